@@ -1,0 +1,27 @@
+package com.belverex.csm.eventview.components.eventitems;
+
+import com.belverex.csm.eventview.components.ItemAdapter;
+import com.belverex.language.Fields;
+import com.belverex.language.Ticketing;
+import com.zenrarex.xvl.XVL;
+
+public class PolicyRenewItem extends AbstractEventItem {
+
+    public PolicyRenewItem(ItemAdapter itemAdapter) {
+        super(itemAdapter);
+
+        this.image.setResource(Fields.BANK);
+        // The title starts 24 px in to clear the icon. update passes 24 px less width to match.
+        titleLabel.setFrame(24, 0, 0, 0);
+    }
+
+    @Override
+    public int update(int i) {
+        return super.update(i - 24);
+    }
+
+    @Override
+    protected String getTitle() {
+        return getItemTitleWithEventId(eventDto.getEventId(), XVL.formatter.format(Ticketing.SIMPLE_HISTORY_RENEW_POLICY, getStamp(eventDto)));
+    }
+}

@@ -1,0 +1,14 @@
+package com.belverex.csm.eventview.components.eventitems.cases;
+
+import com.belverex.csm.eventview.components.ItemAdapter;
+import com.belverex.csm.eventview.components.eventitems.AbstractEventItem;
+
+/**
+ * Adds nothing to AbstractEventItem; all display comes from the base class.
+ */
+public class AnonymousCaseCreatedItem extends AbstractEventItem {
+
+    public AnonymousCaseCreatedItem(ItemAdapter itemAdapter) {
+        super(itemAdapter);
+    }
+}

@@ -1,0 +1,36 @@
+package com.belverex.csm.eventview.components.eventitems.cases;
+
+import com.belverex.csm.eventview.components.ItemAdapter;
+import com.belverex.csm.eventview.components.eventitems.AbstractEventItem;
+import com.belverex.language.Cases;
+import com.belverex.language.Fields;
+import com.zenrarex.xvl.XVL;
+
+public class CaseClosedItem extends AbstractEventItem {
+
+    /**
+     * The 24 passed to the title frame matches the 24 that update() subtracts. Change both
+     * together.
+     */
+    public CaseClosedItem(ItemAdapter itemAdapter) {
+        super(itemAdapter);
+
+        this.image.setResource(Fields.FIRST_NAME);
+        this.titleLabel.setFrame(24, 0, 0, 0);
+    }
+
+    @Override
+    public int update(int maxHeight) {
+        return super.update(maxHeight - 24);
+    }
+
+    @Override
+    protected String getTitle() {
+        // The closing user is the event's initiator user name, and the stamp follows it in the
+        // template.
+        return getItemTitleWithEventId(eventDto.getEventId(),
+                XVL.formatter.format(Cases.SIMPLE_HISTORY_CASE_CLOSED,
+                        eventDto.getInitiatorUserName(),
+                        getStamp(eventDto)));
+    }
+}

@@ -1,0 +1,37 @@
+package com.belverex.csm.eventview.components.eventitems.cases;
+
+import com.belverex.csm.enums.CasePriority;
+import com.belverex.csm.eventview.components.ItemAdapter;
+import com.belverex.csm.eventview.components.eventitems.AbstractEventItem;
+import com.belverex.language.Cases;
+import com.belverex.language.Fields;
+import com.zenrarex.xvl.XVL;
+
+public class CasePriorityChangedItem extends AbstractEventItem {
+
+    /**
+     * The 24 passed to the title frame matches the 24 that update() subtracts. Change both
+     * together.
+     */
+    public CasePriorityChangedItem(ItemAdapter itemAdapter) {
+        super(itemAdapter);
+
+        this.image.setResource(Fields.FIRST_NAME);
+        this.titleLabel.setFrame(24, 0, 0, 0);
+    }
+
+    @Override
+    public int update(int maxHeight) {
+        return super.update(maxHeight - 24);
+    }
+
+    @Override
+    protected String getTitle() {
+        // The priority is decoded from the status id field, which the status and sub-type items
+        // also read for their own enums.
+        return getItemTitleWithEventId(eventDto.getEventId(),
+                XVL.formatter.format(Cases.SIMPLE_HISTORY_CASE_PRIORITY_CHANGED,
+                        CasePriority.get(eventDto.getStatusId()),
+                        getStamp(eventDto)));
+    }
+}

@@ -1,0 +1,35 @@
+package com.belverex.csm.insurersave.sections.common;
+
+/**
+ * Section and subsection kinds, passed as sectionType in subsection configuration, as the handover
+ * section does for its rows.
+ */
+public enum SectionTypeEnum {
+
+    KLINGON_PARAMS,
+    PACKAGE_SUBSECTION,
+    GENERAL_TEXTS_SUBSECTION,
+    DISCLAIMERS,
+    INVOICE_RECIPIENT_SUBSECTION,
+    INSURER_MANAGER_EMAIL_SUBSECTION,
+    API_ADDRESS_SUBSECTION,
+    ALIAS_SUBSECTION,
+    ASSISTANCE,
+    DISCLAIMER,
+    FOLLOW_UP_KLINGON,
+    GENERAL_ATTRIBUTES,
+    GENERAL_TEXTS,
+    KLINGON,
+    PACKAGE,
+    POLICY,
+    POLICY_DEFAULTS,
+    COMPANY_PREFERENCES,
+    PACKAGE_PREFERENCES,
+    INVOICE_RECIPIENTS,
+    INSURER_MANAGER_EMAIL,
+    API_ADDRESSES,
+    ALIASES,
+    HANDOVER_KLINGON_PARAMS,
+    HANDOVER_KLINGON_COUNTRY_TO_EMAIL_SUBSECTION,
+    PERFORMANCE_TRIGGER_PARAMS;
+}

@@ -1,0 +1,9 @@
+package com.belverex.data;
+
+/**
+ * Two states only; no per-constant data beyond the constant name.
+ */
+public enum RecordStatus {
+    HISTORIC,
+    CURRENT
+}

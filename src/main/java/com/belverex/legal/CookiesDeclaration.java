@@ -1,0 +1,32 @@
+package com.belverex.legal;
+
+import com.belverex.language.Home;
+import com.belverex.menus.TopNavigationBar;
+import com.zenrarex.xvl.Page;
+import com.zenrarex.xvl.Web;
+
+import java.util.Map;
+
+/**
+ * Page showing the external cookies declaration in an embedded web view under the navigation bar.
+ */
+public class CookiesDeclaration extends Page {
+    /**
+     * Route used by the About page link.
+     */
+    public static final String PREFIX = "cookies-declaration";
+    public static final String COOKIES_DECLARATION_LINK = "https://www.health-portal.example/cookies";
+
+    @Override
+    public void initialize() {
+        TopNavigationBar.create(this, Home.COOKIES_DECLARATION, false, true);
+        new Web().hyperlink(COOKIES_DECLARATION_LINK)
+                .setFrame(0, TopNavigationBar.height(), 0, 0).setParent(this);
+    }
+
+    @Override
+    public boolean update(Map<String, String> parameters) {
+        // Always true, since no parameters are read.
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belverex.utils.localstorage;
+
+public enum CaseStickyFilter implements LocalStorageConfig {
+    STATE
+}

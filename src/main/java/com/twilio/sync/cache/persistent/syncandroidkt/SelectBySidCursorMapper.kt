@@ -1,0 +1,27 @@
+package com.twilio.sync.cache.persistent.syncandroidkt
+
+import com.squareup.sqldelight.db.SqlCursor
+import kotlinx.datetime.Instant
+
+internal class SelectBySidCursorMapper<out T : Any>(
+    private val mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant, dateExpires: Instant?, revision: String, version: Long, isDeleted: Boolean?, data: String?, owner: String?) -> T,
+  private val impl: MapMetadataQueriesImpl
+) : (SqlCursor) -> T {
+  /**
+   * Columns are read by position 0 to 9, so the select must return them in this order; a NULL in
+   * any column read with !! throws.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getString(0)!!,
+    cursor.getString(1),
+    impl.database.mapCacheMetadataAdapter.dateCreatedAdapter.decode(cursor.getLong(2)!!),
+    impl.database.mapCacheMetadataAdapter.dateUpdatedAdapter.decode(cursor.getLong(3)!!),
+    cursor.getLong(4)?.let { impl.database.mapCacheMetadataAdapter.dateExpiresAdapter.decode(it) },
+    cursor.getString(5)!!,
+    cursor.getLong(6)!!,
+    // boolean column is stored as 0/1
+    cursor.getLong(7)?.let { it == 1L },
+    cursor.getString(8),
+    cursor.getString(9)
+  )
+}

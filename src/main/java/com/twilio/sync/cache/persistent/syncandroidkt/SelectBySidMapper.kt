@@ -1,0 +1,34 @@
+package com.twilio.sync.cache.persistent.syncandroidkt
+
+import com.twilio.sync.sqldelight.cache.persistent.ListCacheMetadata
+import kotlin.jvm.functions.Function10
+import kotlinx.datetime.Instant
+
+/**
+ * Hands the ten values to ListCacheMetadata unchanged and in order; swapping two same-typed
+ * arguments, such as beginIndex and endIndex, would still compile.
+ */
+internal object SelectBySidMapper : Function10<String, String?, Instant, Instant, Instant?, String, Long, Boolean?, Long?, Long?, com.twilio.sync.sqldelight.cache.persistent.ListCacheMetadata> {
+  override fun invoke(
+    sid_: String,
+    uniqueName: String?,
+    dateCreated: Instant,
+    dateUpdated: Instant,
+    dateExpires: Instant?,
+    revision: String,
+    length: Long,
+    lastEventIdMayHaveGaps: Boolean?,
+    beginIndex: Long?,
+    endIndex: Long?
+  ): ListCacheMetadata = ListCacheMetadata(
+    sid_,
+    uniqueName,
+    dateCreated,
+    dateUpdated,
+    dateExpires,
+    revision,
+    length,
+    lastEventIdMayHaveGaps,
+    beginIndex,
+    endIndex)
+}

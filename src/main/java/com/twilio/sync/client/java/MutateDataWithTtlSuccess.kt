@@ -1,0 +1,15 @@
+package com.twilio.sync.client.java
+
+import com.twilio.sync.client.java.utils.SuccessListener
+
+private class MutateDataWithTtlSuccess(
+    private val listener: SuccessListener,
+    private val value: Any?
+) {
+    /**
+     * Forwards the stored value unchanged, on whatever context invoke runs in.
+     */
+    suspend operator fun invoke() {
+        listener.onSuccess(value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.twilio.sync.client.java
+
+import com.twilio.sync.client.java.utils.SuccessListener
+
+internal fun openExistingSuccess(
+    listener: SuccessListener,
+    item: Any?
+) {
+    // The item, even null, goes to the listener unchanged on the calling thread.
+    listener.onSuccess(item)
+}

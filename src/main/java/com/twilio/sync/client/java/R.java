@@ -1,0 +1,5 @@
+package com.twilio.sync.client.java;
+
+public final class R {
+  private R() {}
+}

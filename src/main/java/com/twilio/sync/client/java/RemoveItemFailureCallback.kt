@@ -1,0 +1,16 @@
+package com.twilio.sync.client.java
+
+import com.twilio.sync.client.java.utils.SuccessListener
+import com.twilio.util.ErrorInfo
+
+/**
+ * Reports the failed removal to the listener, passing only the ErrorInfo.
+ */
+class RemoveItemFailureCallback(
+    private val listener: SuccessListener,
+    private val errorInfo: ErrorInfo
+) {
+    suspend operator fun invoke() {
+        listener.onFailure(errorInfo)
+    }
+}

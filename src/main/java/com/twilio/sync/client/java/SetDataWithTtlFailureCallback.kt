@@ -1,0 +1,16 @@
+package com.twilio.sync.client.java
+
+import com.twilio.sync.client.java.utils.SuccessListener
+import com.twilio.util.ErrorInfo
+
+/**
+ * Reports a TTL set-data failure's error info to the listener.
+ */
+internal class SetDataWithTtlFailureCallback(
+    private val listener: SuccessListener,
+    private val errorInfo: ErrorInfo
+) {
+    operator fun invoke() {
+        listener.onFailure(errorInfo)
+    }
+}

@@ -1,0 +1,9 @@
+package com.twilio.sync.subscriptions
+
+/**
+ * Outcome of a replay: either it ran to completion or was interrupted.
+ */
+private enum class ReplayStatus {
+    Completed,
+    Interrupted
+}

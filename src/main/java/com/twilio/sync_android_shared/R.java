@@ -1,0 +1,5 @@
+package com.twilio.sync_android_shared;
+
+public final class R {
+  private R() {}
+}

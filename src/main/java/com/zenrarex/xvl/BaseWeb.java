@@ -1,0 +1,5 @@
+package com.zenrarex.xvl;
+
+public abstract class BaseWeb extends View.NativeView {
+    public abstract Web hyperlink(String url);
+}

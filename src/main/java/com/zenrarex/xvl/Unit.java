@@ -1,0 +1,9 @@
+package com.zenrarex.xvl;
+
+/**
+ * PCT and PX are the only units a value can be given in.
+ */
+public enum Unit {
+    PCT,
+    PX
+}
