@@ -139,6 +139,9 @@ public class SysParamDto implements Function<String, ADScript.Value> {
     private String mixpanelAnalyticsToken;
     private String mailCustomerSupport;
     private String smartlookAccessToken;
+    private int shortRequestAppointmentTime;
+    private int shortRequestInitiatorId;
+    private String mailInfoUsername;
 
     /**
      * Leaves every int at 0 and every String at null, the same state the map constructor produces
@@ -891,6 +894,30 @@ public class SysParamDto implements Function<String, ADScript.Value> {
         this.videoAutosuggestSpecialties = videoAutosuggestSpecialties;
     }
 
+    public int getShortRequestAppointmentTime() {
+        return shortRequestAppointmentTime;
+    }
+
+    public void setShortRequestAppointmentTime(int shortRequestAppointmentTime) {
+        this.shortRequestAppointmentTime = shortRequestAppointmentTime;
+    }
+
+    public int getShortRequestInitiatorId() {
+        return shortRequestInitiatorId;
+    }
+
+    public void setShortRequestInitiatorId(int shortRequestInitiatorId) {
+        this.shortRequestInitiatorId = shortRequestInitiatorId;
+    }
+
+    public String getMailInfoUsername() {
+        return mailInfoUsername;
+    }
+
+    public void setMailInfoUsername(String mailInfoUsername) {
+        this.mailInfoUsername = mailInfoUsername;
+    }
+
     /**
      * Arguments take all ints first, then all Strings, each group in alphabetical order, which
      * differs from the field declaration order. With over sixty adjacent int parameters, two
@@ -1222,6 +1249,12 @@ public class SysParamDto implements Function<String, ADScript.Value> {
         if (json.containsKey("visitSummaryMinCharacters")) {
             visitSummaryMinCharacters = (int) Math.round((double) json.get("visitSummaryMinCharacters"));
         }
+        if (json.containsKey("shortRequestAppointmentTime")) {
+            shortRequestAppointmentTime = (int) Math.round((double) json.get("shortRequestAppointmentTime"));
+        }
+        if (json.containsKey("shortRequestInitiatorId")) {
+            shortRequestInitiatorId = (int) Math.round((double) json.get("shortRequestInitiatorId"));
+        }
         // String values are cast directly. A non-String value such as a Double throws
         // ClassCastException. A key mapped to null sets the field to null, the same result as an
         // absent key.
@@ -1303,6 +1336,9 @@ public class SysParamDto implements Function<String, ADScript.Value> {
         if (json.containsKey("videoAutosuggestSpecialties")) {
             videoAutosuggestSpecialties = (String) json.get("videoAutosuggestSpecialties");
         }
+        if (json.containsKey("mailInfoUsername")) {
+            mailInfoUsername = (String) json.get("mailInfoUsername");
+        }
     }
 
     /**
@@ -1380,6 +1416,8 @@ public class SysParamDto implements Function<String, ADScript.Value> {
         json.put("versioniOSMajor", (double) this.versioniOSMajor);
         json.put("versioniOSMinor", (double) this.versioniOSMinor);
         json.put("visitSummaryMinCharacters", (double) this.visitSummaryMinCharacters);
+        json.put("shortRequestAppointmentTime", (double) this.shortRequestAppointmentTime);
+        json.put("shortRequestInitiatorId", (double) this.shortRequestInitiatorId);
         // Skipping null here means the map cannot tell a null value from an absent key. The map
         // constructor treats both as null.
         if (this.airwallexCardholderName != null) {
@@ -1459,6 +1497,9 @@ public class SysParamDto implements Function<String, ADScript.Value> {
         }
         if (this.videoAutosuggestSpecialties != null) {
             json.put("videoAutosuggestSpecialties", this.videoAutosuggestSpecialties);
+        }
+        if (this.mailInfoUsername != null) {
+            json.put("mailInfoUsername", this.mailInfoUsername);
         }
         return json;
     }
@@ -1566,6 +1607,9 @@ public class SysParamDto implements Function<String, ADScript.Value> {
             case "mixpanelAnalyticsToken" -> ADScript.Value.of(mixpanelAnalyticsToken);
             case "mailCustomerSupport" -> ADScript.Value.of(mailCustomerSupport);
             case "smartlookAccessToken" -> ADScript.Value.of(smartlookAccessToken);
+            case "shortRequestAppointmentTime" -> ADScript.Value.of(shortRequestAppointmentTime);
+            case "shortRequestInitiatorId" -> ADScript.Value.of(shortRequestInitiatorId);
+            case "mailInfoUsername" -> ADScript.Value.of(mailInfoUsername);
             // An unknown name does not fail. It yields the boolean false, so a misspelled name in
             // a script reads as false and no error is raised. A field added to the class stays
             // unreachable from scripts until it also gets a case here.

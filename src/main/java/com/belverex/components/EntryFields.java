@@ -26,6 +26,7 @@ import com.zenrarex.xvl.Memo;
 import com.zenrarex.xvl.Month;
 import com.zenrarex.xvl.Page;
 import com.zenrarex.xvl.Resource;
+import com.zenrarex.xvl.Responder;
 import com.zenrarex.xvl.Unit;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
@@ -41,6 +42,32 @@ public class EntryFields extends Group {
 
     public enum BorderStyle {
         NONE, UNDERLINE, BOX, TWO_UNDERLINES
+    }
+
+    /**
+     * An editor that stands as a field of its own: its set, out and valid states, its listeners, and
+     * the message shown when it is invalid.
+     */
+    public interface CustomField {
+        BooleanSupplier isSet();
+
+        BooleanSupplier isOut();
+
+        BooleanSupplier isValid();
+
+        Responder setOnChange(Runnable onChange);
+
+        Responder setOnFocus(Runnable onFocus);
+
+        Responder setRequired(boolean required);
+
+        default Language.Dictionary errorMessage() {
+            return null;
+        }
+
+        default String errorString() {
+            return errorMessage() == null ? null : errorMessage().local();
+        }
     }
 
     /**

@@ -8,7 +8,6 @@ import com.belverex.api.PersonDto;
 import com.belverex.api.PriceLimitDto;
 import com.belverex.api.RestController;
 import com.belverex.appointment.Status;
-import com.belverex.csm.enums.VisitType;
 import com.belverex.language.Account;
 import com.belverex.language.Category;
 import com.belverex.language.Countries;
@@ -207,7 +206,7 @@ public class ChunkStatus {
                         isValidByCountry(country, overrideDto) &&
                         isValidBySpeciality(speciality, overrideDto) &&
                         (overrideDto.getAllowUseHomeVisit() && locationType == LocationType.HOME_VISIT ||
-                                overrideDto.getAllowUseClinicVisit() && locationType == LocationType.CLINIC ||
+                                overrideDto.getAllowUseClinicVisit() && locationType == LocationType.CLINIC_VISIT ||
                                 overrideDto.getAllowUseVideoVisit() && locationType == LocationType.VIDEO_VISIT) &&
                         overrideDto.getFollowUp() == followUp
                 ).findFirst().orElse(null);
@@ -287,7 +286,7 @@ public class ChunkStatus {
         // type.
         List<PriceLimitDto> priceLimits = company.getPriceLimits();
         PriceLimitDto priceLimit = CommissionUtils.getPriceLimitFilterInstance()
-                .getSingleFilteredRow(country, VisitType.getByLocationType(locationType), category, policy.getPackageType(), priceLimits);
+                .getSingleFilteredRow(country, locationType, category, policy.getPackageType(), priceLimits);
         this.priceLimit = priceLimit.getPriceLimit();
         this.priceLimitCurrency = priceLimit.getPriceLimitCurrency();
     }
@@ -309,7 +308,7 @@ public class ChunkStatus {
                         (override.getPatientId() == 0 || appointment.getPatientId() == override.getPatientId()) &&
                         isValidBySpeciality(appointment.getSpeciality(), override) &&
                         appointment.getAppointmentId() != excludedAppointmentId &&
-                        (override.getAllowUseClinicVisit() && appointment.getAppointmentType().getMatchingLocation() == LocationType.CLINIC ||
+                        (override.getAllowUseClinicVisit() && appointment.getAppointmentType().getMatchingLocation() == LocationType.CLINIC_VISIT ||
                                 override.getAllowUseVideoVisit() && appointment.getAppointmentType().getMatchingLocation() == LocationType.VIDEO_VISIT ||
                                 override.getAllowUseHomeVisit() && appointment.getAppointmentType().getMatchingLocation() == LocationType.HOME_VISIT
                         ) &&

@@ -29,6 +29,7 @@ import com.belverex.language.FileType;
 import com.belverex.language.InsurerInvoiceType;
 import com.belverex.language.LocationType;
 import com.belverex.language.PolicyStatus;
+import com.belverex.script.ADScript;
 import com.belverex.utils.CollectionUtils;
 import com.zenrarex.xvl.Language.Dictionary;
 import com.zenrarex.xvl.LocalDate;
@@ -1678,5 +1679,42 @@ public final class InsuranceDetails {
                     return endDate2.compareTo(endDate1);  // Sort in descending order
                 })
                 .collect(toList());
+    }
+
+    /**
+     * Runs the insurer's chunk script (InsuranceCompanyDto.chunkScript) for one visit and returns
+     * the evaluated context: status() is the coverage and message() the id of the text that tells
+     * of it. Without a company, or with no script, the visit is PAY with message 0. The script reads
+     * country, category and locationType (their names), followUp, visitDate (epoch day), visitFee,
+     * followUpWindow (minutes), preferences (names of the package's preferences; the person's
+     * package, else the policy's) and the patient, company and policy by field. count and each go
+     * over the appointments, leaving out excludedAppointmentId.
+     */
+    public static ADScript.Context getScript(Countries country, Category category, LocationType locationType,
+                                             boolean isFollowUp, LocalDate visitDate, PersonDto person,
+                                             InsuranceCompanyClientDto company, InsurancePolicyDto policy,
+                                             double visitFee, List<AppointmentGetDto> appointments,
+                                             int excludedAppointmentId) {
+        int packageId = person != null ? person.getPackageType() : policy != null ? policy.getPackageType() : 0;
+        Map<String, ADScript.Value> variables = new HashMap<>();
+        variables.put("country", ADScript.Value.of(country));
+        variables.put("category", ADScript.Value.of(category));
+        variables.put("locationType", ADScript.Value.of(locationType));
+        variables.put("followUp", ADScript.Value.of(isFollowUp));
+        variables.put("visitDate", ADScript.Value.of(visitDate));
+        variables.put("visitFee", ADScript.Value.of(visitFee));
+        variables.put("followUpWindow", ADScript.Value.of(company == null ? 0 : company.getFollowUpWindowLength() / 60));
+        variables.put("preferences", ADScript.Value.of(getPreferencesByPackageId(company, packageId).stream()
+                .map(CompanyPreferenceEnum::name)
+                .collect(Collectors.toSet())));
+        variables.put("patient", ADScript.Value.of(person));
+        variables.put("company", ADScript.Value.of(company));
+        variables.put("policy", ADScript.Value.of(policy));
+        ADScript.Context context = new ADScript.Context(variables, CollectionUtils.emptyIfNull(appointments).stream()
+                .filter(appointment -> appointment.getAppointmentId() != excludedAppointmentId)
+                .map(ADScript.Value::of)
+                .toArray(ADScript.Value[]::new));
+        context.evaluate(ADScript.compile(company == null ? null : company.getChunkScript()));
+        return context;
     }
 }

@@ -16,7 +16,10 @@ import java.util.Vector;
 
 @Getter
 public enum Currency implements Language.Dictionary {
-	;
+	EUR("\u20ac", 2, XVL.ENGLISH.is("Euro")),
+	ILS("\u20aa", 2, XVL.ENGLISH.is("Israeli New Shekel")),
+	JPY("\u00a5", 0, XVL.ENGLISH.is("Japanese Yen")),
+	USD("$", 2, XVL.ENGLISH.is("US Dollar"));
 	
     public static List<Currency> cache;
 

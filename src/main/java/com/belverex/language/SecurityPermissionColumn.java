@@ -48,7 +48,7 @@ public enum SecurityPermissionColumn implements Language.Dictionary {
         setIdioms(idioms);
         column = BaseGrid.Column.createField(this, fieldName, type);
         // Cells the row's grant doesn't use are grey; used but empty cells are red
-        ((Grid.SingleColumn) column).setResizable(false).setSuppressMovable(true).setCellStyle((column, row, data) -> {
+        ((Grid.SingleColumn) column).setResizable(false).setSuppressMovable(true).setCellStyle((BaseGrid.CellStyleProvider<SecurityPermissionRow>) (column, row, data) -> {
             // The checkbox column is always white, whatever the row's grant.
             if (column.getField().equals("checkbox")) {
                 return new BaseGrid.CellStyle().setBackgroundColor(XVL.Colors.WHITE);

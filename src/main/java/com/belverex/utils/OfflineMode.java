@@ -1,6 +1,7 @@
 package com.belverex.utils;
 
 import com.belverex.api.AppointmentDto;
+import com.belverex.api.AppointmentGetDto;
 import com.belverex.api.TokenStatusDto;
 import com.belverex.appointment.ToolsForAppointment;
 import com.belverex.components.Icons;
@@ -85,7 +86,7 @@ public final class OfflineMode {
             return;
         }
         userDetails = new TokenStatusDto(userDetails);
-        List<AppointmentDto> appointments = userDetails.getAppointments();
+        List<AppointmentGetDto> appointments = userDetails.getAppointments();
 
         // Above 50 appointments, keeps only current ones, highest id first, up to 50. At 50 or
         // fewer the list is stored unfiltered.

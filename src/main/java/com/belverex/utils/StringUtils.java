@@ -44,6 +44,10 @@ public final class StringUtils {
         return value == null || value.trim().length() == 0;
     }
 
+    public static boolean isNotBlank(String value) {
+        return !isBlank(value);
+    }
+
     public static String valueOf(String value) {
         return (value == null) ? EMPTY_STRING : value;
     }

@@ -782,7 +782,8 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
      */
     public enum CellEditorsEnum{
         TEXT("agTextCellEditor"), POPUP_TEXT("agPopupTextCellEditor"), LARGE_TEXT("agLargeTextCellEditor"),
-        SELECT("agSelectCellEditor", true), POPUP_SELECT("agPopupSelectCellEditor", true);
+        SELECT("agSelectCellEditor", true), POPUP_SELECT("agPopupSelectCellEditor", true),
+        RICH_SELECT("agRichSelectCellEditor", true);
 
         CellEditorsEnum(String property){
             this(property, false);

@@ -27,7 +27,7 @@ internal fun SyncCache.DeleteCollectionItemLambda(
             .executeAsOneOrNull()
             ?.copy(
                 dateUpdated = dateUpdated,
-                eventId = eventId,
+                lastEventId = eventId,
                 isRightBound = true,
             )
         if (cachedItem != null) {
@@ -45,11 +45,12 @@ internal fun SyncCache.DeleteCollectionItemLambda(
                 itemId = itemId,
                 dateUpdated = dateUpdated,
                 dateCreated = dateUpdated,
-                removed = true,
-                author = "",
+                dateExpires = null,
+                isRemoved = true,
+                revision = "",
                 isLeftBound = true,
                 isRightBound = true,
-                eventId = eventId,
+                lastEventId = eventId,
                 data = emptyJsonObject(),
             )
             val logger = getLogger(this)

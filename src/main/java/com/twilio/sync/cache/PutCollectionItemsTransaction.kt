@@ -34,7 +34,7 @@ internal class PutCollectionItemsTransaction(
 
         return boundedItems.map {
             cache.putInternal(
-                boundedItem = it,
+                item = it,
                 updateMetadataLastEventId = updateMetadataLastEventId
             )
         }.also {

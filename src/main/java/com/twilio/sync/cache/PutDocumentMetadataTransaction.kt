@@ -7,8 +7,8 @@ import com.twilio.util.logger
 internal class PutDocumentMetadataTransaction(
     private val cache: SyncCache,
     private val metadata: DocumentCacheMetadata
-) : (TransactionWithReturn<DocumentCacheMetadata>) -> DocumentCacheMetadata? {
-    override fun invoke(transaction: TransactionWithReturn<DocumentCacheMetadata>): DocumentCacheMetadata? {
+) : (TransactionWithReturn<DocumentCacheMetadata?>) -> DocumentCacheMetadata? {
+    override fun invoke(transaction: TransactionWithReturn<DocumentCacheMetadata?>): DocumentCacheMetadata? {
         val currentDocumentMetadata = cache.database
             .documentMetadataQueries
             .selectBySid(metadata.sid)

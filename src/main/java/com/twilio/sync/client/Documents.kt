@@ -42,9 +42,9 @@ interface Documents {
      * The mutator may suspend; it receives the document's data and returns the replacement data.
      */
     @Throws(TwilioException::class, CancellationException::class)
-    suspend fun mutateDocument(sidOrUniqueName: String, mutator: suspend (JsonObject) -> JsonObject): JsonObject
+    suspend fun mutateDocument(sidOrUniqueName: String, mutator: suspend (JsonObject) -> JsonObject?): JsonObject
 
     @Throws(TwilioException::class, CancellationException::class)
-    suspend fun mutateDocumentWithTtl(sidOrUniqueName: String, ttl: Duration, mutator: suspend (JsonObject) -> JsonObject): JsonObject
+    suspend fun mutateDocumentWithTtl(sidOrUniqueName: String, ttl: Duration, mutator: suspend (JsonObject) -> JsonObject?): JsonObject
 
 }

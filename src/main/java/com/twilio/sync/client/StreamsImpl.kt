@@ -16,7 +16,7 @@ internal class StreamsImpl(
     private val repository: SyncRepository,
 ) : Streams {
     override suspend fun create(
-        uniqueName: String,
+        uniqueName: String?,
         ttl: Duration,
     ): SyncStream {
         // These three entry points differ only in the OpenOptions variant passed.

@@ -21,7 +21,7 @@ import kotlin.time.Duration
  * Creates a collection by POSTing a JSON body to collectionsUrl and returns the decoded metadata.
  * Any failure is thrown as a TwilioException.
  */
-class CollectionCreateOperation private constructor(
+class CollectionCreateOperation(
     private val coroutineScope: CoroutineScope,
     private val config: CommandsConfig,
     private val collectionsUrl: String,

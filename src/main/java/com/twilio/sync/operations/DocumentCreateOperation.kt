@@ -38,7 +38,7 @@ class DocumentCreateOperation(
             method = HttpMethod.POST,
             headers = generateHeaders(),
             timeout = config.httpTimeout,
-            body = json.toString()
+            payload = json.toString()
         )
 
         val response = twilsock.sendRequest(request)

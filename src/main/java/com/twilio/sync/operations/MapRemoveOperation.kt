@@ -26,7 +26,7 @@ internal class MapRemoveOperation(
             collectionUrl,
             HttpMethod.DELETE,
             headers = generateHeaders(),
-            httpTimeout = config.httpTimeout
+            timeout = config.httpTimeout
         )
         val response = twilsock.sendRequest(request)
         // Statuses not listed below, even other 2xx codes such as 202 Accepted, end in the else

@@ -26,7 +26,7 @@ internal class RemoveOperation(
             url,
             HttpMethod.DELETE,
             headers = generateHeaders(),
-            httpTimeout = config.httpTimeout
+            timeout = config.httpTimeout
         )
 
         val response = twilsock.sendRequest(request)

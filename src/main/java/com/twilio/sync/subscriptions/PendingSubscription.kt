@@ -3,7 +3,7 @@ package com.twilio.sync.subscriptions
 /**
  * Groups one subscribe or unsubscribe action with the subscriptions it covers.
  */
-private class PendingSubscription(
+internal class PendingSubscription(
     val correlationId: Long,
     val action: SubscriptionAction,
     val subscriptions: Map<String, Subscription>

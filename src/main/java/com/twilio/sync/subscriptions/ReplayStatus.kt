@@ -3,7 +3,7 @@ package com.twilio.sync.subscriptions
 /**
  * Outcome of a replay: either it ran to completion or was interrupted.
  */
-private enum class ReplayStatus {
+internal enum class ReplayStatus {
     Completed,
     Interrupted
 }

@@ -2,7 +2,7 @@ package com.twilio.sync.subscriptions
 
 import com.twilio.util.ErrorInfo
 
-internal sealed class SubscriptionState {
+sealed class SubscriptionState {
     object Pending : SubscriptionState()
     object Subscribing : SubscriptionState()
     object Established : SubscriptionState()

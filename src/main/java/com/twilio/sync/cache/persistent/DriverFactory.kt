@@ -7,8 +7,8 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.twilio.util.AccountDescriptor
 import com.twilio.util.ApplicationContextHolder
 
-actual class DriverFactory {
-    actual fun createDriver(accountDescriptor: AccountDescriptor, isInMemoryDatabase: Boolean): SqlDriver {
+class DriverFactory {
+    fun createDriver(accountDescriptor: AccountDescriptor, isInMemoryDatabase: Boolean): SqlDriver {
         val appContext = ApplicationContextHolder.getApplicationContext()
         // A null name makes AndroidSqliteDriver open a database that lives only in memory and is
         // lost when the driver is closed.

@@ -2,7 +2,7 @@ package com.twilio.sync.cache.persistent
 
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
-import com.twilio.sync.cache.persistent.syncandroidkt.getSchema
+import com.twilio.sync.cache.persistent.syncandroidkt.schema
 import com.twilio.sync.cache.persistent.syncandroidkt.newInstance
 import com.twilio.sync.sqldelight.cache.persistent.DocumentCacheMetadata
 import com.twilio.sync.sqldelight.cache.persistent.DocumentMetadataQueries
@@ -51,13 +51,13 @@ internal interface SyncDatabase : Transacter {
                 mapCacheMetadataAdapter: MapCacheMetadata.Adapter,
                 mapItemCacheDataAdapter: MapItemCacheData.Adapter,
                 streamCacheMetadataAdapter: StreamCacheMetadata.Adapter
-        ): SyncDatabase = newInstance(SyncDatabase::class, driver, documentCacheMetadataAdapter, listCacheMetadataAdapter, listItemCacheDataAdapter, mapCacheMetadataAdapter, mapItemCacheDataAdapter, streamCacheMetadataAdapter)
+        ): SyncDatabase = SyncDatabase::class.newInstance(driver, documentCacheMetadataAdapter, listCacheMetadataAdapter, listItemCacheDataAdapter, mapCacheMetadataAdapter, mapItemCacheDataAdapter, streamCacheMetadataAdapter)
 
         /**
          * This is a getter, so every access calls getSchema again and nothing is cached.
          * DriverFactory reads it twice for one driver.
          */
         val schema: SqlDriver.Schema
-            get() = SyncDatabase::class.getSchema()
+            get() = SyncDatabase::class.schema
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.JsonObject
  */
 internal class AddListItemInvoker(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: ListsJavaImpl,
     private val listSidOrUniqueName: String,

@@ -19,7 +19,7 @@ import kotlin.time.toDuration
  */
 internal class AddListItemWithTtlInvoker(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: ListsJavaImpl,
     private val listSidOrUniqueName: String,

@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Reports a failure to the listener.
  */
 class CreateFailureCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo
 ) {
     /**

@@ -6,7 +6,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
  * Reports a successful result to the listener.
  */
 class CreateSuccessCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val item: Any
 ) {
     /**

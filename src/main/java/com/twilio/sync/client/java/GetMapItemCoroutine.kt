@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 @Suppress("LongParameterList")
 internal suspend fun getMapItemCoroutine(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: MapsJavaImpl,
     mapSidOrUniqueName: String,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun MapsJavaImpl.runMutateMapItemWithTtl(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     mapSidOrUniqueName: String,
     itemKey: String,

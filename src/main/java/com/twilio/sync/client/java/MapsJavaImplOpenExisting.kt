@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun MapsJavaImpl.runOpenExisting(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     sidOrUniqueName: String,
     mapListener: SyncMapJava.Listener?

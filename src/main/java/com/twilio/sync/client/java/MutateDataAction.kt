@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 private class MutateDataAction(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val reason: ErrorReason,
     private val impl: SyncDocumentJavaImpl,
     private val mutator: SyncMutator

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 
 private class MutateDataWithTtlAction(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val reason: ErrorReason,
     private val impl: SyncDocumentJavaImpl,
     private val ttlSeconds: Long,

@@ -3,12 +3,12 @@ package com.twilio.sync.client.java
 import kotlinx.serialization.json.JsonObject
 
 // Adapts the plain wrapped mutator to the suspending form that mutateDataWithTtl expects.
-private class MutateDataWithTtlConversion(private val function: (JsonObject) -> JsonObject) :
-    suspend (JsonObject) -> JsonObject {
+internal class MutateDataWithTtlConversion(private val function: (JsonObject) -> JsonObject?) :
+    suspend (JsonObject) -> JsonObject? {
     /**
      * Calls the wrapped mutator directly, so this invoke never suspends.
      */
-    override suspend fun invoke(p1: JsonObject): JsonObject {
+    override suspend fun invoke(p1: JsonObject): JsonObject? {
         return function(p1)
     }
 }

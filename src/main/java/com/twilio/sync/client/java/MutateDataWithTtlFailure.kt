@@ -3,8 +3,8 @@ package com.twilio.sync.client.java
 import com.twilio.sync.client.java.utils.SuccessListener
 import com.twilio.util.ErrorInfo
 
-private class MutateDataWithTtlFailure(
-    private val listener: SuccessListener,
+internal class MutateDataWithTtlFailure(
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo
 ) {
     /**

@@ -2,8 +2,8 @@ package com.twilio.sync.client.java
 
 import com.twilio.sync.client.java.utils.SuccessListener
 
-private class MutateDataWithTtlSuccess(
-    private val listener: SuccessListener,
+internal class MutateDataWithTtlSuccess(
+    private val listener: SuccessListener<Any?>,
     private val value: Any?
 ) {
     /**

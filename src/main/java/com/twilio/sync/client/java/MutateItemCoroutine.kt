@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /* Mutates the item and reports the result or error to the listener on the listeners dispatcher */
 suspend fun mutateItemCoroutine(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: SyncListJavaImpl,
     itemIndex: Long,

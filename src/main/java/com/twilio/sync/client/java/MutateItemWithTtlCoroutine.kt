@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 /* Mutates the item with a time to live and reports the result or error to the listener on the listeners dispatcher */
 suspend fun mutateItemWithTtlCoroutine(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: SyncListJavaImpl,
     itemIndex: Long,

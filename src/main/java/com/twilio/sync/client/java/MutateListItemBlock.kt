@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ListsJavaImpl.mutateListItemBlock(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     listSidOrUniqueName: String,
     itemIndex: Long,

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 
 internal suspend fun ListsJavaImpl.mutateListItemWithTtlBlock(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     listSidOrUniqueName: String,
     itemIndex: Long,

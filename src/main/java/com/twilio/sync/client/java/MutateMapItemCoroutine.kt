@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 @Suppress("LongParameterList")
 internal suspend fun mutateMapItemCoroutine(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: MapsJavaImpl,
     mapSidOrUniqueName: String,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ListsJavaImpl.openExistingAndNotify(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     sidOrUniqueName: String,
     itemListener: SyncListJava.Listener?

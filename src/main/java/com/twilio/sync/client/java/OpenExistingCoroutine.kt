@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal class OpenExistingCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: DocumentsJavaImpl,
     private val sidOrUniqueName: String,

@@ -6,7 +6,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
  * Notify [SuccessListener] about open document result.
  */
 internal class OpenExistingOnSuccess(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val value: SyncDocumentJava
 ) {
 

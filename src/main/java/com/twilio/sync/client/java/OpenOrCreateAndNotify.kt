@@ -14,7 +14,7 @@ import kotlin.time.toDuration
  */
 internal suspend fun ListsJavaImpl.openOrCreateAndNotify(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     uniqueName: String,
     ttlSeconds: Long,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal class OpenOrCreateCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: DocumentsJavaImpl,
     private val uniqueName: String,

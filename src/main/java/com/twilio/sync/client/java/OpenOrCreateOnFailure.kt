@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Notify [SuccessListener] about open document failure.
  */
 internal class OpenOrCreateOnFailure(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo,
 ) {
 

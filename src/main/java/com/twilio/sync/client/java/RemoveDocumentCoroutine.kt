@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class RemoveDocumentCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: SyncDocumentJavaImpl
 ) {

@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Reports a removal failure's error info to the listener when invoked.
  */
 internal class RemoveDocumentFailureCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo
 ) {
     operator fun invoke() {

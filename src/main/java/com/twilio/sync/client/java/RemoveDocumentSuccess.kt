@@ -2,7 +2,7 @@ package com.twilio.sync.client.java
 
 import com.twilio.sync.client.java.utils.SuccessListener
 
-private class RemoveDocumentSuccess(private val listener: SuccessListener, private val value: Any?) {
+private class RemoveDocumentSuccess(private val listener: SuccessListener<Any?>, private val value: Any?) {
     /**
      * Forwards the stored value unchanged, on whatever context invoke runs in.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ListsJavaImpl.removeInvoke(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     sidOrUniqueName: String
 ) {
@@ -26,4 +26,30 @@ internal suspend fun ListsJavaImpl.removeInvoke(
             listener.onFailure(errorInfo)
         }
     }
+}
+
+/**
+ * Removes a map and reports the result to [listener] on the notifier's listeners dispatcher.
+ * Failures are converted to a TwilioException using [defaultReason].
+ */
+internal suspend fun removeInvoke(
+  notifier: ListenerNotifier,
+  listener: SuccessListener<Unit>,
+  defaultReason: ErrorReason,
+  impl: MapsJavaImpl,
+  sidOrUniqueName: String
+) {
+  // Any exception thrown by remove is captured here and reported to the listener instead of being
+  // thrown to the caller.
+  val result = runCatching {
+    impl.maps.remove(sidOrUniqueName)
+  }
+
+  // Callbacks run on the listeners dispatcher, not in the calling coroutine's context.
+  result.onSuccess { withContext(notifier.listenersDispatcher) { listener.onSuccess(it) } }
+
+  result.exceptionOrNull()?.let { e ->
+    val errorInfo = e.toTwilioException(defaultReason).errorInfo
+    withContext(notifier.listenersDispatcher) { listener.onFailure(errorInfo) }
+  }
 }

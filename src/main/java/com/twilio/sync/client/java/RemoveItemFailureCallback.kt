@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Reports the failed removal to the listener, passing only the ErrorInfo.
  */
 class RemoveItemFailureCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo
 ) {
     suspend operator fun invoke() {

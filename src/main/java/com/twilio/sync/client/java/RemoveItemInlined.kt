@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend inline fun removeItemInlined(
     listenerNotifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     reason: ErrorReason,
     value: SyncMapJavaImpl,
     key: String

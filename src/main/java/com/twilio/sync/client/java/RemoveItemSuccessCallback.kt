@@ -3,7 +3,7 @@ package com.twilio.sync.client.java
 import com.twilio.sync.client.java.utils.SuccessListener
 
 class RemoveItemSuccessCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val item: Any
 ) {
     /**

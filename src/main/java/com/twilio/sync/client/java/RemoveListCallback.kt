@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class RemoveListCallback(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: SyncListJavaImpl
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ListsJavaImpl.removeListItemInvoke(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     listSidOrUniqueName: String,
     itemIndex: Long

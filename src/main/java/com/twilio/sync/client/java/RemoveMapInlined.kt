@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend inline fun removeMapInlined(
     listenerNotifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     reason: ErrorReason,
     value: SyncMapJavaImpl
 ) {

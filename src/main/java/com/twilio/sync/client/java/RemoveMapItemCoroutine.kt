@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class RemoveMapItemCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val javaImpl: MapsJavaImpl,
     private val mapSidOrUniqueName: String,

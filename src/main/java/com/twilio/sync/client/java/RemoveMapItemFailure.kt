@@ -4,7 +4,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
 import com.twilio.util.ErrorInfo
 
 internal class RemoveMapItemFailure(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo,
 ) {
     /**

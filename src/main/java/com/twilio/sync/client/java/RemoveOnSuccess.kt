@@ -6,7 +6,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
  * Notify [SuccessListener] about removal result.
  */
 internal class RemoveOnSuccess(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val value: Any?,
 ) {
 

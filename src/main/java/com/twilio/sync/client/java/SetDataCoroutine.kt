@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonObject
 
 internal class SetDataCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val impl: SyncDocumentJavaImpl,
     private val jsonData: String

@@ -6,7 +6,7 @@ import com.twilio.util.ErrorInfo
 /**
  * Reports a set-data failure's error info to the listener when invoked.
  */
-internal class SetDataFailureCallback(private val listener: SuccessListener, private val errorInfo: ErrorInfo) {
+internal class SetDataFailureCallback(private val listener: SuccessListener<Any?>, private val errorInfo: ErrorInfo) {
     operator fun invoke() {
         listener.onFailure(errorInfo)
     }

@@ -5,7 +5,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
 /**
  * Delivers the set-data success value to the listener when invoked.
  */
-internal class SetDataSuccessCallback(private val listener: SuccessListener, private val value: Any?) {
+internal class SetDataSuccessCallback(private val listener: SuccessListener<Any?>, private val value: Any?) {
     operator fun invoke() {
         listener.onSuccess(value)
     }

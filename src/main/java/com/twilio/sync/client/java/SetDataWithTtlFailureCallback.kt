@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Reports a TTL set-data failure's error info to the listener.
  */
 internal class SetDataWithTtlFailureCallback(
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val errorInfo: ErrorInfo
 ) {
     operator fun invoke() {

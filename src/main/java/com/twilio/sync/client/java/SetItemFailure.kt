@@ -6,5 +6,5 @@ import com.twilio.util.ErrorInfo
 /**
  * Runs on the caller's thread, so the caller picks the dispatcher.
  */
-internal inline fun notifySetItemFailure(listener: SuccessListener, errorInfo: ErrorInfo) =
+internal inline fun notifySetItemFailure(listener: SuccessListener<Any?>, errorInfo: ErrorInfo) =
     listener.onFailure(errorInfo)

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
 
 private suspend inline fun CoroutineScope.setItemInlined(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: SyncListJavaImpl,
     itemIndex: Long,

@@ -15,7 +15,7 @@ import kotlin.time.toDuration
 
 private suspend inline fun CoroutineScope.setItemWithTtlInlined(
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     impl: SyncListJavaImpl,
     itemIndex: Long,

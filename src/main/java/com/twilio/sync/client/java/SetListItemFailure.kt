@@ -4,7 +4,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
 import com.twilio.util.ErrorInfo
 
 internal suspend fun notifySetListItemFailure(
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     errorInfo: ErrorInfo
 ) {
     // This runs in the caller's context, and errorInfo is forwarded unchanged.

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonObject
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun setListItemLambda(
     listenerNotifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultFailureReason: ErrorReason,
     impl: ListsJavaImpl,
     listSidOrUniqueName: String,

@@ -24,7 +24,7 @@ import kotlin.time.toDuration
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun setListItemWithTtlLambda(
     listenerNotifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultFailureReason: ErrorReason,
     impl: ListsJavaImpl,
     listSidOrUniqueName: String,

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonObject
 
 internal class SetMapItemCoroutine(
     private val notifier: ListenerNotifier,
-    private val listener: SuccessListener,
+    private val listener: SuccessListener<Any?>,
     private val defaultReason: ErrorReason,
     private val javaImpl: MapsJavaImpl,
     private val mapSidOrUniqueName: String,

@@ -7,7 +7,7 @@ import com.twilio.util.ErrorInfo
  * Calls the listener on the current thread, with no dispatcher switch.
  */
 private fun setTtlFailure(
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     errorInfo: ErrorInfo
 ) {
     listener.onFailure(errorInfo)

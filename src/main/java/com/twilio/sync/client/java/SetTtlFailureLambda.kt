@@ -6,5 +6,5 @@ import com.twilio.util.ErrorInfo
 /**
  * Calls onFailure in the caller's context, without switching dispatcher.
  */
-internal suspend fun setTtlFailureLambda(listener: SuccessListener, errorInfo: ErrorInfo) =
+internal suspend fun setTtlFailureLambda(listener: SuccessListener<Any?>, errorInfo: ErrorInfo) =
     listener.onFailure(errorInfo)

@@ -6,7 +6,7 @@ import com.twilio.sync.client.java.utils.SuccessListener
  * Passes item through unchanged; it may be null.
  */
 private fun setTtlSuccess(
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     item: Any?
 ) {
     listener.onSuccess(item)

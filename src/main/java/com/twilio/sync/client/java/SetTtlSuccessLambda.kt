@@ -5,5 +5,5 @@ import com.twilio.sync.client.java.utils.SuccessListener
 /**
  * Calls onSuccess in the caller's context; result may be null.
  */
-internal suspend fun setTtlSuccessLambda(listener: SuccessListener, result: Any?) =
+internal suspend fun setTtlSuccessLambda(listener: SuccessListener<Any?>, result: Any?) =
     listener.onSuccess(result)

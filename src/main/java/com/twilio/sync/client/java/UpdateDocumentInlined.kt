@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonObject
 internal suspend inline fun updateDocumentInlined(
     impl: DocumentsJavaImpl,
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     sidOrUniqueName: String,
     jsonData: String

@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 internal suspend inline fun updateDocumentWithTtlInlined(
     impl: DocumentsJavaImpl,
     notifier: ListenerNotifier,
-    listener: SuccessListener,
+    listener: SuccessListener<Any?>,
     defaultReason: ErrorReason,
     sidOrUniqueName: String,
     jsonData: String,

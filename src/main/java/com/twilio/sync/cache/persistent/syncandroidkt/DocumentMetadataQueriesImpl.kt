@@ -122,7 +122,7 @@ internal class DocumentMetadataQueriesImpl(
           bindLong(5, documentCacheMetadata.dateExpires?.let {
               database.documentCacheMetadataAdapter.dateExpiresAdapter.encode(it) })
           bindString(6, documentCacheMetadata.revision)
-          bindLong(7, documentCacheMetadata.version)
+          bindLong(7, documentCacheMetadata.lastEventId)
           bindString(8,
               database.documentCacheMetadataAdapter.documentDataAdapter.encode(documentCacheMetadata.documentData))
         }

@@ -10,7 +10,7 @@ import com.twilio.sync.sqldelight.cache.persistent.LinksQueries
 /**
  * The links table is read only at id 0, so get returns at most one row.
  */
-private class LinksQueriesImpl(
+internal class LinksQueriesImpl(
   private val database: SyncDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), LinksQueries {

@@ -10,7 +10,7 @@ import com.twilio.sync.sqldelight.cache.persistent.ListItemDataQueries
 import kotlinx.datetime.Instant
 import kotlinx.serialization.json.JsonObject
 
-private class ListItemDataQueriesImpl(
+internal class ListItemDataQueriesImpl(
   private val database: SyncDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ListItemDataQueries {

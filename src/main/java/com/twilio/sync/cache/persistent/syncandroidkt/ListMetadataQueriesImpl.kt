@@ -9,8 +9,8 @@ import com.twilio.sync.sqldelight.cache.persistent.ListCacheMetadata
 import com.twilio.sync.sqldelight.cache.persistent.ListMetadataQueries
 import kotlinx.datetime.Instant
 
-private class ListMetadataQueriesImpl(
-  private val database: SyncDatabaseImpl,
+internal class ListMetadataQueriesImpl(
+  internal val database: SyncDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ListMetadataQueries {
   /**
@@ -391,7 +391,7 @@ private class ListMetadataQueriesImpl(
         database.listMetadataQueries.selectBySidOrUniqueName})
   }
 
-  private inner class SelectBySidQuery<out T : Any>(
+  internal inner class SelectBySidQuery<out T : Any>(
     val sid: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectBySid, mapper) {
@@ -404,7 +404,7 @@ private class ListMetadataQueriesImpl(
     public override fun toString(): String = "ListMetadata.sq:selectBySid"
   }
 
-  private inner class SelectByUniqueNameQuery<out T : Any>(
+  internal inner class SelectByUniqueNameQuery<out T : Any>(
     val uniqueName: String?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectByUniqueName, mapper) {
@@ -420,7 +420,7 @@ private class ListMetadataQueriesImpl(
     public override fun toString(): String = "ListMetadata.sq:selectByUniqueName"
   }
 
-  private inner class SelectBySidOrUniqueNameQuery<out T : Any>(
+  internal inner class SelectBySidOrUniqueNameQuery<out T : Any>(
     val sidOrUniqueName: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectBySidOrUniqueName, mapper) {

@@ -10,7 +10,7 @@ import com.twilio.sync.sqldelight.cache.persistent.MapItemDataQueries
 import kotlinx.datetime.Instant
 import kotlinx.serialization.json.JsonObject
 
-private class MapItemDataQueriesImpl(
+internal class MapItemDataQueriesImpl(
   internal val database: SyncDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), MapItemDataQueries {

@@ -14,7 +14,7 @@ import kotlinx.datetime.Instant
  * them re-run and see the new rows.
  */
 internal class MapMetadataQueriesImpl(
-  private val database: SyncDatabaseImpl,
+  internal val database: SyncDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), MapMetadataQueries {
   /**
@@ -42,14 +42,14 @@ internal class MapMetadataQueriesImpl(
    * columns breaks every mapper here. isEmpty is stored as 0, 1 or NULL: any nonzero value reads
    * as true, and NULL stays null.
    */
-  public override fun <T : Any> selectBySid(sid: String, mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant, retrievedByRangeQueryDateUpdated: Instant, revision: String?, lastEventId: Long, isEmpty: Boolean?, beginKey: String?, endKey: String?) -> T): Query<T> = SelectBySidQuery(sid) { cursor ->
+  public override fun <T : Any> selectBySid(sid: String, mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant, dateExpires: Instant?, revision: String, lastEventId: Long, isEmpty: Boolean?, beginKey: String?, endKey: String?) -> T): Query<T> = SelectBySidQuery(sid) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
       database.mapCacheMetadataAdapter.dateCreatedAdapter.decode(cursor.getLong(2)!!),
       database.mapCacheMetadataAdapter.dateUpdatedAdapter.decode(cursor.getLong(3)!!),
-      database.mapCacheMetadataAdapter.retrievedByRangeQueryDateUpdatedAdapter.decode(cursor.getLong(4)!!),
-      cursor.getString(5),
+      cursor.getLong(4)?.let { database.mapCacheMetadataAdapter.dateExpiresAdapter.decode(it) },
+      cursor.getString(5)!!,
       cursor.getLong(6)!!,
       cursor.getLong(7)?.let { it != 0L },
       cursor.getString(8),
@@ -72,14 +72,14 @@ internal class MapMetadataQueriesImpl(
     )
   }
 
-  public override fun <T : Any> selectByUniqueName(uniqueName: String?, mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant, retrievedByRangeQueryDateUpdated: Instant, revision: String?, lastEventId: Long, isEmpty: Boolean?, beginKey: String?, endKey: String?) -> T): Query<T> = SelectByUniqueNameQuery(uniqueName) { cursor ->
+  public override fun <T : Any> selectByUniqueName(uniqueName: String?, mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant, dateExpires: Instant?, revision: String, lastEventId: Long, isEmpty: Boolean?, beginKey: String?, endKey: String?) -> T): Query<T> = SelectByUniqueNameQuery(uniqueName) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
       database.mapCacheMetadataAdapter.dateCreatedAdapter.decode(cursor.getLong(2)!!),
       database.mapCacheMetadataAdapter.dateUpdatedAdapter.decode(cursor.getLong(3)!!),
-      database.mapCacheMetadataAdapter.retrievedByRangeQueryDateUpdatedAdapter.decode(cursor.getLong(4)!!),
-      cursor.getString(5),
+      cursor.getLong(4)?.let { database.mapCacheMetadataAdapter.dateExpiresAdapter.decode(it) },
+      cursor.getString(5)!!,
       cursor.getLong(6)!!,
       cursor.getLong(7)?.let { it != 0L },
       cursor.getString(8),
@@ -106,15 +106,15 @@ internal class MapMetadataQueriesImpl(
 
   public override fun <T : Any> selectBySidOrUniqueName(sidOrUniqueName: String,
       mapper: (sid: String, uniqueName: String?, dateCreated: Instant, dateUpdated: Instant,
-      retrievedByRangeQueryDateUpdated: Instant, revision: String?, lastEventId: Long, isEmpty: Boolean?,
+      dateExpires: Instant?, revision: String, lastEventId: Long, isEmpty: Boolean?,
       beginKey: String?, endKey: String?) -> T): Query<T> = SelectBySidOrUniqueNameQuery(sidOrUniqueName) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
       database.mapCacheMetadataAdapter.dateCreatedAdapter.decode(cursor.getLong(2)!!),
       database.mapCacheMetadataAdapter.dateUpdatedAdapter.decode(cursor.getLong(3)!!),
-      database.mapCacheMetadataAdapter.retrievedByRangeQueryDateUpdatedAdapter.decode(cursor.getLong(4)!!),
-      cursor.getString(5),
+      cursor.getLong(4)?.let { database.mapCacheMetadataAdapter.dateExpiresAdapter.decode(it) },
+      cursor.getString(5)!!,
       cursor.getLong(6)!!,
       cursor.getLong(7)?.let { it != 0L },
       cursor.getString(8),
@@ -149,7 +149,7 @@ internal class MapMetadataQueriesImpl(
           bindString(2, mapCacheMetadata.uniqueName)
           bindLong(3, database.mapCacheMetadataAdapter.dateCreatedAdapter.encode(mapCacheMetadata.dateCreated))
           bindLong(4, database.mapCacheMetadataAdapter.dateUpdatedAdapter.encode(mapCacheMetadata.dateUpdated))
-          bindLong(5, database.mapCacheMetadataAdapter.retrievedByRangeQueryDateUpdatedAdapter.encode(mapCacheMetadata.retrievedByRangeQueryDateUpdated))
+          bindLong(5, mapCacheMetadata.dateExpires?.let { database.mapCacheMetadataAdapter.dateExpiresAdapter.encode(it) })
           bindString(6, mapCacheMetadata.revision)
           bindLong(7, mapCacheMetadata.lastEventId)
           // true becomes 1, false becomes 0, and null stays NULL, matching the decoding in the
@@ -326,7 +326,7 @@ internal class MapMetadataQueriesImpl(
   /**
    * execute runs on every read, so a notified query fetches fresh rows.
    */
-  private inner class SelectBySidQuery<out T : Any>(
+  internal inner class SelectBySidQuery<out T : Any>(
     public val sid: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectBySid, mapper) {
@@ -337,7 +337,7 @@ internal class MapMetadataQueriesImpl(
     public override fun toString(): String = "MapMetadata.sq:selectBySid"
   }
 
-  private inner class SelectByUniqueNameQuery<out T : Any>(
+  internal inner class SelectByUniqueNameQuery<out T : Any>(
     public val uniqueName: String?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectByUniqueName, mapper) {
@@ -355,7 +355,7 @@ internal class MapMetadataQueriesImpl(
     public override fun toString(): String = "MapMetadata.sq:selectByUniqueName"
   }
 
-  private inner class SelectBySidOrUniqueNameQuery<out T : Any>(
+  internal inner class SelectBySidOrUniqueNameQuery<out T : Any>(
     public val sidOrUniqueName: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectBySidOrUniqueName, mapper) {

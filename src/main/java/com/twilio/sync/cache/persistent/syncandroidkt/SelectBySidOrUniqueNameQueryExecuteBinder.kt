@@ -3,7 +3,7 @@ package com.twilio.sync.cache.persistent.syncandroidkt
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class SelectBySidOrUniqueNameQueryExecuteBinder(
-    private val query: MapMetadataQueriesImpl.SelectBySidOrUniqueNameQuery
+    private val query: MapMetadataQueriesImpl.SelectBySidOrUniqueNameQuery<*>
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // The same value fills both placeholders, so the statement must keep exactly two.

@@ -16,14 +16,14 @@ import kotlin.reflect.KClass
  * Callers write SyncDatabase::class.schema to create or open the driver without naming the
  * internal implementation class.
  */
-public val KClass<SyncDatabase>.schema: SqlDriver.Schema
+internal val KClass<SyncDatabase>.schema: SqlDriver.Schema
   get() = SyncDatabaseImpl.Schema
 
 /**
  * Passes the adapters through in constructor order. The return type hides SyncDatabaseImpl from
  * callers.
  */
-public fun KClass<SyncDatabase>.newInstance(
+internal fun KClass<SyncDatabase>.newInstance(
   driver: SqlDriver,
   documentCacheMetadataAdapter: DocumentCacheMetadata.Adapter,
   listCacheMetadataAdapter: ListCacheMetadata.Adapter,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ListenerNotifier(
+class ListenerNotifier(
     @JvmField val coroutineScope: CoroutineScope,
     @JvmField val listenersDispatcher: CoroutineDispatcher
 ) {

@@ -15,9 +15,9 @@ interface DocumentMetadataQueries : Transacter {
   public fun <T : Any> selectBySid(sid: String, mapper: (String, String?, Instant, Instant,
       Instant?, String, Long, JsonObject) -> T): Query<T>
 
-  fun selectByUniqueName(uniqueName: String): Query<DocumentCacheMetadata>
+  fun selectByUniqueName(uniqueName: String?): Query<DocumentCacheMetadata>
 
-  public fun <T : Any> selectByUniqueName(uniqueName: String, mapper: (String, String?,
+  public fun <T : Any> selectByUniqueName(uniqueName: String?, mapper: (String, String?,
       Instant, Instant, Instant?, String, Long, JsonObject) -> T): Query<T>
 
   /**

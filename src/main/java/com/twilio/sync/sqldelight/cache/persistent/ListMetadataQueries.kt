@@ -74,7 +74,7 @@ public interface ListMetadataQueries : Transacter {
   public fun selectBySidOrUniqueName(sidOrUniqueName: String): Query<ListCacheMetadata>
 
   public fun <T : Any> selectByUniqueName(
-    uniqueName: String,
+    uniqueName: String?,
     mapper: (
       sid: String,
       uniqueName: String?,
@@ -89,7 +89,7 @@ public interface ListMetadataQueries : Transacter {
     ) -> T
   ): Query<T>
 
-  public fun selectByUniqueName(uniqueName: String): Query<ListCacheMetadata>
+  public fun selectByUniqueName(uniqueName: String?): Query<ListCacheMetadata>
 
   /**
    * The reset methods take sid first and a nullable itemIndex.

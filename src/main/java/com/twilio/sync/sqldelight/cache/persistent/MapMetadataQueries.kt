@@ -30,10 +30,10 @@ public interface MapMetadataQueries : Transacter {
         ) -> T,
     ): Query<T>
 
-    public fun selectByUniqueName(uniqueName: String): Query<MapCacheMetadata>
+    public fun selectByUniqueName(uniqueName: String?): Query<MapCacheMetadata>
 
     public fun <T : Any> selectByUniqueName(
-        uniqueName: String,
+        uniqueName: String?,
         mapper: (
             sid: String,
             uniqueName: String?,

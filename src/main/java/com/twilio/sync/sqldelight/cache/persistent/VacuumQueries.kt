@@ -1,0 +1,7 @@
+package com.twilio.sync.sqldelight.cache.persistent
+
+import com.squareup.sqldelight.Transacter
+
+interface VacuumQueries : Transacter {
+  fun vacuum()
+}

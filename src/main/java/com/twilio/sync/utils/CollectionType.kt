@@ -1,0 +1,9 @@
+package com.twilio.sync.utils
+
+/**
+ * The two kinds of collection: lists are indexed, maps are keyed.
+ */
+enum class CollectionType {
+    List,
+    Map,
+}

@@ -1,0 +1,317 @@
+// Stand-in for the REST server's database: the JSON files of stubs/backend/data, read once and then changed in memory by what is posted.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Each data file is a JSON document: an array of records (a collection) or one object. In its
+ * text, {{date+N}} / {{date-N}} stand for the date N days from today ("2026-12-17"), so that the
+ * appointments stay upcoming or past whenever the server runs.
+ */
+class Store {
+
+    private static final Pattern DATE = Pattern.compile("\\{\\{date([+-]\\d+)?}}");
+    private static final Pattern PARAM = Pattern.compile("\\{([\\w.]+)(\\*?)}");
+
+    private final File dir;
+    private final Map<String, Object> docs = new HashMap<>();
+
+    Store(File dir) {
+        this.dir = dir;
+    }
+
+    JSONArray routes() throws JSONException {
+        return (JSONArray) doc("routes.json");
+    }
+
+    /** The document of a data file, as changed so far. */
+    Object doc(String name) throws JSONException {
+        Object doc = docs.get(name);
+        if (doc == null) {
+            String text;
+            try {
+                text = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: no data file " + new File(dir, name), e);
+            }
+            Matcher m = DATE.matcher(text);
+            StringBuilder expanded = new StringBuilder();
+            while (m.find()) {
+                long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+                m.appendReplacement(expanded, LocalDate.now().plusDays(days).toString());
+            }
+            m.appendTail(expanded);
+            text = expanded.toString().trim();
+            doc = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text);
+            docs.put(name, doc);
+        }
+        return doc;
+    }
+
+    /**
+     * The records of a collection that pass match (field path -> "{param}" template; see
+     * matches), copied, with the relations of joins.json filled in; a single-object document is
+     * returned as it is. context is the record whose fields the templates read first (or null).
+     */
+    Object select(String name, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
+        Object doc = doc(name);
+        if (!(doc instanceof JSONArray)) {
+            return doc;
+        }
+        JSONArray all = (JSONArray) doc;
+        JSONArray result = new JSONArray();
+        JSONObject relations = ((JSONObject) doc("joins.json")).optJSONObject(name);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.optJSONObject(i);
+            if (record == null) {
+                result.put(all.get(i));
+            } else if (matches(record, match, request, context)) {
+                result.put(join(new JSONObject(record.toString()), relations, request));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Fills fields of the record from other collections: joins maps a field to {"data": file,
+     * "match": {...}, "one": true|false}, whose templates read the record's own fields first, e.g.
+     * {"patient": {"data": "persons.json", "match": {"personId": "{patientId}"}, "one": true}}. A
+     * "one" join that finds nothing leaves the field as it was.
+     */
+    JSONObject join(JSONObject record, JSONObject joins, Server.Request request) throws JSONException {
+        if (joins == null) {
+            return record;
+        }
+        Iterator<String> fields = joins.keys();
+        while (fields.hasNext()) {
+            String field = fields.next();
+            JSONObject spec = joins.getJSONObject(field);
+            JSONArray found = (JSONArray) select(spec.getString("data"), spec.optJSONObject("match"), request, record);
+            if (!spec.optBoolean("one")) {
+                record.put(field, found);
+            } else if (found.length() > 0) {
+                record.put(field, found.get(0));
+            }
+        }
+        return record;
+    }
+
+    /**
+     * Every condition of match holds for the record: the value at the field path ("patient.
+     * subscriberId") equals the template with its {name} filled from the request (path or query
+     * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
+     * a JSON array in place of a template any of its values; a field path through an array gives
+     * the values of all its elements. A name is looked up in the context record first. A condition
+     * whose parameter is missing is left out.
+     */
+    boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
+        if (match == null) {
+            return true;
+        }
+        if (record == null) {
+            return false;
+        }
+        Iterator<String> fields = match.keys();
+        while (fields.hasNext()) {
+            String field = fields.next();
+            JSONArray wanted = wanted(match.get(field), request, context);
+            if (wanted == null) {
+                continue;
+            }
+            String have = text(value(record, field));
+            boolean any = false;
+            for (int i = 0; i < wanted.length() && !any; i++) {
+                any = text(wanted.get(i)).equals(have);
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JSONArray wanted(Object template, Server.Request request, JSONObject context) throws JSONException {
+        JSONArray values = new JSONArray();
+        if (template instanceof JSONArray) {
+            JSONArray list = (JSONArray) template;
+            for (int i = 0; i < list.length(); i++) {
+                values.put(list.get(i));
+            }
+            return values;
+        }
+        String text = String.valueOf(template);
+        Matcher m = PARAM.matcher(text);
+        if (m.matches()) {
+            Object value = context == null ? null : value(context, m.group(1));
+            if (value == null) {
+                value = request.value(m.group(1));
+            }
+            if (value == null) {
+                return null;
+            }
+            if (value instanceof JSONArray) {
+                return (JSONArray) value;
+            }
+            if (!m.group(2).isEmpty()) {
+                for (String part : text(value).split(",")) {
+                    values.put(part.trim());
+                }
+                return values;
+            }
+            return values.put(value);
+        }
+        return values.put(text);
+    }
+
+    /** The value at a dotted field path, or null; through an array, the array of its elements' values. */
+    static Object value(Object record, String path) {
+        Object value = record;
+        String[] parts = path.split("\\.");
+        for (int i = 0; i < parts.length; i++) {
+            if (value instanceof JSONArray) {
+                JSONArray list = (JSONArray) value;
+                JSONArray values = new JSONArray();
+                String rest = String.join(".", java.util.Arrays.copyOfRange(parts, i, parts.length));
+                for (int j = 0; j < list.length(); j++) {
+                    Object item = value(list.opt(j), rest);
+                    if (item != null) {
+                        values.put(item);
+                    }
+                }
+                return values;
+            }
+            if (!(value instanceof JSONObject)) {
+                return null;
+            }
+            value = ((JSONObject) value).opt(parts[i]);
+        }
+        return value;
+    }
+
+    /** Numbers compare by value (11, 11.0 and "11" are equal), the rest by their text. */
+    static String text(Object value) {
+        if (value instanceof Number) {
+            double d = ((Number) value).doubleValue();
+            return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+        }
+        if (value instanceof String) {
+            try {
+                double d = Double.parseDouble((String) value);
+                if (d == Math.rint(d) && !Double.isInfinite(d)) {
+                    return String.valueOf((long) d);
+                }
+            } catch (NumberFormatException e) {
+                // not a number: compared as text
+            }
+        }
+        return String.valueOf(value);
+    }
+
+    /**
+     * Keeps what was posted: with "set" the body replaces the whole document; with "save": key it
+     * is added to the collection, or replaces the record with the same key (a record with no key,
+     * or 0, gets the next free one; a path parameter of the key's name fills it in; "stamp":
+     * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId). The
+     * request's saved field holds what was kept.
+     */
+    void save(JSONObject route, Server.Request request) throws JSONException {
+        String name = route.getString("data");
+        Object body = request.json();
+        if (route.optBoolean("set")) {
+            if (body != null) {
+                docs.put(name, body);
+            }
+            request.saved = body;
+            return;
+        }
+        String key = route.getString("save");
+        JSONArray all = (JSONArray) doc(name);
+        JSONArray records = body instanceof JSONArray ? (JSONArray) body : new JSONArray().put(body);
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.optJSONObject(i);
+            if (record == null) {
+                continue;
+            }
+            if (request.param(key) != null && text(record.opt(key)).matches("null|0")) {
+                record.put(key, Long.parseLong(request.param(key)));
+            }
+            JSONObject stamp = route.optJSONObject("stamp");
+            Iterator<String> fields = stamp == null ? java.util.Collections.<String>emptyIterator() : stamp.keys();
+            while (fields.hasNext()) {
+                String field = fields.next();
+                JSONArray value = wanted(stamp.get(field), request, record);
+                if (value != null && value.length() > 0) {
+                    record.put(field, value.get(0));
+                }
+            }
+            upsert(all, key, record);
+        }
+        request.saved = body;
+    }
+
+    /**
+     * "update": {field: value, ...} on the records of the route's collection that pass its match
+     * (e.g. {"status": "CANCELLED"} on "/policies/{policyId}/cancel").
+     */
+    void update(JSONObject route, Server.Request request) throws JSONException {
+        JSONArray all = (JSONArray) doc(route.getString("data"));
+        JSONObject changes = route.getJSONObject("update");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.optJSONObject(i);
+            if (record != null && matches(record, Server.match(route, request), request, null)) {
+                Iterator<String> fields = changes.keys();
+                while (fields.hasNext()) {
+                    String field = fields.next();
+                    record.put(field, changes.get(field));
+                }
+            }
+        }
+    }
+
+    /** Adds the record, or replaces the one with its key; returns it. */
+    static JSONObject upsert(JSONArray all, String key, JSONObject record) throws JSONException {
+        if (text(record.opt(key)).matches("null|0")) {
+            long next = 1;
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject other = all.optJSONObject(i);
+                next = Math.max(next, other == null ? 0 : other.optLong(key) + 1);
+            }
+            record.put(key, next);
+        }
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject other = all.optJSONObject(i);
+            if (other != null && text(other.opt(key)).equals(text(record.opt(key)))) {
+                all.put(i, record);
+                return record;
+            }
+        }
+        all.put(record);
+        return record;
+    }
+
+    /** Removes the records of the route's collection that pass its match (Server.match). */
+    void delete(JSONObject route, Server.Request request) throws JSONException {
+        String name = route.getString("data");
+        JSONArray all = (JSONArray) doc(name);
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (!matches(all.optJSONObject(i), Server.match(route, request), request, null)) {
+                kept.put(all.get(i));
+            }
+        }
+        docs.put(name, kept);
+    }
+}

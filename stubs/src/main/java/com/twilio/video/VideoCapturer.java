@@ -1,0 +1,5 @@
+// Stand-in for Twilio Video's camera source.
+package com.twilio.video;
+
+public interface VideoCapturer {
+}
