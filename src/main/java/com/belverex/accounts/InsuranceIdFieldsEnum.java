@@ -16,7 +16,10 @@ import com.zenrarex.xvl.LocalDate;
 import com.zenrarex.xvl.View;
 
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Insurance identification fields. Each has a short code, a label and a maker that builds its edit
@@ -84,6 +87,14 @@ public enum InsuranceIdFieldsEnum {
             CARD_4_DIGITS,
             COMPANY,
             PACKAGE));
+
+    /**
+     * Fields an insurer configures in its policy identifiers table: those that can identify a
+     * policy holder and those that can be returned in a link.
+     */
+    public static final Set<InsuranceIdFieldsEnum> CONFIGURABLE_IDENTIFIERS = Stream.concat(
+            POLICY_IDENTIFIERS.stream(), DATA_RETURN_IN_LINK.stream())
+            .collect(Collectors.toCollection(() -> EnumSet.noneOf(InsuranceIdFieldsEnum.class)));
 
     private final String code;
     private final Fields field;

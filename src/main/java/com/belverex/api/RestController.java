@@ -3773,6 +3773,30 @@ public class RestController {
                 });
     }
 
+    /**
+     * The id goes in the path and the DTO in the body, as for saveInterpreter. A new template has
+     * id 0.
+     */
+    public static void saveTemplate(int templateId, TemplateDto template, Callback<TemplateDto> callback) {
+        String jsonParams = (template == null) ? "" : XVL.formatter.generateJSON(template.toMap());
+
+        String url = SysParam.getServerBaseUrl() + "/api/v2/templates/" + templateId;
+
+        XVL.device.analyticsFirebaseEvent("server_saveTemplate");
+
+        XVL.screen.presentShade();
+
+        XVL.device.download(true, // POST request
+                url,
+                jsonParams, "application/json", globalHeaders(),
+                (responseCode, jsonData) -> {
+                    XVL.screen.dismissShade();
+                    callback.parse(responseCode, jsonData, (data) -> {
+                        return new TemplateDto((Map)data);
+                    });
+                });
+    }
+
     public interface Callback<T> {
 
         /**

@@ -1184,6 +1184,7 @@ public enum Status {
                 appointment -> MultiparamValue.set(CommonInfo.OK),
                 appointment -> MultiparamValue.set(CommonInfo.OK),
                 appointment -> MultiparamValue.set(CommonInfo.OK),
+                appointment -> MultiparamValue.set(CommonInfo.OK),
                 appointment -> MultiparamValue.set(CommonInfo.OK));
 
         // The flag is set only for a non-null status, so it stays false when status is null.

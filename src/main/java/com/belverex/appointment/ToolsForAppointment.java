@@ -855,7 +855,7 @@ public final class ToolsForAppointment {
     }
 
     public static Label createChangedLabel(Group parent) {
-        return new Label().setText(CHANGED).setFont(CHANGED_APPOINTMENT_DETAILS).setParent(parent);
+        return (Label) new Label().setText(CHANGED).setFont(CHANGED_APPOINTMENT_DETAILS).setParent(parent);
     }
 
     /**

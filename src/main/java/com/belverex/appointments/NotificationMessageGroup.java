@@ -252,7 +252,7 @@ public class NotificationMessageGroup extends Group {
      */
     private static String getLocationName(LocationDto location) {
         switch (location.getType()) {
-            case CLINIC: {
+            case CLINIC_VISIT: {
                 if (!StringUtils.isEmpty(location.getName())) {
                     return location.getName();
                 }

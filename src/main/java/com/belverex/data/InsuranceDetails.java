@@ -76,8 +76,6 @@ import static com.belverex.data.MainContainer.parameter;
 import static com.belverex.data.MainContainer.parameterInt;
 import static com.belverex.data.ToolsForDoctor.isStateRequiredToPrescribeInCountry;
 import static com.belverex.data.URLs.fileURL;
-import static com.belverex.data.UserDetails.getActualCountry;
-import static com.belverex.data.UserDetails.getActualState;
 import static com.belverex.data.UserDetails.getUsersCountry;
 import static com.belverex.data.UserDetails.hasAnyAdminGrant;
 import static com.belverex.home.homeview.patientview.logic.HomeUtils.hasNonLatinCharacter;
@@ -1142,10 +1140,10 @@ public final class InsuranceDetails {
     private static boolean isActualLocationDefined() {
         // Where a state is required for prescribing, a country alone does not count as a defined
         // location.
-        if (isStateRequiredToPrescribeInCountry(getActualCountry())){
-            return getActualState() != null;
+        if (isStateRequiredToPrescribeInCountry(UserDetails.getActualCountry())){
+            return UserDetails.getActualState() != null;
         }
-        return getActualCountry() != null;
+        return UserDetails.getActualCountry() != null;
     }
 
     public static List<InsurancePolicyDto> getClaimRelevantPolicies() {

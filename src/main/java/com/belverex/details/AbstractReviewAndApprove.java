@@ -34,6 +34,10 @@ public abstract class AbstractReviewAndApprove extends Group {
         }
     }
 
+    public abstract void loadFields(AppointmentGetDto appointment);
+
+    public abstract void copyValuesFromAppointment(AppointmentGetDto appointmentGetDto);
+
     protected String workingHoursToString(HoursDto workingHours) {
         String workingHoursStr = "";
         String availabilityStr = "";

@@ -395,7 +395,7 @@ public class ApproveAlternativeOffers extends Page {
             } else {
                 chargeAmountField.setName(ToolsForAppointment.isExcess(appointmentOffer)
                     ? InsuranceDetails.getCompanyExcessWord(appointmentOffer)
-                    : Wizard.APPOINTMENT_COST);
+                    : Wizard.APPOINTMENT_COST.local());
                 double totalFee = getTotalFee(appointmentOffer);
                 chargeAmountField.setFeeMainCurrency(chargeCurrency.format(totalFee));
                 if (showAdditionalFee) {

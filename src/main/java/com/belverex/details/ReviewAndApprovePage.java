@@ -118,7 +118,7 @@ public class ReviewAndApprovePage extends Page {
 
         // The scroll ends 50 above the bottom safe area, leaving room for the approve button
         // pinned below it.
-        this.scroll = new Scroll()
+        this.scroll = (Scroll) new Scroll()
                 .setDirection(BaseScroll.Direction.VERTICAL)
                 .setBackground(XVL.Colors.LIGHT_GRAY)
                 .setFrame(0, 0,
@@ -128,21 +128,21 @@ public class ReviewAndApprovePage extends Page {
 
         mainStatus = Status.ALTERNATIVE_OFFERED;
 
-        groupHeader = new Group().setParent(scroll);
+        groupHeader = (Group) new Group().setParent(scroll);
         groupHeader.setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
 
-        labelPatientPreference = new Label().setText(AppointmentInfo.PATIENT_PREFERENCE)
+        labelPatientPreference = (Label) new Label().setText(AppointmentInfo.PATIENT_PREFERENCE)
                 .setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.TITLE_SUB_GROUP_REVIEW_AND_APPROVE);
 
-        labelRequestedTime = new Label().setAlignment(BaseStyle.Horizontally.LEADING)
+        labelRequestedTime = (Label) new Label().setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.DESCRIPTION_REVIEW_AND_APPROVE);
 
-        labelOfferAnAppointment = new Label().setText(AppointmentInfo.OFFER_AN_APPOINTMENT)
+        labelOfferAnAppointment = (Label) new Label().setText(AppointmentInfo.OFFER_AN_APPOINTMENT)
                 .setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.TITLE_SUB_GROUP_REVIEW_AND_APPROVE);
 
-        labelYouCanSuggest = new Label()
+        labelYouCanSuggest = (Label) new Label()
                 .setText(AppointmentInfoV1.YOU_CAN_SUGGEST_UP_TO_N_ALTERNATIVES, SysParam.getMaxNumberOfAppointmentAlternatives())
                 .setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.DESCRIPTION_REVIEW_AND_APPROVE);
@@ -150,7 +150,7 @@ public class ReviewAndApprovePage extends Page {
         alternativeGroup = new Group();
         alternativeSections = new ArrayList<>();
 
-        addAlternativeButton = new Button()
+        addAlternativeButton = (Button) new Button()
                 .setOnClick(() -> {
                     addAlternativeSection(true, originalProfile);
                     XVL.screen.update();
@@ -160,19 +160,19 @@ public class ReviewAndApprovePage extends Page {
         new Label().setText(AppointmentInfoV1.SUGGEST_ANOTHER_ALTERNATIVES).setFont(HomeFonts.ACESSIBILITY_TERMS)
                 .setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE).setParent(addAlternativeButton);
 
-        groupComments = new Group().setParent(scroll);
+        groupComments = (Group) new Group().setParent(scroll);
         groupComments.setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
 
         new Label().setText(AppointmentInfo.CLINIC_COMMENTS).setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.DESCRIPTION_REVIEW_AND_APPROVE).setParent(groupComments, 20);
 
-        clinicComments = new Memo()
+        clinicComments = (Memo) new Memo()
                 .setFont(AppointmentFonts.DESCRIPTION_REVIEW_AND_APPROVE)
                 .setBorder(XVL.Colors.DARK_GRAY)
                 .setParent(groupComments, 80);
 
         // Pinned 10 to 40 above the bottom safe area, inside the strip left free by the scroll.
-        approve = new Button()
+        approve = (Button) new Button()
                 .setBackground(XVL.Colors.BUTTON_BACK)
                 .setFrame(50, -100,
                         100, -40 - XVL.screen.getSafeArea().bottom(),
@@ -182,7 +182,7 @@ public class ReviewAndApprovePage extends Page {
                 .setRadius(5)
                 .setParent(this);
 
-        approveLabel = new Label().setText(AppointmentInfo.APPROVE)
+        approveLabel = (Label) new Label().setText(AppointmentInfo.APPROVE)
                 .setAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.MIDDLE)
                 .setFont(Elements.ButtonStyle.Fonts.WHITE_ON_BLUE)
                 .setFrame(0, 0,
@@ -659,7 +659,7 @@ public class ReviewAndApprovePage extends Page {
         int indentFromLeft = 20;
         int paddingDispatchTo = 30;
         int widthDispatchToLabel = 70;
-        Group group = new Group().setBackground(XVL.Colors.WHITE)
+        Group group = (Group) new Group().setBackground(XVL.Colors.WHITE)
                 .setFrame(0, isPortrait() ? indentFromLeft : 0,
                         0, top + indent,
                         100, isPortrait() ? -indentFromLeft : 0,
@@ -667,7 +667,7 @@ public class ReviewAndApprovePage extends Page {
                 .setRadius(5)
                 .setParent(alternativeGroup);
 
-        Label labelDispatchTo = new Label().setText(Wizard.DISPATCH_TO).setAlignment(BaseStyle.Horizontally.LEADING)
+        Label labelDispatchTo = (Label) new Label().setText(Wizard.DISPATCH_TO).setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.TITLE_SUB_GROUP_REVIEW_AND_APPROVE)
                 .setFrame(0, indentFromLeft,
                         0, 10,
@@ -680,7 +680,7 @@ public class ReviewAndApprovePage extends Page {
                         100, -21,
                         0, 15)
                 .setParent(group);
-        dispatchEntry = new Edit()
+        dispatchEntry = (Edit) new Edit()
                 .setMaxLength(50)
                 .setOnChange(() -> {
                     dispatchValue = dispatchEntry.getValue();

@@ -212,8 +212,8 @@ public class AppointmentShortRequest extends Page {
                 .filter(profile -> profile.getLocations().stream()
                         .anyMatch(locationDto ->
                             locationDto.getType() == LocationType.HOME_VISIT &&
-                             (ToolsForDoctor.locationAvailableOnDate(profile, 0, locationDto)
-                                    || ToolsForDoctor.locationAvailableOnDate(profile, 1, locationDto)))
+                             profile.getSpecialty().stream().anyMatch(category -> ToolsForDoctor.locationAvailableOnDate(profile, 0, locationDto, category)
+                                    || ToolsForDoctor.locationAvailableOnDate(profile, 1, locationDto, category)))
                         && profile.getSpecialty().containsAll(Arrays.asList(Category.GENERAL, Category.PEDIATRICIAN)))
                 .map(ProfileDto::getLocations)
                 .flatMap(Collection::stream)
@@ -251,7 +251,7 @@ public class AppointmentShortRequest extends Page {
 
         // A combo value of 0 falls back to clinic.
         if (visitType.getValue() == 0) {
-            visitType.setValue(LocationType.CLINIC);
+            visitType.setValue(LocationType.CLINIC_VISIT);
         }
 
         // Prefill from the account only when empty, so user edits are kept.
@@ -461,7 +461,7 @@ public class AppointmentShortRequest extends Page {
                 // For a local policy this check is skipped, so video locations and doctors with no
                 // availability in the next three days still count.
                 if (!InsuranceDetails.isLocalPolicy() && (locationDto.getType() == LocationType.VIDEO_VISIT ||
-                        !ToolsForDoctor.isDoctorAvailableInNextThreeDays(profile, locationDto))) {
+                        specialties.stream().noneMatch(category -> ToolsForDoctor.isDoctorAvailableInNextThreeDays(profile, locationDto, category)))) {
                     continue;
                 }
 

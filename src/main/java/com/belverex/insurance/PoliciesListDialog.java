@@ -11,6 +11,7 @@ import com.belverex.data.InsuranceDetails;
 import com.belverex.data.ToolsForInsurance;
 import com.belverex.data.User;
 import com.belverex.home.HomeFonts;
+import com.belverex.language.BeneficiaryType;
 import com.belverex.language.Home;
 import com.belverex.language.PolicyStatus;
 import com.zenrarex.xvl.BaseFormatter;
@@ -101,7 +102,7 @@ public class PoliciesListDialog extends Button {
             super();
             setBackground(XVL.Colors.WHITE);
             new Label().setAccessible()
-                .setHTML(Home.ADD_NEW_POLICY)
+                .setHTML(Home.ADD_A_NEW_COVERAGE)
                 .setFont(HomeFonts.ACESSIBILITY_TERMS)
                 .setAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.MIDDLE)
                 .setParent(this);
@@ -226,7 +227,7 @@ public class PoliciesListDialog extends Button {
         if (policy != null) {
             coverage = String.valueOf(policy.getCompanyId());
         } else {
-            coverage = Home.PRIVATE_USE.english();
+            coverage = BeneficiaryType.PRIVATE.english();
         }
 
         MixpanelUserProperty.COVERAGE.set(MixpanelAnalytics.Utils.formatValue(coverage));

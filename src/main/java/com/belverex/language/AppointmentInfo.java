@@ -187,6 +187,7 @@ public enum AppointmentInfo implements Language.Dictionary {
     NEW_REQUEST(XVL.ENGLISH.is("New request")),
     NOTES(XVL.ENGLISH.is("Notes")),
     NOTE_REVIEW_AND_APPROVE(XVL.ENGLISH.is("Please note: the patient has {0} {1} to approve the offer.")),
+    NO_APPOINTMENTS(XVL.ENGLISH.is("No appointments")),
     NO_DOCUMENTS(XVL.ENGLISH.is("No documents")),
     NO_KEEP_THE_VISIT(XVL.ENGLISH.is("No, keep the visit")),
     NO_RESULTS(XVL.ENGLISH.is("No results")),

@@ -2142,6 +2142,12 @@ public enum Fields implements Resource, Language.Dictionary {
             XVL.RUSSIAN.is("\u041f\u043e\u043b\u043d\u043e\u0435 \u0438\u043c\u044f"),
             XVL.JAPANESE.is("\u30ed\u30fc\u30de\u5b57\u6c0f\u540d(\u59d3\u30fb\u540d\u306e\u9806)"),
             XVL.ITALIAN.is("Nome completo")),
+    ADDRESS_ENTRANCE("branch",
+            XVL.ENGLISH.is("Entrance")),
+    FIELD_VISIT_TYPE("notes",
+            XVL.ENGLISH.is("Visit type:")),
+    WE_WILL_SEARCH_DOCTOR_FOR_YOU("address",
+            XVL.ENGLISH.is("We will search for a doctor for you")),
     /**
      * This semicolon closes the constant list, and every declaration above it ends with a comma. A
      * new constant goes above this line, ends with a comma, and keeps the full set of eleven

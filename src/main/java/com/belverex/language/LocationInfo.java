@@ -553,6 +553,10 @@ public enum LocationInfo implements Dictionary {
 			ITALIAN.is("Indirizzo di casa")
 	),
 
+	LOCATION_TITLE(
+			ENGLISH.is("Location")
+	),
+
 
 	/**
 	 * This semicolon ends the constant list and is required because the constructor follows. The

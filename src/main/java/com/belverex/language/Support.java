@@ -1511,6 +1511,12 @@ public enum Support implements Language.Dictionary {
 			XVL.JAPANESE.is("\u30a4\u30f3\u30bf\u30fc\u30cd\u30c3\u30c8\u63a5\u7d9a\u304b\u3099\u3042\u308a\u307e\u305b\u3093"),
 			XVL.ITALIAN.is("Nessuna connessione a Internet")),
 
+	TEMPLATE_TITLE_NOT_VALID(
+			XVL.ENGLISH.is("The title may contain only English letters and spaces")),
+
+	SESSION_TYPE(
+			XVL.ENGLISH.is("Session type")),
+
 	/**
 	 * {0} is the time of the update, placed after the label in most languages. Hebrew joins it to
 	 * a preposition with no space, so the argument must already be in display form.

@@ -2351,6 +2351,24 @@ public enum Ticketing implements Language.Dictionary {
             JAPANESE.is("{0} ({1} \u306b\u3088\u308b\u6d3e\u9063)"),
             ITALIAN.is("{0} (inviato da {1})")),
 
+    ADDRESS_CITY(ENGLISH.is("City: {0}")),
+
+    ADDRESS_ENTRANCE(ENGLISH.is("Entrance: {0}")),
+
+    ADDRESS_FLOOR(ENGLISH.is("Floor: {0}")),
+
+    ADDRESS_APARTMENT(ENGLISH.is("Apartment: {0}")),
+
+    PHONE_NUMBER(ENGLISH.is("Phone number: {0}")),
+
+    PROBLEM_DESCRIPTION(ENGLISH.is("Problem description: {0}")),
+
+    PATIENT_LOCATION(ENGLISH.is("Patient location: {0}")),
+
+    SPECIALITY(ENGLISH.is("Speciality: {0}")),
+
+    VISIT_TYPE(ENGLISH.is("Visit type: {0}")),
+
     /**
      * The lone semicolon ends the constant list. Keeping it on its own line lets a new constant be
      * appended after the last comma with the same pattern as the rest.

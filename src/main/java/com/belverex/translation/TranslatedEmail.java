@@ -43,7 +43,7 @@ public class TranslatedEmail extends Page {
 
         TopNavigationBar.create(this, Translation.TRANSLATED_EMAIL, false).menu();
 
-        scroll = new Scroll()
+        scroll = (Scroll) new Scroll()
                 .setDirection(BaseScroll.Direction.VERTICAL)
                 .setBackground(XVL.Colors.WHITE)
                 .setParent(this);
@@ -156,7 +156,7 @@ public class TranslatedEmail extends Page {
                     }
                 }
                 if (line != null) {
-                    text = new Label().setFont(FaqFonts.CONTENT).setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.TOP);
+                    text = (Label) new Label().setFont(FaqFonts.CONTENT).setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.TOP);
                     // Clicking a section opens that dictionary line for editing in the translation
                     // grid.
                     setOnClick(() -> line.edit(TranslationController.grid));

@@ -123,6 +123,10 @@ public final class StringUtils {
         return string.toLowerCase().contains(substring.toLowerCase());
     }
 
+    public static boolean containsIgnoreCase(List<String> strings, String string) {
+        return strings.stream().anyMatch(string::equalsIgnoreCase);
+    }
+
     public static boolean containsWhitespace(String value) {
         if (isEmpty(value)) {
             return false;

@@ -35,7 +35,7 @@ public class LocationListDialog extends Button {
 
   private LocationListDialog(ProfileDto profileDto, Runnable runnable) {
     // Keyed by distance so that clinics are listed nearest first.
-    TreeMap<Double, LocationDto> locationsOfClinicsList = new TreeMap<>();
+    TreeMap<Integer, LocationDto> locationsOfClinicsList = new TreeMap<>();
     setBackground(XVL.Colors.LIGHT_GRAY);
     scroll = (Scroll) new Scroll().setDirection(BaseScroll.Direction.VERTICAL)
         .setBackground(XVL.Colors.LIGHT_BOXES_BACK)

@@ -57,8 +57,8 @@ public class RequestSummaryDisclaimerGroup extends DisclaimerGroup {
         GeneralAppointmentSharedContext sharedContext = GeneralAppointmentSharedContext.getInstance();
         // Shown only for a non-video location with a profile id other than -1, when the status is
         // a payment status or the patient has excess, and when the company does not forbid extras.
-        boolean isExtraChargesMayApplyVisible = sharedContext.getSelectedLocation() != null
-                && LocationType.VIDEO_VISIT != sharedContext.getSelectedLocation().getType()
+        boolean isExtraChargesMayApplyVisible = sharedContext.getSelectedLocationType() != null
+                && LocationType.VIDEO_VISIT != sharedContext.getSelectedLocationType()
                 && -1 != sharedContext.getProfile().getProfileId()
                 && (ChunkStatusEnum.PAY == currentStatus
                 || ChunkStatusEnum.PAY_UNDER_INSURER == currentStatus
@@ -108,8 +108,8 @@ public class RequestSummaryDisclaimerGroup extends DisclaimerGroup {
         } else {
             additionalDisclaimer.setVisible(false);
         }
-        if (sharedContext.getSelectedLocation() != null
-                && sharedContext.getSelectedLocation().getType() == LocationType.VIDEO_VISIT) {
+        if (sharedContext.getSelectedLocationType() != null
+                && sharedContext.getSelectedLocationType() == LocationType.VIDEO_VISIT) {
             setUpRecord(timezoneDisclaimer, Wizard.TIME_ZONE_DISCLAIMER);
         } else {
             timezoneDisclaimer.setVisible(false);

@@ -465,6 +465,9 @@ public class WizardForm extends Page {
      * the notes and cleared.
      */
     private static String problemDescription;
+    private static String phoneNumberShortRequest;
+    private static String contactNameShortRequest;
+    private static String emailShortRequest;
 
     private ChargeAmountField summaryOfflineAsapCostClinic;
     private ChargeAmountField summaryOfflineAsapCostHome;
@@ -861,8 +864,8 @@ public class WizardForm extends Page {
         });
         detailsHomeCheck.setIdentifier("home-offline-asap-click");
         // Price range labels are children of their checkboxes and are drawn inside them.
-        detailsClinicPriceRange = new Label().setFont(AppointmentFonts.GROUP_EXTRA_BOLD).setParent(detailsClinicCheck);
-        detailsHomePriceRange = new Label().setFont(AppointmentFonts.GROUP_EXTRA_BOLD).setParent(detailsHomeCheck);
+        detailsClinicPriceRange = (Label) new Label().setFont(AppointmentFonts.GROUP_EXTRA_BOLD).setParent(detailsClinicCheck);
+        detailsHomePriceRange = (Label) new Label().setFont(AppointmentFonts.GROUP_EXTRA_BOLD).setParent(detailsHomeCheck);
         radioNoFollowUpVisit = createFollowUpVisitRadioButton(Wizard.NO_NEW_MEDICAL_CONDITION, false);
         radioYesFollowUpVisit = createFollowUpVisitRadioButton(Wizard.YES_FOLLOW_UP_VISIT, true);
         notificationChannelsField = new SelectionGroupField<>(Wizard.CONTACT_METHODS, SelectionGroupField.SelectionStyle.CHECK);
@@ -880,7 +883,7 @@ public class WizardForm extends Page {
         detailsSharedInfoDisclaimer.setFont(AccountFonts.FIELD_DISCLAIMER_TEXT);
         detailsSharedInfoDisclaimer.setTextAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.TOP);
 
-        detailsCareOf = new EditField().setMaxLength(300).setDirection(BaseStyle.Direction.LTR);
+        detailsCareOf = (EditField) new EditField().setMaxLength(300).setDirection(BaseStyle.Direction.LTR);
         detailsEmail = new EmailEditField();
         nextButton = new ButtonField(Wizard.NEXT_LABEL, ButtonField.ButtonStyle.BLUE);
         nextButton.setOnClick(this::nextButtonClick);
@@ -901,7 +904,7 @@ public class WizardForm extends Page {
             detailsFields.update();
         });
         // Hidden until the medications answer is YES.
-        medicationsDescription = new MemoField().setDirection(BaseStyle.Direction.LTR).setAlpha(false);
+        medicationsDescription = (MemoField) new MemoField().setDirection(BaseStyle.Direction.LTR).setAlpha(false);
 
         // Adding address block
         detailsHomeAddressSearchButton = new SelectionButtonField();
@@ -913,27 +916,27 @@ public class WizardForm extends Page {
         detailsHomeAddressSearchButton.setOnClick(() -> SearchHomeAddressDialog.show(dto -> homeAddressChosenHandler(dto, true)));
         detailsHomeAddressSearchButton.addIcon(new Image().setResource(Icons.ICON_SEARCH_REVERSED));
 
-        detailsHomeAddressFloor = new EditField(Fields.ADDRESS_FLOOR).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
+        detailsHomeAddressFloor = (EditField) new EditField(Fields.ADDRESS_FLOOR).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
                 .setOnChange(() -> saveAppointmentDetailsCache());
-        detailsAddressApartment = new EditField(Fields.ADDRESS_APPARTMENT).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
+        detailsAddressApartment = (EditField) new EditField(Fields.ADDRESS_APPARTMENT).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
                 .setOnChange(() -> saveAppointmentDetailsCache());
         // Both coordinates are mandatory and keep 7 decimal digits.
         detailsAddressLatitude =
-                new DoubleEditField(Fields.LATITUDE).setDigits(7).setDirection(BaseStyle.Direction.LTR)
+                (DoubleEditField) new DoubleEditField(Fields.LATITUDE).setDigits(7).setDirection(BaseStyle.Direction.LTR)
                         .setMandatory()
                         .setOnChange(() -> {
                             state.setDetailsLatitude(detailsAddressLatitude.getDouble());
                             saveAppointmentDetailsCache();
                         });
         detailsAddressLongitude =
-                new DoubleEditField(Fields.LONGITUDE).setDigits(7).setDirection(BaseStyle.Direction.LTR)
+                (DoubleEditField) new DoubleEditField(Fields.LONGITUDE).setDigits(7).setDirection(BaseStyle.Direction.LTR)
                         .setMandatory()
                         .setOnChange(() -> {
                             state.setDetailsLongitude(detailsAddressLongitude.getDouble());
                             saveAppointmentDetailsCache();
                         });
 
-        detailsHomeAddressNotes = new EditField(Fields.NOTES).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
+        detailsHomeAddressNotes = (EditField) new EditField(Fields.NOTES).setMaxLength(100).setDirection(BaseStyle.Direction.LTR)
                 .setOnChange(() -> saveAppointmentDetailsCache());
 
         detailsHomeAddressCostDisclaimer = new TextField();
@@ -947,7 +950,7 @@ public class WizardForm extends Page {
         detailsOfflineAsapTypeAvailableFee = new Label();
 
         detailsSpecialty = new ComboField();
-        detailsNotes = new MemoField().setDirection(BaseStyle.Direction.LTR);
+        detailsNotes = (MemoField) new MemoField().setDirection(BaseStyle.Direction.LTR);
         // Allows up to 4 problem-description photos.
         detailsPhotos = new AttachmentField(4, FileType.PROBLEM_DESCRIPTION_PHOTO);
         detailsPhotos.getMeasurements().setAfterMargin(12);
@@ -1564,8 +1567,8 @@ public class WizardForm extends Page {
     }
 
     private void doctorInfoPanel() {
-        doctorInfoPanel = new Group().setParent(this);
-        WidthLimitedGroup group = new WidthLimitedGroup(WidthLimitedGroup.LimitType.PLAIN).setParent(doctorInfoPanel);
+        doctorInfoPanel = (Group) new Group().setParent(this);
+        WidthLimitedGroup group = (WidthLimitedGroup) new WidthLimitedGroup(WidthLimitedGroup.LimitType.PLAIN).setParent(doctorInfoPanel);
         doctorInfoCard = new DoctorInfoWrapper(group.content());
         createSectionSeparator(group.content(), -1);
     }
@@ -1651,7 +1654,7 @@ public class WizardForm extends Page {
         dateTimeController = new DateTimeControllerForWizard(this);
         // Created fully transparent, inset 10 px from the edges and placed 10 px below the top
         // bar.
-        firstPageCS = new ReviewAndApproveForWizard(dateTimeController,
+        firstPageCS = (ReviewAndApproveForWizard) new ReviewAndApproveForWizard(dateTimeController,
                 getSelectedSpecialty())
                 .setFrame(10, TopNavigationBar.height() + 10, -10, -10)
                 .setAlpha(0)
@@ -4452,6 +4455,21 @@ public class WizardForm extends Page {
                     detailsSpecialty.setValue(getSelectedSpecialty().ordinal() + 1);
                 }
 
+                // The short request's contact details are consumed once, like the problem
+                // description, before the defaults below fill what is still empty.
+                if (contactNameShortRequest != null) {
+                    detailsCareOf.setValue(contactNameShortRequest);
+                    contactNameShortRequest = null;
+                }
+                if (phoneNumberShortRequest != null) {
+                    detailsPhone.setValue(phoneNumberShortRequest);
+                    phoneNumberShortRequest = null;
+                }
+                if (emailShortRequest != null) {
+                    detailsEmail.setValue(emailShortRequest);
+                    emailShortRequest = null;
+                }
+
                 // Default care-of text is applied only when the field is empty, so user input is
                 // kept.
                 if (detailsCareOf.getValue() == null) {
@@ -6695,6 +6713,18 @@ public class WizardForm extends Page {
     public static void setProblemDescription(String problemDescription) {
         // Static, so the value is shared by every WizardForm until it is set again.
         WizardForm.problemDescription = problemDescription;
+    }
+
+    public static void setPhoneNumberShortRequest(String phoneNumber) {
+        WizardForm.phoneNumberShortRequest = phoneNumber;
+    }
+
+    public static void setContactNameShortRequest(String contactName) {
+        WizardForm.contactNameShortRequest = contactName;
+    }
+
+    public static void setEmailShortRequest(String email) {
+        WizardForm.emailShortRequest = email;
     }
 
     public static void setDesiredSpecialty(Category specialtyId) {

@@ -134,6 +134,7 @@ public abstract class BaseDevice {
      * @param value the string
      */
     public abstract void store(String name, String value);
+    public abstract void rateApp(String appId, String message, boolean direct);
 
     /**
      * Load the value for the given key.

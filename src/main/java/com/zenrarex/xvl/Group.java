@@ -230,7 +230,7 @@ public class Group extends BaseGroup {
 
     @Override
     public Group setMatrix(Matrix m) {
-        float[] current = m == null ? new float[]{1f, 0, 0, 0, 1f, 0, 0, 0, 1f} : m.matrix;
+        float[] current = m == null ? new float[]{1f, 0, 0, 0, 1f, 0, 0, 0, 1f} : m.m;
         // Translation entries (2, 5) are multiplied by 3 and perspective entries (6, 7) are
         // divided by 3 before comparison and animation.
         current[2] *= 3;

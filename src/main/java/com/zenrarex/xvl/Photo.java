@@ -48,7 +48,7 @@ public class Photo extends BasePhoto {
         ow = 1;
       }
     }
-    Matrix m = new Matrix();
+    android.graphics.Matrix m = new android.graphics.Matrix();
     if (ow != iw || oh != ih) {
       float sx = ow;
       sx /= iw;

@@ -227,6 +227,17 @@ public final class InsurerSaveUpdateTools {
         return str == null ? null : Integer.parseInt(str);
     }
 
+    /**
+     * Method converts enum values into the names that a grid combo column offers.
+     */
+    public static String[] convertCollectionIntoColumnArray(Collection<? extends Enum<?>> values) {
+        return values.stream().map(Enum::name).toArray(String[]::new);
+    }
+
+    public static String[] convertCollectionIntoColumnArray(Enum<?>[] values) {
+        return convertCollectionIntoColumnArray(Arrays.asList(values));
+    }
+
     public static String getWrapperLink() {
         String environmentAsString;
         // Any environment other than PROD or TEST falls back to the DEV link.

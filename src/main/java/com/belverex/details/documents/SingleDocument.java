@@ -35,12 +35,12 @@ public abstract class SingleDocument extends Group {
     protected SingleDocument(Group parent, AppointmentExtraDto appointmentExtraDto,
                              Map<AppointmentExtraDto, PhotosEditor> photosEditorMap) {
         setParent(parent);
-        note = new Label().setParent(this);
+        note = (Label) new Label().setParent(this);
         this.extraDto = appointmentExtraDto;
         this.photosEditorMap = photosEditorMap;
 
         attachmentBtn = new Button();
-        attachmentImage = new Image().setResource(Icons.ICON_DOCUMENT)
+        attachmentImage = (Image) new Image().setResource(Icons.ICON_DOCUMENT)
                 .setMode(BaseImage.Mode.FIT).setParent(attachmentBtn);
         createMinusButton();
     }
@@ -57,7 +57,7 @@ public abstract class SingleDocument extends Group {
     }
 
     private void createMinusButton() {
-        this.minus = new Button().setParent(this);
+        this.minus = (Button) new Button().setParent(this);
         new Image().setResource(Pictures.BUTTON_DELETE).setParent(minus);
         this.minus.setOnClick(this::chargeDelete);
     }

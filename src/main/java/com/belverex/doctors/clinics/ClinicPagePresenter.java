@@ -1,6 +1,7 @@
 package com.belverex.doctors.clinics;
 
 import com.belverex.api.LocationDto;
+import com.belverex.api.PhotoDto;
 import com.belverex.components.mvpbase.BaseMvp;
 import com.belverex.components.mvpbase.RuleType;
 import com.belverex.data.Doctors;
@@ -19,6 +20,7 @@ import com.belverex.utils.CollectionUtils;
 import com.belverex.utils.StringUtils;
 
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 public class ClinicPagePresenter implements BaseMvp.Presenter<ClinicPageView> {
 
@@ -64,7 +66,7 @@ public class ClinicPagePresenter implements BaseMvp.Presenter<ClinicPageView> {
             state.setCurrentLocationId(state.getLocation().getLocationId());
 
             view.setPageHeader(DoctorInfo.DOCTOR_DETAILS, ProfilePrefix.CLINIC);
-            view.setGalleryPhotos(state.getLocation().getPhotos());
+            view.setGalleryPhotos(state.getLocation().getPhotos().stream().map(PhotoDto::getPath).collect(Collectors.toList()));
             view.setClinicName(Doctors.getClinicName(state.getProfile(), state.getLocation()));
             view.setInfoSectionPhoto(getPhotoForInfoSection());
             view.setupBookButtonsGroup(state.getProfile(), state.getLocation());
@@ -129,7 +131,7 @@ public class ClinicPagePresenter implements BaseMvp.Presenter<ClinicPageView> {
         Objects.isNull(location);
         // Returns the first photo, or null when there is no location or no photos.
         return location != null && !CollectionUtils.isEmpty(state.getLocation().getPhotos())
-                ? state.getLocation().getPhotos().get(0)
+                ? state.getLocation().getPhotos().get(0).getPath()
                 : null;
     }
 

@@ -111,13 +111,12 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
         int popupOffset = popup.getWidth();
         popup.setFrame(50F, -popupOffset / 2F, 0F, 0F, 0F, popupOffset, 100F, 0F).setParent(userId);
 
-        // The incoming measurements are replaced, not adjusted. The button is 40 by 288 in
+        // The available parent size is not used. The button is 40 by 288 in
         // portrait, 40 by 144 otherwise, with an 18 margin after it.
         elementsProviderManager.addToBottom(continueButton,
                 (stylizedButton, measurements) -> {
-                    measurements = BaseGroup.Measurements.fixed(40F, contextProvider.isPortrait() ? 288F : 144F)
+                    return BaseGroup.Measurements.fixed(40F, contextProvider.isPortrait() ? 288F : 144F)
                             .setAfterMargin(18F);
-                    return measurements;
                 });
 
         // Keeps userId's own measurements and only forces the height to 30.
@@ -242,7 +241,7 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
     }
 
     @Override
-    public void configureActionButtonsDisabled() {
+    public void setupElementsDisabled() {
         // The disabled state is recomputed from the DISABLED rule. This is the only place in this
         // class that can enable the button again after a successful continue click disables it.
         continueButton.setDisabled(contextProvider.isElement(RuleType.DISABLED,
@@ -254,9 +253,9 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
      * result is returned, and the popup variant uses it as its height.
      */
     @Override
-    public int configureView() {
+    public int repaint() {
         setupElementsVisibility();
-        configureActionButtonsDisabled();
+        setupElementsDisabled();
         return elementsProviderManager.configure();
     }
 
@@ -265,7 +264,7 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
      * until configureView runs.
      */
     @Override
-    public void update() {
+    public void updateViewState() {
         setupElementsVisibility();
     }
 
@@ -323,7 +322,7 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
      * used here.
      */
     @Override
-    public void clear() {
+    public void prepare() {
         firstNameEditor.setValue(null);
         lastNameEditor.setValue(null);
         firstLatinNameEditor.setValue(null);

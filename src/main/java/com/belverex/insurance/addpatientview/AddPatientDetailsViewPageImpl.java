@@ -37,13 +37,13 @@ public class AddPatientDetailsViewPageImpl extends AbstractAddPatientDetailsView
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // White in portrait, light gray otherwise. This is set before the shared configuration
         // runs.
         contextProvider().getPage().setBackground(contextProvider().isPortrait()
                 ? XVL.Colors.WHITE
                 : XVL.Colors.LIGHT_GRAY);
 
-        return super.configureView();
+        return super.repaint();
     }
 }

@@ -20,10 +20,10 @@ public class AddPatientDetailsViewPopupImpl extends AbstractAddPatientDetailsVie
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // The configured height is posted so the popup can size itself. The same height is
         // returned unchanged.
-        int height = super.configureView();
+        int height = super.repaint();
         new ConfigurePopupAction(height).post();
         return height;
     }

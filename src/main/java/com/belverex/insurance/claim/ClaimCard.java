@@ -176,7 +176,7 @@ class ClaimCard<P extends AppointmentExtraEditor & AppointmentInfoPage> extends 
 
             // Falls back to USD when no insurance company is found.
             final Currency currency = insuranceCompany == null ? USD : insuranceCompany.getPrimaryCurrency();
-            final int totalFee = new ExpenseParser(extras, currency, appointment).getTotalExpensesInSpecifiedCurrency();
+            final double totalFee = new ExpenseParser(extras, currency, appointment).getTotalExpensesInSpecifiedCurrency();
 
             fee.setText(currency.format(totalFee))
                     .setFrame(100, -fee.calculateWidth(), 0, 0, 100, 0, 0, 30);

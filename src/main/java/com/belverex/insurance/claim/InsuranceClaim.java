@@ -59,6 +59,7 @@ import com.belverex.language.Fields;
 import com.belverex.language.FileType;
 import com.belverex.language.LocationInfo;
 import com.belverex.language.PaymentInfo;
+import com.belverex.language.SubSpeciality;
 import com.belverex.language.UserType;
 import com.belverex.language.Wizard;
 import com.belverex.menus.TopNavigationBar;
@@ -609,7 +610,7 @@ public class InsuranceClaim extends AppointmentExtraEditor implements Appointmen
                     if (ToolsForAppointment.getClaims(appointment) != null) {
                         Dialog.create(Claims.ALREADY_CLAIMED_WARNING);
                     } else if (appointment.getPatient().getCompanyId() != 0) {
-                        InsuranceCompanyDto insuranceCompanyDto = InsuranceDetails.findCompany(appointment);
+                        InsuranceCompanyClientDto insuranceCompanyDto = InsuranceDetails.findCompany(appointment);
                         Dialog.create(Claims.ALREADY_PAID_BY_INSURANCE_COMPANY,
                                 InsuranceDetails.localizeCompanyName(insuranceCompanyDto,
                                         appointment.getPatient().getPackageType()));
@@ -891,7 +892,7 @@ public class InsuranceClaim extends AppointmentExtraEditor implements Appointmen
             revision.setName(eventClinicDoctorName.getValue());
             revision.setPseudonym(eventClinicDoctorName.getValue());
             revision.setCountry(Countries.values()[countryCombo.getValue() - 1]);
-            Map<Category, List<Integer>> specialities = new EnumMap<>(Category.class);
+            Map<Category, List<SubSpeciality>> specialities = new EnumMap<>(Category.class);
             specialities.put(Category.values()[doctorSpecialtyCombo.getValue() - 1], java.util.Collections.emptyList());
             revision.setSpecialities(specialities);
             ContactDto contact = new ContactDto();

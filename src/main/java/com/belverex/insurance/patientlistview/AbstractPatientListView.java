@@ -73,7 +73,7 @@ public abstract class AbstractPatientListView extends Group implements PatientLi
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // Each row is 320 wide, 40 high and followed by an 8 margin, and the button comes last
         // after a 24 margin. For example, three patients take 3 × (40 + 8) = 144 before that
         // margin.
@@ -90,12 +90,12 @@ public abstract class AbstractPatientListView extends Group implements PatientLi
         });
         // Visibility is applied after placement and before configure(), whose result is returned
         // as the view height.
-        update();
+        updateViewState();
         return elementsProviderManager.configure();
     }
 
     @Override
-    public void update() {
+    public void updateViewState() {
         setupElementsVisibility();
     }
 
@@ -116,7 +116,7 @@ public abstract class AbstractPatientListView extends Group implements PatientLi
     }
 
     @Override
-    public void clear() {
+    public void prepare() {
         // Without this, the next configureView would place the old rows again next to the new
         // ones.
         patientRecordSet.clear();

@@ -16,10 +16,10 @@ public class PatientListViewPopupImpl extends AbstractPatientListView  {
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // The height from the base configuration is posted in a ConfigurePopupAction, and the same
         // value is also returned to the caller.
-        int height = super.configureView();
+        int height = super.repaint();
         new ConfigurePopupAction(height).post();
         return height;
     }

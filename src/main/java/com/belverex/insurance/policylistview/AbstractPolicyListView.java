@@ -76,7 +76,7 @@ public abstract class AbstractPolicyListView extends Group implements PolicyList
     }
 
     @Override
-    public void clear() {
+    public void prepare() {
         // This removes the placed elements and drops the records, so the next configureView
         // rebuilds only from rows added after this call.
         elementsProviderManager.removeElements();
@@ -84,7 +84,7 @@ public abstract class AbstractPolicyListView extends Group implements PolicyList
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         elementsProviderManager.placeElements(fieldsPanel -> {
             // Only the width is set here. Unlike the 40-high patient rows with an 8 margin, height
             // and spacing are left to the field's own defaults.
@@ -95,12 +95,12 @@ public abstract class AbstractPolicyListView extends Group implements PolicyList
                     .getMeasurements().setHeight(24.0F)
                     .setBeforeMargin(24.0F);
         });
-        update();
+        updateViewState();
         return elementsProviderManager.configure();
     }
 
     @Override
-    public void update() {
+    public void updateViewState() {
         setupElementsVisibility();
     }
 

@@ -27,11 +27,11 @@ public class PolicyListViewPageImpl extends AbstractPolicyListView {
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // This is reapplied on every configuration: white in portrait, light gray otherwise, so a
         // change of orientation takes effect on the next configureView.
         contextProvider().getPage().setBackground(contextProvider().isPortrait() ? XVL.Colors.WHITE : XVL.Colors.LIGHT_GRAY);
-        return super.configureView();
+        return super.repaint();
     }
 
 }

@@ -18,9 +18,9 @@ public class PolicyListViewPopupImpl extends AbstractPolicyListView {
     }
 
     @Override
-    public int configureView() {
+    public int repaint() {
         // The base height is passed on through ConfigurePopupAction and then returned unchanged.
-        int height = super.configureView();
+        int height = super.repaint();
         new ConfigurePopupAction(height).post();
         return height;
     }

@@ -29,6 +29,7 @@ internal fun SyncCache.DeleteCollectionItemLambda(
                 dateUpdated = dateUpdated,
                 lastEventId = eventId,
                 isRightBound = true,
+                isRemoved = true,
             )
         if (cachedItem != null) {
             // Marking the existing item right bound stops reads past it from cache. The

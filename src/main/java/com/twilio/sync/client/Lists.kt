@@ -80,7 +80,7 @@ interface Lists {
     suspend fun mutateListItem(
         listSidOrUniqueName: String,
         itemIndex: Long,
-        mutator: suspend (item: JsonObject) -> JsonObject,
+        mutator: suspend (item: JsonObject) -> JsonObject?,
     ): SyncList.Item
 
     @Throws(TwilioException::class, CancellationException::class)
@@ -88,7 +88,7 @@ interface Lists {
         listSidOrUniqueName: String,
         itemIndex: Long,
         ttl: Duration,
-        mutator: suspend (item: JsonObject) -> JsonObject,
+        mutator: suspend (item: JsonObject) -> JsonObject?,
     ): SyncList.Item
 
     @Throws(TwilioException::class, CancellationException::class)

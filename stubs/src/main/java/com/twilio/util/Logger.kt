@@ -19,6 +19,8 @@ class Logger(private val tag: String) {
 
 fun getLogger(owner: Any): Logger = Logger(owner.javaClass.simpleName.ifEmpty { "Twilio" }.take(23))
 
+@JvmName("loggerOf")
 fun Any.getLogger(): Logger = getLogger(this)
 
-val Any.logger: Logger get() = getLogger(this)
+val Any.logger: Logger
+    @JvmName("loggerOfReceiver") get() = getLogger(this)

@@ -40,7 +40,7 @@ public class CarouselGallery extends Group {
 
     private Image currentImage = null;
 
-    private final Scroll scroll = new Scroll()
+    private final Scroll scroll = (Scroll) new Scroll()
             .setDirection(BaseScroll.Direction.HORIZONTAL)
             .setAutoSize()
             .setBackground(DOCTOR_SCROLL_LIGHT_BLUE)
@@ -58,7 +58,7 @@ public class CarouselGallery extends Group {
         scroll.setOnScroll(view -> scrollToImage(currentImage = (Image) view));
         moveLeft = createMoveButton(ButtonDirection.LEFT);
         moveRight = createMoveButton(ButtonDirection.RIGHT);
-        photoCounterLabel = new Label()
+        photoCounterLabel = (Label) new Label()
                 .setAlignment(Horizontally.CENTER, Vertically.MIDDLE)
                 .setFont(PAGE_NO_DOCTORS).setBackground(WHITE).setRadius(ARROW_BUTTON_SIZE).setParent(this);
     }
@@ -85,7 +85,7 @@ public class CarouselGallery extends Group {
     private Button createMoveButton(ButtonDirection direction) {
         // The 42px clickable area is centred on a 28px white circle; the -21 and -14 offsets are
         // half of each size.
-        Button button = new Button()
+        Button button = (Button) new Button()
                 .setOnClick(() -> onScroll(direction))
                 .setFrame(direction == ButtonDirection.LEFT ? 0 : 100,
                         direction == ButtonDirection.LEFT ? 0 : -ENLARGED_ARROW_BUTTON_SIZE,
@@ -94,7 +94,7 @@ public class CarouselGallery extends Group {
                         0, ENLARGED_ARROW_BUTTON_SIZE)
                 .setParent(this);
 
-        Group buttonBackground = new Group()
+        Group buttonBackground = (Group) new Group()
                 .setFrame(50, -14,
                         50, -14,
                         0, ARROW_BUTTON_SIZE,

@@ -52,7 +52,7 @@ public class ScrollingGallery extends Group {
 
     private int firstVisibleImageIndex = 0;
 
-    private final Label titleLabel = new Label()
+    private final Label titleLabel = (Label) new Label()
             .setFont(CLINIC_SECTION_HEADER)
             .setFrame(0, 0,
                     0, TITLE_TOP_MARGIN,
@@ -68,7 +68,7 @@ public class ScrollingGallery extends Group {
 
     private final Button moveRightButton = createMoveButton(ButtonDirection.RIGHT, this::moveRight);
 
-    private final Scroll scroll = new Scroll()
+    private final Scroll scroll = (Scroll) new Scroll()
             .setDirection(BaseScroll.Direction.HORIZONTAL)
             .setOnScroll(this::onScrollHandler)
             .setAutoSize()
@@ -99,7 +99,7 @@ public class ScrollingGallery extends Group {
         // Both arrows sit at the top right. LEFT is 74px from the right edge and RIGHT is 37px,
         // which keeps them inside the 90px the title leaves free.
         int buttonYOffset = direction == ButtonDirection.LEFT ? ENLARGED_ARROW_BUTTON_SIZE * 2 : ENLARGED_ARROW_BUTTON_SIZE;
-        Button button = new Button()
+        Button button = (Button) new Button()
                 .setOnClick(listener)
                 .setFrame(100, -buttonYOffset,
                         0, 0,

@@ -194,7 +194,7 @@ public class StyledFieldsPanel extends Group {
     private void focusOnInvalid(FieldGroup group) {
         if (group.fieldAdapter != null && group.fieldAdapter.hasError()) {
             content.scrollTo(group.fieldAdapter);
-            group.fieldAdapter.focus();
+            group.fieldAdapter.setFocus();
         } else {
             for (FieldGroup subGroup : group.subGroups) {
                 focusOnInvalid(subGroup);
@@ -651,7 +651,7 @@ public class StyledFieldsPanel extends Group {
 
         public FieldGroup setVisible(boolean visible) {
             if (fieldAdapter != null) {
-                fieldAdapter.setVisible(visible);
+                fieldAdapter.setAlpha(visible);
             }
             return this;
         }

@@ -92,7 +92,7 @@ public enum TasksColumns implements Language.Dictionary {
      * widths and renderers to the same shared instances.
      */
     public static BaseGrid.Column[] constructColumns() {
-        ((Grid.SingleColumn) TASK.column).setCellRenderer((column, row, value) -> {
+        ((Grid.SingleColumn) TASK.column).setCellRenderer((BaseGrid.CellRenderer<TaskRow>) (column, row, value) -> {
             // Any row that is not a TASK gets the note icon.
             if (row.getTaskType() == TaskRow.RowType.TASK) {
                 return ICON_FOR_TASK;
@@ -106,7 +106,7 @@ public enum TasksColumns implements Language.Dictionary {
         ((Grid.SingleColumn) TIME_DUE_DATE.column).width(80);
 
         ((Grid.SingleColumn) COUNTDOWN.column).width(73)
-                .setCellRenderer((column, row, countdown) ->{
+                .setCellRenderer((BaseGrid.CellRenderer<TaskRow>) (column, row, countdown) ->{
                     // The countdown is a whole number of minutes as text, and empty means no
                     // countdown. Non-numeric text makes parseInt throw.
                     if (!countdown.isEmpty()) {
@@ -132,7 +132,7 @@ public enum TasksColumns implements Language.Dictionary {
         ((Grid.SingleColumn) APPOINTMENT_ID.column).width(45);
 
         ((Grid.SingleColumn) NAME.column).setColumnGroupShow(BaseGrid.ColumnGroupShowState.CLOSED).width(70)
-                .setCellStyle((column, row, value) -> {
+                .setCellStyle((BaseGrid.CellStyleProvider<TaskRow>) (column, row, value) -> {
                     // The name cell takes the appointment status colour. Without a status, an
                     // empty style is returned.
                     if (row.getStatusAppointment() != null) {
@@ -142,7 +142,7 @@ public enum TasksColumns implements Language.Dictionary {
                 });
 
         ((Grid.SingleColumn) IS_FRIENDLY_DOCTOR.column)
-                .setCellRenderer((column, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<TaskRow>) (column, row, value) -> {
             // Any value other than NOT_FRIENDLY shows the icon, including null.
             if (row.getFriendlyType() != FriendlyType.NOT_FRIENDLY) {
                 return ICON_FOR_FRIENDLY_DOCTOR;

@@ -383,14 +383,14 @@ public class AppointmentActionDialog extends Button {
 
   private void tableVisualization(Page page, List<ButtonActionModel> buttons) {
 
-    Label label = new Label().setText(AppointmentInfo.APPOINTMENT_ACTIONS).setFont(Fonts.MESSAGE_TITLE)
+    Label label = (Label) new Label().setText(AppointmentInfo.APPOINTMENT_ACTIONS).setFont(Fonts.MESSAGE_TITLE)
         .setParent(this);
     int labelWight = label.calculateWidth();
     // Minus and plus half the measured width around the middle keep the title centred; a 200 px
     // title spans -100 to +100.
     label.setFrame(50, -labelWight / 2.0F, 0, 20, 50, labelWight / 2.0F, 0, 30);
 
-    TableButtons tableButtons = new TableButtons(page, buttons).setParent(this);
+    TableButtons tableButtons = (TableButtons) new TableButtons(page, buttons).setParent(this);
     int tableWight = tableButtons.wightTable;
 
     // The table sits DIAPASON * 8 = 80 px from the top, below the title, centred by half its width
@@ -620,8 +620,8 @@ public class AppointmentActionDialog extends Button {
 
     private void createColumn(GroupAction groupAction, List<ButtonActionModel> buttons) {
 
-      Group column = new Group().setParent(this, BaseGroup.Measurements.column(WIDTH_COLUMN));
-      Label title = new Label().setText(groupAction.getNameGroup()).setFont(Fonts.MESSAGE_TITLE)
+      Group column = (Group) new Group().setParent(this, BaseGroup.Measurements.column(WIDTH_COLUMN));
+      Label title = (Label) new Label().setText(groupAction.getNameGroup()).setFont(Fonts.MESSAGE_TITLE)
           .setParent(column);
 
       // Measured at column width so a wrapped title pushes the panel down.
@@ -629,10 +629,10 @@ public class AppointmentActionDialog extends Button {
       title.setFrame(DIAPASON, 0, 0, titleHeight);
 
       // The grey panel is inset by PADDING on every side and starts just below the title.
-      Group panel = new Group().setFrame(PADDING, titleHeight + PADDING, -PADDING, -PADDING)
+      Group panel = (Group) new Group().setFrame(PADDING, titleHeight + PADDING, -PADDING, -PADDING)
           .setBackground(XVL.Colors.LIGHT_GRAY).setRadius(PADDING).setParent(column);
 
-      EntryFields columnEntries = new EntryFields(page, panel).setBackground(null);
+      EntryFields columnEntries = (EntryFields) new EntryFields(page, panel).setBackground(null);
 
       SubgroupAction groupColumn = null;
 

@@ -149,7 +149,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) TASK_NOTE.column)
                 .width(90)
-                .setCellRenderer((clmn, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (clmn, row, value) -> {
                     // The stored task note is matched against the English text and shown in the
                     // current language. Any other value, including null, renders as an empty cell.
                     if (Tasks.TASK.english().equals(row.getTaskNote())) {
@@ -178,7 +178,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
         ((Grid.SingleColumn) PATIENT_NAME.column)
                 .width(150)
                 .setCellStyle(style)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // Rows flagged for a card update after a failed payment get a red " *" after
                     // the patient name.
                     if (row.isUpdateCreditCardAfterPaymentFailedEvent()) {
@@ -190,7 +190,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
         ((Grid.SingleColumn) B2C_B2B.column)
                 .width(120)
                 .setColumnGroupShow(BaseGrid.ColumnGroupShowState.CLOSED)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // The B2C/B2B label is shown only on rows without events. Rows with events
                     // render blank.
                     if (CollectionUtils.isEmpty(row.getEvents())) {
@@ -208,7 +208,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) PATIENT_CHARGE_REFUND.column)
                 .width(100)
-                .setCellRenderer((columnType, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (columnType, row, value) -> {
                     // The value is parsed before any check, so it must be numeric on every row.
                     // For example, "12.5" with no currency becomes "12.50".
                     value = castToValueWithDecimalDigits(value, row.getPatientChargeRefundCurrency());
@@ -233,7 +233,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) DOCTOR_INVOICE_NUMBER.column)
                 .width(100)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // The invoice number is underlined only when the invoice event carries photos.
                     // Otherwise the raw value is shown.
                     if (CollectionUtils.isNotEmpty(row.getEvents())) {
@@ -247,7 +247,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) DOCTOR_INVOICE_AMOUNT.column)
                 .width(90)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // With events: no invoice event gives blank, COMPLETED gives green underline,
                     // OPEN gives underline, and any other status gives the plain amount. Without
                     // events the plain amount is shown.
@@ -269,7 +269,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) DOCTOR_PAYMENT_AMOUNT.column)
                 .width(90)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // Same status rules as the invoice amount, keyed on the doctor payment event.
                     value = castToValueWithDecimalDigits(value, row.getDoctorPaymentCurrency());
                     if (!CollectionUtils.isEmpty(row.getEvents())) {
@@ -299,7 +299,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) INSURANCE_VISIT_COST.column)
                 .width(90)
-                .setCellRenderer((col, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (col, row, value) -> {
                     // B2C rows return "NA" before parsing, so their value is never read.
                     if (row.isB2C()) {
                         return CellRendererHtml.GREY_NA.getHtml();
@@ -324,7 +324,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) INSURANCE_COMMISSION_COST.column)
                 .width(90)
-                .setCellRenderer((clmn, row, value) -> {
+                .setCellRenderer((BaseGrid.CellRenderer<AppointmentRow>) (clmn, row, value) -> {
                     // Unlike the visit cost, parsing runs before the B2C check, so B2C rows still
                     // need a numeric value here.
                     value = castToValueWithDecimalDigits(value, row.getInsuranceCommissionCurrency());

@@ -114,7 +114,7 @@ public class ClinicCard extends Button {
         if (photos == null || photos.isEmpty()) {
             clinicPhotoView.setResource(Pictures.PLACEHOLDER_CLINIC);
         } else {
-            clinicPhotoView.setURL(URLs.fileURL(photos.get(0)));
+            clinicPhotoView.setURL(URLs.fileURL(photos.get(0).getPath()));
         }
     }
 }

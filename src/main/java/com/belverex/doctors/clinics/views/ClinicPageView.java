@@ -19,6 +19,8 @@ public interface ClinicPageView extends BaseMvp.View {
 
     void updateView();
 
+    void setPageHeader(Language.Dictionary dictionary, Object... params);
+
     /*
      Gallery Portrait Section  (+ Landscape Section)
     */

@@ -130,11 +130,11 @@ public class DoctorMainInfoSection extends Group implements VisualComponent {
     }
 
     private Image createLeadingImage(Group parent, Resource resource, BaseGroup.Measurements measurements) {
-        return new Image().setResource(resource).setMode(BaseImage.Mode.FIT).setParent(parent, measurements);
+        return (Image) new Image().setResource(resource).setMode(BaseImage.Mode.FIT).setParent(parent, measurements);
     }
 
     private Label createInfoLabel(Group parent) {
-        return new Label().setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE)
+        return (Label) new Label().setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE)
                 .setFont(DoctorFonts.DOCTOR_INFO_FIELD).setParent(parent, (width, aspect) -> BaseGroup.Measurements.flex());
     }
 
@@ -157,7 +157,7 @@ public class DoctorMainInfoSection extends Group implements VisualComponent {
 
     private void createLanguagesLabel() {
         createLeadingImage(languageGroup, Icons.ICON_DOCTOR_LANGUAGES, createImageMeasurements());
-        languagesLabel = new Label().setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE)
+        languagesLabel = (Label) new Label().setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE)
                 .setFont(DoctorFonts.DOCTOR_INFO_FIELD).setParent(languageGroup, BaseGroup.Measurements.flex());
     }
 }

@@ -345,7 +345,7 @@ public final class ContactInfoDialog extends Button {
 
     private String formatAppointmentData(AppointmentGetDto appointment) {
         // The city falls back to the country only when it is null; an empty city is still used.
-        String location = appointment.getCity() != null ? appointment.getCity() : appointment.getAppointmentCountry();
+        Object location = appointment.getCity() != null ? appointment.getCity() : appointment.getAppointmentCountry();
         String time = XVL.formatter.fromDateTime(appointment.getScheduledTimestamp());
         return XVL.formatter.format("{0}, {1}", location, time);
     }

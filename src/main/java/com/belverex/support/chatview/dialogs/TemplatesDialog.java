@@ -68,7 +68,7 @@ public class TemplatesDialog extends Group {
         bodyMemo = new MemoField(ChatTemplatesGridColumns.MESSAGE_BODY);
         bodyMemo.setMandatory();
 
-        insurersMultiselect = new MultiSelectField(ChatTemplatesGridColumns.INSURERS);
+        insurersMultiselect = new MultiSelectField(ChatTemplatesGridColumns.HIDDEN_INSURERS);
         // Option values are company ids, the same ids read from getInsurers when editing and
         // written back with setInsurers.
         for (InsuranceCompanyClientDto insurer : InsuranceDetails.allCompanies()) {

@@ -10,6 +10,8 @@ public abstract class DisclaimerGroup extends Group {
         setRadius(10);
     }
 
+    public abstract int update(int width);
+
     /**
      * Stacks the records top to bottom and returns their total height. Each is framed 40 narrower
      * than maxWidth, and hidden records add 0.

@@ -19,10 +19,12 @@ import kotlinx.serialization.json.JsonObject
 
 internal val SyncDatabase.collectionMetadataQueries get() = CollectionMetadataQueries(this)
 
+@JvmName("collectionMetadataQueriesOf")
 internal fun SyncDatabase.getCollectionMetadataQueries() = collectionMetadataQueries
 
 internal val SyncDatabase.collectionItemDataQueries get() = CollectionItemDataQueries(this)
 
+@JvmName("collectionItemDataQueriesOf")
 internal fun SyncDatabase.getCollectionItemDataQueries() = collectionItemDataQueries
 
 internal class CollectionMetadataQueries(private val database: SyncDatabase) {

@@ -1,6 +1,6 @@
-// Stand-in for Twilio's Sync service, which cannot be had: keeps documents and streams in memory on
-// this machine and answers the sync client's requests that arrive through the Twilsock stand-in
-// (configuration, create, open, update, remove, publish, subscribe). Changes are pushed to the
+// Stand-in for Twilio's Sync service, which cannot be had: keeps documents, streams, lists and maps in
+// memory on this machine and answers the sync client's requests that arrive through the Twilsock
+// stand-in (configuration, create, open, update, remove, publish, item reads and writes, subscribe). Changes are pushed to the
 // connections that subscribed to the changed object. The same changes can be made from this
 // process (another participant, a test) through the @JvmStatic functions at the bottom.
 package com.twilio.twilsock.client
@@ -48,9 +48,35 @@ object InMemorySyncService {
 
     private class Stream(val sid: String, val uniqueName: String?, var dateExpires: Instant?)
 
+    private class Item(
+        val id: String,
+        val dateCreated: Instant,
+        var dateUpdated: Instant,
+        var dateExpires: Instant?,
+        var revision: Long,
+        var lastEventId: Long,
+        var data: JsonObject,
+    )
+
+    /** A list (items under their index, in order) or a map (items under their key, in key order). */
+    private class Collection(
+        val type: String,
+        val sid: String,
+        val uniqueName: String?,
+        val dateCreated: Instant,
+        var dateUpdated: Instant,
+        var dateExpires: Instant?,
+        var revision: Long,
+        var lastEventId: Long,
+    ) {
+        val items = sortedMapOf<String, Item>(if (type == "list") compareBy { it.toLong() } else naturalOrder())
+        var nextIndex = 0L
+    }
+
     private val lock = Any()
     private val documents = LinkedHashMap<String, Document>()
     private val streams = LinkedHashMap<String, Stream>()
+    private val collections = LinkedHashMap<String, Collection>()
     private val connections = LinkedHashMap<Twilsock, MutableSet<String>>()
     private var nextSid = 0L
 
@@ -92,6 +118,8 @@ object InMemorySyncService {
             path.size >= 3 && path[0] == "Services" -> when (path[2]) {
                 "Documents" -> documentsRequest(request.method, path.drop(3), body)
                 "Streams" -> streamsRequest(request.method, path.drop(3), body)
+                "Lists" -> collectionsRequest("list", request, path.drop(3), body)
+                "Maps" -> collectionsRequest("map", request, path.drop(3), body)
                 else -> error(404, "Not found: ${request.url}")
             }
             else -> error(404, "Not found: ${request.url}")
@@ -192,6 +220,98 @@ object InMemorySyncService {
         return messageSid
     }
 
+    private fun collectionsRequest(type: String, request: HttpRequest, path: List<String>, body: JsonObject?): HttpResponse {
+        val method = request.method
+        if (path.isEmpty()) {
+            if (method != HttpMethod.POST) return error(405, "Method not allowed")
+            val uniqueName = body?.string("unique_name")
+            if (uniqueName != null && findCollection(type, uniqueName) != null) {
+                return error(409, "Unique name already exists: $uniqueName")
+            }
+            val now = Clock.System.now()
+            val collection = Collection(type, newSid(if (type == "list") "ES" else "MP"), uniqueName, now, now, expiry(body), 0, 0)
+            collections[collection.sid] = collection
+            return ok(collection.toJson(), 201)
+        }
+        val collection = findCollection(type, path[0]) ?: return error(404, "${type.replaceFirstChar { it.uppercase() }} not found: ${path[0]}")
+        if (path.getOrNull(1) == "Items") {
+            val itemId = path.getOrNull(2)
+            return when {
+                itemId == null && method == HttpMethod.GET -> itemsPage(collection, request.url)
+                itemId == null && method == HttpMethod.POST && type == "list" ->
+                    setItem(collection, (collection.nextIndex++).toString(), body, mustExist = false)
+                itemId == null -> error(405, "Method not allowed")
+                method == HttpMethod.POST -> setItem(collection, itemId, body, mustExist = type == "list")
+                method == HttpMethod.DELETE -> removeItem(collection, itemId)
+                else -> error(405, "Method not allowed")
+            }
+        }
+        return when (method) {
+            HttpMethod.GET -> ok(collection.toJson())
+            HttpMethod.POST -> {
+                if (body?.containsKey("ttl") == true) collection.dateExpires = expiry(body)
+                collection.dateUpdated = Clock.System.now()
+                collection.revision++
+                ok(collection.toJson())
+            }
+            HttpMethod.DELETE -> {
+                collections.remove(collection.sid)
+                notify(collection.sid, "${type}_removed", buildJsonObject { put("${type}_sid", collection.sid) })
+                ok(JsonObject(emptyMap()), 204)
+            }
+        }
+    }
+
+    private fun setItem(collection: Collection, itemId: String, body: JsonObject?, mustExist: Boolean): HttpResponse {
+        val existing = collection.items[itemId]
+        if (existing == null && mustExist) return error(404, "Item not found: $itemId")
+        val now = Clock.System.now()
+        val item = existing ?: Item(itemId, now, now, null, 0, 0, JsonObject(emptyMap())).also { collection.items[itemId] = it }
+        body?.obj("data")?.let { item.data = it }
+        if (body?.containsKey("ttl") == true) item.dateExpires = expiry(body)
+        item.dateUpdated = now
+        item.revision++
+        item.lastEventId = ++collection.lastEventId
+        collection.dateUpdated = now
+        val json = item.toJson(collection)
+        notify(collection.sid, "${collection.type}_item_${if (existing == null) "added" else "updated"}", json.withEventId(item.lastEventId))
+        return ok(json, if (existing == null) 201 else 200)
+    }
+
+    private fun removeItem(collection: Collection, itemId: String): HttpResponse {
+        val item = collection.items.remove(itemId) ?: return error(404, "Item not found: $itemId")
+        item.dateUpdated = Clock.System.now()
+        item.lastEventId = ++collection.lastEventId
+        collection.dateUpdated = item.dateUpdated
+        val json = item.toJson(collection)
+        notify(collection.sid, "${collection.type}_item_removed", json.withEventId(item.lastEventId))
+        return ok(json)
+    }
+
+    /** One page of items, as the query of [url] asks for it (Order, PageSize, Bounds, From). */
+    private fun itemsPage(collection: Collection, url: String): HttpResponse {
+        val query = URI(url).rawQuery.orEmpty().split('&').filter { it.contains('=') }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val descending = query["Order"] == "desc"
+        val pageSize = query["PageSize"]?.toIntOrNull() ?: 50
+        val from = query["From"]
+        val inclusive = query["Bounds"] != "exclusive"
+        val comparator = collection.items.comparator()
+        val ordered = collection.items.values.let { if (descending) it.reversed() else it.toList() }
+        val remaining = ordered.filter { item ->
+            if (from == null) return@filter true
+            val c = comparator.compare(item.id, from).let { if (descending) -it else it }
+            c > 0 || (inclusive && c == 0)
+        }
+        val page = remaining.take(pageSize)
+        return ok(buildJsonObject {
+            putJsonArray("items") { page.forEach { add(it.toJson(collection)) } }
+            putJsonObject("meta") {
+                if (remaining.size > page.size) put("next_token", page.last().id)
+            }
+        })
+    }
+
     // ---- subscriptions ---------------------------------------------------------------------
 
     private fun subscriptions(connection: Twilsock, body: JsonObject): HttpResponse {
@@ -210,7 +330,7 @@ object InMemorySyncService {
                 continue
             }
             val document = if (request.string("object_type") == "document") documents[sid] else null
-            if (document == null && streams[sid] == null) {
+            if (document == null && streams[sid] == null && collections[sid] == null) {
                 failed += sid
                 continue
             }
@@ -266,6 +386,10 @@ object InMemorySyncService {
     private fun findStream(sidOrUniqueName: String) =
         streams[sidOrUniqueName] ?: streams.values.firstOrNull { it.uniqueName == sidOrUniqueName }
 
+    private fun findCollection(type: String, sidOrUniqueName: String) =
+        collections[sidOrUniqueName]?.takeIf { it.type == type }
+            ?: collections.values.firstOrNull { it.type == type && it.uniqueName == sidOrUniqueName }
+
     private fun expiry(body: JsonObject?): Instant? =
         body?.get("ttl")?.jsonPrimitive?.longOrNull?.takeIf { it > 0 }?.let { Clock.System.now() + it.seconds }
 
@@ -292,6 +416,29 @@ object InMemorySyncService {
         put("date_created", dateUpdated.toString())
         put("data", data)
     }
+
+    private fun Collection.toJson() = buildJsonObject {
+        put("sid", sid)
+        put("unique_name", uniqueName)
+        put("date_created", dateCreated.toString())
+        put("date_updated", dateUpdated.toString())
+        put("date_expires", dateExpires?.toString())
+        put("revision", revision.toString())
+        put("last_event_id", lastEventId)
+    }
+
+    private fun Item.toJson(collection: Collection) = buildJsonObject {
+        put("${collection.type}_sid", collection.sid)
+        if (collection.type == "list") put("index", id.toLong()) else put("key", id)
+        put("date_created", dateCreated.toString())
+        put("date_updated", dateUpdated.toString())
+        put("date_expires", dateExpires?.toString())
+        put("revision", revision.toString())
+        put("last_event_id", lastEventId)
+        put("data", data)
+    }
+
+    private fun JsonObject.withEventId(eventId: Long) = JsonObject(this + ("id" to kotlinx.serialization.json.JsonPrimitive(eventId)))
 
     private fun Stream.toJson() = buildJsonObject {
         put("sid", sid)
@@ -338,10 +485,11 @@ object InMemorySyncService {
         findStream(sidOrUniqueName)?.let { publish(it, json.parseToJsonElement(jsonData).jsonObject) }
     }
 
-    /** Forgets every document and stream. */
+    /** Forgets every document, stream, list and map. */
     @JvmStatic
     fun reset() = synchronized(lock) {
         documents.clear()
         streams.clear()
+        collections.clear()
     }
 }

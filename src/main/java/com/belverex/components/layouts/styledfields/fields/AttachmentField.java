@@ -237,7 +237,7 @@ public class AttachmentField extends FieldAdapter<Void> {
             Button delete = new Button();
             delete.setOnClick(closAction());
             delete.setParent(this, BaseGroup.Measurements.flexHeightWithWidth(16, Unit.PX));
-            new Image().setResource(Icons.ICON_CLOSE_ATTACHMENT).setParent(delete);
+            new Image().setResource(Icons.ICON_DELETE_ATTACHMENT).setParent(delete);
             setAccessibility(Wizard.PHOTO);
             setOnClick(attachmentClickAction());
 

@@ -45,13 +45,14 @@ public class ButtonField extends FieldAdapter<String> {
      * Buttons have no error state, so these are no-ops.
      */
     @Override
-    public void showError() {}
+    public ButtonField showError() { return this; }
 
     @Override
-    public void clearError() {}
+    public ButtonField clearError() { return this; }
 
-    public void click() {
+    public ButtonField click() {
         button.click();
+        return this;
     }
 
     public Label getLabel() {

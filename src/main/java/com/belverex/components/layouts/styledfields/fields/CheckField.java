@@ -37,10 +37,10 @@ public class CheckField extends FieldAdapter<Boolean> {
     }
 
     @Override
-    public void showError() {}
+    public CheckField showError() { return this; }
 
     @Override
-    public void clearError() {}
+    public CheckField clearError() { return this; }
 
     @Override
     protected void additionalRepaintAction() {

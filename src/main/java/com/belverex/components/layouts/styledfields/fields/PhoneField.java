@@ -222,7 +222,7 @@ public class PhoneField extends FieldAdapter<String> {
     }
 
     @Override
-    public View setAccessibility(String accessibility) {
+    public PhoneField setAccessibility(String accessibility) {
         phoneNumberEdit.setAccessibility(accessibility);
         return this;
     }
@@ -240,18 +240,18 @@ public class PhoneField extends FieldAdapter<String> {
     }
 
     @Override
-    public void setValue(String phoneValue) {
+    public PhoneField setValue(String phoneValue) {
         // Empty input resets everything at once, without a server lookup.
         if (StringUtils.isEmpty(phoneValue)) {
             phoneNumberDto = new PhoneNumberDto();
             setCountryView();
             phoneNumberEdit.setValue(null);
-            return;
+            return this;
         }
 
         if (phoneValue.equals(getValue())) {
             // Value unchanged, nothing to update
-            return;
+            return this;
         }
 
         // If the string resolves to a country, only the country is set and the typed number is
@@ -268,6 +268,7 @@ public class PhoneField extends FieldAdapter<String> {
             setCountryView();
             updatePhoneByFormat();
         });
+        return this;
     }
 
     private Countries extractCountry(String value) {

@@ -112,8 +112,9 @@ public class RadioField extends FieldAdapter<Boolean> {
     }
 
     @Override
-    public void showError() {
+    public RadioField showError() {
         // Nothing to do for this component
+        return this;
     }
 
     public Label getLabel() {
@@ -121,8 +122,9 @@ public class RadioField extends FieldAdapter<Boolean> {
     }
 
     @Override
-    public void clearError() {
+    public RadioField clearError() {
         // Nothing to do for this component
+        return this;
     }
 
     /**

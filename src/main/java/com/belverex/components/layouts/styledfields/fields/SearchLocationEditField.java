@@ -32,7 +32,7 @@ public class SearchLocationEditField extends EditField {
     private Consumer<MapsLocationDto> onLocationClick;
 
     public SearchLocationEditField(Group resultsGroup) {
-        super(XVL.formatter.format(Home.LOCATION_UNKNOWN));
+        super(Home.LOCATION_UNKNOWN);
         getEditor().setKeyboard(BaseEdit.Input.SEARCH);
         setHolder(new LocationEditHolder());
 

@@ -7,7 +7,7 @@ import com.belverex.doctors.clinics.contexts.ClinicPageElementTypeEnum;
 
 import java.util.List;
 
-import static com.belverex.doctors.clinics.contexts.ClinicPageElementTypeEnum.GALLERY_SECTION;
+import static com.belverex.doctors.clinics.contexts.ClinicPageElementTypeEnum.GALLERY_PORTRAIT_SECTION;
 import static com.zenrarex.xvl.BaseGroup.Measurements.Positioning.COLUMN;
 import static com.zenrarex.xvl.BaseGroup.Measurements.flexWidthWithHeight;
 import static com.zenrarex.xvl.Unit.PX;
@@ -20,7 +20,7 @@ public class ClinicGallerySection extends AbstractPageSection<ClinicPageElementT
   private final CarouselGallery gallery;
 
   public ClinicGallerySection(ClinicPageContextProvider contextProvider) {
-    super(GALLERY_SECTION, contextProvider);
+    super(GALLERY_PORTRAIT_SECTION, contextProvider);
     this.gallery = new CarouselGallery();
   }
 

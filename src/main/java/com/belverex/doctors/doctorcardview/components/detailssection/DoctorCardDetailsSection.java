@@ -80,13 +80,13 @@ public abstract class DoctorCardDetailsSection extends Group implements VisualCo
 
     @Override
     public void initElements() {
-        pseudonymLabel = new Label().setFont(DoctorFonts.DOCTOR_CARD_TITLE)
+        pseudonymLabel = (Label) new Label().setFont(DoctorFonts.DOCTOR_CARD_TITLE)
                 .setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE);
-        photoImage = new Image().setMode(BaseImage.Mode.FILL).setRadius(PHOTO_RADIUS_PX);
+        photoImage = (Image) new Image().setMode(BaseImage.Mode.FILL).setRadius(PHOTO_RADIUS_PX);
         photoGroup = new Group();
         photoDetailsGroup = new Group();
         visitTypesGroup = new VisitTypes();
-        subTitleLabel = new Label().setAlignment(BaseStyle.Horizontally.LEADING)
+        subTitleLabel = (Label) new Label().setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(DoctorFonts.DOCTOR_SPECIALTIES);
         subTitleGroup = new Group();
         pseudonymGroup = new Group();
@@ -191,7 +191,7 @@ public abstract class DoctorCardDetailsSection extends Group implements VisualCo
     protected void setupCameraImage() {
         // The guard keeps repeated calls from adding a second marker to the photo.
         if (cameraImage == null) {
-            cameraImage = new Image().setMode(BaseImage.Mode.FILL)
+            cameraImage = (Image) new Image().setMode(BaseImage.Mode.FILL)
                     .setResource(Pictures.ONLINE_DOCTOR_CARD_MARKER)
                     .setFrame(0, 0, 100, -ONLINE_DOCTOR_MARKER_SIZE_PX,
                             0, ONLINE_DOCTOR_MARKER_SIZE_PX,
@@ -209,7 +209,7 @@ public abstract class DoctorCardDetailsSection extends Group implements VisualCo
     }
 
     protected void initArrowImage() {
-        arrowImage = new Image().setResource(Icons.ICON_DOUBLE_ARROW).setRadius(ARROW_RADIUS_PX);
+        arrowImage = (Image) new Image().setResource(Icons.ICON_DOUBLE_ARROW).setRadius(ARROW_RADIUS_PX);
     }
 
     protected void setupInfoWrapperMeasurements() {

@@ -10,8 +10,7 @@ import com.zenrarex.xvl.Language;
 public class WhiteCheckField extends CheckField {
 
     public WhiteCheckField(Language.Dictionary text) {
-        super(Elements.styledCheckbox(Elements.CheckStyle.WHITE_CHECK),
-                createCheckTextLabel(text), new WhiteCheckDecoration());
+        super(CheckStyle.WHITE, text);
     }
 
     private static Label createCheckTextLabel(Language.Dictionary dictionary) {

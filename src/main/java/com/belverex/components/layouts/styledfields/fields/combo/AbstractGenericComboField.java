@@ -35,7 +35,7 @@ public abstract class AbstractGenericComboField<T, E> extends FieldAdapter<E> {
         combo.setFont(getDecoration().getTextFont());
         getMeasurements().setHeight(64);
         // The arrow sits 36 px in from the right edge, vertically centred, 12 x 24 px.
-        dropdownImage = new Image().setResource(Icons.ICON_ARROW_DOWN).
+        dropdownImage = (Image) new Image().setResource(Icons.ICON_ARROW_DOWN).
                 setFrame(100, -36, 0,
                         12, 100, 0,
                         0, 24)

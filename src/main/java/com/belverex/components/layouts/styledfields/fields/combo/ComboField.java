@@ -32,7 +32,7 @@ public class ComboField extends FieldAdapter<Integer> {
 
    public ComboField(Combo combo, Language.Dictionary dictionary) {
       this.combo = combo;
-      dropdownImage = new Image().setResource(Icons.ICON_ARROW_DOWN).setFrame(100, -36, 0,
+      dropdownImage = (Image) new Image().setResource(Icons.ICON_ARROW_DOWN).setFrame(100, -36, 0,
                       12, 100, 0,
                       0, 24)
               .setParent(getContentGroup());

@@ -42,10 +42,10 @@ public class MultiSelectComboField extends Group {
 
     public MultiSelectComboField() {
         setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
-        Button selectedButton = new Button()
+        Button selectedButton = (Button) new Button()
                 .setParent(this, BaseGroup.Measurements.row(FIELD_HEIGHT));
 
-        showSelectedLabel = new Label()
+        showSelectedLabel = (Label) new Label()
                 .setFont(AccountFonts.PLACEHOLDER)
                 .setParent(selectedButton);
 
@@ -142,12 +142,12 @@ public class MultiSelectComboField extends Group {
      * 16 px box at x 4.
      */
     private static Check buildCheck(String name, Runnable onClickCheck, Group checkContainer) {
-        Check check = new Check().setParent(checkContainer);
+        Check check = (Check) new Check().setParent(checkContainer);
         Elements.styledCheckbox(Elements.CheckStyle.CHECK).setFrame(4, 3, 16, 16)
                 .setParent(check);
         check.setOnClick(onClickCheck);
-        new Label().setText(name).setFrame(24, 0, 0, 24)
-                .setParent(checkContainer)
+        ((Label) new Label().setText(name).setFrame(24, 0, 0, 24)
+                .setParent(checkContainer))
                 .setAlignment(BaseStyle.Horizontally.LEADING, BaseStyle.Vertically.MIDDLE)
                 .setFont(AccountFonts.PLACEHOLDER);
         return check;

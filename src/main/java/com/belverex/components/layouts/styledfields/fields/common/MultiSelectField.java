@@ -114,6 +114,14 @@ public class MultiSelectField extends FieldAdapter<String> {
         return new ArrayList<>(selection);
     }
 
+    /**
+     * The selected values that are options of this field. A stored value with no option, such as
+     * the 0 that EnumUtils.toOrdinal gives for a null list, is left out.
+     */
+    public List<Integer> getFilteredSelectedValues() {
+        return selection.stream().filter(ids::contains).collect(Collectors.toList());
+    }
+
     public List<Integer> getValues(){
         return new ArrayList<>(ids);
     }

@@ -219,7 +219,7 @@ public class PhoneField extends FieldAdapter<String> {
     }
 
     @Override
-    public View setAccessibility(String accessibilityLabel) {
+    public PhoneField setAccessibility(String accessibilityLabel) {
         phoneNumberEdit.setAccessibility(accessibilityLabel);
         return this;
     }

@@ -18,7 +18,7 @@ public class PaymentMethodItem extends AbstractEventItem {
         // that moment.
         return () -> {
             // Produces a "details" link that takes the appointment id as its "id" parameter.
-            final String link = HyperlinkBuilder.builder()
+            final HyperlinkBuilder link = HyperlinkBuilder.builder()
                     .setPrefix("details")
                     .addParam("id", itemAdapter.getAppointmentId())
                     .build();
