@@ -1,5 +1,6 @@
 package com.belverex.api;
 
+import com.belverex.data.AgentSite;
 import com.belverex.language.Currency;
 import com.belverex.script.ADScript.Value;
 
@@ -31,6 +32,8 @@ public class InsuranceCompanyAdditionsDto implements Function<String, Value> {
     private String escalationInstructions;
 
     private List<Currency> currencies;
+
+    private List<AgentSite> customerSupportSites;
 
     private String companyEmailScript;
 
@@ -188,6 +191,17 @@ public class InsuranceCompanyAdditionsDto implements Function<String, Value> {
             this.followUpScript = (String) map.get("followUpScript");
         }
 
+        if (map.containsKey("customerSupportSites")) {
+            this.customerSupportSites = new Vector<>();
+            for (Object value : (List<Object>) map.get("customerSupportSites")) {
+                this.customerSupportSites.add(RestController.enumValueOf(AgentSite.class, (String) value));
+            }
+        }
+
+    }
+
+    public List<AgentSite> getCustomerSupportSites() {
+        return customerSupportSites;
     }
 
     public Map<String, Object> toMap() {

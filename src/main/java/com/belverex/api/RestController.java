@@ -1,5 +1,7 @@
 package com.belverex.api;
 
+import com.belverex.data.InsurerCardFieldEnum;
+
 import com.belverex.accounts.InsuranceIdFieldsEnum;
 import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.enums.CasesMode;
@@ -1608,6 +1610,57 @@ public class RestController {
                 });
             }
         });
+    }
+
+    public static void getInsurerCardFields(Integer insurerId, Callback<Map<InsurerCardFieldEnum, InsurerCardValueDto>> callback) {
+        String url = SysParam.getServerBaseUrl() + "/api/v2/insurer/" + insurerId + "/card";
+        XVL.device.analyticsFirebaseEvent("server_getInsurerCardFields");
+        XVL.screen.presentShade();
+        XVL.device.download(false, url, null, null, globalHeaders(), (responseCode, responseData) -> {
+            XVL.screen.dismissShade();
+            callback.parse(responseCode, responseData, RestController::parseInsurerCardFields);
+        });
+    }
+
+    public static void saveInsurerCard(Map<InsurerCardFieldEnum, String> fields, int insurerId, Callback<Map<InsurerCardFieldEnum, InsurerCardValueDto>> callback) {
+        Map<String, Object> fieldsResult = new HashMap<>();
+        for (Map.Entry<InsurerCardFieldEnum, String> entry : fields.entrySet())
+            fieldsResult.put(entry.getKey().name(), entry.getValue());
+        String body = XVL.formatter.generateJSON(fieldsResult);
+        String url = SysParam.getServerBaseUrl() + "/api/v2/insurer/" + insurerId + "/card";
+        XVL.device.analyticsFirebaseEvent("server_saveInsurerCard");
+        XVL.screen.presentShade();
+        XVL.device.download(true, url, body, "application/json", globalHeaders(), (responseCode, responseData) -> {
+            XVL.screen.dismissShade();
+            callback.parse(responseCode, responseData, RestController::parseInsurerCardFields);
+        });
+    }
+
+    public static void getCurrentInsurerCardFields(int insurerId, Callback<Map<InsurerCardFieldEnum, String>> callback) {
+        String url = SysParam.getServerBaseUrl() + "/api/v2/insurer/" + insurerId + "/card";
+        XVL.device.analyticsFirebaseEvent("server_getCurrentInsurerCardFields");
+        XVL.device.download(false, url, null, null, globalHeaders(), (responseCode, responseData) -> {
+            callback.parse(responseCode, responseData, (data) -> {
+                Map<InsurerCardFieldEnum, String> result = new HashMap<>();
+                for (Map.Entry<InsurerCardFieldEnum, InsurerCardValueDto> entry : parseInsurerCardFields(data).entrySet())
+                    result.put(entry.getKey(), entry.getValue().getValue());
+                return result;
+            });
+        });
+    }
+
+    /**
+     * The card is a JSON object keyed by field name; names this client does not know are dropped.
+     */
+    private static Map<InsurerCardFieldEnum, InsurerCardValueDto> parseInsurerCardFields(Object data) {
+        Map<InsurerCardFieldEnum, InsurerCardValueDto> result = new HashMap<>();
+        for (Map.Entry<String, ?> entry : ((Map<String, ?>) data).entrySet()) {
+            InsurerCardFieldEnum key = enumValueOf(InsurerCardFieldEnum.class, entry.getKey());
+            if (key == null)
+                continue;
+            result.put(key, new InsurerCardValueDto((Map<String, Object>) entry.getValue()));
+        }
+        return result;
     }
 
     public static void calculatePaymentsAmount(CalculatePaymentsRequestDto data, Callback<Map<AppointmentAdjustmentTypeEnum, List<PaymentDetailsDto>>> callback) {

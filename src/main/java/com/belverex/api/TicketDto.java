@@ -1,5 +1,6 @@
 package com.belverex.api;
 
+import com.belverex.appointment.Status;
 import com.belverex.language.Countries;
 import com.belverex.language.CountryState;
 import com.belverex.language.LocationType;
@@ -40,6 +41,13 @@ public class TicketDto implements Function<String, Value> {
 	private Countries country;
 	private CountryState state;
 	private List<LocationType> visitTypes;
+	private int affiliateId;
+	private int priorityId;
+	private int assigneeId;
+	private List<Integer> tagIds;
+	private LocalDateTime lastEventTimestamp;
+	private EventDto lastTaskEvent;
+	private List<Status> appointmentsStatuses;
 
 	public TicketDto() {}
 	/**
@@ -48,6 +56,34 @@ public class TicketDto implements Function<String, Value> {
 	 */
 	public TicketDto(TicketDto ticket){
 		this(ticket.toMap());
+	}
+
+	public int getAffiliateId() {
+		return affiliateId;
+	}
+
+	public int getPriorityId() {
+		return priorityId;
+	}
+
+	public int getAssigneeId() {
+		return assigneeId;
+	}
+
+	public List<Integer> getTagIds() {
+		return tagIds;
+	}
+
+	public LocalDateTime getLastEventTimestamp() {
+		return lastEventTimestamp;
+	}
+
+	public EventDto getLastTaskEvent() {
+		return lastTaskEvent;
+	}
+
+	public List<Status> getAppointmentsStatuses() {
+		return appointmentsStatuses;
 	}
 
 	public int getTicketId() {
@@ -283,6 +319,23 @@ public class TicketDto implements Function<String, Value> {
 			visitTypes = new Vector<>();
 			for (Object item : (List<Object>) json.get("visitTypes")) {
 				visitTypes.add(RestController.enumValueOf(LocationType.class, (String) item));
+			}
+		}
+		if (json.containsKey("affiliateId")) affiliateId = (int) Math.round((double) json.get("affiliateId"));
+		if (json.containsKey("priorityId")) priorityId = (int) Math.round((double) json.get("priorityId"));
+		if (json.containsKey("assigneeId")) assigneeId = (int) Math.round((double) json.get("assigneeId"));
+		if (json.containsKey("tagIds")) {
+			tagIds = new Vector<>();
+			for (Object item : (List<Object>) json.get("tagIds")) {
+				tagIds.add((int) Math.round((double) item));
+			}
+		}
+		if (json.containsKey("lastEventTimestamp")) lastEventTimestamp = LocalDateTime.parse((String) json.get("lastEventTimestamp"));
+		if (json.containsKey("lastTaskEvent")) lastTaskEvent = new EventDto((Map<String, Object>) json.get("lastTaskEvent"));
+		if (json.containsKey("appointmentsStatuses")) {
+			appointmentsStatuses = new Vector<>();
+			for (Object item : (List<Object>) json.get("appointmentsStatuses")) {
+				appointmentsStatuses.add(RestController.enumValueOf(Status.class, (String) item));
 			}
 		}
 	}

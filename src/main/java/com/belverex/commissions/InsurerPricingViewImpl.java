@@ -135,7 +135,7 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
         root.setBackground(XVL.Colors.WHITE);
 
         TopNavigationBar.create(root, InsurerCommission.COMMISSION_UPDATE, false, true);
-        FieldsPanel content = new FieldsPanel()
+        FieldsPanel content = (FieldsPanel) new FieldsPanel()
                 .setMaxContentWidth(1500)
                 .setParent(root, BaseGroup.Measurements.flex()
                         .setPadding(Indent.top(TopNavigationBar.height())));
@@ -159,7 +159,7 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
                 .setWidthLimited(false);
         createCompanyCombo();
         createInvoiceTypeCombo();
-        copyFromButton = new ButtonField(InsurerCommission.COPY_FROM, ButtonField.ButtonStyle.BLUE)
+        copyFromButton = (ButtonField) new ButtonField(InsurerCommission.COPY_FROM, ButtonField.ButtonStyle.BLUE)
                 .setOnClick(CopyFromCompanyDialog::show)
                 .setDisabled(true);
         topGroup.addField(FieldGroup.create(
@@ -190,10 +190,10 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
         bottomGroup.addField(FieldGroup
                 .create(new TextField(Fields.REASON).setWrapType(WrapType.WRAP_WIDTH).setWidth(BUTTON_WIDTH_PX),
                         reason.setWrapType(WrapType.WRAP_WIDTH).setWidth(FIELDS_WIDTH_PX + 200)));
-        updateReasonMemo = new MemoField(InsurerCommission.UPDATE_REASON)
+        updateReasonMemo = (MemoField) new MemoField(InsurerCommission.UPDATE_REASON)
                 .setMandatory()
                 .setDisabled(true);
-        effectiveFromEdit = new DateEditField().
+        effectiveFromEdit = (DateEditField) new DateEditField().
                 setPlaceholder(InsurerCommission.EFFECTIVE_FROM)
                 .setDisabled(true);
         FieldGroup dateAndMemoGroup = FieldGroup.create(effectiveFromEdit.setWidth(FIELDS_WIDTH_PX),
@@ -214,10 +214,10 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
     }
 
     private void createButtons() {
-        historyButton = new ButtonField(AppointmentInfo.HISTORY, ButtonField.ButtonStyle.BLUE)
+        historyButton = (ButtonField) new ButtonField(AppointmentInfo.HISTORY, ButtonField.ButtonStyle.BLUE)
                 .setOnClick(presenter::showHistoryPage)
                 .setDisabled(true);
-        saveButton = new ButtonField(
+        saveButton = (ButtonField) new ButtonField(
                 CommonInfo.SAVE, ButtonField.ButtonStyle.BLUE).setOnClick(() -> {
             // The update reason memo is mandatory, so Save proceeds only with a reason filled in.
             // The memo is cleared right after the save request.
@@ -228,9 +228,9 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
                 bottomGroup.showError();
             }
         }).setDisabled(true);
-        resetButton = new ButtonField(
+        resetButton = (ButtonField) new ButtonField(
                 Account.RESET, ButtonField.ButtonStyle.BLUE).setOnClick(presenter::resetChanges).setDisabled(true);
-        addButton = new Button()
+        addButton = (Button) new Button()
                 .setOnClick(() -> {
                     // A null DTO opens the popup as a new commission with empty fields.
                     showPricingDetailsPopup(null, null);
@@ -240,7 +240,7 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
                 }).setParent(topActionBar, BaseGroup.Measurements.fixed(20, 20).setAfterMargin(20))
                 .setDisabled(true);
         new Image().setResource(Pictures.BUTTON_ADD).setParent(addButton);
-        removeButton = new Button()
+        removeButton = (Button) new Button()
                 .setOnClick(() -> {
                     presenter.deleteRows();
                     setSaveAndResetButtonsAvailability(true);

@@ -177,7 +177,7 @@ public class PatientsListDialog extends Button {
         PersonDto newPerson = new PersonDto();
         newPerson.setPersonId(-1);
         consumer.accept(newPerson);
-        AccountManagementController.PatientSelectionViewBuilder viewBuilder = AccountManagementController.patientSelectionViewBuilder(page).person(newPerson);
+        AccountManagementController.AddPatientViewBuilder viewBuilder = AccountManagementController.addPatientViewBuilder(page).person(newPerson);
 
         if (DirectClinicState.getInstance().isDirectClinicMode()) {
             viewBuilder.incomingAction(AddPatientDetailsState.getInstance().getIncomingAction());

@@ -2138,6 +2138,13 @@ public enum CaseInfo implements Dictionary {
             RUSSIAN.is("Нельзя создать задачу в прошлом"),
             JAPANESE.is("\u904e\u53bb\u306e\u30bf\u30b9\u30af\u306f\u4f5c\u6210\u3066\u3099\u304d\u307e\u305b\u3093"),
             ITALIAN.is("Non puoi creare un'attivita\u0300 nel passato")),
+    VIRTUAL_CC_ACTION_UNKNOWN(ENGLISH.is("Virtual credit card: unknown action {0}")),
+    VIRTUAL_CC_ACTION_ISSUED_AUTOMATICALLY(ENGLISH.is("Virtual credit card issued automatically (reference {0}, response {1}, appointment {2})")),
+    VIRTUAL_CC_ACTION_ISSUED_MANUALLY(ENGLISH.is("Virtual credit card issued manually (reference {0}, response {1}, appointment {2})")),
+    VIRTUAL_CC_ACTION_VIEWED(ENGLISH.is("Virtual credit card viewed (reference {0}, response {1}, appointment {2})")),
+    VIRTUAL_CC_ACTION_UPDATED_STATUS(ENGLISH.is("Virtual credit card status updated to {3} (reference {0}, response {1}, appointment {2}) {4}")),
+    VIRTUAL_CC_ACTION_UPDATED_LIMIT(ENGLISH.is("Virtual credit card limit updated to {3} (reference {0}, response {1}, appointment {2}) {4}")),
+    VIRTUAL_CC_ACTION_AUTOMATIC_JOB(ENGLISH.is("Virtual credit card automatic job {0} (reference {1}, response {2}, appointment {3})")),
     /**
      * The lone semicolon closes the constant list and must stay, because the constructor follows.
      * Kept on its own line, it lets a new constant be added after the last one without changing

@@ -814,6 +814,7 @@ public enum Cases implements Language.Dictionary {
 			XVL.RUSSIAN.is("\u0418\u0441\u0442\u043e\u0447\u043d\u0438\u043a \u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u0435\u043b\u044f \u0438\u0434\u0435\u043d\u0442\u0438\u0444\u0438\u0446\u0438\u0440\u043e\u0432\u0430\u043d: {0}, {1}"),
 			XVL.JAPANESE.is("\u30e6\u30fc\u30b5\u3099\u30fc\u30bd\u30fc\u30b9\u304b\u3099\u8b58\u5225\u3055\u308c\u307e\u3057\u305f\uff1a {0}, {1}"),
 			XVL.ITALIAN.is("Identificazione della fonte utente: {0}, {1}")),
+	CASE_CANNOT_BE_AUTOMATICALLY_ASSIGNED(XVL.ENGLISH.is("Case cannot be automatically assigned {0}")),
 	/**
 	 * This semicolon ends the constant list. A new constant goes just above it. The trailing comma
 	 * on the last constant is legal Java, so adding one does not touch the line before.

@@ -2148,6 +2148,22 @@ public enum Fields implements Resource, Language.Dictionary {
             XVL.ENGLISH.is("Visit type:")),
     WE_WILL_SEARCH_DOCTOR_FOR_YOU("address",
             XVL.ENGLISH.is("We will search for a doctor for you")),
+    CC_HOLDER("credit_card",
+            XVL.ENGLISH.is("Card holder")),
+    CC_NUMBER("credit_card",
+            XVL.ENGLISH.is("Card number")),
+    CC_EXPIRY("expiration_date",
+            XVL.ENGLISH.is("Expiry")),
+    CC_CVV("credit_card",
+            XVL.ENGLISH.is("CVV")),
+    CC_LIMIT("credit_card",
+            XVL.ENGLISH.is("Card limit")),
+    CC_CARD_ID("credit_card",
+            XVL.ENGLISH.is("Card id: {0}")),
+    CC_CARD_DOCUMENTS_LOCKED("notes",
+            XVL.ENGLISH.is("The card documents are locked")),
+    CC_CARD_DOCUMENTS_UNEDITABLE("notes",
+            XVL.ENGLISH.is("The card details cannot be edited")),
     /**
      * This semicolon closes the constant list, and every declaration above it ends with a comma. A
      * new constant goes above this line, ends with a comma, and keeps the full set of eleven

@@ -259,7 +259,11 @@ public enum Tasks implements Language.Dictionary {
             RUSSIAN.is("\u041e\u0442\u0432\u0435\u0442\u0441\u0442\u0432\u0435\u043d\u043d\u044b\u0438\u0306"),
             JAPANESE.is("\u62c5\u5f53\u8005"),
             ITALIAN.is("Assegnatario")
-    );
+    ),
+
+    CATEGORIES(ENGLISH.is("Categories")),
+
+    CATEGORIES_POPUP_LABEL(ENGLISH.is("Finance categories"));
 
     /**
      * Every constant passes its translations as varargs. Enum constructors run while the class

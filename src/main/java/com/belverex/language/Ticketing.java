@@ -2369,6 +2369,56 @@ public enum Ticketing implements Language.Dictionary {
 
     VISIT_TYPE(ENGLISH.is("Visit type: {0}")),
 
+    ADD_BUTTON_NOTE(ENGLISH.is("Internal note")),
+
+    ADD_BUTTON_TASK(ENGLISH.is("Create task")),
+
+    ADD_BUTTON_REPLY(ENGLISH.is("Reply")),
+
+    ADD_BUTTON_CREATE_NOTE(ENGLISH.is("Add note")),
+
+    ADD_BUTTON_CREATE_TASK(ENGLISH.is("Add task")),
+
+    ADD_BUTTON_CREATE_SEND(ENGLISH.is("Send")),
+
+    CONTACT_DOCTOR(ENGLISH.is("Contact doctor")),
+
+    FOLLOW_UP(ENGLISH.is("Follow-up")),
+
+    ADD_DOCTOR(ENGLISH.is("Add doctor")),
+
+    ASSOCIATE_APPOINTMENT(ENGLISH.is("Associate appointment")),
+
+    ASSOCIATE_APPOINTMENT_INFO(ENGLISH.is("Appointment {0}: {1} with {2}, {3}")),
+
+    ADD_FIELDS_MISSING(ENGLISH.is("Please fill in all the required fields")),
+
+    NO_PAST_SCHEDULING(ENGLISH.is("You cannot schedule in the past")),
+
+    DOCTORS_APPOINTMENTS(ENGLISH.is("Doctor's appointments")),
+
+    BUTTON_MARK_COMPLETED(ENGLISH.is("Mark completed")),
+
+    FOLLOWING_ITEMS(ENGLISH.is("The following items are still open:")),
+
+    APPOINTMENT_TICKET_CLOSE(ENGLISH.is("Appointment with Dr. {0} on {1}: {2}")),
+
+    TASK_TICKET_CLOSE(ENGLISH.is("Open task {0} due {1}")),
+
+    AIRWALLEX_CC_CANT_FETCH_DATA(ENGLISH.is("The virtual credit card details cannot be fetched")),
+
+    AIRWALLEX_CC_DETAILS(ENGLISH.is("Virtual credit card details")),
+
+    AIRWALLEX_CC_DETAILS_INACTIVE(ENGLISH.is("Virtual credit card details (inactive)")),
+
+    AIRWALLEX_UPDATE_CC_LIMIT_REASON(ENGLISH.is("Please enter the reason for the new card limit")),
+
+    AIRWALLEX_CC_LIMIT_ABOVE(ENGLISH.is("The new limit is above the allowed amount")),
+
+    AIRWALLEX_UPDATE_CC_LIMIT_GOP_SENT(ENGLISH.is("The card limit was updated. Please send an updated GOP")),
+
+    AIRWALLEX_CC_LIMIT_EXCEEDED(ENGLISH.is("The card limit was exceeded")),
+
     /**
      * The lone semicolon ends the constant list. Keeping it on its own line lets a new constant be
      * appended after the last comma with the same pattern as the rest.

@@ -510,6 +510,8 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
         String headerClass;
         String sort;
         boolean resizable;
+        boolean autoHeight;
+        boolean wrapText;
         String pinned;
         boolean editable;
         String cellEditor;
@@ -603,6 +605,22 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
          */
         public Grid.SingleColumn setResizable(boolean resizable) {
             this.resizable = resizable;
+            return (Grid.SingleColumn) this;
+        }
+
+        /**
+         * Sets whether the row height follows this column's content
+         */
+        public Grid.SingleColumn setAutoHeight(boolean autoHeight) {
+            this.autoHeight = autoHeight;
+            return (Grid.SingleColumn) this;
+        }
+
+        /**
+         * Sets whether the cell text wraps
+         */
+        public Grid.SingleColumn setWrapText(boolean wrapText) {
+            this.wrapText = wrapText;
             return (Grid.SingleColumn) this;
         }
 
@@ -858,6 +876,7 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
         String color;
         String backgroundColor;
         String textDecoration;
+        String whiteSpace;
 
         public CellStyle setColor(Color color) {
             // Only the UP-state colour is used, converted to a hex string.
@@ -871,6 +890,10 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
         }
         public CellStyle setTextDecoration(TextDecoration textDecoration) {
             this.textDecoration = textDecoration.getProperty();
+            return this;
+        }
+        public CellStyle setWhiteSpace(String whiteSpace) {
+            this.whiteSpace = whiteSpace;
             return this;
         }
     }

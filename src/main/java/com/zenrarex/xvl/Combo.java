@@ -14,8 +14,8 @@ public class Combo extends BaseCombo {
         // Items appear in add() order, so the tapped index `which` matches the same index in
         // values.
         widget.setOnClickListener(v -> new AlertDialog.Builder(Main.activity).setItems(texts.toArray(new String[]{}), (dialog, which) -> {
-            notifyChange();
             setValue(values.get(which));
+            notifyChange();
         }).create().show());
     }
 

@@ -6,12 +6,19 @@ import java.util.function.BiPredicate;
 import java.util.function.Consumer;
 
 /**
- * Android grid: no view element is created and the setters keep none of their values. Getters
- * return null. Some setters return this and others null.
+ * Android grid: no view element is created. It keeps its rows, the selection and the click and
+ * selection listeners; the other setters keep nothing and return this.
  */
 public class Grid<R> extends BaseGrid<R> {
 
     public static final String DEFAULT_CLASSNAME = "";
+
+    // Kept so that the code (and a person, through the test host) can read the rows and select them.
+    private List<R> rows = new java.util.ArrayList<>();
+    private List<R> selection = new java.util.ArrayList<>();
+    private Runnable onSelectionChanged;
+    BiConsumer<SingleColumn, R> onClick;
+    BiConsumer<SingleColumn, R> onDoubleClick;
 
     public static class SingleColumn extends BaseSingleColumn {
 
@@ -22,24 +29,24 @@ public class Grid<R> extends BaseGrid<R> {
         }
 
         public Grid.SingleColumn setMasterColumn() {
-            return null;
+            return this;
         }
 
 
         public Grid.SingleColumn setCellRenderer(CellRenderer<?> renderer) {
-            return null;
+            return this;
         }
 
         public Grid.SingleColumn setCellStyle(CellStyleProvider<?> p) {
-
-            return null;
+            return this;
         }
 
     }
 
     @Override
     protected android.view.View createElement() {
-        return null;
+        // An empty element: the grid draws nothing, but takes its place in the layout.
+        return new android.view.View(Main.activity);
     }
 
     @Override
@@ -64,8 +71,7 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setHeaderHeight(int line, int value) {
-
-        return null;
+        return this;
     }
 
     @Override
@@ -75,12 +81,12 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setRowStyle(BaseGrid.CellStyleProvider<R> value) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> setSuppressRowClickSelection(boolean value) {
-        return null;
+        return this;
     }
 
     @Override
@@ -99,7 +105,7 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setClassName(String className) {
-        return null;
+        return this;
     }
 
     @Override
@@ -109,42 +115,46 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public List<R> getSelection() {
-        return null;
+        return selection;
     }
 
     @Override
     public Grid<R> setSelection(List<R> selection) {
+        this.selection = new java.util.ArrayList<>(selection);
+        if (onSelectionChanged != null) onSelectionChanged.run();
         return this;
     }
 
     @Override
     public Grid<R> setSelectionByPredicate(List<R> selection, BiPredicate<R, R> predicate) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> setOnDoubleClick(BiConsumer<SingleColumn, R> value) {
-        return null;
+        this.onDoubleClick = value;
+        return this;
     }
 
     @Override
     public Grid<R> setOnClick(BiConsumer<SingleColumn, R> value) {
-        return null;
+        this.onClick = value;
+        return this;
     }
 
     @Override
     public Grid<R> setPinnedTopRows(List<R> rows) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> setPinnedBottomRows(List<R> rows) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> suppressMovableColumns(boolean value) {
-        return null;
+        return this;
     }
 
 
@@ -158,12 +168,12 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setOnCellEditingStopped(java.lang.Runnable value) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> setOnFilterChanged(Runnable value) {
-        return null;
+        return this;
     }
 
     @Override
@@ -177,35 +187,37 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setFilterModel(java.util.Map<String, FilterModel> value) {
-        return null;
+        return this;
     }
 
 
     @Override
     public Grid<R> setRows(List<R> rows) {
+        this.rows = rows;
         return this;
     }
 
 
     @Override
     public List<R> getAllRows() {
-        return null;
+        return rows;
     }
 
 
     @Override
     public List<R> getRowsAfterFilter() {
-        return null;
+        return rows;
     }
 
     @Override
     public Grid<R> setOnRowSelected(Consumer<R> value) {
-        return null;
+        return this;
     }
 
     @Override
     public Grid<R> setOnSelectionChanged(java.lang.Runnable value) {
-        return null;
+        this.onSelectionChanged = value;
+        return this;
     }
 
     @Override

@@ -70,6 +70,103 @@ public class AppHost {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Logs in from the login page (start("login")) as a person does: types the email, presses "Continue with email",
+     * types the password, presses "Log in", and runs until MainContainer has routed away from the login page.
+     */
+    public static void logIn(String email, String password) {
+        Object view = field(page(), "view");
+        type(field(view, "emailEditor"), email);
+        click(field(view, "continueWithEmailButton"));
+        type(field(view, "passwordEditor"), password);
+        click(field(view, "loginButton"));
+        Page login = page();
+        waitFor(() -> page() != login, 300);
+    }
+
+    /** Types the text into a toolkit Edit, or the Edit of a styled edit field, through its Android widget. */
+    public static void type(Object edit, String text) {
+        if (!(edit instanceof Memo)) edit = field(edit, "editor");
+        ((TextView) ((View) edit).widget).setText(text);
+        idle();
+    }
+
+    /**
+     * Clicks a toolkit Button, or the Button of a styled button field, through its Android widget, a second after
+     * what came before (a button ignores a second click within 400 ms; a page change animates for 800 ms and defers
+     * the links followed meanwhile).
+     */
+    public static void click(Object button) {
+        if (!(button instanceof Button)) button = field(button, "button");
+        pass(1000);
+        ((Button) button).widget.performClick();
+        pass(100);
+        idle();
+    }
+
+    /** Clicks the shown button that carries the text (the last one shown, a dialog's above its page), as a person taps it. */
+    public static void clickText(String text) {
+        android.view.View view = find(controller.get().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shown reads " + text + ": " + texts());
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        pass(1000);
+        view.performClick();
+        pass(100);
+        idle();
+    }
+
+    /** The shown Android view that reads the text (the last one shown), or null. */
+    public static android.view.View view(String text) {
+        return find(controller.get().getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
+        android.view.View found = null;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View child = find(group.getChildAt(i), text);
+                if (child != null) found = child;
+            }
+        }
+        if (found == null && view instanceof Style.NativeLabel && text.equals(String.valueOf(((Style.NativeLabel) view).mText))) found = view;
+        if (found == null && view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) found = view;
+        return found;
+    }
+
+    /**
+     * Lets the time pass on both clocks that the app reads: the main looper's (its schedules) and the wall clock
+     * (the screen's animation orders, polled every 50 ms).
+     */
+    public static void pass(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The value of a field (private too) of the object, declared in its class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
+    }
+
     public static Page page() {
         return XVL.screen.mainContainer == null ? null : XVL.screen.mainContainer.page();
     }

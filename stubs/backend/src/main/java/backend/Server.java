@@ -107,6 +107,9 @@ public class Server {
         }
         byte[] bytes = reply.text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -152,7 +155,7 @@ public class Server {
 
     /**
      * The answer after the action: "reply" names a data file, "status" (the session's token
-     * status) or "empty"; without it the data file of the route, filtered by its "match", with
+     * status), "empty" or "id" ({"id": key of the first saved record}); without it the data file of the route, filtered by its "match", with
      * the fields of its "join" filled (Store.join).
      */
     private Reply reply(JSONObject route, Request request) throws JSONException {
@@ -162,6 +165,10 @@ public class Server {
         }
         if ("status".equals(reply)) {
             return sessions.status(request);
+        }
+        if ("id".equals(reply)) {
+            Object saved = request.saved instanceof JSONArray ? ((JSONArray) request.saved).opt(0) : request.saved;
+            return new Reply(200, new JSONObject().put("id", ((JSONObject) saved).opt(route.getString("save"))).toString());
         }
         if ("saved".equals(reply) || (reply == null && route.has("save"))) {
             return new Reply(200, request.saved == null ? "" : request.saved.toString());
@@ -176,6 +183,17 @@ public class Server {
             for (int i = 0; i < list.length(); i++) {
                 store.join(list.getJSONObject(i), joins, request);
             }
+        }
+        if (route.has("pick")) {
+            JSONArray list = (JSONArray) data;
+            JSONArray picked = new JSONArray();
+            for (int i = 0; i < list.length(); i++) {
+                Object value = Store.value(list.get(i), route.getString("pick"));
+                if (value != null) {
+                    picked.put(value);
+                }
+            }
+            data = picked;
         }
         if (route.optBoolean("one")) {
             JSONArray list = (JSONArray) data;
@@ -271,9 +289,17 @@ public class Server {
 
         /**
          * A parameter, or with "user." a field of the signed-in user (a guest has only its
-         * subscriberId); null when there is none.
+         * subscriberId), or with "body." a field of the posted JSON object; null when there is none.
          */
         Object value(String name) {
+            if (name.startsWith("body.")) {
+                try {
+                    Object body = json();
+                    return body instanceof JSONObject ? Store.value(body, name.substring("body.".length())) : null;
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
             if (!name.startsWith("user.")) {
                 return param(name);
             }
@@ -300,6 +326,8 @@ public class Server {
     static class Reply {
         final int code;
         final String text;
+        /** Where a redirect (302) points. */
+        String location;
 
         Reply(int code, String text) {
             this.code = code;

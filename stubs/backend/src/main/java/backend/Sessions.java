@@ -31,6 +31,8 @@ class Sessions {
     private final Store store;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
+    private final Map<String, String> oauth2Codes = new HashMap<>();
+    private final Map<String, String> oauth2Tokens = new HashMap<>();
     private long lastGuestId = 5000;
 
     /** A token, with its account (null for a guest). */
@@ -78,6 +80,20 @@ class Sessions {
                 return new Server.Reply(200, "");
             case "resetPassword":
                 return resetPassword(request.param("email"));
+            case "deleteUser":
+                return deleteUser(request);
+            case "phone":
+                return phone(request.param("phone"), request.param("country"));
+            case "oauth2Authorize":
+                return oauth2Authorize(request.param("login_hint"), request.param("redirect_uri"));
+            case "oauth2Token":
+                return oauth2Token(request);
+            case "profileSave":
+                return profileSave(request);
+            case "totpSecret":
+                return totpSecret(request);
+            case "totpVerify":
+                return totpVerify(request, request.param("secret"), request.param("code"));
             default:
                 throw new IllegalStateException("backend: no handler " + handler);
         }
@@ -107,6 +123,9 @@ class Sessions {
                 return Server.Reply.appError("USERNAME", "Invalid password");
             }
             user.put("_password", password);
+        } else if ("OAUTH2".equals(body.optString("passwordHint")) && oauth2Tokens.containsKey(password)) {
+            JSONObject user = userBy("email", oauth2Tokens.remove(password));
+            session = open(user, user.optLong("subscriberId"));
         } else if (email != null && password != null) {
             JSONObject user = userBy("email", email);
             boolean created = false;
@@ -186,6 +205,209 @@ class Sessions {
         resetCodes.put(code, email);
         System.err.println("backend: password reset code for " + email + ": " + code);
         return new Server.Reply(200, "");
+    }
+
+    /**
+     * POST /api/v2/token/delete-user with the account's password as the body: removes the signed-in
+     * account and its session; a wrong password gets USERNAME.
+     */
+    private Server.Reply deleteUser(Server.Request request) throws JSONException {
+        Session session = request.session;
+        String password = request.body == null ? "" : request.body.trim();
+        if (session == null || session.user == null || !password.equals(session.user.optString("_password"))) {
+            return Server.Reply.appError("USERNAME", "Invalid password");
+        }
+        JSONArray users = users();
+        for (int i = users.length() - 1; i >= 0; i--) {
+            if (users.optJSONObject(i) == session.user) {
+                users.remove(i);
+            }
+        }
+        sessions.remove(session.token);
+        return new Server.Reply(200, "");
+    }
+
+    /**
+     * GET /api/v2/phone?phone=&country=: the number in E.164 and national form, by the calling codes
+     * of phone-codes.json (a number with "+" names its own code); WRONG_DATA when no code fits.
+     */
+    private Server.Reply phone(String phone, String country) throws JSONException {
+        JSONObject codes = (JSONObject) store.doc("phone-codes.json");
+        String digits = phone == null ? "" : phone.replaceAll("[^0-9+]", "");
+        String code = null;
+        if (digits.startsWith("+")) {
+            Iterator<String> keys = codes.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String c = codes.getString(key);
+                if (digits.startsWith(c) && (code == null || c.length() > codes.getString(code).length())) {
+                    code = key;
+                }
+            }
+        } else if (country != null && codes.has(country)) {
+            code = country;
+        }
+        if (code == null || digits.isEmpty()) {
+            return Server.Reply.appError("WRONG_DATA", "The phone number is not valid");
+        }
+        String national = digits.startsWith("+") ? digits.substring(codes.getString(code).length()) : digits.replaceFirst("^0+", "");
+        JSONObject reply = new JSONObject();
+        reply.put("e164", codes.getString(code) + national);
+        reply.put("national", national);
+        reply.put("country", code);
+        return new Server.Reply(200, reply.toString());
+    }
+
+    /** GET /api/v2/mfa/totp: a new base32 secret for an authenticator app; USER_ALREADY_HAS_MFA once one is set. */
+    private Server.Reply totpSecret(Server.Request request) throws JSONException {
+        if (request.session == null || request.session.user == null) {
+            return Server.Reply.appError("FORBIDDEN", "Log in first");
+        }
+        if (request.session.user.has("_totpSecret")) {
+            return Server.Reply.appError("USER_ALREADY_HAS_MFA", "Two-step verification is already set up");
+        }
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        StringBuilder secret = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            secret.append(alphabet.charAt(random.nextInt(32)));
+        }
+        return new Server.Reply(200, new JSONObject().put("text", secret.toString()).toString());
+    }
+
+    /**
+     * POST /api/v2/mfa/totp?secret=&code=: links the secret when the code is its current time-based
+     * one-time password (RFC 6238: HMAC-SHA1, 30 s steps, one step either side); without a secret it
+     * unlinks. A wrong code gets WRONG_DATA.
+     */
+    private Server.Reply totpVerify(Server.Request request, String secret, String code) throws JSONException {
+        if (request.session == null || request.session.user == null) {
+            return Server.Reply.appError("FORBIDDEN", "Log in first");
+        }
+        JSONObject user = request.session.user;
+        JSONObject hint = user.optJSONObject("passwordHint");
+        if (secret == null || secret.isEmpty()) {
+            user.remove("_totpSecret");
+            if (hint != null) {
+                hint.put("requiresMFA", false);
+            }
+            return new Server.Reply(200, "");
+        }
+        long step = System.currentTimeMillis() / 30000;
+        for (long s = step - 1; s <= step + 1; s++) {
+            if (totp(secret, s).equals(code)) {
+                user.put("_totpSecret", secret);
+                if (hint != null) {
+                    hint.put("requiresMFA", true);
+                }
+                return new Server.Reply(200, "");
+            }
+        }
+        return Server.Reply.appError("WRONG_DATA", "The verification code is not valid");
+    }
+
+    /** The six-digit code of a base32 secret for a 30-second step. */
+    static String totp(String secret, long step) {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
+        int buffer = 0;
+        int bits = 0;
+        for (char c : secret.toUpperCase().toCharArray()) {
+            int value = alphabet.indexOf(c);
+            if (value < 0) {
+                continue;
+            }
+            buffer = (buffer << 5) | value;
+            bits += 5;
+            if (bits >= 8) {
+                key.write((buffer >> (bits - 8)) & 0xff);
+                bits -= 8;
+            }
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                    | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format("%06d", binary % 1000000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * GET /oauth2/authorize?login_hint=&redirect_uri=...: the insurer's sign-in, for an account
+     * registered through single sign-on: redirects (302) to redirect_uri with a one-time code.
+     */
+    private Server.Reply oauth2Authorize(String loginHint, String redirectUri) throws JSONException {
+        JSONObject user = userBy("email", loginHint);
+        JSONObject hint = user == null ? null : user.optJSONObject("passwordHint");
+        if (hint == null || !hint.has("ssoRegistrationName") || redirectUri == null) {
+            return new Server.Reply(400, new JSONObject().put("error", "access_denied").toString());
+        }
+        String code = UUID.randomUUID().toString();
+        oauth2Codes.put(code, user.getString("email"));
+        Server.Reply reply = new Server.Reply(302, "");
+        reply.location = redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code;
+        return reply;
+    }
+
+    /** POST /oauth2/token (form: code, grant_type=authorization_code): an access token for a code of authorize, once. */
+    private Server.Reply oauth2Token(Server.Request request) throws JSONException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : (request.body == null ? "" : request.body).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        String email = "authorization_code".equals(form.get("grant_type")) ? oauth2Codes.remove(form.get("code")) : null;
+        if (email == null) {
+            return new Server.Reply(400, new JSONObject().put("error", "invalid_grant").toString());
+        }
+        String token = UUID.randomUUID().toString();
+        oauth2Tokens.put(token, email);
+        return new Server.Reply(200, new JSONObject().put("access_token", token).put("token_type", "Bearer").toString());
+    }
+
+    /**
+     * POST /api/v2/profiles with a profile revision: it becomes the profile's last and published
+     * revision (profile-revisions.json), and the accounts that administer the profile get its
+     * disabled-until time (ProfileAdministeredDto.disabledUntil). Answers {"id": revision id}.
+     */
+    private Server.Reply profileSave(Server.Request request) throws JSONException {
+        JSONObject revision = (JSONObject) request.json();
+        JSONArray revisions = (JSONArray) store.doc("profile-revisions.json");
+        JSONObject record = null;
+        for (int i = 0; i < revisions.length(); i++) {
+            if (revisions.getJSONObject(i).optLong("profileId") == revision.optLong("profileId")) {
+                record = revisions.getJSONObject(i);
+            }
+        }
+        if (record == null) {
+            record = new JSONObject().put("profileId", revision.optLong("profileId"));
+            revisions.put(record);
+        }
+        record.put("published", revision);
+        record.put("lastRevision", revision);
+        JSONArray users = users();
+        for (int i = 0; i < users.length(); i++) {
+            JSONArray administered = users.getJSONObject(i).optJSONArray("administeredProfileDtos");
+            for (int j = 0; administered != null && j < administered.length(); j++) {
+                JSONObject profile = administered.getJSONObject(j);
+                if (profile.optLong("profileId") == revision.optLong("profileId")) {
+                    if (revision.optBoolean("disabled") && revision.has("disableUntilDate")) {
+                        profile.put("disabledUntil", revision.get("disableUntilDate"));
+                    } else {
+                        profile.remove("disabledUntil");
+                    }
+                }
+            }
+        }
+        return new Server.Reply(200, new JSONObject().put("id", revision.opt("id")).toString());
     }
 
     private Session open(JSONObject user, long subscriberId) {

@@ -78,8 +78,12 @@ class Store {
             JSONObject record = all.optJSONObject(i);
             if (record == null) {
                 result.put(all.get(i));
-            } else if (matches(record, match, request, context)) {
-                result.put(join(new JSONObject(record.toString()), relations, request));
+            } else {
+                // Joined first, so that a match may name a joined field ("patient.policyId").
+                JSONObject joined = join(new JSONObject(record.toString()), relations, request);
+                if (matches(joined, match, request, context)) {
+                    result.put(joined);
+                }
             }
         }
         return result;
@@ -115,7 +119,7 @@ class Store {
      * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
      * a JSON array in place of a template any of its values; a field path through an array gives
      * the values of all its elements. A name is looked up in the context record first. A condition
-     * whose parameter is missing is left out.
+     * whose parameter is missing or empty is left out.
      */
     boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
         if (match == null) {
@@ -159,7 +163,7 @@ class Store {
             if (value == null) {
                 value = request.value(m.group(1));
             }
-            if (value == null) {
+            if (value == null || "".equals(value)) {
                 return null;
             }
             if (value instanceof JSONArray) {
@@ -224,8 +228,9 @@ class Store {
      * Keeps what was posted: with "set" the body replaces the whole document; with "save": key it
      * is added to the collection, or replaces the record with the same key (a record with no key,
      * or 0, gets the next free one; a path parameter of the key's name fills it in; "stamp":
-     * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId). The
-     * request's saved field holds what was kept.
+     * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId; "merge":
+     * true keeps the stored record's fields that the post leaves out). The request's saved field
+     * holds what was kept.
      */
     void save(JSONObject route, Server.Request request) throws JSONException {
         String name = route.getString("data");
@@ -253,8 +258,26 @@ class Store {
             while (fields.hasNext()) {
                 String field = fields.next();
                 JSONArray value = wanted(stamp.get(field), request, record);
-                if (value != null && value.length() > 0) {
-                    record.put(field, value.get(0));
+                // "a.b" stamps field b of the posted object a (e.g. the time of an appointment's event).
+                JSONObject target = field.contains(".") ? record.optJSONObject(field.substring(0, field.indexOf('.'))) : record;
+                if (value != null && value.length() > 0 && target != null) {
+                    target.put(field.substring(field.indexOf('.') + 1), value.get(0));
+                }
+            }
+            if (route.optBoolean("merge")) {
+                // An update names only what changes (a field it leaves out, null or 0 is not sent
+                // by the app's DTOs as a change): the stored record's other fields stay.
+                for (int j = 0; j < all.length(); j++) {
+                    JSONObject stored = all.optJSONObject(j);
+                    if (stored != null && !text(record.opt(key)).matches("null|0") && text(stored.opt(key)).equals(text(record.opt(key)))) {
+                        Iterator<String> names = stored.keys();
+                        while (names.hasNext()) {
+                            String field = names.next();
+                            if (text(record.opt(field)).matches("null|0|0\\.0")) {
+                                record.put(field, stored.get(field));
+                            }
+                        }
+                    }
                 }
             }
             upsert(all, key, record);
@@ -264,7 +287,8 @@ class Store {
 
     /**
      * "update": {field: value, ...} on the records of the route's collection that pass its match
-     * (e.g. {"status": "CANCELLED"} on "/policies/{policyId}/cancel").
+     * (e.g. {"status": "CANCELLED"} on "/policies/{policyId}/cancel"); a "{template}" value is filled
+     * from the request, as in "stamp".
      */
     void update(JSONObject route, Server.Request request) throws JSONException {
         JSONArray all = (JSONArray) doc(route.getString("data"));
@@ -275,7 +299,8 @@ class Store {
                 Iterator<String> fields = changes.keys();
                 while (fields.hasNext()) {
                     String field = fields.next();
-                    record.put(field, changes.get(field));
+                    JSONArray value = changes.get(field) instanceof String ? wanted(changes.get(field), request, record) : null;
+                    record.put(field, value != null && value.length() > 0 ? value.get(0) : changes.get(field));
                 }
             }
         }

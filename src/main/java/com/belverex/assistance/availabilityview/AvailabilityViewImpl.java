@@ -40,6 +40,7 @@ import com.zenrarex.xvl.Indent;
 import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.Language;
 import com.zenrarex.xvl.MainAxisAlignment;
+import com.zenrarex.xvl.Page;
 import com.zenrarex.xvl.Resource;
 import com.zenrarex.xvl.Unit;
 import com.zenrarex.xvl.View;
@@ -116,6 +117,11 @@ public class AvailabilityViewImpl extends Group implements AvailabilityView {
         // created there. Starting with false shows the check button and hides the day tabs and the
         // final buttons.
         configureView(false);
+    }
+
+    public AvailabilityViewImpl(Page page) {
+        this();
+        setParent(page);
     }
 
     private Runnable buttonClickHandler(String action) {

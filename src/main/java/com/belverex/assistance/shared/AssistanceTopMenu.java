@@ -35,8 +35,7 @@ public class AssistanceTopMenu extends Group {
         this.page = page;
         layout = (LinearLayout) new LinearLayout().setParent(this, BaseGroup.Measurements.column());
         namePageLabel = new Label();
-        // Stays null unless menuName is "assistance-history", and redirectTo then passes that null
-        // to page.hyperlink.
+        // The page that the page-name button opens: the other one of the two assistance pages.
         String target = null;
         // A null menuName throws NullPointerException here. Any other unmatched name leaves the
         // label without text and adds no availability button.
@@ -47,6 +46,7 @@ public class AssistanceTopMenu extends Group {
                 break;
             case "partner-mode":
                 namePageLabel.setText(AppointmentInfo.HISTORY);
+                target = "assistance-history";
                 final Label checkAvailability = new Label().setText(Assistance.CHECK_AVAILABILITY);
                 supportAvailability = Elements.styledButton(Elements.ButtonStyle.WHITE_PLAIN_INVERTED, checkAvailability)
                         .setOnClick(AvailabilityDialog::show);

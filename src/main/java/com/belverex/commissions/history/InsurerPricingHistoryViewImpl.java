@@ -41,7 +41,7 @@ public class InsurerPricingHistoryViewImpl implements InsurerPricingHistoryView 
 
         TopNavigationBar.create(viewPlace, InsurerCommission.COMMISSION_UPDATE_HISTORY, false, true);
 
-        final FieldsPanel paramsPanel = new FieldsPanel().setMaxContentWidth(1500).setParent(viewPlace,
+        final FieldsPanel paramsPanel = (FieldsPanel) new FieldsPanel().setMaxContentWidth(1500).setParent(viewPlace,
                 BaseGroup.Measurements.flex().setPadding(Indent.top(TopNavigationBar.height())));
 
         // Grid takes 80% of the panel height and the button bar 20%.
@@ -50,7 +50,7 @@ public class InsurerPricingHistoryViewImpl implements InsurerPricingHistoryView 
         actionBar = new Group().setAlignment(MainAxisAlignment.CENTER);
         paramsPanel.addField(actionBar).setHeight(20, Unit.PCT);
         // View starts disabled because no row is selected yet.
-        viewButton = buildButton(AppointmentInfo.VIEW, InsurerPricingActions.VIEW_REVISION::post).setDisabled(true);
+        viewButton = (Button) buildButton(AppointmentInfo.VIEW, InsurerPricingActions.VIEW_REVISION::post).setDisabled(true);
         buildButton(CommonInfo.CANCEL, InsurerPricingActions.CANCEL::post);
     }
 

@@ -17,4 +17,8 @@ public abstract class HyperlinkAction implements NotificationCenter.Notification
         this.hyperlink = hyperlinkBuilder.getURL();
     }
 
+    public String getHyperlink() {
+        return hyperlink;
+    }
+
 }

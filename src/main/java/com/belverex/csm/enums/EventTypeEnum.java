@@ -64,6 +64,7 @@ public enum EventTypeEnum {
     DIRECT_CLINIC(980, "Scan to pay"),
     USER_SOURCE_IDENTIFIED(982, "User source identified"),
     VIDEO_ROOM_INTERPRETER_INVITATION(983, "Video room interpreter invitation"),
+    VIRTUAL_CREDIT_CARD(984, "Virtual credit card"),
     ;
 
     private final int id;

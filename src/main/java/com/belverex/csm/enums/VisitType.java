@@ -11,7 +11,7 @@ public enum VisitType {
      * Returns null for a null type and for any location type other than the three mapped here.
      */
     public static VisitType getByLocationType(LocationType type) {
-        if (type == LocationType.CLINIC) {
+        if (type == LocationType.CLINIC_VISIT) {
             return CLINIC;
         }
         if (type == LocationType.HOME_VISIT) {

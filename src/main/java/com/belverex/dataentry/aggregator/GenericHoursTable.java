@@ -90,62 +90,62 @@ public abstract class GenericHoursTable extends Group {
         /*
          * Create column titles.
          */
-        hoursTitleLab = new Label().setFont(DataEntryFonts.CHECK_LABEL)
+        hoursTitleLab = (Label) new Label().setFont(DataEntryFonts.CHECK_LABEL)
             .setAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.MIDDLE)
             .setBackground(XVL.Colors.LIGHT_YELLOW)
             .setBorder(XVL.Colors.DARK_GRAY).setParent(this);
 
-        secondColumnTitleLab = new Label().setFont(DataEntryFonts.CHECK_LABEL)
+        secondColumnTitleLab = (Label) new Label().setFont(DataEntryFonts.CHECK_LABEL)
             .setAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.MIDDLE)
             .setBackground(XVL.Colors.LIGHT_YELLOW)
             .setBorder(XVL.Colors.DARK_GRAY).setParent(this);
 
-        tableGroup = new Group().setBorder(XVL.Colors.DARK_GRAY)
+        tableGroup = (Group) new Group().setBorder(XVL.Colors.DARK_GRAY)
             .setFrame(0, 0, 0, 99, 100, 0, 100, 0).setBackground(XVL.Colors.WHITE)
             .setParent(this);
 
         firstVerticalLineSeparatorView = new View().setBackground(XVL.Colors.DARK_GRAY).setParent(tableGroup);
 
         // Working hours
-        doctorFeeColumnLabelFirst = new Label().setText(Aggregator.FEE_FIRST_VISIT)
+        doctorFeeColumnLabelFirst = (Label) new Label().setText(Aggregator.FEE_FIRST_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup)
             .setAlpha(!UserDetails.hasGrant(GrantEnum.BPO,GrantEnum.BPO_PHILIPPINES));
 
-        doctorFeeColumnLabelFollowUp = new Label().setText(Aggregator.FEE_SECOND_VISIT)
+        doctorFeeColumnLabelFollowUp = (Label) new Label().setText(Aggregator.FEE_SECOND_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
 
-        totalFeeLabelFirst = new Label().setText(Aggregator.TOTAL_FEE_FIRST_VISIT)
+        totalFeeLabelFirst = (Label) new Label().setText(Aggregator.TOTAL_FEE_FIRST_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
 
-        totalFeeLabelFollowUp = new Label().setText(Aggregator.TOTAL_FEE_SECOND_VISIT)
+        totalFeeLabelFollowUp = (Label) new Label().setText(Aggregator.TOTAL_FEE_SECOND_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
 
         // Off hours
-        offDoctorFeeLabelFirst = new Label().setText(Aggregator.DOCTOR_FEE_FIRST_VISIT)
+        offDoctorFeeLabelFirst = (Label) new Label().setText(Aggregator.DOCTOR_FEE_FIRST_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup)
             .setAlpha(!UserDetails.hasGrant(GrantEnum.BPO,GrantEnum.BPO_PHILIPPINES));
 
-        offDoctorFeeLabelFollowUp = new Label().setText(Aggregator.DOCTOR_FEE_SECOND)
+        offDoctorFeeLabelFollowUp = (Label) new Label().setText(Aggregator.DOCTOR_FEE_SECOND)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
 
-        offTotalFeeLabelFirst = new Label().setText(Aggregator.TOTAL_FEE_FIRST_VISIT)
+        offTotalFeeLabelFirst = (Label) new Label().setText(Aggregator.TOTAL_FEE_FIRST_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
 
-        offTotalFeeLabelFollowUp = new Label().setText(Aggregator.TOTAL_FEE_SECOND_VISIT)
+        offTotalFeeLabelFollowUp = (Label) new Label().setText(Aggregator.TOTAL_FEE_SECOND_VISIT)
             .setFont(DataEntryFonts.FEE_HEADER)
             .setAlignment(BaseStyle.Horizontally.CENTER)
             .setParent(tableGroup);
@@ -183,7 +183,7 @@ public abstract class GenericHoursTable extends Group {
     }
 
     private void createWorkingHours(int index, DaysOfWeekNames dayOfWeek, int top) {
-        workingHours[index] = new HoursEditField()
+        workingHours[index] = (HoursEditField) new HoursEditField()
             .setOnChange(() -> {
                 // Hours are written to the DTO on every change, and the top buttons are refreshed
                 // so their state follows the edit.
@@ -232,7 +232,7 @@ public abstract class GenericHoursTable extends Group {
                                              ObjIntConsumer<DoubleEditField> setFeeWorkingHours,
                                              BiConsumer<WorkingHoursDto, Double> setDoctorFee,
                                              boolean isOffHoursFee) {
-        doctorFeeFields[index] = new DoubleEditField()
+        doctorFeeFields[index] = (DoubleEditField) new DoubleEditField()
             .setOnValidate(validator)
             .setOnChange(() -> {
                 setDoctorFee.accept(getDto(dayOfWeek), doctorFeeFields[index].getDouble());
@@ -266,7 +266,7 @@ public abstract class GenericHoursTable extends Group {
                                             ObjIntConsumer<DoubleEditField> setTotalFee,
                                             BiConsumer<WorkingHoursDto, Double> setDoctorFee,
                                             boolean isOffHoursFee) {
-        totalFeeFields[index] = new DoubleEditField()
+        totalFeeFields[index] = (DoubleEditField) new DoubleEditField()
             .setOnValidate(validator)
             .setOnChange(() -> {
                 // This inverts the doctor-to-total formula: (total - converted flat fee) /

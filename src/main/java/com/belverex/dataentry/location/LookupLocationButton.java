@@ -118,11 +118,7 @@ public class LookupLocationButton extends Button
    * present.
    */
   private void setCity(LookupLocationData data) {
-    data.setCity((prediction.getComponents().get(LOCALITY) != null ? prediction.getComponents()
-        .get(LOCALITY)
-        : prediction.getComponents().get(SUBLOCALITY) != null
-            ? prediction.getComponents().get(SUBLOCALITY) : prediction.getComponents()
-                .get(POSTAL_TOWN)));
+    data.setCity(prediction.getComponents());
   }
 
   /**
@@ -130,15 +126,7 @@ public class LookupLocationButton extends Button
    * result is null if none is present.
    */
   private void setArea(LookupLocationData data) {
-    data.setArea(
-        prediction.getComponents().get(ADMINISTRATIVE_AREA_LEVEL_2) != null ? prediction
-            .getComponents().get(ADMINISTRATIVE_AREA_LEVEL_2)
-            : prediction.getComponents().get(ADMINISTRATIVE_AREA_LEVEL_3) != null ? prediction
-                .getComponents().get(ADMINISTRATIVE_AREA_LEVEL_3)
-                : prediction.getComponents().get(ADMINISTRATIVE_AREA_LEVEL_4) != null ? prediction
-                    .getComponents().get(ADMINISTRATIVE_AREA_LEVEL_4)
-                    : prediction.getComponents().get(ADMINISTRATIVE_AREA_LEVEL_5) != null ? prediction
-                        .getComponents().get(ADMINISTRATIVE_AREA_LEVEL_5) : null);
+    data.setArea(prediction.getComponents());
   }
 
   @Override

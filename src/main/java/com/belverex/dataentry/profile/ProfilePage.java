@@ -683,7 +683,7 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
             new ToolsForDataEntry.UpdateScreenFromObject<>(comboPrefix, ProfileRevisionDto::getPrefix),
             new ToolsForDataEntry.UpdateScreenFromObject<>(comboGender, ProfileRevisionDto::getGender),
             new ToolsForDataEntry.UpdateScreenFromObject<>(specialtySelect,
-                dto -> new Vector<Category>(dto.getSpecialities() != null ? dto.getSpecialities().keySet() : Collections.emptyList())),
+                (ProfileRevisionDto dto) -> new Vector<Category>(dto.getSpecialities() != null ? dto.getSpecialities().keySet() : Collections.emptyList())),
             new ToolsForDataEntry.UpdateScreenFromObject<>(subSpecialtySelect, this::updateSubSpecialitySelect),
             new ToolsForDataEntry.UpdateScreenFromObject<>(comboSurgeonType, ProfileRevisionDto::getSurgeonEnum),
             new ToolsForDataEntry.UpdateScreenFromObject<>(languageSelect, ProfileRevisionDto::getLanguages),
@@ -717,13 +717,13 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
             new ToolsForDataEntry.UpdateScreenFromObject<>(license, ProfileRevisionDto::getLicense),
             new ToolsForDataEntry.UpdateScreenFromObject<>(universities, ProfileRevisionDto::getMedicalUniversity),
             new ToolsForDataEntry.UpdateScreenFromObject<>(doctorIdNumber, ProfileRevisionDto::getDoctorIdNumber),
-            new ToolsForDataEntry.UpdateScreenFromObject<>(doctorRatingVideo, dto -> String.valueOf(dto.getDoctorRatingVideo())),
-            new ToolsForDataEntry.UpdateScreenFromObject<>(doctorRatingF2F, dto -> String.valueOf(dto.getDoctorRatingF2F())),
+            new ToolsForDataEntry.UpdateScreenFromObject<>(doctorRatingVideo, (ProfileRevisionDto dto) -> String.valueOf(dto.getDoctorRatingVideo())),
+            new ToolsForDataEntry.UpdateScreenFromObject<>(doctorRatingF2F, (ProfileRevisionDto dto) -> String.valueOf(dto.getDoctorRatingF2F())),
             new ToolsForDataEntry.UpdateScreenFromObject<>(yearsOfExperience, ProfileRevisionDto::getExperience),
             new ToolsForDataEntry.UpdateScreenFromObject<>(permissionAggregator, ProfileRevisionDto::getAdministrator),
             new ToolsForDataEntry.UpdateScreenFromObject<>(about, ProfileRevisionDto::getAbout),
             new ToolsForDataEntry.UpdateScreenFromObject<>(comments, ProfileRevisionDto::getComments),
-            new ToolsForDataEntry.UpdateScreenFromObject<>(comboPromote, dto -> dto.getPromote() ? 2 : 1)};
+            new ToolsForDataEntry.UpdateScreenFromObject<>(comboPromote, (ProfileRevisionDto dto) -> dto.getPromote() ? 2 : 1)};
 
         placeElements();
 

@@ -154,7 +154,7 @@ public class CountryGroupsViewImpl extends AbstractPrescriptionView<CountriesGro
     }
 
     public CountryGroupsViewImpl() {
-        List<Grid.SingleColumn> columns = new ArrayList<>();
+        List<BaseGrid.Column> columns = new ArrayList<>();
         // Its field "checkbox" is not a Countries name, so clickAction ignores clicks on it.
         columns.add(BaseGrid.Column.createField("", "checkbox", BaseGrid.Type.TEXT)
                 .width(40).setPinned(BaseGrid.PinnedDirection.LEFT).setCheckboxSelection(true).setCellStyle(CELL_STYLE_PROVIDER));

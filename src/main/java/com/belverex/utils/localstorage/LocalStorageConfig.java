@@ -58,7 +58,7 @@ public interface LocalStorageConfig {
             Vector parsedValue = (Vector) json;
             defaultValue = new ArrayList<>(parsedValue.size());
             List<Integer> tempValue = defaultValue;
-            parsedValue.forEach(item -> tempValue.add(Integer.parseInt(item.toString())));
+            parsedValue.forEach(item -> tempValue.add((int) Double.parseDouble(item.toString())));
         }
         return defaultValue;
     }
@@ -73,7 +73,7 @@ public interface LocalStorageConfig {
             Map parsedValue = (Map) json;
             defaultValue = new HashMap<>(parsedValue.size());
             Map tempValue = defaultValue;
-            parsedValue.forEach((key, value) -> tempValue.put(Integer.parseInt(key.toString()), Integer.parseInt(value.toString())));
+            parsedValue.forEach((key, value) -> tempValue.put(Integer.parseInt(key.toString()), (int) Double.parseDouble(value.toString())));
         }
         return defaultValue;
     }

@@ -335,7 +335,7 @@ public class AddUserForCaseDialog extends AddUserDialog {
             if (userInfo.getUserType() != UserType.POLICY) {
                 return;
             }
-            HyperlinkBuilder hyperlinkBuilder = HyperlinkBuilder.builder()
+            HyperlinkBuilder.Builder hyperlinkBuilder = HyperlinkBuilder.builder()
                     .setPrefix("edit-policy")
                     .addParam("policy_number", userInfo.getPolicyNumber())
                     .addParam("policy_id", userInfo.getId().intValue());
@@ -625,7 +625,7 @@ public class AddUserForCaseDialog extends AddUserDialog {
             // A failed load does nothing.
             Doctors.loadDoctor(userInfo.getId().intValue(), InsuranceDetails.getSelectedPolicyId(), InsuranceDetails.getSelectedPersonId(), 0, case_ != null ?
                             case_.getCountry() : DataLocation.country(), doctor -> {
-                        HyperlinkBuilder hyperlinkBuilder = HyperlinkBuilder.builder()
+                        HyperlinkBuilder.Builder hyperlinkBuilder = HyperlinkBuilder.builder()
                                 .setPrefix("wizard")
                                 .addParam("page", SectionName.TODAY.toString())
                                 .addParam("doctor", userInfo.getId().intValue());

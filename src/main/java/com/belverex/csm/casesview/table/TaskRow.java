@@ -138,6 +138,10 @@ public class TaskRow {
         return profileId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public int getLocationId() {
         return locationId;
     }

@@ -57,31 +57,31 @@ public class AppointmentAdjustmentView extends Group implements BaseMvp.View {
         this.appointmentAdjustmentPresenter = appointmentAdjustmentPresenter;
         TopNavigationBar.create(page, FinanceLanguage.ADJUSTMENT, false)
                 .setBackground(XVL.Colors.CS_INTERNAL_GREEN);
-        entryFields = new EntryFields(page, this)
+        entryFields = (EntryFields) new EntryFields(page, this)
                 .setFrame(0, 20, 0, TopNavigationBar.height() + 20, 100, -20, 100, -10);
 
         attributesCombo = new GenericComboField<>();
         entryFields.addField(FinanceLanguage.ADJUSTMENT_OVERRIDE_ATTRIBUTE_LABEL, attributesCombo)
                 .onChange(appointmentAdjustmentPresenter::attributesComboChangedHandler);
-        fromAppAmountLabel = new Label().setText(FinanceLanguage.ADJUSTMENT_FROM_APPOINTMENT).setFont(AppointmentFonts.BOLD_LABEL);
+        fromAppAmountLabel = (Label) new Label().setText(FinanceLanguage.ADJUSTMENT_FROM_APPOINTMENT).setFont(AppointmentFonts.BOLD_LABEL);
         entryFields
                 .addView(fromAppAmountLabel);
         entryFields.addGap().height(10);
         DoubleEditField setToEditor =
-                new DoubleEditField()
+                (DoubleEditField) new DoubleEditField()
                         .setAlignment(BaseStyle.Horizontally.RIGHT)
                         .setFont(AppointmentFonts.STANDARD_LABEL)
                         .setAlpha(false)
                         .setIdentifier("setToEditor");
         PercentageDoubleEditor addPercentageEditor =
-                new PercentageDoubleEditor()
+                (PercentageDoubleEditor) new PercentageDoubleEditor()
                         .setPlaceholder(PERCENTAGE_SUFFIX)
                         .setAlignment(BaseStyle.Horizontally.RIGHT)
                         .setFont(AppointmentFonts.STANDARD_LABEL)
                         .setAlpha(false)
                         .setIdentifier("addPercentageEditor");
         DoubleEditField addAmountEditor =
-                new DoubleEditField()
+                (DoubleEditField) new DoubleEditField()
                         .setAlignment(BaseStyle.Horizontally.RIGHT)
                         .setFont(AppointmentFonts.STANDARD_LABEL)
                         .setAlpha(false)
@@ -105,7 +105,7 @@ public class AppointmentAdjustmentView extends Group implements BaseMvp.View {
         // Runs after all four radios exist, so every row starts disabled until an attribute is
         // picked.
         setCheckBoxesDisabled(true);
-        overrideValue = new Label().setText(FinanceLanguage.ADJUSTMENT_OVERRIDE_VALUE).setFont(AppointmentFonts.BOLD_LABEL);
+        overrideValue = (Label) new Label().setText(FinanceLanguage.ADJUSTMENT_OVERRIDE_VALUE).setFont(AppointmentFonts.BOLD_LABEL);
         entryFields
                 .addView(overrideValue);
         noteMemo = new Memo();
@@ -129,7 +129,7 @@ public class AppointmentAdjustmentView extends Group implements BaseMvp.View {
      * @return {@link Radio}
      */
     private Radio createRadio(AdjustmentRowType adjustmentRowType) {
-        Radio radio = new Radio()
+        Radio radio = (Radio) new Radio()
                 .setGroup(RadioExclusivity.APPOINTMENT_ADJUSTMENT_TYPE)
                 .setOnClick(() -> appointmentAdjustmentPresenter.adjustmentRowChangedHandler(adjustmentRowType));
         Elements.styledCheckbox(Elements.CheckStyle.RADIO)

@@ -166,8 +166,8 @@ public class TicketsFilterSort implements Comparator<TicketDto>, Predicate<Ticke
     private boolean isVisitType(TicketDto ticket) {
         Map<Integer, Predicate<TicketDto>> predicates = new HashMap<>();
         predicates.put(ALL_INDEX, t -> true);
-        predicates.put(LocationType.CLINIC.ordinal() + 2, t -> ticket.getVisitTypes() != null &&
-                ticket.getVisitTypes().contains(LocationType.CLINIC));
+        predicates.put(LocationType.CLINIC_VISIT.ordinal() + 2, t -> ticket.getVisitTypes() != null &&
+                ticket.getVisitTypes().contains(LocationType.CLINIC_VISIT));
         predicates.put(LocationType.HOME_VISIT.ordinal() + 2, t -> ticket.getVisitTypes() != null &&
                 ticket.getVisitTypes().contains(LocationType.HOME_VISIT));
         predicates.put(LocationType.VIDEO_VISIT.ordinal() + 2, t -> ticket.getVisitTypes() != null &&
@@ -304,7 +304,7 @@ public class TicketsFilterSort implements Comparator<TicketDto>, Predicate<Ticke
             return 0;
         }
 
-        return affiliateDto1.getAffId().compareToIgnoreCase(affiliateDto2.getAffId());
+        return affiliateDto1.getKey().compareToIgnoreCase(affiliateDto2.getKey());
     }
 
     private int compareAssignee(TicketDto ticketDto1, TicketDto ticketDto2) {

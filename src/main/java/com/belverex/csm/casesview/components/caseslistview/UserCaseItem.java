@@ -70,69 +70,69 @@ public class UserCaseItem extends AbstractCaseItem {
         // The identifier is unique per case, e.g. "related-case-id-42".
         setIdentifier("related-case-id-" + dto.getCaseId());
 
-        generalGroup = new Group().setFrame(0, 0, 0, 0, 100, 0, 100, 0).setBackground(LIGHT_GRAY)
+        generalGroup = (Group) new Group().setFrame(0, 0, 0, 0, 100, 0, 100, 0).setBackground(LIGHT_GRAY)
             .setParent(this);
 
         // Check and radio share the same 0–5% strip, so only one should be visible; the radio
         // starts hidden.
-        check = new Check().setFrame(0, 0, 0, 0, 5, 0, 100, 0).setParent(this);
+        check = (Check) new Check().setFrame(0, 0, 0, 0, 5, 0, 100, 0).setParent(this);
         // A 15x15 marker centred in the strip (±7.5 around the midpoint).
         styledCheckbox(CheckStyle.CHECK).setFrame(50, -7.5f, 50, -7.5f, 50, 7.5f, 50, 7.5f).setRadius(2).setParent(check);
 
-        radio = new Radio().setFrame(0, 0, 0, 0, 5, 0, 100, 0).setAlpha(false).setParent(this);
+        radio = (Radio) new Radio().setFrame(0, 0, 0, 0, 5, 0, 100, 0).setAlpha(false).setParent(this);
         styledCheckbox(CheckStyle.RADIO).setFrame(50, -7.5f, 50, -7.5f, 50, 7.5f, 50, 7.5f).setParent(radio);
 
         // The card starts at 5% so the light grey parent shows behind the selection strip.
-        informationGroup = new Group().setBackground(WHITE).setRadius(5).setFrame(5, 0, 0, 0, 100, 0, 100, 0)
+        informationGroup = (Group) new Group().setBackground(WHITE).setRadius(5).setFrame(5, 0, 0, 0, 100, 0, 100, 0)
             .setParent(generalGroup);
 
         titleLabel.setFont(GROUP_EXTRA_BOLD).setFrame(2.5f, 45, 0, 18, 33, 0, 0, 12).setParent(informationGroup);
         taskLabel.setFont(CASE_TITLE).setFrame(2.5f, 45, 0, 33, 55, 0, 0, 12).setParent(informationGroup);
         dateLabel.setFont(CASE_TITLE).setFrame(2.5f, 45, 0, 48, 50, 0, 0, 12).setParent(informationGroup);
-        appointmentStatusLabel = new Label().setAlignment(CENTER)
+        appointmentStatusLabel = (Label) new Label().setAlignment(CENTER)
             .setFont(CASE_TITLE).setRadius(5).setParent(informationGroup);
 
-        doctorInfoLabel = new Label().setAlignment(LEFT).setFont(CASE_TITLE).setFrame(2.5f, 45, 40, 30, 55, 0, 0,
+        doctorInfoLabel = (Label) new Label().setAlignment(LEFT).setFont(CASE_TITLE).setFrame(2.5f, 45, 40, 30, 55, 0, 0,
                 12)
             .setParent(informationGroup);
-        appointmentDateLabel = new Label().setAlignment(LEFT).setFont(CASE_TITLE).setParent(informationGroup);
+        appointmentDateLabel = (Label) new Label().setAlignment(LEFT).setFont(CASE_TITLE).setParent(informationGroup);
 
-        insuranceCompanyImage = new Image().setFrame(25, 65, 0, 6, 0, 80, 0, 25).setParent(informationGroup);
-        typeImage = new Image().setFrame(0, 15, 0, 15, 0, 35, 0, 35).setParent(informationGroup);
+        insuranceCompanyImage = (Image) new Image().setFrame(25, 65, 0, 6, 0, 80, 0, 25).setParent(informationGroup);
+        typeImage = (Image) new Image().setFrame(0, 15, 0, 15, 0, 35, 0, 35).setParent(informationGroup);
 
-        priorityLabel = new Label().setAlignment(CENTER, MIDDLE).setFrame(0, 15, 40, 24, 0, 35, 0, 15)
+        priorityLabel = (Label) new Label().setAlignment(CENTER, MIDDLE).setFrame(0, 15, 40, 24, 0, 35, 0, 15)
             .setParent(informationGroup);
 
         // Status, owner and policy take the 55–70%, 70–85% and 85–100% columns of the card.
-        final Group statusGroup = new Group().setFrame(55, 0, 0, 0, 70, 0, 100, 0)
+        final Group statusGroup = (Group) new Group().setFrame(55, 0, 0, 0, 70, 0, 100, 0)
             .setParent(informationGroup);
         new Label().setHTML(CASE_STATUS).setAlignment(CENTER).setFont(GROUP_EXTRA_BOLD)
             .setFrame(0, 0, 30, 0, 100, 0, 50, 0)
             .setParent(statusGroup);
-        caseStatusLabel = new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
+        caseStatusLabel = (Label) new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
             .setFrame(0, 0, 50, 0, 100, -5, 70, 0)
             .setParent(statusGroup);
         // One-pixel grey divider on the column's right edge.
         new View().setFrame(100, -1, 20, 0, 100, 0, 80, 0).setBackground(GREY).setParent(statusGroup);
         setBorder(LIGHT_GRAY);
 
-        final Group ownerGroup = new Group().setFrame(70, 0, 0, 0, 85, 0, 100, 0)
+        final Group ownerGroup = (Group) new Group().setFrame(70, 0, 0, 0, 85, 0, 100, 0)
             .setParent(informationGroup);
         new Label().setHTML(OWNER).setAlignment(CENTER).setFont(GROUP_EXTRA_BOLD)
             .setFrame(0, 0, 30, 0, 100, 0, 50, 0)
             .setParent(ownerGroup);
-        caseOwnerLabel = new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
+        caseOwnerLabel = (Label) new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
             .setFrame(0, 5, 50, 0, 100, 0, 70, 0)
             .setParent(ownerGroup);
         new View().setFrame(100, -1, 20, 0, 100, 0, 80, 0).setBackground(GREY).setParent(ownerGroup);
         setBorder(LIGHT_GRAY);
 
-        final Group policyGroup = new Group().setFrame(85, 0, 0, 0, 100, 0, 100, 0)
+        final Group policyGroup = (Group) new Group().setFrame(85, 0, 0, 0, 100, 0, 100, 0)
             .setParent(informationGroup);
         new Label().setHTML(CaseInfo.POLICY).setAlignment(CENTER).setFont(GROUP_EXTRA_BOLD)
             .setFrame(0, 0, 30, 0, 100, 0, 50, 0)
             .setParent(policyGroup);
-        policyLabel = new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
+        policyLabel = (Label) new Label().setAlignment(CENTER).setFont(Fonts.MESSAGE_TITLE)
             .setFrame(0, 5, 50, 0, 100, 0, 70, 0)
             .setParent(policyGroup);
     }

@@ -125,7 +125,7 @@ public class CaseDetailsTab extends Group {
 	private AppointmentHookDto caseAppointmentState;
 
 	public CaseDetailsTab() {
-		LinearLayout fill = new LinearLayout(LinearLayout.Direction.COLUMN).setParent(this);
+		LinearLayout fill = (LinearLayout) new LinearLayout(LinearLayout.Direction.COLUMN).setParent(this);
 		fill.setMainAxisAlignment(MainAxisAlignment.TOP_RIGHT);
 		mainScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL);
 		mainScroll.setBackground(XVL.Colors.LIGHT_GRAY);
@@ -134,7 +134,7 @@ public class CaseDetailsTab extends Group {
 		// caseRef is read at click time, so the dialog opens for the case passed to the last
 		// update. The button stays disabled until update runs. Patients need extra data fetched
 		// asynchronously before the dialog is posted; other user types post it directly.
-		edit = Elements.styledButton(Elements.ButtonStyle.BLUE, CommonInfo.EDIT).setOnClick(() -> {
+		edit = (Button) Elements.styledButton(Elements.ButtonStyle.BLUE, CommonInfo.EDIT).setOnClick(() -> {
 			TicketDto ticketDto = caseRef.getTicket();
 			UserType userType = CasesUtils.getUserType(ticketDto);
 			int userId = CasesUtils.getNeededUserId(userType, ticketDto);
@@ -158,7 +158,7 @@ public class CaseDetailsTab extends Group {
 		scrollLayout.addChild(rightColumn,
 				LayoutSizedBox.fillHeightWithWidth(43, Unit.PCT).setMargin(Indent.fromLTRB(10, 10, 40, 20)));
 
-		caseInfo = new InfoPanel().setBackground(XVL.Colors.WHITE);
+		caseInfo = (InfoPanel) new InfoPanel().setBackground(XVL.Colors.WHITE);
 		caseInfo.setPadding(PADDING);
 		caseInfo.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		caseInfo.addChild(CaseInfoFieldKeysEnum.TYPE, CaseInfo.TYPE, "");
@@ -168,7 +168,7 @@ public class CaseDetailsTab extends Group {
 		caseInfo.addChild(CaseInfoFieldKeysEnum.CLOSING_REASON, CaseInfo.CLOSING_REASON, "");
 		caseInfo.addChild(CaseInfoFieldKeysEnum.STATUS_CHANGED_ON, CaseInfo.STATUS_CHANGED_ON, "");
 
-		insuranceInfo = new InfoPanel().setBackground(XVL.Colors.WHITE);
+		insuranceInfo = (InfoPanel) new InfoPanel().setBackground(XVL.Colors.WHITE);
 		insuranceInfo.setPadding(PADDING);
 		insuranceInfo.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		insuranceInfo.addChild(CaseInfoFieldKeysEnum.COVERAGE, CaseInfo.COVERAGE, "");
@@ -178,7 +178,7 @@ public class CaseDetailsTab extends Group {
 		insuranceInfo.addChild(CaseInfoFieldKeysEnum.POLICY_NUMBER, CaseInfo.POLICY_NUMBER, "");
 		insuranceInfo.addChild(CaseInfoFieldKeysEnum.POLICY_PERIOD, CaseInfo.POLICY_PERIOD, "");
 
-		responsibleInfo = new InfoPanel().setBackground(XVL.Colors.WHITE);
+		responsibleInfo = (InfoPanel) new InfoPanel().setBackground(XVL.Colors.WHITE);
 		responsibleInfo.setPadding(PADDING);
 		responsibleInfo.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		responsibleInfo.addChild(CaseInfoFieldKeysEnum.OWNER, Cases.OWNER, "");
@@ -187,7 +187,7 @@ public class CaseDetailsTab extends Group {
 		responsibleInfo.addChild(CaseInfoFieldKeysEnum.NPS_COMMENT, CaseInfo.NPS_COMMENT, "");
 		responsibleInfo.addChild(CaseInfoFieldKeysEnum.CONSENT_TO_CONTACT, CaseInfo.CONSENT_TO_CONTACT, "");
 
-		caseStrictInfo = new InfoPanel().setBackground(XVL.Colors.WHITE);
+		caseStrictInfo = (InfoPanel) new InfoPanel().setBackground(XVL.Colors.WHITE);
 		caseStrictInfo.setPadding(PADDING);
 		caseStrictInfo.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.CASE_ID, CaseInfo.CASE_ID, "");
@@ -196,10 +196,10 @@ public class CaseDetailsTab extends Group {
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.LAST_MODIFIER_DATETIME, CaseInfo.LAST_MODIFIER_DATETIME, "");
 		// Long text labels live inside scroll panels so their fields can be height-capped while
 		// the text stays readable.
-		searchedAddressLabel = new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+		searchedAddressLabel = (Label) new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 		searchedAddressScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL);
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.SEARCHED_ADDRESS, CaseInfo.SEARCHED_ADDRESS, searchedAddressScroll);
-		actualLocationLabel = new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+		actualLocationLabel = (Label) new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 		actualLocationScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL);
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.ACTUAL_LOCATION, CaseInfo.ACTUAL_LOCATION, actualLocationScroll);
 
@@ -211,22 +211,22 @@ public class CaseDetailsTab extends Group {
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.BILLING_TIME_TRACKING, CaseInfo.BILLING_TIME_TRACKING, "");
 		caseStrictInfo.addChild(CaseInfoFieldKeysEnum.FINANCE_TIME_TRACKING, CaseInfo.FINANCE_TIME_TRACKING, "");
 
-		requestDetails = new InfoPanel(CaseInfo.ORIGINAL_REQUEST).setBackground(XVL.Colors.WHITE);
+		requestDetails = (InfoPanel) new InfoPanel(CaseInfo.ORIGINAL_REQUEST).setBackground(XVL.Colors.WHITE);
 		requestDetails.setPadding(PADDING);
 		requestDetails.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		requestDetails.addChild(CaseInfoFieldKeysEnum.DATE_TIME, CaseInfo.DATE_TIME, "");
 		requestDetails.addChild(CaseInfoFieldKeysEnum.SPECIALTY, CaseInfo.SPECIALTY, "");
 		requestDetails.addChild(CaseInfoFieldKeysEnum.VISIT_TYPE, CaseInfo.VISIT_TYPE, "");
-		requestPreferencesLabel = new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+		requestPreferencesLabel = (Label) new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 		requestPreferencesScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL);
 		requestDetails.addChild(CaseInfoFieldKeysEnum.PREFERENCES, CaseInfo.PREFERENCES,
 				requestPreferencesScroll);
-		problemDescriptionLabel = new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+		problemDescriptionLabel = (Label) new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 		problemDescriptionScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL);
 		requestDetails.addChild(CaseInfoFieldKeysEnum.PROBLEM_DESCRIPTION, CaseInfo.PROBLEM_DESCRIPTION,
 				problemDescriptionScroll);
 
-		retroactiveOperations = new InfoPanel(CaseInfo.RETROACTIVE_OPERATIONS).setBackground(XVL.Colors.WHITE);
+		retroactiveOperations = (InfoPanel) new InfoPanel(CaseInfo.RETROACTIVE_OPERATIONS).setBackground(XVL.Colors.WHITE);
 		retroactiveOperations.setPadding(PADDING);
 		retroactiveOperations.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		retroactiveOperations.addChild(CaseInfoFieldKeysEnum.OPERATION, CaseInfo.OPERATION, "");
@@ -234,7 +234,7 @@ public class CaseDetailsTab extends Group {
 		retroactiveOperations.addChild(CaseInfoFieldKeysEnum.SWITCH_HISTORY, CaseInfo.SWITCH_HISTORY,
 				switchPatientsHistoryScroll);
 
-		handoverToAssistanceGroup = new InfoPanel(CaseStatus.HANDOVER_TO_ASSISTANCE).setBackground(XVL.Colors.WHITE);
+		handoverToAssistanceGroup = (InfoPanel) new InfoPanel(CaseStatus.HANDOVER_TO_ASSISTANCE).setBackground(XVL.Colors.WHITE);
 		handoverToAssistanceGroup.setPadding(PADDING);
 		handoverToAssistanceGroup.setLabelWidth(DEFAULT_LABEL_WIDTH);
 		handoverToAssistanceGroup.addChild(CaseInfoFieldKeysEnum.ESCALATED_BY, CaseInfo.ESCALATED_BY, "");
@@ -242,12 +242,12 @@ public class CaseDetailsTab extends Group {
 		handoverToAssistanceGroup.addChild(CaseInfoFieldKeysEnum.WHY, CaseInfo.WHY, "");
 		handoverToAssistanceGroup.addChild(CaseInfoFieldKeysEnum.ATTACHMENT_PASSWORD, CaseInfo.ATTACHMENT_PASSWORD, "");
 
-		priceLimitInfo = new InfoPanel(CaseInfo.PRICE_LIMITS).setBackground(XVL.Colors.WHITE);
-		priceLimitLabel = new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+		priceLimitInfo = (InfoPanel) new InfoPanel(CaseInfo.PRICE_LIMITS).setBackground(XVL.Colors.WHITE);
+		priceLimitLabel = (Label) new Label().setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 		priceLimitInfo.setPadding(PADDING);
 		// A null title lets the price limit label take the row with no caption.
 		priceLimitInfo.addChild(CaseInfoFieldKeysEnum.PRICE_LIMIT, null, priceLimitLabel);
-		handoverDataMissingWarningLabel = new Label().setText(CaseInfo.HANDOVER_DATA_MISSING)
+		handoverDataMissingWarningLabel = (Label) new Label().setText(CaseInfo.HANDOVER_DATA_MISSING)
 				.setFont(AppointmentFonts.CASE_SIMPLE_TEXT)
 				.setAlignment(BaseStyle.Horizontally.CENTER, BaseStyle.Vertically.MIDDLE)
 				.setBackground(XVL.Colors.WHITE).setRadius(5);
@@ -256,9 +256,9 @@ public class CaseDetailsTab extends Group {
 		handoverToAssistanceGroup.addChild(CaseInfoFieldKeysEnum.ATTACHED_PDF, CaseInfo.ATTACHED_PDF,
 				handoverPdfButton, 40);
 
-		doctorPaymentScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
-		patientPaymentScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
-		insuranceChargeScroll = new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
+		doctorPaymentScroll = (ScrollPanel) new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
+		patientPaymentScroll = (ScrollPanel) new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
+		insuranceChargeScroll = (ScrollPanel) new ScrollPanel(BaseScroll.Direction.VERTICAL).setRadius(5);
 
 		// List order is the top-to-bottom order of panels in each column.
 		leftColumnInfoPanels = Arrays.asList(caseStrictInfo, requestDetails, retroactiveOperations, handoverToAssistanceGroup, priceLimitInfo);
@@ -471,7 +471,7 @@ public class CaseDetailsTab extends Group {
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_SCORE).setValue(String.valueOf(optionalEventDto.get().getAmount()));
 				}
 				if (!StringUtils.isEmpty(optionalEventDto.get().getPublicNote())) {
-					Label commentLabel = new Label().setText(optionalEventDto.get().getPublicNote()).setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
+					Label commentLabel = (Label) new Label().setText(optionalEventDto.get().getPublicNote()).setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_COMMENT).setValue(optionalEventDto.get().getPublicNote());
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_COMMENT).setHeight(commentLabel.calculateHeight(MIN_WIDTH));
 				}

@@ -194,7 +194,6 @@ public class InvoiceReportsPopupView extends Button {
      * the date listeners may have narrowed them, and the button is disabled again to match the
      * empty fields.
      */
-    @Override
     public void onDismiss() {
         fields.reset();
         fromDate.setRange(EARLIEST_DATE, LATEST_DATE);

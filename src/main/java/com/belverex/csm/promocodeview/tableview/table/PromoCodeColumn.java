@@ -34,7 +34,7 @@ public enum PromoCodeColumn {
     public static BaseGrid.Column[] constructColumns() {
         ((Grid.SingleColumn) SELECT.column).width(30).setCheckboxSelection(true).setHeaderCheckboxSelection(true);
 
-        ((Grid.SingleColumn) CONDITION.column).setCellStyle((column, row, value) -> {
+        ((Grid.SingleColumn) CONDITION.column).setCellStyle((BaseGrid.CellStyleProvider<PromoCodeRow>) (column, row, value) -> {
 
             // Styling uses the enum from getCondition, not the formatted condition text.
             return row.getCondition() == PromoCodeConditionEnum.ACTIVE

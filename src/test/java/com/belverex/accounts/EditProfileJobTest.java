@@ -1,0 +1,42 @@
+package com.belverex.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.data.UserDetails;
+import com.belverex.language.ButtonSectionOptions;
+import com.belverex.language.Account;
+import com.belverex.language.BottomMenu;
+import com.zenrarex.xvl.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: a patient edits name and mobile from the account page; an empty first name is refused first. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+
+    @Test
+    public void patientEditsNameAndMobile() {
+        AppHost.start("login");
+        AppHost.logIn("patient@example.com", "Patient123!");
+        AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
+        AppHost.click(AccountsUi.button(ButtonSectionOptions.EDIT_ACCOUNT.local()));
+        EditProfile edit = (EditProfile) AppHost.page();
+
+        AppHost.type(AppHost.field(edit, "firstName"), "");
+        AppHost.click(AppHost.field(edit, "updateButton"));
+        AccountsUi.settle();
+        assertEquals(edit, AppHost.page());
+
+        AppHost.type(AppHost.field(edit, "firstName"), "Paola");
+        AppHost.type(AppHost.field(AppHost.field(edit, "phoneNumber"), "phoneNumberEdit"), "5550109999");
+        AppHost.waitFor(() -> false, 1000);
+        AppHost.click(AppHost.field(edit, "updateButton"));
+        AccountsUi.settle();
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AccountEditPage);
+        assertEquals("Paola", UserDetails.firstName());
+        assertEquals("+15550109999", UserDetails.phone());
+    }
+}

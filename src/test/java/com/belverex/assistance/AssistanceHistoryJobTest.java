@@ -1,0 +1,37 @@
+package com.belverex.assistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.assistance.history.AssistanceHistoryPage;
+import com.belverex.insurance.InsuranceUi;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 71: a partner opens the policy history from the assistance page and downloads its report. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistanceHistoryJobTest {
+
+    @Test
+    public void partnerSeesPolicyHistoryAndExportsIt() {
+        InsuranceUi.signIn("partner@example.com", "Partner123!");
+        InsuranceUi.press("Assistance page");
+        InsuranceUi.press("History");
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AssistanceHistoryPage);
+        Grid<?> grid = AppHost.field(AppHost.page(), "history");
+        // One row per covered person: two on TRV-200311, one on TRV-200312, two on TRV-100201.
+        assertEquals(5, grid.getRowsAfterFilter().size());
+
+        AppHost.click(AccountsUi.byId("topnavexportpolicyreportbutton"));
+        Intent opened = shadowOf(AppHost.controller.get()).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().contains("/api/v2/policies/download.xlsx"));
+    }
+}

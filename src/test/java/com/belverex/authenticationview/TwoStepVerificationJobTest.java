@@ -1,0 +1,73 @@
+package com.belverex.authenticationview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.language.Account;
+import com.belverex.language.BottomMenu;
+import com.belverex.language.ButtonSectionOptions;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Job 7: a patient links an authenticator app from the edit page; an empty code is refused first. */
+@RunWith(RobolectricTestRunner.class)
+public class TwoStepVerificationJobTest {
+
+    @Test
+    public void patientSetsUpTwoStepVerification() throws Exception {
+        AppHost.start("login");
+        AppHost.logIn("patient@example.com", "Patient123!");
+        AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
+        AppHost.click(AccountsUi.button(ButtonSectionOptions.EDIT_ACCOUNT.local()));
+        Button verification = AppHost.field(AppHost.page(), "verificationButton");
+        AppHost.click(verification);
+        AccountsUi.settle();
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AuthenticationController);
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        String secret = AppHost.field(view, "secret");
+        AccountsUi.settle();
+        assertNotNull(secret);
+
+        AppHost.click(AccountsUi.button(Account.VERIFY.local()));
+        AccountsUi.settle();
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains(Account.SUCCESSFULLY_VERIFIED.local()));
+
+        AppHost.type(AppHost.field(view, "oneTimePassword"), code(secret, System.currentTimeMillis() / 30000));
+        AppHost.click(AccountsUi.button(Account.VERIFY.local()));
+        AccountsUi.settle();
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(Account.SUCCESSFULLY_VERIFIED.local()));
+    }
+
+    /** What the person's authenticator app shows: the RFC 6238 code of the base32 secret. */
+    private static String code(String secret, long step) throws Exception {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        ByteArrayOutputStream key = new ByteArrayOutputStream();
+        int buffer = 0, bits = 0;
+        for (char c : secret.toCharArray()) {
+            buffer = (buffer << 5) | alphabet.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.write((buffer >> (bits - 8)) & 0xff);
+                bits -= 8;
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16) | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%06d", binary % 1000000);
+    }
+}

@@ -1,0 +1,47 @@
+package com.belverex.csm.promocodeview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.promocodeview.createpromocodeview.SavePromoCodeController;
+import com.belverex.csm.promocodeview.tableview.PromoCodeController;
+import com.belverex.home.homeview.adminview.HomeAdminController;
+import com.belverex.language.Support;
+import com.belverex.language.Tasks;
+import com.zenrarex.xvl.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 126: the agent opens the promo codes from the launcher, creates a code, and it is listed. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodesJobTest {
+
+    @Test
+    public void agentCreatesPromoCode() throws Exception {
+        CsmUi.startAsAgent();
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof HomeAdminController);
+        CsmUi.press(Support.PROMO_CODES);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof PromoCodeController);
+        CsmUi.press(Tasks.CREATE);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof SavePromoCodeController);
+        Object view = AppHost.field(AppHost.page(), "view");
+
+        // The name left empty: the form refuses, nothing is posted.
+        AppHost.type(AppHost.field(view, "codeKeyEdit"), "SPRING15");
+        AppHost.type(AppHost.field(view, "percentDiscountEdit"), "15");
+        CsmUi.pick(AppHost.field(view, "currencyCombo"), "US Dollar");
+        CsmUi.press(Support.CREATE_CODE);
+        System.out.println("empty name: " + AppHost.texts());
+        assertTrue(AppHost.page() instanceof SavePromoCodeController);
+        assertFalse(CsmUi.backend("/api/v2/promo-codes/for-grid").contains("SPRING15"));
+
+        AppHost.type(AppHost.field(view, "codeNameEdit"), "Spring sale");
+        CsmUi.press(Support.CREATE_CODE);
+        System.out.println("saved: " + AppHost.page() + " " + AppHost.texts());
+        String codes = CsmUi.backend("/api/v2/promo-codes/for-grid");
+        assertTrue(codes, codes.contains("SPRING15") && codes.contains("SUMMER10") && codes.contains("WELCOME20"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.belverex.doctorsview;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.doctor.DoctorPageController;
+import com.zenrarex.xvl.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 32 and 34: a guest opens the doctor list of a category (the link the home's categories build), then a doctor's profile with its reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsJobTest {
+
+    private static void go(String link) {
+        AppHost.page().hyperlink(link);
+        AppHost.pass(1200);
+        AppHost.idle();
+    }
+
+    @Test
+    public void guestOpensDoctorListThenProfileWithReviews() {
+        AppHost.start("home");
+        go("doctors&category=GENERAL&types=home-clinic");
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof DoctorsListController);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("General Doctor"));
+
+        go("doctor-profile&id=11");
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof DoctorPageController);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Quick and kind, explained everything."));
+    }
+}

@@ -1,0 +1,51 @@
+package com.belverex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.data.User;
+import com.belverex.language.CommonInfo;
+import com.belverex.language.Currency;
+import com.belverex.language.Fields;
+import com.belverex.language.QuickMenuInfo;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Label;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: settings: the currency and the distance units change; tapping the current language asks nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    @Test
+    public void guestChangesCurrencyUnitsAndLooksAtLanguages() {
+        AppHost.start("settings");
+        AccountsUi.settle();
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof Settings);
+
+        AppHost.click(AccountsUi.button(Fields.CURRENCY.local()));
+        AppHost.click(AccountsUi.byId("currency-euro"));
+        AccountsUi.settle();
+        assertEquals(Currency.EUR, User.getCurrency());
+
+        boolean miles = User.getUseMiles();
+        Label units = AppHost.field(AppHost.page(), "distanceUnits");
+        AppHost.click(units.getParent());
+        AccountsUi.settle();
+        assertEquals(!miles, User.getUseMiles());
+
+        AppHost.click(AppHost.field(AppHost.page(), "languageButton"));
+        AppHost.click(AccountsUi.byId("english"));
+        AccountsUi.settle();
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains(CommonInfo.CANCEL.local()));
+        AppHost.click(AccountsUi.byId("spanish"));
+        AppHost.click(AccountsUi.button(CommonInfo.CANCEL.local()));
+        AccountsUi.settle();
+        assertEquals(XVL.ENGLISH, XVL.device.language());
+    }
+}
