@@ -420,7 +420,7 @@ public final class TaskPopup extends Button {
         }
 
         // Preselects the ticket's or note's assignee when editing; a new item passes null.
-        rebuildTaskAssigneeList(ticket != null ? ticket.getAssigneeId() : note != null ? note.getAssigneeId() : null);
+        rebuildTaskAssigneeList(ticket != null ? (Integer) ticket.getAssigneeId() : note != null ? note.getAssigneeId() : null);
 
         for (IssuesEnum issuesEnum : IssuesEnum.values()) {
             issueCombo.add(issuesEnum, issuesEnum.getId());
@@ -553,7 +553,7 @@ public final class TaskPopup extends Button {
                     // The rebuilt assignee list keeps the original assignee preselected when
                     // editing.
                     rebuildTaskAssigneeList(
-                            ticket != null ? ticket.getAssigneeId() : note != null ? note.getAssigneeId() : null);
+                            ticket != null ? (Integer) ticket.getAssigneeId() : note != null ? note.getAssigneeId() : null);
                     fields.update();
                 }).mandatory(true);
 

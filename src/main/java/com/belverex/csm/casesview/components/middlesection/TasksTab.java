@@ -258,9 +258,8 @@ public class TasksTab extends Group {
                 .filter(id -> id > 0)
                 .distinct()
                 .toArray();
-        String excludedProfileIds = UriParams.encodeIntArray(profileIds);
         if (profileIds.length != 0) {
-            patientDataHyperlink += "&exclude-profile-ids=" + excludedProfileIds;
+            patientDataHyperlink += "&exclude-profile-ids=" + UriParams.encodeIntArray(profileIds);
         }
 
         // Status history from another case must not be compared with this case's appointments.

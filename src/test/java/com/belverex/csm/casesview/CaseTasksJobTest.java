@@ -1,0 +1,63 @@
+package com.belverex.csm.casesview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.casesview.dialogs.TaskPopup;
+import com.belverex.details.datetimegroup.DateTimeController;
+import com.belverex.details.datetimegroup.DateTimeTypeEnum;
+import com.belverex.language.DepartmentEnum;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Combo;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 85: an agent adds a task to a case from its Tasks tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseTasksJobTest {
+
+    @Test
+    public void agentAddsATaskToACase() throws Exception {
+        AppHost.start("login");
+        AppHost.logIn("agent@example.com", "Agent123!");
+        AppHost.click(CasesUi.button("Cases"));
+        AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
+        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        CasesUi.tab("Tasks");
+        AppHost.click(CasesUi.button("Add task/ note"));
+
+        // the mistake: Create with no task text saves nothing
+        AppHost.click(AppHost.field(popup(), "saveButton"));
+        assertTrue(popup() != null);
+        assertFalse(CasesUi.backend("/api/v2/cases/504").contains("Call the clinic"));
+
+        AppHost.type(AppHost.field(popup(), "internalNotesMemo"), "Call the clinic");
+        choose(AppHost.field(popup(), "departmentsCombo"), DepartmentEnum.CS.getId());
+        // the due time, an hour ahead (the date fields' controller)
+        AppHost.<DateTimeController>field(popup(), "dateTimeController").loadDateTime(DateTimeTypeEnum.CS_TIME,
+                com.zenrarex.xvl.XVL.device.getCurrentDateTime(0).plusMinutes(60));
+        AppHost.click(AppHost.field(popup(), "saveButton"));
+        assertTrue(AppHost.texts().toString(), CasesUi.backend("/api/v2/cases/504").contains("Call the clinic"));
+        assertTrue(popup() == null);
+    }
+
+    /** Taps the combo and the item of that value in the list it opens, as a person does. */
+    private static void choose(Combo combo, int value) {
+        ((android.view.View) AppHost.field(combo, "widget")).performClick();
+        AppHost.idle();
+        java.util.List<Integer> values = AppHost.field(combo, "values");
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(values.indexOf(value));
+        AppHost.idle();
+    }
+
+    private static TaskPopup popup() {
+        TaskPopup found = null;
+        for (View view : CasesUi.shown()) {
+            if (view instanceof TaskPopup) found = (TaskPopup) view;
+        }
+        return found;
+    }
+}
