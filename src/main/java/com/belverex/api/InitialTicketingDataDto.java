@@ -21,6 +21,7 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
 
     private List<AgentDto> agents;
     private List<AffiliateDto> affiliates;
+    private List<EnumDto> tags;
     private Map<PresetEnum, List<EnumDto>> presetMap;
     private Map<String, List<InsurerPackageClientDto>> companyPackagesMap;
     private List<InsuranceCompanyAdditionsDto> insuranceCompanyAdditionsList;
@@ -52,6 +53,10 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
 
     public List<AffiliateDto> getAffiliates() {
         return affiliates;
+    }
+
+    public List<EnumDto> getTags() {
+        return tags;
     }
 
     public void setAffiliates(List<AffiliateDto> v) {
@@ -170,6 +175,12 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
             this.affiliates = new Vector<>();
             for (Object elem : (List) map.get("affiliates")) {
                 this.affiliates.add(new AffiliateDto((Map) elem));
+            }
+        }
+        if (map.containsKey("tags")) {
+            this.tags = new Vector<>();
+            for (Object elem : (List) map.get("tags")) {
+                this.tags.add(new EnumDto((Map) elem));
             }
         }
         if (map.containsKey("presetMap")) {

@@ -7,6 +7,7 @@ import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.enums.CasesMode;
 import com.belverex.csm.enums.PresetEnum;
 import com.belverex.csm.enums.ProfileGridLocationEnum;
+import com.belverex.csm.enums.ViewModeEnum;
 import com.belverex.data.BatchInvoicesListTypeEnum;
 import com.belverex.data.Environment;
 import com.belverex.data.PolicyScopeReturnTypeEnum;
@@ -651,6 +652,32 @@ public class RestController {
         }
         return result;
       });
+    });
+  }
+
+  public static void getTicketsByMode(ViewModeEnum mode, Callback<List<TicketDto>> callback) {
+    String paramMode = mode == null ? "" : XVL.formatter.encodeURL(mode.toString());
+
+    String url = SysParam.getServerBaseUrl() + "/api/v2/tickets?mode=" + paramMode;
+
+    XVL.device.analyticsFirebaseEvent("server_getTicketsByMode");
+    XVL.device.download(false, url, null, null, globalHeaders(), (response, stringData) -> {
+      callback.parse(response, stringData, o -> {
+        List<TicketDto> result = new Vector<TicketDto>();
+        for (Object o1 : (List<Object>)o) {
+          result.add(new TicketDto((Map<String, Object>) o1));
+        }
+        return result;
+      });
+    });
+  }
+
+  public static void getTicketById(int ticketId, Callback<TicketDto> callback) {
+    String url = SysParam.getServerBaseUrl() + "/api/v2/tickets/" + String.valueOf(ticketId);
+
+    XVL.device.analyticsFirebaseEvent("server_getTicketById");
+    XVL.device.download(false, url, null, null, globalHeaders(), (response, stringData) -> {
+      callback.parse(response, stringData, o -> new TicketDto((Map<String, Object>) o));
     });
   }
 

@@ -48,6 +48,12 @@ public class TicketDto implements Function<String, Value> {
 	private LocalDateTime lastEventTimestamp;
 	private EventDto lastTaskEvent;
 	private List<Status> appointmentsStatuses;
+	private int unreadMessages;
+	private int countMessages;
+	private int lastMessageType;
+	private Countries doctorCountry;
+	private LocalDateTime firstAppointmentTime;
+	private Status lastAppointmentStatus;
 
 	public TicketDto() {}
 	/**
@@ -65,13 +71,46 @@ public class TicketDto implements Function<String, Value> {
 	public int getPriorityId() {
 		return priorityId;
 	}
+	public void setPriorityId(int priorityId) {
+		this.priorityId = priorityId;
+	}
 
 	public int getAssigneeId() {
 		return assigneeId;
 	}
+	public void setAssigneeId(int assigneeId) {
+		this.assigneeId = assigneeId;
+	}
 
 	public List<Integer> getTagIds() {
 		return tagIds;
+	}
+	public void setTagIds(List<Integer> tagIds) {
+		this.tagIds = tagIds;
+	}
+
+	public int getUnreadMessages() {
+		return unreadMessages;
+	}
+
+	public int getCountMessages() {
+		return countMessages;
+	}
+
+	public int getLastMessageType() {
+		return lastMessageType;
+	}
+
+	public Countries getDoctorCountry() {
+		return doctorCountry;
+	}
+
+	public LocalDateTime getFirstAppointmentTime() {
+		return firstAppointmentTime;
+	}
+
+	public Status getLastAppointmentStatus() {
+		return lastAppointmentStatus;
 	}
 
 	public LocalDateTime getLastEventTimestamp() {
@@ -338,6 +377,12 @@ public class TicketDto implements Function<String, Value> {
 				appointmentsStatuses.add(RestController.enumValueOf(Status.class, (String) item));
 			}
 		}
+		if (json.containsKey("unreadMessages")) unreadMessages = (int) Math.round((double) json.get("unreadMessages"));
+		if (json.containsKey("countMessages")) countMessages = (int) Math.round((double) json.get("countMessages"));
+		if (json.containsKey("lastMessageType")) lastMessageType = (int) Math.round((double) json.get("lastMessageType"));
+		if (json.containsKey("doctorCountry")) doctorCountry = RestController.enumValueOf(Countries.class, (String) json.get("doctorCountry"));
+		if (json.containsKey("firstAppointmentTime")) firstAppointmentTime = LocalDateTime.parse((String) json.get("firstAppointmentTime"));
+		if (json.containsKey("lastAppointmentStatus")) lastAppointmentStatus = RestController.enumValueOf(Status.class, (String) json.get("lastAppointmentStatus"));
 	}
 
 	/**

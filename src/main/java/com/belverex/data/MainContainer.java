@@ -252,7 +252,7 @@ public class MainContainer extends Container {
 	}
 
 	private boolean isTryingToAccessLoginWhileLoggedIn(String url) {
-		return User.isRegistered() && StringUtils.isNotEmpty(url) && url.contains("login");
+		return User.isRegistered() && StringUtils.isNotEmpty(url) && url.startsWith("login");
 	}
 
 	private void setLocation() {

@@ -18,5 +18,6 @@ public enum Notifications implements NotificationCenter.Notification {
     LOGGED_IN,
     CREATE_EVENT,
     USER_LOCATION_CHANGED,
-    CLEAR_PROFILE_VIEW
+    CLEAR_PROFILE_VIEW,
+    MOVED_TO_RELATED_CASE
 }

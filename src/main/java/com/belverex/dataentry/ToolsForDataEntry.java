@@ -129,6 +129,13 @@ public final class ToolsForDataEntry {
         }
     }
 
+    public static void loadCombo(List<String> values, Combo combo) {
+        for (int i = 0; i < values.size(); i++) {
+            // Values are list position + 1, as in the loaders above.
+            combo.add(values.get(i), i + 1);
+        }
+    }
+
     public static <E extends Enum<E> & Language.Dictionary> void loadCombo(ComboField combo, List<E> values) {
         for (E value : values) {
             combo.add(value, values.indexOf(value) + 1);
@@ -394,6 +401,20 @@ public final class ToolsForDataEntry {
 
     public static String convertStatusToName(Status status) {
         return ToolsForAppointment.getAppointmentStatusName(status) + " (" + status.getId() + ")";
+    }
+
+    /**
+     * The names of the appointment (non-claim) statuses, each at the index of its id; an id with
+     * no status has an empty name.
+     */
+    public static List<String> convertNamesStatuses() {
+        List<String> names = new Vector<>();
+        for (Status status : Status.values()) {
+            if (status.isClaim()) continue;
+            while (names.size() <= status.getId()) names.add("");
+            names.set(status.getId(), convertStatusToName(status));
+        }
+        return names;
     }
 
     public static boolean validateCountry(int countryId) {

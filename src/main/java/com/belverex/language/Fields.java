@@ -2164,6 +2164,8 @@ public enum Fields implements Resource, Language.Dictionary {
             XVL.ENGLISH.is("The card documents are locked")),
     CC_CARD_DOCUMENTS_UNEDITABLE("notes",
             XVL.ENGLISH.is("The card details cannot be edited")),
+    FIELD_ORDER_SORTING("notes",
+            XVL.ENGLISH.is("Order by:")),
     /**
      * This semicolon closes the constant list, and every declaration above it ends with a comma. A
      * new constant goes above this line, ends with a comma, and keeps the full set of eleven

@@ -2419,6 +2419,60 @@ public enum Ticketing implements Language.Dictionary {
 
     AIRWALLEX_CC_LIMIT_EXCEEDED(ENGLISH.is("The card limit was exceeded")),
 
+    TICKETS_LIST_TITLE(ENGLISH.is("Tickets")),
+
+    TICKETS_VIEW(ENGLISH.is("Tickets")),
+
+    REVIEWS_TO_REVIEW(ENGLISH.is("Reviews to review")),
+
+    UNPAID_INVOICES(ENGLISH.is("Unpaid invoices")),
+
+    MISSING_INVOICES(ENGLISH.is("Missing invoices")),
+
+    MISSING_INSURANCE_CHARGES(ENGLISH.is("Missing insurance charges")),
+
+    INCOMPLETE_INSURANCE_CHARGES(ENGLISH.is("Incomplete insurance charges")),
+
+    TICKETS_TO_CLOSE(ENGLISH.is("Tickets to close")),
+
+    OPEN_CLAIM(ENGLISH.is("Open claims")),
+
+    CLAIMS_TO_PAY(ENGLISH.is("Claims to pay")),
+
+    LIVE_CASES(ENGLISH.is("Live cases")),
+
+    WHERE_IS_THE_MONEY(ENGLISH.is("Where is the money")),
+
+    UNREAD_MESSAGES(ENGLISH.is("Unread messages")),
+
+    FOLLOW_UP_LOCAL_DECLINES(ENGLISH.is("Follow up local declines")),
+
+    INCOMING_MESSAGES(ENGLISH.is("Incoming messages")),
+
+    TICKET_NO_SUBSCRIBER_ID(ENGLISH.is("This ticket has no user")),
+
+    OPEN_DATA_ENTRY(ENGLISH.is("Open data entry")),
+
+    CREATE_POLICY(ENGLISH.is("Create policy")),
+
+    APPOINTMENT_TIME(ENGLISH.is("Appointment: {0}")),
+
+    TICKET_ID(ENGLISH.is("Ticket #{0}")),
+
+    FIELD_TAGS(ENGLISH.is("Tags")),
+
+    APPOINTMENT(ENGLISH.is("Appointment")),
+
+    FIELD_ASSIGNEE(ENGLISH.is("Assignee:")),
+
+    FIELD_STATUS(ENGLISH.is("Status:")),
+
+    VALIDATION_ERROR_MESSAGE(ENGLISH.is("Please check the marked fields")),
+
+    BUTTON_CHARGE_INSURANCE_COMMISSION(ENGLISH.is("Charge insurance commission")),
+
+    BUTTON_CHARGE_INSURANCE_FEE(ENGLISH.is("Charge insurance fee")),
+
     /**
      * The lone semicolon ends the constant list. Keeping it on its own line lets a new constant be
      * appended after the last comma with the same pattern as the rest.

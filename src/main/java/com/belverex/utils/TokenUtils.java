@@ -3,6 +3,7 @@ package com.belverex.utils;
 import com.belverex.components.actions.NotificationCenter;
 import com.belverex.csm.casesview.bloc.actions.CasesActions;
 import com.belverex.csm.financeview.bloc.actions.FinanceActions;
+import com.belverex.csm.ticketingview.bloc.actions.TicketingActions;
 import com.belverex.data.InsuranceDetails;
 
 import java.util.EnumMap;
@@ -16,6 +17,7 @@ public final class TokenUtils {
     static {
         TOKEN_OVERRIDDEN_EVENTS.put(Initiator.FINANCE, FinanceActions.TOKEN_OVERRIDDEN);
         TOKEN_OVERRIDDEN_EVENTS.put(Initiator.CASES, CasesActions.TOKEN_OVERRIDDEN);
+        TOKEN_OVERRIDDEN_EVENTS.put(Initiator.TICKETING, TicketingActions.TOKEN_OVERRIDDEN);
     }
 
     private TokenUtils() {
@@ -38,6 +40,6 @@ public final class TokenUtils {
     }
 
     public enum Initiator {
-        FINANCE, CASES
+        FINANCE, CASES, TICKETING
     }
 }

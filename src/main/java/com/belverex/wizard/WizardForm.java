@@ -82,6 +82,7 @@ import com.belverex.csm.enums.CaseSubType;
 import com.belverex.csm.enums.CaseType;
 import com.belverex.csm.enums.Fonts;
 import com.belverex.csm.promocodeview.logic.PromoCodeUtils;
+import com.belverex.csm.ticketingview.components.leftsection.AppointmentActionsPanel;
 import com.belverex.currency.CurrencyProvider;
 import com.belverex.data.AddressComponentTypeEnum;
 import com.belverex.data.ChunkStatusEnum;
@@ -253,6 +254,7 @@ public class WizardForm extends Page {
     private final MoreLocationLabel[] moreLocationLabels = new MoreLocationLabel[3];
 
     private Group doctorInfoPanel;
+    private AppointmentActionsPanel appointmentActionsPanel;
     private DoctorInfoWrapper doctorInfoCard;
     private ReviewAndApproveForWizard firstPageCS;
     private Group summaryTestGroup;
@@ -584,6 +586,8 @@ public class WizardForm extends Page {
         wizardDisclaimersMiddleGroup = (new WizardDisclaimersGroup()).setErrorHandler(getDisclaimerErrorHandler());
         summaryFields.addField(wizardDisclaimersMiddleGroup);
         disclaimerCompanyGroup = summaryFields.addField(createDisclaimerButtonGroup());
+        summaryFields.addField(summaryTestConnection);
+        summaryFields.addField(summaryTestGroup).setHeight(90.0F);
         summaryFields.addSeparationLine();
         summaryFields.addField(summaryOneClickAsapCheck);
         summaryFields.addField(summaryAgreementCheckbox);
@@ -1851,6 +1855,10 @@ public class WizardForm extends Page {
 
     private boolean isTimePage() {
         return state.getPageNumberEnum() == PageNumberEnum.APPOINTMENT_TIME;
+    }
+
+    public void setAppointmentActionsPanel(AppointmentActionsPanel appointmentActionsPanel) {
+        this.appointmentActionsPanel = appointmentActionsPanel;
     }
 
     public void createProposalForCsAction(Page parent) {
@@ -4725,6 +4733,9 @@ public class WizardForm extends Page {
         if (this.state.isCasesAppOpened()) {
             new DisableCreateProposalButtonAction(firstPageCS
                     && (!this.firstPageCS.isCompleted() || CasesUtils.isSelectedRetroactiveCase())).post();
+        }
+        if (appointmentActionsPanel != null) {
+            appointmentActionsPanel.createProposalButtonDisable(firstPageCS && !this.firstPageCS.isCompleted());
         }
 
         if (this.state.getProfileDto() == null || this.state.getProfileDto().getPrefix() == ProfilePrefix.NONE) {

@@ -190,8 +190,12 @@ public class Formatter extends BaseFormatter {
             return null;
         try {
             s = s.trim();
-            // The first character picks the parser. Anything not starting with "[" is parsed as an
-            // object, so a bare scalar fails and yields null.
+            // The first character picks the parser: "[" an array, "{" an object, else a bare number,
+            // boolean or quoted text (e.g. an amount); unquoted text yields null.
+            if (!s.startsWith("[") && !s.startsWith("{")) {
+                Object value = new org.json.JSONTokener(s).nextValue();
+                return value instanceof String && !s.startsWith("\"") ? null : parseJSONValue(value);
+            }
             return s.trim().startsWith("[") ? parseJSONValue(new JSONArray(s)) : parseJSONValue(new JSONObject(s));
         } catch (JSONException e) {
             //Do nothing

@@ -19,6 +19,8 @@ public class Grid<R> extends BaseGrid<R> {
     private Runnable onSelectionChanged;
     BiConsumer<SingleColumn, R> onClick;
     BiConsumer<SingleColumn, R> onDoubleClick;
+    // The grid shown inside this grid's rows (setupSubGrid): its rows are the sub rows of this grid's rows.
+    private Grid<Object> subGrid;
 
     public static class SingleColumn extends BaseSingleColumn {
 
@@ -194,6 +196,13 @@ public class Grid<R> extends BaseGrid<R> {
     @Override
     public Grid<R> setRows(List<R> rows) {
         this.rows = rows;
+        if (subGrid != null) {
+            List<Object> subRows = new java.util.ArrayList<>();
+            for (R row : rows) {
+                if (row instanceof SubRowsProvider) subRows.addAll(java.util.Arrays.asList(((SubRowsProvider<?>) row).getSubRows()));
+            }
+            subGrid.setRows(subRows);
+        }
         return this;
     }
 
@@ -226,8 +235,10 @@ public class Grid<R> extends BaseGrid<R> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <U> GridInterface<U> setupSubGrid(boolean masterDetail, int autoGroupColumnDef) {
-        return null;
+        subGrid = new Grid<>();
+        return (GridInterface<U>) (GridInterface<?>) subGrid;
     }
 
 }

@@ -9,7 +9,8 @@ public class Tableau extends BaseTableau {
 
     @Override
     protected android.view.View createElement() {
-        return null;
+        // An empty element: the report is not drawn, but takes its place in the layout.
+        return new android.view.View(Main.activity);
     }
 
     @Override

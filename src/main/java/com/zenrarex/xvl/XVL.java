@@ -37,6 +37,7 @@ import com.belverex.csm.doctorpaymentview.DoctorPaymentReportController;
 import com.belverex.csm.financeview.FinanceController;
 import com.belverex.csm.insurercopy.InsurerCopyController;
 import com.belverex.csm.insurercopy.insurertoken.InsurerTokenController;
+import com.belverex.csm.insurersave.InsurerSaveUpdateController;
 import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
 import com.belverex.csm.insurerview.tableview.InsurerTableController;
 import com.belverex.csm.interpreterview.InterpreterController;
@@ -68,6 +69,7 @@ import com.belverex.csm.reports.InsurersReportPage;
 import com.belverex.csm.reports.TableauEmbeddedPage;
 import com.belverex.csm.pages.disclaimers.ClaimAuthorization;
 import com.belverex.csm.pages.disclaimers.UncoveredCasesExamples;
+import com.belverex.csm.ticketingview.TicketingController;
 import com.belverex.data.User;
 import com.belverex.details.AlternativeOffers;
 import com.belverex.details.AppointmentDetails;
@@ -334,6 +336,7 @@ public class XVL {
         screen.register(FinanceController.PREFIX_FINANCE, FinanceController::new);
         screen.register(InsurerCopyController.PREFIX_URL, InsurerCopyController::new);
         screen.register(InsurerTokenController.PREFIX_URL, InsurerTokenController::new);
+        screen.register(InsurerSaveUpdateController.PREFIX_URL, InsurerSaveUpdateController::new);
         screen.register(InsurerCustomizationCreationController.PREFIX_URL, InsurerCustomizationCreationController::new);
         screen.register(InsurerTableController.PREFIX_URL, InsurerTableController::new);
         screen.register(InterpreterController.PREFIX_URL, InterpreterController::new);
@@ -364,6 +367,7 @@ public class XVL {
         screen.register(InsurersReportPage.REPORT_PREFIX, InsurersReportPage::new);
         screen.register(TableauEmbeddedPage.PREFIX_TABLEAU_EMBEDDED, TableauEmbeddedPage::new);
         screen.register(CasesController.PREFIX_URL, CasesController::new);
+        screen.register(TicketingController.PREFIX_URL, TicketingController::new);
         return User.initialize(params, url);
     }
 }

@@ -1,16 +1,19 @@
 package com.belverex.accounts;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.belverex.data.User;
+import com.belverex.data.UserDetails;
 import com.belverex.language.ButtonSectionOptions;
 import com.belverex.language.Account;
 import com.belverex.language.CommonInfo;
 import com.belverex.language.BottomMenu;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Main;
 import com.zenrarex.xvl.View;
 
 import org.junit.Test;
@@ -18,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: a patient downloads the account data, and asks to delete the account with a wrong password (refused; a
- * right one would delete it and restart the app, which ends the test's process).
+ * Job 9: a patient downloads the account data, and asks to delete the account with a wrong password (refused), then
+ * with the right one: the account is deleted and the app restarts itself with no token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAccountJobTest {
@@ -47,5 +50,10 @@ public class ManageAccountJobTest {
         AccountsUi.settle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(Account.INVALID_PASSWORD.local()));
         assertTrue(User.isRegistered());
+
+        AppHost.type(password, "Patient123!");
+        Intent relaunch = AppHost.restart(() -> AppHost.click(AccountsUi.button(Account.DELETE.local())));
+        assertTrue(String.valueOf(relaunch), relaunch != null && relaunch.getComponent().getClassName().equals(Main.class.getName()));
+        assertNull(UserDetails.token());
     }
 }

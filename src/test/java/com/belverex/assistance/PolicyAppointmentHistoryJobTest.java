@@ -9,7 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68: a partner finds a policy whose people have had visits and opens its appointment history. */
+/**
+ * Job 68: a partner finds a policy whose people have had visits and opens its appointment history, then allows the
+ * customer one more visit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAppointmentHistoryJobTest {
 
@@ -24,5 +27,15 @@ public class PolicyAppointmentHistoryJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(t -> t.startsWith("Appointment history (") && !t.equals("Appointment history (0)")));
         InsuranceUi.press(AppHost.texts().stream().filter(t -> t.startsWith("Appointment history (")).findFirst().get());
         System.out.println("history: " + AppHost.texts());
+
+        // She allows the customer one more visit, first answering No to the default values.
+        InsuranceUi.press("Allow more visits");
+        System.out.println("allow: " + AppHost.texts());
+        InsuranceUi.press("No");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().noneMatch(t -> t.contains("now allowed")));
+        InsuranceUi.press("Allow more visits");
+        InsuranceUi.press("Yes");
+        System.out.println("allowed: " + AppHost.texts());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(t -> t.contains("now allowed")));
     }
 }

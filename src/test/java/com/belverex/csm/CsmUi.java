@@ -76,6 +76,44 @@ public final class CsmUi {
         throw new AssertionError("no item '" + text + "' in the combo: " + items);
     }
 
+    /**
+     * Opens the finance grid from the launcher on this filter, ticks the rows of the appointments (one row: also taps
+     * its id, which pins it) and presses the action menu button (e.g. "More actions", the appointment action dialog).
+     */
+    public static void financeAction(Language.Dictionary filter, com.belverex.csm.financeview.menus.GridActionMenuType action, int... appointmentIds) {
+        financeSelect(filter, appointmentIds);
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        com.belverex.csm.financeview.menus.GridActionMenu menu = AppHost.field(view, "gridActionMenu");
+        AppHost.click(menu.getButtons().get(action));
+    }
+
+    /** Opens the finance grid from the launcher on this filter and ticks the rows (one row: also taps its id, which pins it). */
+    public static void financeSelect(Language.Dictionary filter, int... appointmentIds) {
+        press(com.belverex.language.DepartmentEnum.FINANCE);
+        press(filter);
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        com.zenrarex.xvl.Grid<com.belverex.csm.financeview.table.AppointmentRow> table = AppHost.field(AppHost.field(view, "grid"), "table");
+        java.util.List<com.belverex.csm.financeview.table.AppointmentRow> rows = new java.util.ArrayList<>();
+        for (int id : appointmentIds) {
+            for (com.belverex.csm.financeview.table.AppointmentRow row : table.getAllRows()) if (row.getAppointmentId() == id) rows.add(row);
+        }
+        table.setSelection(rows);
+        AppHost.idle();
+        if (rows.size() == 1) {
+            java.util.function.BiConsumer<Object, Object> onClick = AppHost.field(table, "onClick");
+            onClick.accept(AppHost.field(com.belverex.csm.financeview.table.MonetarySummaryColumns.APPOINTMENT_ID, "column"), rows.get(0));
+            // The pinned appointment opens in the pane once the agent acts for its patient.
+            AppHost.waitFor(() -> financePane() instanceof com.belverex.details.AppointmentDetails, 300);
+            AppHost.pass(1000);
+        }
+    }
+
+    /** The page shown in the finance grid's right-hand pane (where its actions open their pages). */
+    public static com.zenrarex.xvl.Page financePane() {
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        return ((com.zenrarex.xvl.Container) AppHost.field(view, "application")).page();
+    }
+
     /** What the back-end stand-in now answers to a GET (for checking what the app stored). */
     public static String backend(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.serverBaseUrl") + path).openConnection();

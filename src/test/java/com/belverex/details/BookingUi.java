@@ -38,6 +38,15 @@ public final class BookingUi {
         return AppHost.page();
     }
 
+    /** What the back-end stand-in answers to a GET of the path (e.g. "/api/v2/appointments/401"). */
+    public static String backend(String path) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(System.getProperty("app.serverBaseUrl") + path).openStream())) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
     public static List<View> shown() {
         List<View> views = new ArrayList<>();
         collect(AppHost.field(XVL.screen, "mainView"), views);

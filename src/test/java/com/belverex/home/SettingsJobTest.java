@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.belverex.accounts.AccountsUi;
 import com.belverex.data.User;
 import com.belverex.language.CommonInfo;
@@ -12,13 +14,17 @@ import com.belverex.language.Fields;
 import com.belverex.language.QuickMenuInfo;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Label;
+import com.zenrarex.xvl.Main;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: settings: the currency and the distance units change; tapping the current language asks nothing. */
+/**
+ * Job 13: settings: the currency and the distance units change; tapping the current language asks nothing, another
+ * asks first (cancelled), and once confirmed is kept for the restart that the app makes to apply it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -47,5 +53,10 @@ public class SettingsJobTest {
         AppHost.click(AccountsUi.button(CommonInfo.CANCEL.local()));
         AccountsUi.settle();
         assertEquals(XVL.ENGLISH, XVL.device.language());
+
+        AppHost.click(AccountsUi.byId("spanish"));
+        Intent relaunch = AppHost.restart(() -> AppHost.click(AccountsUi.button(CommonInfo.OK.local())));
+        assertTrue(String.valueOf(relaunch), relaunch != null && relaunch.getComponent().getClassName().equals(Main.class.getName()));
+        assertEquals(XVL.SPANISH.code(), XVL.config.string("requested-language"));
     }
 }

@@ -2,6 +2,7 @@ package com.belverex.wizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
 import com.belverex.components.layouts.styledfields.fields.edit.EditField;
@@ -9,13 +10,21 @@ import com.belverex.details.BookingUi;
 import com.belverex.language.Countries;
 import com.zenrarex.xvl.AppHost;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belverex.components.layouts.styledfields.fields.common.CreditCardField;
+import com.belverex.wizard.paymentcomponent.PaymentComponentGroup;
+import com.stripe.android.view.CardInputWidget;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 38: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, up to
- * the request summary with its charges, notes and payment method.
+ * Jobs 38-39: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
+ * request summary with its charges, notes and payment method; she pays with a new card and the request is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
@@ -24,9 +33,9 @@ public class BookingJobTest {
     @SuppressWarnings("unchecked")
     public void patientBooksAppointment() {
         BookingUi.signIn("patient@example.com", "Patient123!");
-        assertEquals("wizard", BookingUi.follow("wizard&page=today&doctor=11").getPageURLPrefix());
+        assertEquals("wizard", BookingUi.follow("wizard&page=tomorrow&doctor=11").getPageURLPrefix());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("10:00 AM"));
-        BookingUi.press("10:00 AM");
+        WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.CLINIC_VISIT);
         WizardForm wizard = (WizardForm) AppHost.page();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Patient details"));
 
@@ -46,5 +55,31 @@ public class BookingJobTest {
         assertTrue(texts, texts.contains("$150.00"));
         assertTrue(texts, texts.contains("Please arrive 10 minutes before your visit at the Midtown Travel Clinic."));
         assertTrue(texts, texts.contains("I agree to the Terms of Use and the Privacy Policy"));
+
+        // Job 39: she agrees, chooses a new card and confirms without its details: the card form refuses.
+        BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
+        BookingUi.press("Update credit card details");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Please fill credit card fields"));
+        AppHost.clickText("Ok");
+
+        // She types her card and confirms; the payment stand-in completes the card setup only on this answer.
+        PaymentComponentGroup payment = AppHost.field(wizard, "paymentComponentGroup");
+        CardInputWidget card = AppHost.field(((CreditCardField) AppHost.field(payment, "cardField")).getCreditCard(), "card");
+        card.setCardNumber("4242424242424242");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        ShadowActivity activity = shadowOf(AppHost.controller.get());
+        Intent setup = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
+        AppHost.idle();
+        // The request is kept on the back-end stand-in and shows in her appointments, pending the doctor.
+        String saved = BookingUi.backend("/api/v2/appointments/policy/301");
+        assertTrue(saved, saved.contains("Fever and a sore throat since yesterday."));
+        BookingUi.follow("appointments");
+        texts = AppHost.texts().toString();
+        assertTrue(texts, texts.contains("Pending the doctor's approval"));
+        assertTrue(texts, texts.contains("at 10:00 AM (local time) (America/New_York), Location, Clinic appointment: Midtown Travel Clinic"));
     }
 }

@@ -150,6 +150,43 @@ public class AppHost {
         }
     }
 
+    /**
+     * Runs the action, through which the app restarts itself (Device.restartApplication asks the system to relaunch
+     * Main, then ends the process), with the end of the process turned into an exception, so that the test's JVM
+     * lives on. Returns the relaunch intent that the app sent, or null when it did not restart.
+     */
+    @SuppressWarnings("removal")
+    public static Intent restart(Runnable action) {
+        class Exit extends SecurityException {
+        }
+        boolean[] exited = {false};
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new Exit();
+            }
+        });
+        try {
+            action.run();
+            waitFor(() -> exited[0], 300);
+        } catch (Exit e) {
+            // the app ended its process here
+        } finally {
+            System.setSecurityManager(host);
+        }
+        return exited[0] ? shadowOf(controller.get().getApplication()).getNextStartedActivity() : null;
+    }
+
     /** The value of a field (private too) of the object, declared in its class or a superclass. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {

@@ -93,8 +93,10 @@ public class Server {
         String path = exchange.getRequestURI().getRawPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
+            // The app sends its token URL-encoded (an agent acting for a user: "base%23id").
+            String token = exchange.getRequestHeaders().getFirst("X-Token");
             Request request = new Request(method, path, query(exchange.getRequestURI().getRawQuery()),
-                    body, exchange.getRequestHeaders().getFirst("X-Token"));
+                    body, token == null ? null : decode(token));
             reply = answer(request);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
@@ -195,8 +197,23 @@ public class Server {
             }
             data = picked;
         }
+        if (route.has("group")) {
+            // {"410": [records whose field is 410], ...}, e.g. events by appointment id.
+            JSONArray list = (JSONArray) data;
+            JSONObject groups = new JSONObject();
+            for (int i = 0; i < list.length(); i++) {
+                String key = Store.text(Store.value(list.get(i), route.getString("group")));
+                JSONArray group = groups.optJSONArray(key);
+                groups.put(key, group == null ? group = new JSONArray() : group);
+                group.put(list.get(i));
+            }
+            data = groups;
+        }
         if (route.optBoolean("one")) {
             JSONArray list = (JSONArray) data;
+            if (list.length() == 0 && route.has("none")) {
+                return new Reply(405, route.getJSONObject("none").toString());
+            }
             if (list.length() == 0) {
                 return Reply.error(404, "no record of " + route.getString("data") + " matches");
             }
@@ -289,9 +306,17 @@ public class Server {
 
         /**
          * A parameter, or with "user." a field of the signed-in user (a guest has only its
-         * subscriberId), or with "body." a field of the posted JSON object; null when there is none.
+         * subscriberId), or with "body." a field of the posted JSON object ("body": all of it, e.g. a
+         * posted list of ids); null when there is none.
          */
         Object value(String name) {
+            if (name.equals("body")) {
+                try {
+                    return json();
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
             if (name.startsWith("body.")) {
                 try {
                     Object body = json();

@@ -90,6 +90,18 @@ class Sessions {
                 return oauth2Token(request);
             case "profileSave":
                 return profileSave(request);
+            case "insurerCard":
+                return InsurerCards.handle(store, request);
+            case "insurerCopy":
+                return InsurerCopies.handle(store, request);
+            case "translateText":
+                return TextTranslations.handle(store, request);
+            case "insurerTokenDelete":
+                return InsurerTokens.delete(store, request);
+            case "insurerPricingSave":
+                return InsurerPricing.save(store, request);
+            case "translationsSave":
+                return Translations.save(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":
@@ -170,6 +182,12 @@ class Sessions {
                     reply.put(key, session.user.get(key));
                 }
             }
+        }
+        int hash = session.token.indexOf('#');
+        Session agent = hash < 0 ? null : sessions.get(session.token.substring(0, hash));
+        if (agent != null && agent.user != null && agent.user.has("permissions")) {
+            // A support agent acting as the user ("base#id") keeps the agent's own grants.
+            reply.put("permissions", agent.user.get("permissions"));
         }
         reply.put("subscriberId", session.subscriberId);
         reply.put("token", session.token);

@@ -119,7 +119,8 @@ class Store {
      * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
      * a JSON array in place of a template any of its values; a field path through an array gives
      * the values of all its elements. A name is looked up in the context record first. A condition
-     * whose parameter is missing or empty is left out.
+     * whose parameter is missing or empty is left out. A field path ending in ">=" or "<=" is a
+     * bound of a range (ISO dates compare as text).
      */
     boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
         if (match == null) {
@@ -133,6 +134,14 @@ class Store {
             String field = fields.next();
             JSONArray wanted = wanted(match.get(field), request, context);
             if (wanted == null) {
+                continue;
+            }
+            if (field.endsWith(">=") || field.endsWith("<=")) {
+                // A range bound on an ISO date or text field: "paymentDate>=": "{fromDate}".
+                int order = text(value(record, field.substring(0, field.length() - 2))).compareTo(text(wanted.get(0)));
+                if (field.endsWith(">=") ? order < 0 : order > 0) {
+                    return false;
+                }
                 continue;
             }
             String have = text(value(record, field));
@@ -229,7 +238,10 @@ class Store {
      * is added to the collection, or replaces the record with the same key (a record with no key,
      * or 0, gets the next free one; a path parameter of the key's name fills it in; "stamp":
      * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId; "merge":
-     * true keeps the stored record's fields that the post leaves out). The request's saved field
+     * true keeps the stored record's fields that the post leaves out; "defaults": {field: value} fills the fields
+     * that a new record lacks, before its stamp; "replace": true first removes
+     * the records that pass the route's match; "appointmentType": true gives a new appointment the
+     * type and time zone of its location and its local times). The request's saved field
      * holds what was kept.
      */
     void save(JSONObject route, Server.Request request) throws JSONException {
@@ -243,6 +255,10 @@ class Store {
             return;
         }
         String key = route.getString("save");
+        if (route.optBoolean("replace")) {
+            // The post is the whole new list of what the route's match picks: the old records go.
+            delete(route, request);
+        }
         JSONArray all = (JSONArray) doc(name);
         JSONArray records = body instanceof JSONArray ? (JSONArray) body : new JSONArray().put(body);
         for (int i = 0; i < records.length(); i++) {
@@ -252,6 +268,16 @@ class Store {
             }
             if (request.param(key) != null && text(record.opt(key)).matches("null|0")) {
                 record.put(key, Long.parseLong(request.param(key)));
+            }
+            JSONObject defaults = route.optJSONObject("defaults");
+            Iterator<String> missing = defaults == null || !text(record.opt(key)).matches("null|0")
+                    ? java.util.Collections.<String>emptyIterator() : defaults.keys();
+            while (missing.hasNext()) {
+                // "defaults": {field: value} gives a new record that lacks the field the value the server stores for it.
+                String field = missing.next();
+                if (!record.has(field)) {
+                    record.put(field, new org.json.JSONTokener(defaults.get(field).toString()).nextValue());
+                }
             }
             JSONObject stamp = route.optJSONObject("stamp");
             Iterator<String> fields = stamp == null ? java.util.Collections.<String>emptyIterator() : stamp.keys();
@@ -280,6 +306,32 @@ class Store {
                     }
                 }
             }
+            if (route.optBoolean("appointmentType") && !record.has("scheduledPatientTimestamp") && record.has("scheduledTimestamp")) {
+                // A new appointment is at the time the app posts (its local time) for the patient and the doctor alike.
+                for (String field : new String[] {"scheduledPatientTimestamp", "scheduledLocalTimestamp", "scheduledProfileTimestamp"}) {
+                    record.put(field, record.get("scheduledTimestamp"));
+                }
+            }
+            if (route.optBoolean("appointmentType") && !record.has("appointmentType")) {
+                // A new appointment gets the regular type of its location's type (profiles.json) and the time zone of maps-timezone.json; the app posts only the location.
+                JSONArray profiles = (JSONArray) doc("profiles.json");
+                for (int p = 0; p < profiles.length(); p++) {
+                    JSONArray locations = profiles.getJSONObject(p).optJSONArray("locations");
+                    for (int l = 0; locations != null && l < locations.length(); l++) {
+                        JSONObject location = locations.getJSONObject(l);
+                        if (location.optLong("locationId") == record.optLong("locationId")) {
+                            String type = location.optString("type");
+                            record.put("appointmentType", type.equals("VIDEO_VISIT") ? type : type.equals("HOME_VISIT") ? "REGULAR_HOME" : "REGULAR_CLINIC");
+                            record.put("appointmentTimeZone", ((JSONObject) doc("maps-timezone.json")).optString("code"));
+                            if (!record.has("appointmentCurrency")) {
+                                // The doctor's currency and the location's country, which a booking without the wizard's price leaves out.
+                                record.put("appointmentCurrency", profiles.getJSONObject(p).optString("currency"));
+                                record.put("appointmentCountry", location.optString("country"));
+                            }
+                        }
+                    }
+                }
+            }
             upsert(all, key, record);
         }
         request.saved = body;
@@ -288,14 +340,16 @@ class Store {
     /**
      * "update": {field: value, ...} on the records of the route's collection that pass its match
      * (e.g. {"status": "CANCELLED"} on "/policies/{policyId}/cancel"); a "{template}" value is filled
-     * from the request, as in "stamp".
+     * from the request, as in "stamp". The request's saved field holds the changed records ("reply": "saved").
      */
     void update(JSONObject route, Server.Request request) throws JSONException {
         JSONArray all = (JSONArray) doc(route.getString("data"));
         JSONObject changes = route.getJSONObject("update");
+        JSONArray updated = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject record = all.optJSONObject(i);
             if (record != null && matches(record, Server.match(route, request), request, null)) {
+                updated.put(record);
                 Iterator<String> fields = changes.keys();
                 while (fields.hasNext()) {
                     String field = fields.next();
@@ -304,6 +358,7 @@ class Store {
                 }
             }
         }
+        request.saved = updated;
     }
 
     /** Adds the record, or replaces the one with its key; returns it. */

@@ -13,6 +13,7 @@ import com.belverex.utils.StringUtils;
 import com.zenrarex.xvl.XVL;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,23 @@ public class InitialDataHolder {
 
     public List<AffiliateDto> getAffiliates() {
         return initialTicketingDataDto.getAffiliates();
+    }
+
+    public List<EnumDto> getTags() {
+        return initialTicketingDataDto.getTags();
+    }
+
+    /**
+     * The tags by id; empty when the initial data has none.
+     */
+    public Map<Integer, EnumDto> getAllTagsMap() {
+        Map<Integer, EnumDto> tags = new HashMap<>();
+        if (initialTicketingDataDto.getTags() != null) {
+            for (EnumDto tag : initialTicketingDataDto.getTags()) {
+                tags.put(tag.getId(), tag);
+            }
+        }
+        return tags;
     }
 
     public AffiliateDto getAffiliate(Integer id) {

@@ -12,6 +12,7 @@ import com.belverex.csm.enums.InvoiceBatchStatusEnum;
 import com.belverex.csm.eventview.bloc.actions.EventActions;
 import com.belverex.csm.eventview.bloc.actions.FollowUpTicketingAction;
 import com.belverex.csm.eventview.bloc.actions.LoadEventsAction;
+import com.belverex.csm.eventview.bloc.actions.LoadMessageEventsAction;
 import com.belverex.csm.eventview.bloc.actions.RepaintAndScrollToSelectedEventAction;
 import com.belverex.csm.eventview.bloc.actions.SetSelectedEventAction;
 import com.belverex.csm.eventview.bloc.actions.ShowReviewChangesDialogAction;
@@ -21,6 +22,7 @@ import com.belverex.csm.eventview.components.ItemAdapter;
 import com.belverex.csm.eventview.logic.FilterEvents;
 import com.belverex.csm.financeview.FinancePresenter;
 import com.belverex.csm.pages.doctorpayment.actions.DoctorPaymentAction;
+import com.belverex.csm.ticketingview.bloc.actions.TicketingActions;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +42,15 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
      */
     private final EventsState context = EventsState.getInstance();
     private final FilterEvents filterEvents = new FilterEvents();
+    private final ModuleType moduleType;
+
+    public EventPresenter() {
+        this(ModuleType.CASES);
+    }
+
+    public EventPresenter(ModuleType moduleType) {
+        this.moduleType = moduleType;
+    }
 
     /**
      * Store the lists, rebuild the item holder from them, then repaint. Repainting before the
@@ -168,6 +179,21 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
             it -> new LoadedEventsState(it.getEvents(), it.getMessages(), it.getTasks()).post());
     }
 
+    /**
+     * The ticketing poll: reloads the polled ticket's events like loadEvents, then posts
+     * LOADED_MESSAGES.
+     */
+    private void loadMessageEvents(LoadMessageEventsAction action) {
+        RestController.getEvents(
+            action.getTicket().getTicketId(),
+            context.getEventsFilterModel().getDateTimeFrom(),
+            context.getEventsFilterModel().getDateTimeTo(),
+            it -> {
+                new LoadedEventsState(it.getEvents(), it.getMessages(), it.getTasks()).post();
+                TicketingActions.LOADED_MESSAGES.post();
+            });
+    }
+
     private void showEventsFilterDialog() {
         eventView.showEventsFilterDialog();
     }
@@ -182,11 +208,11 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
     }
 
     /**
-     * Active only while CASES is the currently active module.
+     * Active only while its module (CASES unless given) is the currently active module.
      */
     @Override
     public boolean isActive() {
-        return SharedContext.getCurrentlyActiveModule() == ModuleType.CASES;
+        return SharedContext.getCurrentlyActiveModule() == moduleType;
     }
 
     /**
@@ -198,6 +224,7 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
         registerActionHandler(TitleBaseAction.class, this::onTitleBaseChangeAction);
         registerActionHandler(SetSelectedEventAction.class, this::setSelectedEventHandler);
         registerActionHandler(LoadEventsAction.class, this::loadEvents);
+        registerActionHandler(LoadMessageEventsAction.class, this::loadMessageEvents);
         registerActionHandler(FollowUpTicketingAction.class, this::followUpEventHandler);
         registerActionHandler(ShowReviewChangesDialogAction.class, this::showRevisionChangesDialogHandler);
         registerActionHandler(RepaintAndScrollToSelectedEventAction.class, this::repaintAndScroll);
@@ -205,5 +232,6 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
         registerActionHandler(EventActions.REPAINT_EVENTS, this::repaintEventsHandler);
         registerActionHandler(EventActions.SHOW_EVENTS_FILTER_DIALOG, this::showEventsFilterDialog);
         registerActionHandler(EventActions.SET_DEFAULT_AGGREGATE_EVENTS_MODE, this::setDefaultAggregateEventsModel);
+        registerActionHandler(EventActions.UPDATE_BOTTOM_EVENT_PANEL, () -> eventView.updateBottomPanel());
     }
 }

@@ -16,6 +16,8 @@ public interface EventView extends BaseMvp.View {
 
     void repaintEventsCase(List<ItemAdapter> eventsItems);
 
+    void updateBottomPanel();
+
     void changeTitleBase(int itemId, ItemGroupEnum group, Color color);
 
     void clearEvents();

@@ -7,6 +7,8 @@ import com.belverex.components.dialogs.ModalWindow;
 import com.belverex.components.dialogs.PopupContent;
 import com.belverex.components.layouts.LayoutSizedBox;
 import com.belverex.components.layouts.LinearLayout;
+import com.belverex.csm.common.ModuleType;
+import com.belverex.csm.eventview.components.BottomPanelEvents;
 import com.belverex.csm.eventview.components.EventsGroup;
 import com.belverex.csm.eventview.components.HeaderEvents;
 import com.belverex.csm.eventview.components.ItemAdapter;
@@ -34,10 +36,13 @@ public class EventViewImpl extends Group implements EventView {
     private final HeaderEvents headerEvent;
     private final ModalWindow popup;
     private static final int POPUP_WIDTH = 520;
+    private static final int BOTTOM_PANEL_HEIGHT = 240;
+    private final LinearLayout linearLayout;
+    private BottomPanelEvents bottomPanel;
 
     public EventViewImpl(final Page page) {
         this.page = page;
-        final LinearLayout linearLayout = new LinearLayout(LinearLayout.Direction.COLUMN);
+        linearLayout = new LinearLayout(LinearLayout.Direction.COLUMN);
         linearLayout.setParent(this);
         // A single modal window is created here and reused for every popup this view shows.
         popup = new ModalWindow();
@@ -48,6 +53,21 @@ public class EventViewImpl extends Group implements EventView {
             LayoutSizedBox.fillWidthWithHeight(60, Unit.PX));
         linearLayout.addChild(eventsGroup,
             LayoutSizedBox.fill());
+    }
+
+    /**
+     * The ticketing layout: the panel that adds notes, replies, tasks and doctor messages sits
+     * under the events.
+     */
+    public EventViewImpl(final Page page, ModuleType moduleType) {
+        this(page);
+        bottomPanel = new BottomPanelEvents(moduleType, page);
+        linearLayout.addChild(bottomPanel, LayoutSizedBox.fillWidthWithHeight(BOTTOM_PANEL_HEIGHT, Unit.PX));
+    }
+
+    @Override
+    public void updateBottomPanel() {
+        if (bottomPanel != null) bottomPanel.update();
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One state object per module, chosen by the currently active module. Only CASES and FINANCE are
- * registered, so getInstance returns null while any other module is active.
+ * One state object per module, chosen by the currently active module. Only CASES, FINANCE and
+ * TICKETING are registered, so getInstance returns null while any other module is active.
  */
 public class EventsState {
 
@@ -33,15 +33,17 @@ public class EventsState {
     static {
         states.put(ModuleType.CASES, new EventsState());
         states.put(ModuleType.FINANCE, new EventsState());
+        states.put(ModuleType.TICKETING, new EventsState());
     }
 
     /**
-     * Events and messages start as empty lists, but tasks stays null until setTasks is called.
+     * Events, messages and tasks start as empty lists.
      */
     private EventsState() {
         this.itemHolder = new ItemHolder();
         this.events = new ArrayList<>();
         this.messages = new ArrayList<>();
+        this.tasks = new ArrayList<>();
     }
 
     public void setAggregateEventsModel(AggregateEventsModel model) {

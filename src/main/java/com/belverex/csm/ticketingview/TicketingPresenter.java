@@ -69,6 +69,7 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
         context.setGroupId(0);
         context.setSelectedTicket(action.getSelectedTicket());
         context.setSelectedTicketId(ticketDto.getTicketId());
+        EventActions.UPDATE_BOTTOM_EVENT_PANEL.post();
     }
 
     /**
@@ -128,6 +129,7 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
         context.setSelectedTicketId(0);
         context.setGroupId(0);
         EventActions.UPDATE_HEADER_FOR_TICKETING.post();
+        EventActions.UPDATE_BOTTOM_EVENT_PANEL.post();
         TicketingActions.UPDATE_MESSAGE_REVISION_BUTTON.post();
     }
 

@@ -103,8 +103,8 @@ public final class ProfileTableState {
     }
 
     public static void updateToken() {
-        // Any token override is reset unless the cases module is active.
-        if (SharedContext.getCurrentlyActiveModule() != ModuleType.CASES) {
+        // Any token override is reset unless the cases or ticketing module is active.
+        if (SharedContext.getCurrentlyActiveModule() != ModuleType.CASES && SharedContext.getCurrentlyActiveModule() != ModuleType.TICKETING) {
             User.resetTokenOverriding();
         }
     }

@@ -76,7 +76,7 @@ public class OfferAnAppointmentPresenter implements BaseMvp.Presenter<OfferAnApp
                 .max(Comparator.comparingInt(AppointmentDto::getAppointmentId)).get();
 
         new OfferAnAppointmentHyperlinkAction(HyperlinkBuilder.builder()
-                .addParam("details")
+                .setPrefix("details")
                 .addParam("id", appointmentGetDto.getAppointmentId())
                 .build()).post();
         ToolsForWizard.showDifferentCaseRelatedDialog(appointmentGetDto.getAppointmentId());

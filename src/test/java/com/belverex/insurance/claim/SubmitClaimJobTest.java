@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 21: a patient claims her expenses for a past visit: event details, then a photographed receipt, up to the bank step. */
+/** Job 21: a patient claims her expenses for a past visit: event details, then a photographed receipt, then her bank account, and finds the claim in her list. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitClaimJobTest {
 
@@ -81,7 +81,24 @@ public class SubmitClaimJobTest {
         InsuranceUi.press("Next");
         AppHost.idle();
         System.out.println("account: " + AppHost.texts());
-        // Step 3 (bank account, Submit Claim) is not reached here: the bank list is empty for the insurer's country.
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Submit Claim"));
+
+        // Submitting with no bank account keeps her on the form.
+        InsuranceUi.press("Submit Claim");
+        System.out.println("no account: " + AppHost.texts());
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InsuranceClaim);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Account owner's name is required"));
+        Object account = AppHost.field(AppHost.field(AppHost.page(), "accountSection"), "accountSectionComponent");
+        AppHost.type(AppHost.field(account, "bankAccountNameEdit"), "Paula Patterson");
+        CsmUi.pick(AppHost.field(account, "bankCombo"), "Leumi (10)");
+        AppHost.type(AppHost.field(account, "bankBranchEdit"), "812");
+        AppHost.type(AppHost.field(account, "bankAccountNumberEdit"), "4471203");
+        InsuranceUi.press("Submit Claim");
+        System.out.println("sent: " + AppHost.texts());
+        InsuranceUi.press("Ok");
+        AppHost.waitFor(() -> AppHost.page() instanceof ClaimsList, 300);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ClaimsList);
+        System.out.println("claims: " + AppHost.texts());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("$35.00"));
     }
 }

@@ -440,7 +440,7 @@ public class AppointmentActionDialog extends Button {
     CustomizablePopup.create()
         .addCloseButton(true)
         .setTitle(AppointmentInfo.INTERPRETER_VIDEO_ROOM_LINK)
-        .addContent(CasesState.getInstance().getSelectedCase().getInterpreterConnectionLink())
+        .addContent(getInterpreterLink(caseId))
         .addButton(new CustomizablePopup.ButtonWithTypeWrapper(
             AppointmentInfo.CLOSE, CustomizablePopup.ButtonStylesEnum.SECONDARY, () ->
             Popup.dismissAll(false)))

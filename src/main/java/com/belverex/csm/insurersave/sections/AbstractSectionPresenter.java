@@ -166,6 +166,10 @@ public abstract class AbstractSectionPresenter {
 		return generalPresenter.arePackagesUsed();
 	}
 
+	public void fieldsUpdate() {
+		generalPresenter.fieldsUpdate();
+	}
+
 	public void addGeneralMessage(CompanyMessageEnum cme, String value) {
 		generalPresenter.addGeneralMessage(cme, value);
 		enableSaveButtonOnFieldsChange();
@@ -282,7 +286,7 @@ public abstract class AbstractSectionPresenter {
 		}
 		if (!CollectionUtils.isEmpty(multiselectIds)) {
 			// set
-			List<Enum<?>> multiSelectValues = InsurerSaveUpdatePresenter.getListValuesByIds(field, multiselectIds);
+			List<? extends Enum<?>> multiSelectValues = InsurerSaveUpdatePresenter.getListValuesByIds(field, multiselectIds);
 			switch (field) {
 			case INCLUDED_COUNTRIES_FIELD:
 				generalPresenter.getPackagesKlingonMap().get(packageRowId)

@@ -231,7 +231,7 @@ public class InvoiceBatchesViewImpl implements InvoiceBatchesView {
 
     @Override
     public void showInvoiceBatchPopup(InvoiceBatchRow invoiceBatch, List<InvoiceBatchContentDto> statuses) {
-        InvoiceBatchPopup.showInvoiceBatchPopup(invoiceBatch, statuses);
+        popupInstance = InvoiceBatchPopup.showInvoiceBatchPopup(invoiceBatch, statuses);
     }
 
     @Override

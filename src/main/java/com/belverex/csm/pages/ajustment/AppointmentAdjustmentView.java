@@ -245,7 +245,7 @@ public class AppointmentAdjustmentView extends Group implements BaseMvp.View {
      */
     public Double getInputValueByRowType(AdjustmentRowType adjustmentRowType) {
         return adjustmentRowType == AdjustmentRowType.NO_ADJUSTMENT
-                ? 0D
+                ? Double.valueOf(0D)
                 : editorByTypeMap.get(adjustmentRowType).getDouble();
     }
 

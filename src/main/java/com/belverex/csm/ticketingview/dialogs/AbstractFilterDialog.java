@@ -220,7 +220,7 @@ public abstract class AbstractFilterDialog extends PopupContent {
     protected void initializationAffiliateCombo() {
         affiliateCombo.add(FILTER_ALL, 1);
         for (AffiliateDto affiliate : SharedContext.getInstance().getInitialDataHolder().getAffiliates())
-            affiliateCombo.add(affiliate.getAffName(), affiliate.getId());
+            affiliateCombo.add(affiliate.getName(), affiliate.getId());
     }
 
     protected void initializationStatusesCheckboxesScroll() {
@@ -255,7 +255,7 @@ public abstract class AbstractFilterDialog extends PopupContent {
         affiliatesGroup.getCheckboxesScroll().addElement(new IdRow(XVL.formatter.format(FILTER_ALL), 1, affiliatesGroup.getActionForAllCheckbox()));
 
         for (AffiliateDto affiliate : affiliates) {
-            affiliatesGroup.getCheckboxesScroll().addElement(new IdRow(affiliate.getAffName(), affiliate.getId(), affiliatesGroup.getActionForCheckbox()));
+            affiliatesGroup.getCheckboxesScroll().addElement(new IdRow(affiliate.getName(), affiliate.getId(), affiliatesGroup.getActionForCheckbox()));
         }
     }
 
@@ -290,13 +290,13 @@ public abstract class AbstractFilterDialog extends PopupContent {
 
     /**
      * Stores row positions, not status ids: 0 is "All", 1 is empty tickets, then the statuses. The
-     * list name aside, it collects the checked rows. At least 31 rows must exist or get() throws.
+     * list name aside, it collects the checked rows.
      */
     protected List<Integer> saveStatusesList() {
         List<View> views = statusesGroup.getCheckboxesScroll().getChildren();
 
         List<Integer> uncheckedStatuses = new ArrayList<>();
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < views.size(); i++) {
             if (((Row) views.get(i)).getCheckbox().isChecked()) {
                 uncheckedStatuses.add(i);
             }

@@ -65,7 +65,7 @@ public class AbstractFindUserDialog extends PopupContent {
 
         addBtn = Elements.styledButton(Elements.ButtonStyle.BLUE, addBtnText);
 
-        editPolicyBtnText = new Label().setText(CaseInfo.EDIT);
+        editPolicyBtnText = new Label().setText(CommonInfo.EDIT);
 
         editPolicyBtn = Elements.styledButton(Elements.ButtonStyle.BLUE, editPolicyBtnText);
 

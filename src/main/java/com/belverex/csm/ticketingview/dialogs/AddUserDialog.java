@@ -24,6 +24,7 @@ import com.belverex.data.InsuranceDetails;
 import com.belverex.language.Cases;
 import com.belverex.language.CommonInfo;
 import com.belverex.language.Fields;
+import com.belverex.language.FinanceFilter;
 import com.belverex.language.Home;
 import com.belverex.language.ParametersSearch;
 import com.belverex.language.Ticketing;
@@ -82,7 +83,7 @@ public class AddUserDialog extends AbstractFindUserDialog {
         addBtn.setFocus().setDisabled(true);
         openDataEntryBtn.setAlpha(false).setDisabled(true);
 
-        searchBtn = (Button) Elements.styledButton(Elements.ButtonStyle.BLUE, Home.SEARCH)
+        searchBtn = (Button) Elements.styledButton(Elements.ButtonStyle.BLUE, FinanceFilter.SEARCH)
                 .setDefault(true)
                 .setDisabled(true);
 
@@ -114,7 +115,7 @@ public class AddUserDialog extends AbstractFindUserDialog {
         editPolicyBtn.setOnClick(() -> {
             TicketingUtils.UserInfo userInfo = getCheckedUserInfo(getsResult().getChildren());
             if (userInfo.getUserType() == UserType.POLICY) {
-                String fields = HyperlinkBuilder.builder()
+                HyperlinkBuilder fields = HyperlinkBuilder.builder()
                         .setPrefix("edit-policy")
                         .addParam("policy_number", userInfo.getPolicyNumber())
                         .addParam("policy_id", userInfo.getId().intValue())
@@ -210,10 +211,9 @@ public class AddUserDialog extends AbstractFindUserDialog {
 
     protected Runnable searchHandler() {
         return () -> {
-            // createCaseBtn is touched only when an add button exists.
+            // This dialog has no create-case button (createCaseBtn stays null), only the add button.
             if (getAddBtn() != null) {
                 getAddBtn().setDisabled(true);
-                getCreateCaseBtn().setDisabled(true);
             }
             getOpenDataEntryBtn().setDisabled(true);
             getsResult().clearScroll();
@@ -309,7 +309,7 @@ public class AddUserDialog extends AbstractFindUserDialog {
             TicketingUtils.UserInfo userInfo = getCheckedUserInfo(getsResult().getChildren());
             if (userInfo != null) {
                 if (userInfo.getUserType() == UserType.POLICY) {
-                    String fields = HyperlinkBuilder.builder()
+                    HyperlinkBuilder fields = HyperlinkBuilder.builder()
                             .setPrefix("edit-policy")
                             .addParam("policy_number", userInfo.getPolicyNumber())
                             .addParam("policy_id", userInfo.getId().intValue())

@@ -30,7 +30,9 @@ import com.belverex.language.AppointmentInfo;
 import com.belverex.language.AppointmentInfoV1;
 import com.belverex.language.AppointmentType;
 import com.belverex.language.CaseInfo;
+import com.belverex.language.Cases;
 import com.belverex.language.Fields;
+import com.belverex.language.FileType;
 import com.belverex.language.FinanceLanguage;
 import com.belverex.language.Ticketing;
 import com.belverex.wizard.WizardForm;
@@ -237,7 +239,7 @@ public class AppointmentActionDialog extends Button {
                                       SubgroupAction.DR_AGG,
                                       () -> UploadInvoiceToAnalyzeDialog.present(appointmentViewDto),
                                       DOCTOR_PAYMENT_AND_INVOICE_STATUS_PREDICATE),
-                new ButtonActionModel(Ticketing.INVOICE_STATUS,
+                new ButtonActionModel(FileType.INVOICE_STATUS,
                                       GroupAction.FINANCE,
                                       SubgroupAction.DR_AGG,
                                       () -> page.hyperlink("invoice_status", "id", String.valueOf(appointmentViewDto.getAppointmentId())),
@@ -626,7 +628,7 @@ public class AppointmentActionDialog extends Button {
      */
     private enum SubgroupAction {
 
-        PATIENT(CaseInfo.PATIENT),
+        PATIENT(Cases.PATIENT),
         DR_AGG(CaseInfo.DOCTOR_AGGREGATOR),
         INSURANCE(Fields.FIELD_INSURANCE),
         ADJUSTMENT(FinanceLanguage.ADJUSTMENTS);

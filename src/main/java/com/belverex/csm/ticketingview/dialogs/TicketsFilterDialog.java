@@ -101,7 +101,7 @@ public class TicketsFilterDialog extends AbstractFilterDialog {
         // Same numbering as the priority combo: 1 is "all", locations are ordinal + 2.
         visitTypeCombo.add(Ticketing.FILTER_ALL, 1);
         visitTypeCombo.add(LocationType.HOME_VISIT, LocationType.HOME_VISIT.ordinal() + 2);
-        visitTypeCombo.add(LocationType.CLINIC, LocationType.CLINIC.ordinal() + 2);
+        visitTypeCombo.add(LocationType.CLINIC_VISIT, LocationType.CLINIC_VISIT.ordinal() + 2);
         visitTypeCombo.add(LocationType.VIDEO_VISIT, LocationType.VIDEO_VISIT.ordinal() + 2);
 
         for (final EnumDto tag : SharedContext.getInstance().getInitialDataHolder().getTags()) {

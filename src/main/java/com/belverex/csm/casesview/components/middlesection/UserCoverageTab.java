@@ -1115,10 +1115,10 @@ public class UserCoverageTab extends Group {
         payload.setPatientId(selectedPerson == null ? 0 : selectedPerson.getPersonId());
         payload.setVisitDate(getSimulationDateTime());
         // Location, speciality and visit type combos hold enum ordinal + 1, hence the minus one
-        // when indexing the enum arrays.
-        payload.setCountry(Countries.values()[locationCombo.getValue() - 1]);
-        payload.setSpecialty(Category.values()[specialityCombo.getValue() - 1]);
-        payload.setLocationType(LocationType.values()[visitTypeCombo.getValue() - 1]);
+        // when indexing the enum arrays; "All" or no choice sends none.
+        payload.setCountry(locationCombo.getValue() > 0 ? Countries.values()[locationCombo.getValue() - 1] : null);
+        payload.setSpecialty(specialityCombo.getValue() > 0 ? Category.values()[specialityCombo.getValue() - 1] : null);
+        payload.setLocationType(visitTypeCombo.getValue() > 0 ? LocationType.values()[visitTypeCombo.getValue() - 1] : null);
         payload.setHasFollowUp(followUpVisit.isChecked());
         RestController.getAdminActiveStatus(policy != null ? policy.getPolicyId() : 0, payload, response -> {
             // A fresh ChunkInfo is built per answer, and its setters round money values to cents.
@@ -1425,9 +1425,9 @@ public class UserCoverageTab extends Group {
                     && (!startDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate())
                     || !endDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate()));
             if (isWithinPolicyDates) {
-                // ALL_SELECTED passes null to getLocationAvailability. When that call returns true
+                // ALL_SELECTED (or no choice) passes null to getLocationAvailability. When that call returns true
                 // the status becomes HIDE, whatever the server said.
-                LocationType locationType = visitTypeCombo.getValue() != ALL_SELECTED ?
+                LocationType locationType = visitTypeCombo.getValue() > 0 ?
                         LocationType.values()[visitTypeCombo.getValue() - 1] : null;
                 return ToolsForInsurance.getLocationAvailability(selectedPolicy, locationType)
                         ? ChunkStatusEnum.HIDE : responseStatus;

@@ -74,7 +74,7 @@ public class AssistanceHandoverSection {
         section.add(firstDefaultSubSection.getSubsection());
 
         fieldsPanel.addField(section);
-        ButtonField buttonField = fieldsPanel
+        ButtonField buttonField = (ButtonField) fieldsPanel
                 .addField(new ButtonField(InsurerSaveUpdateLanguages.ADD_COMPANY_EMAIL_FIELD, ButtonField.ButtonStyle.BLUE)
                         .setOnClick(this::addCompanyEmailSection));
         buttonField.setAfterSeparationLine(true);

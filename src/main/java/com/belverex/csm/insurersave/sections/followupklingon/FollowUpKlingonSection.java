@@ -43,7 +43,7 @@ public class FollowUpKlingonSection {
 
     public FollowUpKlingonSection(FieldsPanel panel, FollowUpKlingonSectionPresenter presenter) {
         this.presenter = presenter;
-        TextField sectionLabel = new TextField(InsurerSaveUpdateLanguages.FOLLOW_UP_KLINGON_PARAMETERS_LABEL)
+        TextField sectionLabel = (TextField) new TextField(InsurerSaveUpdateLanguages.FOLLOW_UP_KLINGON_PARAMETERS_LABEL)
                 .setFont(BIG_TITLE);
         includedCountriesField = configureMultiSelectField(INCLUDED_COUNTRIES_FIELD, true);
         includedCountriesField.setPlaceholder(FOLLOW_UP_INCLUDED_COUNTRIES_FIELD);

@@ -32,7 +32,7 @@ public class FollowUpKlingonSectionPresenter extends AbstractSectionPresenter {
      * match there. Any other dimension writes nothing but still enables saving.
      */
     public void onIncludedDimensionChange(InsurerSaveUpdateLanguages dimension, List<Integer> ids) {
-        List<InsurerSaveUpdateLanguages> listValuesByIds = InsurerSaveUpdatePresenter.getListValuesByIds(dimension, ids);
+        List<? extends Enum<?>> listValuesByIds = InsurerSaveUpdatePresenter.getListValuesByIds(dimension, ids);
         switch (dimension) {
             case INCLUDED_COUNTRIES_FIELD:
                 generalPresenter.getCurrentInsurerDto().getFollowUpScriptParams().setCountries(listValuesByIds.

@@ -52,8 +52,10 @@ public class InvoiceBatchPopup extends Button {
     /**
      * A null row opens the popup in create mode.
      */
-    public static void showInvoiceBatchPopup(InvoiceBatchRow editableRow, List<InvoiceBatchContentDto> batchContent) {
-        new InvoiceBatchPopup(editableRow, batchContent).present();
+    public static InvoiceBatchPopup showInvoiceBatchPopup(InvoiceBatchRow editableRow, List<InvoiceBatchContentDto> batchContent) {
+        InvoiceBatchPopup popup = new InvoiceBatchPopup(editableRow, batchContent);
+        popup.present();
+        return popup;
     }
 
     /**

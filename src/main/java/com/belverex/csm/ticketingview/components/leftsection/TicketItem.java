@@ -22,6 +22,7 @@ import com.belverex.dataentry.ToolsForDataEntry;
 import com.belverex.language.AppointmentInfo;
 import com.belverex.language.Countries;
 import com.belverex.language.Fields;
+import com.belverex.language.FileType;
 import com.belverex.language.Ticketing;
 import com.belverex.language.UserType;
 import com.zenrarex.xvl.BaseFormatter;
@@ -98,45 +99,45 @@ public class TicketItem extends Radio {
                 .setBackground(XVL.Colors.ITEM_SELECTED)
                 .setBorder(XVL.Colors.ITEM_SELECTED_BORDER, 1.3f)
                 .setRadius(3);
-        nameLabel = new Label()
+        nameLabel = (Label) new Label()
                 .setFont(AppointmentFonts.BOLD_LABEL)
                 .setFrame(LEFT_MARGIN, MARGIN, -3, ICON_SIZE)
                 .setParent(this);
             // Text rows step by MARGIN + ICON_SIZE = 20. Row n starts at 3 + 20(n-1): row 2 at 23,
             // row 3 at 43, up to row 7 at 123, which clears the ticket id line at 143.
-            locationLabel = new Label()
+            locationLabel = (Label) new Label()
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(LEFT_MARGIN, MARGIN + ICON_SIZE + MARGIN, -53, ICON_SIZE)
                     .setParent(this); //Row #2
-            coverageLabel = new Label()
+            coverageLabel = (Label) new Label()
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(LEFT_MARGIN, MARGIN + 2 * (MARGIN + ICON_SIZE), -53, ICON_SIZE)
                     .setParent(this); //Row #3
             // Kept hidden until updateCoverage finds a non-zero insurance company id. Its frame is
             // set there as well.
-            coverageIdLabel = new Label()
+            coverageIdLabel = (Label) new Label()
                     .setFont(AppointmentFonts.BOLD_LABEL)
                     .setAlpha(false)
                     .setParent(this);
-            assigneeLabel = new Label()
+            assigneeLabel = (Label) new Label()
                     .setFrame(LEFT_MARGIN, MARGIN + 3 * (MARGIN + ICON_SIZE), -53, ICON_SIZE)
                     .setParent(this); //Row #4
-            ticketIcon = new Image()
+            ticketIcon = (Image) new Image()
                     .setFrame(MARGIN, 8, 37, 37)
                     .setParent(this)
                     .setBorder(XVL.Colors.AD_BLUE);
-            tagsLabel = new Label()
+            tagsLabel = (Label) new Label()
                     .setFrame(LEFT_MARGIN, MARGIN + 4 * (MARGIN + ICON_SIZE), -53, ICON_SIZE)
                     .setParent(this); //Row #5
-            lastAppStatusLabel = new Label()
+            lastAppStatusLabel = (Label) new Label()
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(LEFT_MARGIN, MARGIN + 5 * (MARGIN + ICON_SIZE), -53, ICON_SIZE)
                     .setParent(this); //Row #6
-            taskLabel = new Label()
+            taskLabel = (Label) new Label()
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(LEFT_MARGIN, MARGIN + 6 * (MARGIN + ICON_SIZE), -53, ICON_SIZE)
                     .setParent(this); //Row #7
-            priority = new Image()
+            priority = (Image) new Image()
                     .setFrame(255, 20, 25, 25)
                     .setParent(this);
             new Label()
@@ -148,22 +149,22 @@ public class TicketItem extends Radio {
                     .setAlpha(false)
                     .setFrame(100, -20, 100, -20, 100, -MARGIN, 100, -MARGIN)
                     .setParent(this);
-            ticketLabelId = new Label()
+            ticketLabelId = (Label) new Label()
                     .setAlignment(BaseStyle.Horizontally.LEFT, BaseStyle.Vertically.MIDDLE)
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(43, 143, -3, ICON_SIZE)
                     .setParent(this);
-            appointmentTimeLabel = new Label()
+            appointmentTimeLabel = (Label) new Label()
                     .setAlignment(BaseStyle.Horizontally.LEFT, BaseStyle.Vertically.MIDDLE)
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setFrame(43, 160, -3, ICON_SIZE)
                     .setParent(this);
-            dateLabel = new Label()
+            dateLabel = (Label) new Label()
                     .setAlignment(BaseStyle.Horizontally.RIGHT)
                     .setFont(AppointmentFonts.DATA_TIME_ADDRESS_STATUS_HISTORY)
                     .setFrame(172, 175, -3, 15)
                     .setParent(this);
-            additionalInfoLabel = new Label()
+            additionalInfoLabel = (Label) new Label()
                     .setAlignment(BaseStyle.Horizontally.LEFT, BaseStyle.Vertically.MIDDLE)
                     .setFont(ItemFont.SMALL_FONT)
                     .setFrame(3, 180, 185, 15)
@@ -172,18 +173,18 @@ public class TicketItem extends Radio {
             // No frame or parent yet. updateMessageCounter places and attaches the icon and its
             // counter only while there are unread messages.
             messengerIcon = new Image().setResource(ToolsForTicketing.getIconMessenger(ticketDto.getLastMessageType()));
-            newMessageCounterLabel = new Label()
+            newMessageCounterLabel = (Label) new Label()
                     .setFont(AppointmentFonts.STANDARD_LABEL)
                     .setAlignment(BaseStyle.Horizontally.LEFT, BaseStyle.Vertically.MIDDLE);
             new View()
                     .setBackground(XVL.Colors.DARK_GRAY)
                     .setFrame(180, 176, 1, 15)
                     .setParent(this);
-            allMessageIcon = new Image()
+            allMessageIcon = (Image) new Image()
                     .setResource(Icons.ICON_MESSAGES)
                     .setFrame(119, 175, 15, 15)
                     .setParent(this);
-            allMessageCounterLabel = new Label()
+            allMessageCounterLabel = (Label) new Label()
                     .setAlignment(BaseStyle.Horizontally.LEFT)
                     .setFont(AppointmentFonts.DATA_TIME_ADDRESS_STATUS_HISTORY)
                     .setFrame(138, 175, 35, 15)
@@ -371,7 +372,7 @@ public class TicketItem extends Radio {
         // icon.
         if (ticketDto.getPatientInsuranceCompanyId() != 0) {
             InsuranceCompanyDto insuranceCompanyDto = InsuranceDetails.findCompanyByCompanyId(ticketDto.getPatientInsuranceCompanyId());
-            ticketIcon.setURL(URLs.partnerImage(insuranceCompanyDto != null ? insuranceCompanyDto.getLogo() : null,
+            ticketIcon.setURL(URLs.partnerImage(insuranceCompanyDto != null ? insuranceCompanyDto.getLogos().get(FileType.LIGHT_BACKGROUND_LOGO) : null,
                     URLs.ImageType.LIGHT_BACKGROUND));
         } else {
             ticketIcon.setResource(Fields.INSURANCE_PATIENT);

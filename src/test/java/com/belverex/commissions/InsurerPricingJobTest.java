@@ -1,0 +1,67 @@
+package com.belverex.commissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.commissions.history.InsurerPricingHistoryController;
+import com.belverex.components.layouts.styledfields.fields.combo.StringComboField;
+import com.belverex.csm.CsmUi;
+import com.belverex.home.homeview.adminview.BackOffice;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 79: the operations admin changes an insurer's invoice type with a reason, copies the pricing of another company, and the history lists the new revisions. */
+@RunWith(RobolectricTestRunner.class)
+public class InsurerPricingJobTest {
+
+    @Test
+    public void changePricingAndSeeHistory() throws Exception {
+        BackOffice.signIn("ops@example.com", "Ops123!");
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Commission Update") instanceof InsurerPricingController);
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "TravelSure (7), travel policy");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Higher cap for the US"));
+        Grid<?> grid = shownGrid();
+        assertEquals(2, grid.getAllRows().size());
+
+        // A change without the mandatory update reason is refused: nothing is posted.
+        CsmUi.pick(AppHost.field(view, "invoiceTypeCombo"), "COMBINE_SPLIT");
+        BackOffice.press("Save");
+        assertFalse(CsmUi.backend("/api/v2/insurer/7/pricing").contains("COMBINE_SPLIT"));
+
+        AppHost.type(AppHost.field(AppHost.field(view, "updateReasonMemo"), "memo"), "Combined invoices from January");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Data is saved."));
+        String stored = CsmUi.backend("/api/v2/insurer/7/pricing");
+        assertTrue(stored, stored.contains("\"reason\":\"Combined invoices from January\"") && stored.contains("COMBINE_SPLIT"));
+        assertEquals(stored, 1, stored.split("\"CURRENT\"").length - 1);
+
+        // Copy the common pricing (company 0) over TravelSure's rows: the reason is filled in, one save stores it.
+        BackOffice.press("Copy from");
+        Object dialogCombo = null;
+        for (View shown : AccountsUi.shown()) if (shown instanceof StringComboField) dialogCombo = shown;
+        CsmUi.pick(dialogCombo, "Private (0), travel policy");
+        BackOffice.press("Copy");
+        BackOffice.press("Save");
+        stored = CsmUi.backend("/api/v2/insurer/7/pricing");
+        assertTrue(stored, stored.contains("Copied from Private (0), travel policy") && stored.contains("\"baseFeeFlat\":20"));
+        assertEquals(stored, 1, stored.split("\"CURRENT\"").length - 1);
+
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("History") instanceof InsurerPricingHistoryController);
+        AppHost.pass(1000);   // the page's slide-in ends, the revisions come in
+        AppHost.idle();
+        assertEquals(4, shownGrid().getAllRows().size());
+    }
+
+    private static Grid<?> shownGrid() {
+        for (View view : AccountsUi.shown()) if (view instanceof Grid) return (Grid<?>) view;
+        throw new AssertionError("no grid shown: " + AppHost.texts());
+    }
+}

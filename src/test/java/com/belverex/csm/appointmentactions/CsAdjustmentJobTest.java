@@ -1,0 +1,52 @@
+package com.belverex.csm.appointmentactions;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.csm.pages.ajustment.AdjustmentRowType;
+import com.belverex.csm.pages.ajustment.AppointmentAdjustmentController;
+import com.belverex.csm.pages.ajustment.AppointmentAdjustmentView;
+import com.belverex.language.AppointmentAdjustmentTypeEnum;
+import com.belverex.language.FinanceFilter;
+import com.belverex.language.FinanceLanguage;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Button;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** Job 103: the agent sets the doctor payment of a visit to a fixed amount. */
+@RunWith(RobolectricTestRunner.class)
+public class CsAdjustmentJobTest {
+
+    @Test
+    public void agentAdjustsDoctorPayment() throws Exception {
+        CsmUi.startAsAgent();
+        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.APPOINTMENT_ACTIONS, 403);
+        CsmUi.press(FinanceLanguage.ADJUSTMENT);
+        assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof AppointmentAdjustmentController);
+        Object view = null;
+        for (com.zenrarex.xvl.View child : CsmUi.financePane().getChildren()) if (child instanceof AppointmentAdjustmentView) view = child;
+
+        CsmUi.pick(AppHost.field(view, "attributesCombo"), XVL.formatter.format(AppointmentAdjustmentTypeEnum.DOCTOR_PAYMENT));
+        Map<AdjustmentRowType, Object> radios = AppHost.field(view, "radioByTypeMap");
+        AppHost.click(radios.get(AdjustmentRowType.ADJUSTMENT_SET_TO));
+        Button save = AppHost.field(view, "saveButton");
+        // "Set to" with no amount: saving stays off.
+        assertTrue(save.getDisabled());
+
+        Map<AdjustmentRowType, Object> editors = AppHost.field(view, "editorByTypeMap");
+        AppHost.type(editors.get(AdjustmentRowType.ADJUSTMENT_SET_TO), "100");
+        AppHost.pass(100);
+        assertFalse(save.getDisabled());
+        AppHost.click(save);
+        String stored = CsmUi.backend("/api/v2/events/follow-up");
+        assertTrue(stored, stored.contains("\"ADJUSTMENT_CREATED\""));
+    }
+}

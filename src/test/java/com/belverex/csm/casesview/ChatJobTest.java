@@ -1,0 +1,59 @@
+package com.belverex.csm.casesview;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.casesview.components.rightsection.CasesAppViewImpl;
+import com.belverex.support.chatview.cschat.CSChatViewImpl;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Memo;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 88: an agent writes an internal note on a case and a chat message to its patient. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+
+    @Test
+    public void agentWritesANoteAndAMessage() throws Exception {
+        AppHost.start("login");
+        AppHost.logIn("agent@example.com", "Agent123!");
+        AppHost.click(CasesUi.button("Cases"));
+        AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
+        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        CasesAppViewImpl pane = null;
+        for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = (CasesAppViewImpl) view;
+        AppHost.click(AppHost.field(pane, "chatBtn"));
+        CSChatViewImpl chat = AppHost.field(pane, "chatView");
+        Memo memo = AppHost.field(chat, "sendTextMemo");
+
+        // the mistake: an empty internal note is not saved
+        int notes = notes();
+        AppHost.click(AppHost.field(chat, "addInternalNoteButton"));
+        AppHost.click(AppHost.field(chat, "sendButton"));
+        assertTrue(notes() == notes);
+        AppHost.type(memo, "Called the clinic about Paula");
+        AppHost.pass(1000);
+        AppHost.click(AppHost.field(chat, "sendButton"));
+        assertTrue(CasesUi.backend("/api/v2/events/follow-up").contains("Called the clinic about Paula"));
+
+        AppHost.click(AppHost.field(chat, "addInternalNoteButton"));
+        // the message goes through the first of the patient's message services
+        Object services = AppHost.field(AppHost.field(chat, "messageServiceCombo"), "combo");
+        ((android.view.View) AppHost.field(services, "widget")).performClick();
+        AppHost.idle();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHost.idle();
+        AppHost.type(memo, "Hello Paula, your doctor is booked");
+        AppHost.pass(1000);
+        AppHost.click(AppHost.field(chat, "sendButton"));
+        assertTrue(String.valueOf(memo.getValue()), memo.getValue() == null || memo.getValue().isEmpty());
+    }
+
+    /** How many internal notes the back end holds. */
+    private static int notes() throws Exception {
+        return CasesUi.backend("/api/v2/events/follow-up").split("\"INTERNAL_NOTE\"", -1).length - 1;
+    }
+}

@@ -1,0 +1,49 @@
+package com.belverex.csm.casesview;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.casesview.dialogs.AddUserForCaseDialog;
+import com.belverex.csm.casesview.dialogs.DirectCommunicationDialog;
+import com.belverex.language.ParametersSearch;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 88: an agent writes to a phone number nobody has yet, with a preset WhatsApp opening message. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectMessageJobTest {
+
+    @Test
+    public void agentSendsAPresetMessage() throws Exception {
+        AppHost.start("login");
+        AppHost.logIn("agent@example.com", "Agent123!");
+        AppHost.click(CasesUi.button("Cases"));
+        AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
+        AppHost.click(CasesUi.button("Find"));
+        AddUserForCaseDialog find = null;
+        for (View view : CasesUi.shown()) if (view instanceof AddUserForCaseDialog) find = (AddUserForCaseDialog) view;
+        AppHost.type(find.getEdit(ParametersSearch.PHONE_NUMBER), "+15550109999");
+        AppHost.click(AppHost.field(find, "searchBtn"));
+        AppHost.click(find.getDirectCommunicationBtn());
+        assertTrue(AppHost.texts().toString(), dialog() != null);
+
+        // the mistake: no preset chosen, nothing is sent
+        AppHost.click(CasesUi.button("Send"));
+        assertTrue(dialog() != null);
+        AppHost.type(AppHost.field(dialog(), "nameEdit"), "Maria");
+        CsmUi.pick(AppHost.field(dialog(), "templateCombo"), "Standard wa conversation start text");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Hello Maria, this is the customer support team. How can we help you?"));
+        AppHost.click(CasesUi.button("Send"));
+        assertTrue(AppHost.texts().toString(), dialog() == null);
+    }
+
+    private static DirectCommunicationDialog dialog() {
+        DirectCommunicationDialog found = null;
+        for (View view : CasesUi.shown()) if (view instanceof DirectCommunicationDialog) found = (DirectCommunicationDialog) view;
+        return found;
+    }
+}

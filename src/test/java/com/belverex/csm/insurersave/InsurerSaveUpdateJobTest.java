@@ -1,0 +1,57 @@
+package com.belverex.csm.insurersave;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.components.layouts.styledfields.FieldAdapter;
+import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
+import com.belverex.csm.CsmUi;
+import com.belverex.home.homeview.adminview.BackOffice;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Label;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 121: the agent opens an insurer's configuration, changes its phone and saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class InsurerSaveUpdateJobTest {
+
+    @Test
+    public void editInsurerConfiguration() throws Exception {
+        CsmUi.startAsAgent();
+        BackOffice.open("Insurance Company Save&Update");
+        AppHost.waitFor(() -> AppHost.page() instanceof InsurerSaveUpdateController, 1000);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InsurerSaveUpdateController);
+        CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure");
+        AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 0000"), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("+44 20 7946 0000"));
+
+        // A mandatory field left empty: the save is refused and nothing is sent.
+        AppHost.type(shownField(FieldAdapter.class, "Company name*"), "");
+        AppHost.type(shownField(FieldAdapter.class, "Insurer phone"), "+44 20 7946 1234");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company name is required"));
+        assertTrue(CsmUi.backend("/api/v2/insurer/7").contains("+44 20 7946 0000"));
+
+        AppHost.type(shownField(FieldAdapter.class, "Company name*"), "TravelSure");
+        BackOffice.press("Save Company");
+        AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company successfully saved."));
+        String stored = CsmUi.backend("/api/v2/insurer/7");
+        assertTrue(stored, stored.contains("+44 20 7946 1234"));
+        assertFalse(stored, stored.contains("+44 20 7946 0000"));
+    }
+
+    /** The styled field of this type whose label has this text. */
+    private static Object shownField(Class<?> type, String label) {
+        for (View view : AccountsUi.shown()) {
+            if (!(view instanceof Label) || !label.equals(((Label) view).extractLabelText())) continue;
+            for (View up = view; up != null; up = up.getParent()) if (type.isInstance(up)) return up;
+        }
+        throw new AssertionError("no field '" + label + "' in " + BackOffice.labels());
+    }
+}

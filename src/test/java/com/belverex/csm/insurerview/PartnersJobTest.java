@@ -1,0 +1,53 @@
+package com.belverex.csm.insurerview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.components.layouts.styledfields.fields.common.MemoField;
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
+import com.belverex.csm.insurerview.tableview.InsurerTableController;
+import com.belverex.csm.insurerview.tableview.table.InsurerRow;
+import com.belverex.home.homeview.adminview.BackOffice;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.View;
+
+import java.util.function.BiConsumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 124: the agent opens the partners grid, picks a partner and changes its customization comments. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnersJobTest {
+
+    @Test
+    public void editPartnerCustomization() throws Exception {
+        CsmUi.startAsAgent();
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Partners") instanceof InsurerTableController);
+        Grid<InsurerRow> grid = shown(Grid.class);
+        assertEquals(2, grid.getAllRows().size());
+        InsurerRow travelSure = grid.getAllRows().get(1);
+        assertEquals(7, travelSure.getInsurerId());
+        BiConsumer<Grid.SingleColumn, InsurerRow> onClick = AppHost.field(grid, "onClick");
+        onClick.accept(null, travelSure);
+        AppHost.idle();
+
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof InsurerCustomizationCreationController);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Blue brand colour, logos from the 2026 style guide"));
+        MemoField comments = shown(MemoField.class);
+        AppHost.type(AppHost.field(comments, "memo"), "New logos from the 2027 style guide");
+        BackOffice.press("Save changes");
+        String stored = CsmUi.backend("/api/v2/insurer/7/customization");
+        assertTrue(stored, stored.contains("New logos from the 2027 style guide") && stored.contains("Sarah"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T shown(Class<?> type) {
+        for (View view : AccountsUi.shown()) if (type.isInstance(view)) return (T) view;
+        throw new AssertionError("no " + type.getSimpleName() + " shown: " + AppHost.texts());
+    }
+}

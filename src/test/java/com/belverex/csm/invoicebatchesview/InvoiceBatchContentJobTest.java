@@ -1,0 +1,53 @@
+package com.belverex.csm.invoicebatchesview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.invoicebatchesview.common.InvoiceBatchesLanguage;
+import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchRow;
+import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid;
+import com.belverex.csm.invoicebatchesview.invoicebatchcontent.InvoiceBatchContentController;
+import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentGrid;
+import com.belverex.language.Home;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.View;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** Job 116: the agent opens a batch in preparation from the batch list and auto-assigns the open charges to it. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceBatchContentJobTest {
+
+    @Test
+    public void agentAutoAssignsChargesToBatch() {
+        CsmUi.startAsAgent();
+        CsmUi.press(Home.INVOICE_BATCHES);
+        Grid<InvoiceBatchRow> batches = AppHost.field(shown(InvoiceBatchesGrid.class), "table");
+        batches.setSelection(Collections.singletonList(batches.getAllRows().get(0)));
+        AppHost.idle();
+        CsmUi.press(InvoiceBatchesLanguage.EDIT_BATCH);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceBatchContentController);
+        Grid<?> content = AppHost.field(shown(InvoiceBatchContentGrid.class), "table");
+        assertEquals(1, content.getAllRows().size());
+
+        CsmUi.press(InvoiceBatchesLanguage.AUTO_ASSIGN);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(InvoiceBatchesLanguage.CHARGES_ADDED, 1)));
+        assertEquals(2, content.getAllRows().size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T shown(Class<T> type) {
+        T found = null;
+        for (View view : AccountsUi.shown()) if (type.isInstance(view) && found == null) found = (T) view;
+        if (found == null) throw new AssertionError("no " + type.getSimpleName() + " shown: " + AppHost.texts());
+        return found;
+    }
+}

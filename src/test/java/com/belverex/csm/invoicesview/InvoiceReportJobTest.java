@@ -1,0 +1,47 @@
+package com.belverex.csm.invoicesview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.FinanceUi;
+import com.belverex.csm.invoicebatchesview.common.InvoiceBatchesLanguage;
+import com.belverex.language.DoctorsListInfo;
+import com.belverex.language.Error;
+import com.belverex.language.Home;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 117: the agent opens the paying-customer invoice report from the launcher, filters a month and downloads it. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceReportJobTest {
+
+    @Test
+    public void agentFiltersAndDownloadsInvoices() {
+        CsmUi.startAsAgent();
+        CsmUi.press(Home.PAYING_CUSTOMER_INVOICES);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceModuleController);
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "invoiceModulePresenter"), "view");
+        Grid<?> table = AppHost.field(AppHost.field(view, "invoiceModuleGrid"), "table");
+        assertEquals(0, table.getAllRows().size());
+
+        // A range that ends before it starts is refused.
+        FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(5));
+        CsmUi.press(DoctorsListInfo.FILTER);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Error.WRONG_DATA)));
+        AppHost.clickText("Ok");
+
+        FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(-30));
+        CsmUi.press(DoctorsListInfo.FILTER);
+        assertEquals(2, table.getAllRows().size());
+
+        CsmUi.press(InvoiceBatchesLanguage.EXPORT);
+        String url = FinanceUi.openedUrl();
+        assertTrue(url, url.contains("/api/v2/finance/invoice/download.xlsx?fromDate=" + XVL.device.getCurrentDate(-30)));
+    }
+}

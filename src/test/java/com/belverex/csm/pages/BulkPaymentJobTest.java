@@ -1,0 +1,44 @@
+package com.belverex.csm.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.language.FinanceFilter;
+import com.belverex.language.Ticketing;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 111: the agent ticks two appointments of the same insurer in the finance grid and charges both visit fees at once. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkPaymentJobTest {
+
+    @Test
+    public void agentChargesInsurerFeesInBulk() throws Exception {
+        CsmUi.startAsAgent();
+        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.CHARGE_VISIT_COST, 401, 402);
+        ChargeInsurancePage page = (ChargeInsurancePage) CsmUi.financePane();
+        assertTrue(String.valueOf(page), page instanceof ChargeInsuranceFeePage);
+        Object section = AppHost.field(page, "chargeSection");
+        List<?> sections = AppHost.field(page, "sections");
+        Object confirm = AppHost.field(sections.get(sections.size() - 1), "firstButton");
+
+        // The charge's status is required.
+        AppHost.click(confirm);
+        AppHost.clickText("Ok");
+        assertEquals("[]", CsmUi.backend("/api/v2/finance/payments-bulk"));
+
+        CsmUi.pick(AppHost.field(section, "statusCombo"), XVL.formatter.format(Ticketing.SHOULD_CHARGE_INSURANCE));
+        AppHost.click(confirm);
+        AppHost.clickText("Ok");
+        String bulk = CsmUi.backend("/api/v2/finance/payments-bulk");
+        assertTrue(bulk, bulk.contains("\"appointmentIds\":[401,402]") && bulk.contains("\"type\":\"CHARGE_INSURANCE_FEE\""));
+    }
+}

@@ -1,0 +1,45 @@
+package com.belverex.csm.pages;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.language.FinanceFilter;
+import com.belverex.language.Ticketing;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 109: from the finance grid the agent charges the insurer the visit fee of an appointment. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeInsuranceFeeJobTest {
+
+    @Test
+    public void agentChargesInsurerFee() throws Exception {
+        CsmUi.startAsAgent();
+        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.CHARGE_VISIT_COST, 403);
+        ChargeInsurancePage page = (ChargeInsurancePage) CsmUi.financePane();
+        assertTrue(String.valueOf(page), page instanceof ChargeInsuranceFeePage);
+        Object section = AppHost.field(page, "chargeSection");
+        List<?> sections = AppHost.field(page, "sections");
+        Object confirm = AppHost.field(sections.get(sections.size() - 1), "firstButton");
+
+        // The charge's status is required.
+        AppHost.click(confirm);
+        AppHost.clickText("Ok");
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("CHARGE_INSURANCE_FEE"));
+
+        CsmUi.pick(AppHost.field(section, "statusCombo"), XVL.formatter.format(Ticketing.SHOULD_CHARGE_INSURANCE));
+        AppHost.click(confirm);
+        AppHost.clickText("Ok");
+        String events = CsmUi.backend("/api/v2/events/follow-up");
+        assertTrue(events, events.contains("\"type\":\"CHARGE_INSURANCE_FEE\"") && events.contains("\"appointmentId\":403")
+                && events.contains("\"amount\":150"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.belverex.csm.pages.doctorpayment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.language.Currency;
+import com.belverex.language.FinanceFilter;
+import com.belverex.language.PaymentMethod;
+import com.belverex.language.Ticketing;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Group;
+import com.zenrarex.xvl.View;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorPaymentJobTest {
+
+    @Test
+    public void agentPaysDoctorForInvoice() throws Exception {
+        CsmUi.startAsAgent();
+        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.DOCTOR_PAYMENT, 410);
+        DoctorPaymentController page = (DoctorPaymentController) CsmUi.financePane();
+        List<GenericComboField<?, ?>> combos = new ArrayList<>();
+        collect(page, combos);
+
+        // The payment's status is required.
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        AppHost.clickText("Ok");
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("DOCTOR_PAYMENT"));
+
+        CsmUi.pick(combos.get(0), XVL.formatter.format(Ticketing.PAYMENT_SHOULD_BE_SENT));
+        CsmUi.pick(combos.get(1), XVL.formatter.format(Currency.USD));
+        CsmUi.pick(combos.get(2), XVL.formatter.format(PaymentMethod.BANK_TRANSFER));
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        AppHost.clickText("Ok");
+        String events = CsmUi.backend("/api/v2/events/follow-up");
+        assertTrue(events, events.contains("\"type\":\"DOCTOR_PAYMENT\"") && events.contains("\"invoiceIdList\":[7410]")
+                && events.contains("\"amount\":60") && events.contains("\"paymentMethod\":\"BANK_TRANSFER\""));
+    }
+
+    private static void collect(View view, List<GenericComboField<?, ?>> combos) {
+        if (view instanceof GenericComboField) combos.add((GenericComboField<?, ?>) view);
+        if (view instanceof Group) for (View child : ((Group) view).getChildren()) collect(child, combos);
+    }
+}

@@ -1,0 +1,44 @@
+package com.belverex.csm.pages.invoicestatus;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.csm.FinanceUi;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.language.FinanceFilter;
+import com.belverex.language.Ticketing;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.XVL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 108: from the finance grid the agent records the doctor's invoice of an appointment. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceStatusJobTest {
+
+    @Test
+    public void agentRecordsDoctorInvoice() throws Exception {
+        CsmUi.startAsAgent();
+        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.ADD_INVOICE, 401);
+        // The page lays out once the server has answered its appointment.
+        AppHost.pass(2000);
+        InvoiceStatusController page = (InvoiceStatusController) CsmUi.financePane();
+        assertTrue(String.valueOf(page), page instanceof InvoiceStatusController);
+        Object view = AppHost.field(AppHost.field(page, "presenter"), "view");
+
+        // The invoice number is required.
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("INV-7788"));
+
+        AppHost.type(AppHost.field(view, "invoiceNumberEdit"), "INV-7788");
+        CsmUi.pick(AppHost.field(view, "statusCombo"), XVL.formatter.format(Ticketing.INVOICE_RECEIVED));
+        FinanceUi.pickDate(AppHost.field(AppHost.field(view, "dateExpirationField"), "dateEdit"), XVL.device.getCurrentDate(30));
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        String events = CsmUi.backend("/api/v2/events/follow-up");
+        assertTrue(events, events.contains("\"type\":\"INVOICE_STATUS\"") && events.contains("\"referenceNumber\":\"INV-7788\"")
+                && events.contains("\"appointmentId\":401"));
+    }
+}

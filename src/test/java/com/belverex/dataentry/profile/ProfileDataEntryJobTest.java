@@ -1,0 +1,50 @@
+package com.belverex.dataentry.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.dataentry.profiles.ProfileTableController;
+import com.belverex.dataentry.profiles.rows.ViewProfileRow;
+import com.belverex.home.homeview.adminview.BackOffice;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+
+import java.util.function.BiConsumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused first. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileDataEntryJobTest {
+
+    @Test
+    public void editDoctorProfile() throws Exception {
+        BackOffice.signIn("ops@example.com", "Ops123!");
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("View Profiles") instanceof ProfileTableController);
+        CsmUi.pick(AppHost.field(AppHost.field(AppHost.page(), "view"), "countryFilter"), "USA");
+        AppHost.pass(1500);
+        AppHost.idle();
+        Grid<ViewProfileRow> grid = AppHost.field(AppHost.field(AppHost.page(), "view"), "viewGrid");
+        ViewProfileRow ken = null;
+        for (ViewProfileRow row : grid.getAllRows()) if (row.getName().equals("Ken Watanabe")) ken = row;
+        BiConsumer<Grid.SingleColumn, ViewProfileRow> doubleClick = AppHost.field(grid, "onDoubleClick");
+        doubleClick.accept(null, ken);
+        AppHost.pass(1500);
+        AppHost.idle();
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("ken.watanabe@lakeview.example"));
+
+        AppHost.type(AppHost.field(AppHost.page(), "lastName"), "");
+        BackOffice.press("Save");
+        assertEquals("Watanabe", new org.json.JSONObject(CsmUi.backend("/api/v2/profiles/13")).getJSONObject("lastRevision").optString("lastName"));
+
+        AppHost.type(AppHost.field(AppHost.page(), "lastName"), "Watanabe");
+        AppHost.type(AppHost.field(AppHost.page(), "subTitle"), "Skin checks, acne and mole mapping");
+        BackOffice.press("Save");
+        String stored = CsmUi.backend("/api/v2/profiles/13");
+        assertTrue(stored, stored.contains("Skin checks, acne and mole mapping") && stored.contains("Lakeview Skin Clinic") && stored.contains("09:00-13:00,14:00-18:00"));
+    }
+}

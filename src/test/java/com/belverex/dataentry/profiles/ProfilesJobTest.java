@@ -1,0 +1,54 @@
+package com.belverex.dataentry.profiles;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belverex.csm.CsmUi;
+import com.belverex.dataentry.profiles.rows.ViewProfileRow;
+import com.belverex.dataentry.profiles.views.ProfileTableButton;
+import com.belverex.home.homeview.adminview.BackOffice;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 75: the data-entry user lists the doctor profiles of a country and publishes two unpublished ones at once. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesJobTest {
+
+    @Test
+    public void filterByCountryAndPublishInBulk() throws Exception {
+        BackOffice.signIn("ops@example.com", "Ops123!");
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("View Profiles") instanceof ProfileTableController);
+        Object view = AppHost.field(AppHost.page(), "view");
+        CsmUi.pick(AppHost.field(view, "countryFilter"), "USA");
+        AppHost.pass(1500);
+        AppHost.idle();
+        view = AppHost.field(AppHost.page(), "view");
+        Grid<ViewProfileRow> grid = AppHost.field(view, "viewGrid");
+        List<String> names = new ArrayList<>();
+        for (ViewProfileRow row : grid.getAllRows()) names.add(row.getName());
+        assertTrue(names.toString(), names.contains("Maria Lopez") && names.contains("Ken Watanabe") && !names.contains("Claire Martin"));
+
+        // Only the published profile selected: there is nothing to publish, the button stays disabled.
+        List<ViewProfileRow> published = new ArrayList<>();
+        List<ViewProfileRow> unpublished = new ArrayList<>();
+        for (ViewProfileRow row : grid.getAllRows()) (row.isPublished() ? published : unpublished).add(row);
+        grid.setSelection(published);
+        AppHost.pass(700);
+        assertTrue((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
+
+        grid.setSelection(unpublished);
+        AppHost.pass(700);
+        assertFalse((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
+        AppHost.click(ProfileTableButton.SAVE_PUBLISH.getButton());
+        String stored = CsmUi.backend("/api/v2/profiles/for-grid/US");
+        assertFalse(stored, stored.contains("\"published\":false"));
+        assertTrue(stored, CsmUi.backend("/api/v2/profiles/for-grid/FR").contains("\"published\":false"));
+    }
+}

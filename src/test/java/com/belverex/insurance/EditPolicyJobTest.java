@@ -1,0 +1,84 @@
+package com.belverex.insurance;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.assistance.shared.AssistanceSharedContext;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 72: a support agent opens a customer's policy for editing (the link of the case's coverage tab) and
+ * adds a covered person to it, first saving the person with no details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditPolicyJobTest {
+
+    @Test
+    public void agentAddsCoveredPerson() throws Exception {
+        InsuranceUi.signIn("agent@example.com", "Agent123!");
+        InsuranceUi.follow("edit-policy&policy_number=TRV-100201&policy_id=301");
+        AppHost.waitFor(() -> editPolicyPage() != null && AppHost.texts().contains("TRV-100201"), 300);
+        EditPolicyPage page = editPolicyPage();
+        assertNotNull(String.valueOf(AppHost.page()), page);
+        System.out.println("edit policy: " + AppHost.texts());
+        int people = AssistanceSharedContext.getInstance().getPolicyholders().size();
+
+        AppHost.click(AppHost.field(page, "addPolicyholder"));
+        PolicyholderDialog dialog = null;
+        for (View view : AccountsUi.shown()) {
+            if (view instanceof PolicyholderDialog) dialog = (PolicyholderDialog) view;
+        }
+        assertNotNull(AppHost.texts().toString(), dialog);
+        InsuranceUi.press("Save");
+        System.out.println("empty person: " + AppHost.texts());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Add policyholder"));
+
+        AppHost.type(AppHost.field(dialog, "firstName"), "Nora");
+        AppHost.type(AppHost.field(dialog, "lastName"), "Patterson");
+        AppHost.type(AppHost.field(dialog, "idEditor"), "P-100203");
+        com.zenrarex.xvl.Date birthday = AppHost.field(AppHost.field(dialog, "birthday"), "dateEdit");
+        ((android.view.View) AppHost.field(birthday, "widget")).performClick();
+        AppHost.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2012, 6, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        AppHost.clickText("Female");
+        InsuranceUi.press("Save");
+        System.out.println("person added: " + AppHost.texts());
+        assertTrue(people + 1 == AssistanceSharedContext.getInstance().getPolicyholders().size());
+
+        AppHost.click(AppHost.field(page, "savePolicyButton"));
+        System.out.println("saved: " + AppHost.texts());
+        String saved = backend("/api/v2/policies?search=TRV-100201");
+        System.out.println("saved policy: " + saved);
+        assertTrue(saved, saved.contains("\"Nora\""));
+    }
+
+    /** What the back-end stand-in answers to a GET now. */
+    private static String backend(String path) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.serverBaseUrl") + path).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The edit-policy page that the cases page shows in its right-hand container, or null. */
+    private static EditPolicyPage editPolicyPage() {
+        EditPolicyPage found = null;
+        for (View view : AccountsUi.shown()) {
+            if (view instanceof EditPolicyPage) found = (EditPolicyPage) view;
+        }
+        return found;
+    }
+}

@@ -1,0 +1,68 @@
+package com.belverex.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.belverex.accounts.AccountsUi;
+import com.belverex.components.layouts.styledfields.fields.edit.DateEditField;
+import com.belverex.data.InsuranceDetails;
+import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 18: a traveller whose policy requires travel dates opens them from his policy card and adds his next trip,
+ * first with the return date before the departure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelDatesJobTest {
+
+    @Test
+    public void travellerAddsTravelDates() {
+        InsuranceUi.signIn("traveler@example.com", "Traveler123!");
+        assertTrue(String.valueOf(AppHost.page()), InsuranceUi.follow("policies") instanceof PolicyList);
+        System.out.println("policies: " + AppHost.texts());
+        AppHost.clickText("More");
+        System.out.println("travel dates: " + AppHost.texts());
+        assertEquals(1, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
+
+        AppHost.clickText("Add new");
+        List<DateEditField> dates = new ArrayList<>();
+        for (View view : AccountsUi.shown()) {
+            if (view instanceof DateEditField) dates.add((DateEditField) view);
+        }
+        DateEditField start = dates.get(dates.size() - 2);
+        DateEditField end = dates.get(dates.size() - 1);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        pick(start, today.plusDays(60));
+        pick(end, today.plusDays(50));
+        InsuranceUi.press("Add dates");
+        System.out.println("wrong order: " + AppHost.texts());
+        assertEquals(1, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
+
+        pick(end, today.plusDays(70));
+        InsuranceUi.press("Add dates");
+        System.out.println("added: " + AppHost.texts());
+        assertEquals(2, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
+    }
+
+    private static void pick(DateEditField field, java.time.LocalDate date) {
+        com.zenrarex.xvl.Date edit = AppHost.field(field, "dateEdit");
+        ((android.view.View) AppHost.field(edit, "widget")).performClick();
+        AppHost.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+}

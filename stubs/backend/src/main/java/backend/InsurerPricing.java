@@ -1,0 +1,39 @@
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The save of an insurer's pricing in the back-end stand-in (POST /api/v2/insurer/{insurerId}/pricing
+ * with an InsurerPricingDto): the insurer's CURRENT revision becomes HISTORIC and the posted one is
+ * kept as the new CURRENT revision, with the next id, the time and who made it.
+ */
+final class InsurerPricing {
+
+    private InsurerPricing() {
+    }
+
+    static Server.Reply save(Store store, Server.Request request) throws JSONException {
+        JSONArray all = (JSONArray) store.doc("insurer-pricing.json");
+        String insurerId = request.param("insurerId");
+        long next = 1;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject revision = all.getJSONObject(i);
+            next = Math.max(next, revision.optLong("id") + 1);
+            if (Store.text(revision.opt("insurerId")).equals(insurerId) && "CURRENT".equals(revision.optString("status"))) {
+                revision.put("status", "HISTORIC");
+            }
+        }
+        JSONObject revision = (JSONObject) request.json();
+        revision.put("id", next)
+                .put("insurerId", Long.parseLong(insurerId))
+                .put("status", "CURRENT")
+                .put("timestamp", java.time.LocalDateTime.now().withNano(0).toString());
+        if (request.session != null) {
+            revision.put("initiatorId", request.session.subscriberId);
+        }
+        all.put(revision);
+        return new Server.Reply(200, "");
+    }
+}
