@@ -12,13 +12,12 @@ import com.belverex.csm.casesview.components.middlesection.general.AggregatorGen
 import com.belverex.csm.casesview.components.middlesection.general.AnonymousGeneralSection;
 import com.belverex.csm.casesview.components.middlesection.general.DoctorGeneralSection;
 import com.belverex.csm.casesview.components.middlesection.general.PatientGeneralSection;
-import com.belverex.csm.casesview.logic.CasesUtils;
 import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.enums.CaseStatus;
 import com.belverex.csm.enums.CasesTabs;
+import com.belverex.csm.enums.GeneralSectionType;
 import com.belverex.csm.eventview.EventPresenter;
 import com.belverex.csm.eventview.EventViewImpl;
-import com.belverex.language.UserType;
 import com.zenrarex.xvl.Group;
 import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.Page;
@@ -35,7 +34,7 @@ public class CasesInfoViewImpl extends Group implements CasesInfoView {
     private static final int GENERAL_SECTION_HEIGHT = 180;
     private static final int TAB_HEIGHT = 30;
 
-    private final DeckLayout<UserType, AbstractGeneralSection> generalSections;
+    private final DeckLayout<GeneralSectionType, AbstractGeneralSection> generalSections;
     private final AbstractGeneralSection anonymousSection;
     private final PatientGeneralSection patientSection;
     private final TabPanel<CasesTabs> tabPanel;
@@ -50,15 +49,14 @@ public class CasesInfoViewImpl extends Group implements CasesInfoView {
         LinearLayout layout = new LinearLayout(LinearLayout.Direction.COLUMN);
         layout.setParent(this);
 
-        // The anonymous section stands under the null key: a case without patient, doctor or
-        // aggregator.
+        // The anonymous section shows anonymous and ambiguous cases (GeneralSectionType picks it).
         generalSections = new DeckLayout<>();
         patientSection = new PatientGeneralSection(page, moduleType);
         anonymousSection = new AnonymousGeneralSection(page);
-        generalSections.addElement(UserType.PATIENT, patientSection);
-        generalSections.addElement(UserType.DOCTOR, new DoctorGeneralSection(page));
-        generalSections.addElement(UserType.AGGREGATOR, new AggregatorGeneralSection(page));
-        generalSections.addElement(null, anonymousSection);
+        generalSections.addElement(GeneralSectionType.PATIENT, patientSection);
+        generalSections.addElement(GeneralSectionType.DOCTOR, new DoctorGeneralSection(page));
+        generalSections.addElement(GeneralSectionType.AGGREGATOR, new AggregatorGeneralSection(page));
+        generalSections.addElement(GeneralSectionType.ANONYMOUS, anonymousSection);
         generalSections.setAlpha(false);
 
         caseDetailsTab = new CaseDetailsTab();
@@ -92,7 +90,7 @@ public class CasesInfoViewImpl extends Group implements CasesInfoView {
             return;
         }
         this.selectedCase = selectedCase;
-        AbstractGeneralSection section = generalSections.getElement(CasesUtils.getUserType(selectedCase.getTicket()), true);
+        AbstractGeneralSection section = generalSections.getElement(GeneralSectionType.getGeneralSectionType(selectedCase), true);
         section.update(selectedCase);
         generalSections.setAlpha(true);
         caseDetailsTab.update(selectedCase);
