@@ -45,11 +45,13 @@ public class AppointmentList extends Page {
     private final Vector<VisitAppointmentCard> cards = new Vector<>();
     private boolean history;
     private int heightBottomButtons;
+    private BottomMenuPopup bottomMenu;
 
     @Override
     public void initialize() {
         heightBottomButtons = BottomMenuPopup.overrun() + 50;
         topNavigationBar = TopNavigationBar.create(this, SideMenu.APPOINTMENTS, false, true).menu();
+        bottomMenu = new BottomMenuPopup(this, this);
         scroll = (Scroll) new Scroll().setDirection(BaseScroll.Direction.VERTICAL).setAutoSize()
                 .setBackground(XVL.Colors.LIGHT_BOXES_BACK)
                 .setParent(this);
@@ -97,6 +99,7 @@ public class AppointmentList extends Page {
         scroll.setFrame(0, 0, 0, TopNavigationBar.height(), 100, 0, 100, -heightBottomButtons);
         missing.setFrame(50, -150, 0, 200, 50, 150, 0, 50);
         switchButton.setFrame(50, -75, 100, -(heightBottomButtons - 10), 50, 75, 100, -(BottomMenuPopup.overrun() + 10));
+        bottomMenu.update(true);
 
         List<AppointmentGetDto> appointments = getAppointments();
         while (appointments.size() > cards.size()) {

@@ -51,6 +51,7 @@ import com.belverex.csm.pages.ChargeInsuranceCommissionPage;
 import com.belverex.csm.pages.ChargeInsuranceFeePage;
 import com.belverex.csm.pages.EditAppointmentFeePage;
 import com.belverex.csm.pages.PatientChargePage;
+import com.belverex.csm.pages.PatientReimbursePage;
 import com.belverex.csm.pages.ProfileMonetarySummaryPage;
 import com.belverex.csm.pages.ajustment.AppointmentAdjustmentController;
 import com.belverex.csm.pages.appointmentcancel.AppointmentCancelController;
@@ -350,6 +351,7 @@ public class XVL {
         screen.register(ChargeInsuranceFeePage.PREFIX_CHARGE_INSURANCE_FEE, ChargeInsuranceFeePage::new);
         screen.register(EditAppointmentFeePage.APPOINTMENT_FEE_PREFIX, EditAppointmentFeePage::new);
         screen.register(PatientChargePage.PREFIX_PATIENT_CHARGE, PatientChargePage::new);
+        screen.register(PatientReimbursePage.PREFIX_PATIENT_REIMBURSE, PatientReimbursePage::new);
         screen.register(ProfileMonetarySummaryPage.PREFIX_PROFILE_MONETARY_SUMMARY, ProfileMonetarySummaryPage::new);
         screen.register(AppointmentAdjustmentController.PREFIX_APPOINTMENT_ADJUSTMENT, AppointmentAdjustmentController::new);
         screen.register(AppointmentCancelController.PREFIX, AppointmentCancelController::new);

@@ -57,7 +57,11 @@ final class WizardSteps {
                 View element = view;
                 while (element != null && !(element instanceof WizardForm.ClinicElement)) element = element.getParent();
                 if (element != null && ((com.belverex.api.LocationDto) AppHost.field(element, "thisLocation")).getType() == type) {
+                    Object section = WizardState.getInstance().getSection();
                     pressFirstIn(view);
+                    // The next section opens after the server's answers: wait for it or for a dialog.
+                    for (int i = 0; i < 60 && WizardState.getInstance().getSection() == section
+                            && com.zenrarex.xvl.Popup.getActivePopup() == null; i++) AppHost.pass(100);
                     return;
                 }
             }

@@ -204,6 +204,14 @@ public class AppHost {
         throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
     }
 
+    /** What the in-process back-end stand-in holds in one of its data files (e.g. the records the app posted there). */
+    public static String stored(String file) throws Exception {
+        java.lang.reflect.Field running = backend.Server.class.getDeclaredField("running");
+        running.setAccessible(true);
+        java.util.Map<String, Object> docs = field(field(running.get(null), "store"), "docs");
+        return String.valueOf(docs.get(file));
+    }
+
     public static Page page() {
         return XVL.screen.mainContainer == null ? null : XVL.screen.mainContainer.page();
     }

@@ -58,7 +58,10 @@ public class CasesController extends Page {
         SharedContext.setCurrentlyActiveModule(ModuleType.CASES);
         // The list opens on the mode that the header's mode combo shows first.
         if (state.getViewMode() == null) state.setViewMode(CasesMode.CASES_ASSIGNED_TO_ME);
-        presenter = new CasesPresenter(state);
-        BaseMvp.register(presenter, new CasesViewImpl(this));
+        // Set once its handlers are registered: building the view updates the page, and a case id
+        // handed on before that (e.g. "case&id=501" from the finance grid) would be lost.
+        CasesPresenter casesPresenter = new CasesPresenter(state);
+        BaseMvp.register(casesPresenter, new CasesViewImpl(this));
+        presenter = casesPresenter;
     }
 }

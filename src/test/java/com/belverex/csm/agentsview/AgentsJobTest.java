@@ -5,24 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.components.layouts.styledfields.fields.edit.EmailEditField;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.agentsview.popup.SecurityPermissionRow;
 import com.belverex.csm.agentsview.table.AgentRow;
 import com.belverex.csm.agentsview.table.AgentsTableController;
+import com.belverex.language.CommonInfo;
 import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiConsumer;
 
-/** Job 128: the agent opens user management from the launcher, sees the agents and opens one's permissions. */
+/**
+ * Job 128: the agent opens user management from the launcher, opens an agent's permissions and grants her one more;
+ * a new row without a grant is refused first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AgentsJobTest {
 
     @Test
-    public void agentOpensAgentPermissions() {
+    public void agentGrantsAPermission() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.press(Ticketing.USER_MANAGEMENT);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AgentsTableController);
@@ -33,8 +41,34 @@ public class AgentsJobTest {
         // Clicks the billing clerk's row: the popup shows her permissions.
         BiConsumer<Grid.SingleColumn, AgentRow> onClick = AppHost.field(grid, "onClick");
         onClick.accept(null, grid.getAllRows().get(1));
+        AppHost.pass(1000);
         AppHost.idle();
         Object popup = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "popupPresenter"), "view");
         assertEquals("billing.clerk@example.com", ((EmailEditField) AppHost.field(popup, "emailEditor")).getValue());
+
+        // A new row without a grant is not saved.
+        CsmUi.press(CommonInfo.ADD);
+        AppHost.click(AppHost.field(popup, "saveButton"));
+        assertEquals("[BILLING]", grants("billing.clerk@example.com"));
+
+        // The grid's select editor (not drawn on Android) writes the picked grant into the new row.
+        Grid<SecurityPermissionRow> permissions = AppHost.field(popup, "grid");
+        assertEquals(2, permissions.getAllRows().size());
+        permissions.getAllRows().get(1).setGrantEnum("FINANCE");
+        AppHost.click(AppHost.field(popup, "saveButton"));
+        assertEquals("[BILLING, FINANCE]", grants("billing.clerk@example.com"));
+        assertEquals(2, grid.getAllRows().size());
+    }
+
+    /** The grants that the back-end stand-in now holds for the agent. */
+    private static String grants(String userName) throws Exception {
+        JSONArray users = new JSONArray(CsmUi.backend("/api/v2/permissions"));
+        List<String> grants = new ArrayList<>();
+        for (int i = 0; i < users.length(); i++) {
+            if (!userName.equals(users.getJSONObject(i).optString("userName"))) continue;
+            JSONArray permissions = users.getJSONObject(i).getJSONArray("securityPermissions");
+            for (int j = 0; j < permissions.length(); j++) grants.add(permissions.getJSONObject(j).optString("grantEnum"));
+        }
+        return grants.toString();
     }
 }

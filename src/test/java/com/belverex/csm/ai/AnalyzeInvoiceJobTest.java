@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 94: a finance agent uploads an appointment's invoice from the finance grid's "More actions" and sees its analysed charges. */
+/** Job 94: a finance agent uploads an appointment's invoice from the finance grid's "More actions", sees its analysed charges and writes them to the appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzeInvoiceJobTest {
 
@@ -67,6 +67,21 @@ public class AnalyzeInvoiceJobTest {
         assertEquals("Rapid strep test", charges.get(1).notes);
         assertTrue(charges.get(1).extra);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Acute pharyngitis"));
+
+        // A charge row left without an amount stops the update; the agent removes it again.
+        AppHost.clickText("+");
+        CsmUi.press(Ticketing.UPDATE_APPOINTMENT);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Cannot parse amount value null"));
+        AppHost.clickText("Ok");
+        AppHost.clickText("\u2013");
+        AppHost.clickText("Ok");
+        assertEquals(2, charges.size());
+
+        // Writes the analysed charges back: the consultation as the fee, the strep test as an extra.
+        CsmUi.press(Ticketing.UPDATE_APPOINTMENT);
+        AppHost.clickText("Ok");
+        String saved = CsmUi.backend("/api/v2/appointments/401");
+        assertTrue(saved, saved.contains("\"appointmentFeeNet\":120") && saved.contains("\"notes\":\"Rapid strep test\""));
     }
 
     private static <T> T shown(Class<T> type) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.casesview.CasesController;
+import com.belverex.csm.financeview.menus.GridActionMenu;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.DepartmentEnum;
 import com.belverex.language.FinanceFilter;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 104: the agent opens the finance grid from the launcher, sees the appointments and ticks one. */
+/** Job 104: the agent opens the finance grid from the launcher, sees the appointments, ticks one and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
@@ -38,5 +41,12 @@ public class FinanceGridJobTest {
         List<AppointmentRow> selected = FinanceState.getInstance().getSelectedRows();
         assertEquals(1, selected.size());
         assertEquals(501, selected.get(0).getCaseId());
+
+        // "Open case" shows the ticked appointment's case on the cases screen.
+        GridActionMenu menu = AppHost.field(AppHost.field(presenter, "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.VIEW_CASE));
+        AppHost.waitFor(() -> AppHost.page() instanceof CasesController && AppHost.texts().contains("Case ID:"), 300);
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), AppHost.page() instanceof CasesController && texts.contains("Case ID:") && texts.contains("501"));
     }
 }

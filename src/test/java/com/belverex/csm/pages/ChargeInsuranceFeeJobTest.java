@@ -4,19 +4,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.enums.TaskStatusEnum;
+import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.language.FinanceFilter;
 import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 109: from the finance grid the agent charges the insurer the visit fee of an appointment. */
+/** Job 109: from the finance grid the agent charges the insurer the visit fee of an appointment, then its commission. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeInsuranceFeeJobTest {
 
@@ -41,5 +45,22 @@ public class ChargeInsuranceFeeJobTest {
         String events = CsmUi.backend("/api/v2/events/follow-up");
         assertTrue(events, events.contains("\"type\":\"CHARGE_INSURANCE_FEE\"") && events.contains("\"appointmentId\":403")
                 && events.contains("\"amount\":150"));
+
+        // Then the same appointment's commission, from the grid's "Charge commission", as already charged.
+        GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_COMMISSION));
+        page = (ChargeInsurancePage) CsmUi.financePane();
+        assertTrue(String.valueOf(page), page instanceof ChargeInsuranceCommissionPage);
+        sections = AppHost.field(page, "sections");
+        CsmUi.pick(AppHost.field(AppHost.field(page, "chargeSection"), "statusCombo"), XVL.formatter.format(Ticketing.INSURANCE_CHARGED));
+        AppHost.click(AppHost.field(sections.get(sections.size() - 1), "firstButton"));
+        AppHost.clickText("Ok");
+        JSONObject commission = null;
+        JSONArray all = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        for (int i = 0; i < all.length(); i++) {
+            if ("CHARGE_INSURANCE_COMMISSION".equals(all.getJSONObject(i).optString("type"))) commission = all.getJSONObject(i);
+        }
+        assertTrue(all.toString(), commission != null && commission.getInt("appointmentId") == 403
+                && commission.getDouble("amount") == 20 && commission.getInt("statusId") == TaskStatusEnum.COMPLETED.getId());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.eventview.components.BottomPanelEvents;
 import com.belverex.insurance.InsuranceUi;
 import com.belverex.csm.ticketingview.components.leftsection.HeaderTicketing;
 import com.belverex.csm.ticketingview.dialogs.TicketsFilterDialog;
@@ -18,19 +19,21 @@ import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.LocalDate;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 118-119: the agent opens the ticketing screen by its link, browses the tickets by mode, opens one and sees its
- * events once the screen's poll has loaded them.
+ * Jobs 118-119: the agent opens the ticketing screen by its link, browses the tickets by mode, opens one, sees its
+ * events once the screen's poll has loaded them and adds a note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketingJobTest {
 
     @Test
-    public void agentBrowsesTicketsByModeAndOpensOne() {
+    public void agentBrowsesTicketsByModeAndOpensOne() throws Exception {
         CsmUi.startAsAgent();
         InsuranceUi.follow(TicketingController.PREFIX_URL);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof TicketingController);
@@ -72,5 +75,20 @@ public class TicketingJobTest {
         AppHost.pass(15500);
         AppHost.idle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("Note 7101"));
+
+        // The agent adds an internal note on the ticket from the events panel; an empty note is refused.
+        BottomPanelEvents panel = (BottomPanelEvents) AccountsUi.shown().stream().filter(view -> view instanceof BottomPanelEvents).findFirst().get();
+        AppHost.click(panel.getAddEventButton());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Ticketing.ADD_FIELDS_MISSING)));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        AppHost.type(panel.getAddMemo(), "Asked Paula for the clinic's invoice");
+        AppHost.click(panel.getAddEventButton());
+        JSONArray events = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        JSONObject note = null;
+        for (int i = 0; i < events.length(); i++) {
+            if ("Asked Paula for the clinic's invoice".equals(events.getJSONObject(i).optString("internalNote"))) note = events.getJSONObject(i);
+        }
+        assertEquals(String.valueOf(events), "INTERNAL_NOTE", note.getString("type"));
+        assertEquals(101, note.getInt("subscriberId"));
     }
 }

@@ -25,6 +25,7 @@ import com.belverex.csm.eventview.components.eventitems.cases.LinkCaseToUserItem
 import com.belverex.csm.eventview.components.eventitems.cases.RelatedCaseChangedItem;
 import com.belverex.csm.eventview.components.eventitems.cases.TestUserTypeChangedItem;
 import com.belverex.csm.eventview.components.eventitems.cases.UserLocationChangedItem;
+import com.belverex.csm.eventview.components.eventitems.cases.VirtualCreditCardItem;
 import com.belverex.csm.eventview.components.eventitems.extended.AppointmentStatusItem;
 import com.belverex.csm.eventview.components.eventitems.extended.ChargeItem;
 import com.belverex.csm.eventview.components.eventitems.extended.ContactFromItem;
@@ -81,6 +82,7 @@ public class EventFactory {
         factory.put(EventTypeEnum.CS_TIME_TRACKING.getId(), CSTimeTrackingItem::new);
         factory.put(EventTypeEnum.CLAIM_SUBMITTED.getId(), ClaimSubmittedItem::new);
         factory.put(EventTypeEnum.GUARANTEE_OF_PAYMENT.getId(), GuaranteeOfPaymentItem::new);
+        factory.put(EventTypeEnum.VIRTUAL_CREDIT_CARD.getId(), VirtualCreditCardItem::new);
         factory.put(EventTypeEnum.VIDEO_ROOM_STATUS_CHANGE.getId(), adapter -> new VideoRoomStatusItem(adapter));
         factory.put(EventTypeEnum.VIDEO_ROOM_INTERPRETER_INVITATION.getId(), adapter -> new InterpreterInvitationItem(adapter));
         // This chain is identical to the one for CAPTURE_CHARGE. Change both together if the two
