@@ -20,7 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 51: the clinic offered the patient two times for request 430; she picks the second one and approves it. */
+/**
+ * Job 51: the clinic offered the patient two times for request 430; she picks the second one and approves it. She
+ * refuses the offer for request 431.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveOffersJobTest {
 
@@ -50,6 +53,13 @@ public class ApproveOffersJobTest {
         JSONObject saved = new JSONObject(read("/api/v2/appointments/430"));
         assertEquals("APPOINTMENT_SCHEDULED", saved.getString("status"));
         assertTrue(saved.toString(), saved.getString("scheduledTimestamp").endsWith("T19:00"));
+
+        // Her other request, 431, has an offer she does not want: she refuses all, giving no reason.
+        BookingUi.follow("approve-offers&id=431");
+        AppHost.idle();
+        BookingUi.press(AppointmentInfoV1.REFUSE_ALL.local());
+        BookingUi.press(AppointmentInfo.REFUSE_APPOINTMENT.local());
+        assertEquals("PATIENT_REFUSED_OFFER", new JSONObject(read("/api/v2/appointments/431")).getString("status"));
     }
 
     private static String read(String path) throws Exception {

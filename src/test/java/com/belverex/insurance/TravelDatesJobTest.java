@@ -10,6 +10,9 @@ import com.belverex.accounts.AccountsUi;
 import com.belverex.components.layouts.styledfields.fields.edit.DateEditField;
 import com.belverex.data.InsuranceDetails;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Button;
+import com.zenrarex.xvl.Group;
+import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.View;
 
 import java.util.ArrayList;
@@ -22,13 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 18: a traveller whose policy requires travel dates opens them from his policy card and adds his next trip,
- * first with the return date before the departure.
+ * first with the return date before the departure; a support agent acting for him (only support may) deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelDatesJobTest {
 
     @Test
-    public void travellerAddsTravelDates() {
+    public void travellerAddsTravelDates() throws Exception {
         InsuranceUi.signIn("traveler@example.com", "Traveler123!");
         assertTrue(String.valueOf(AppHost.page()), InsuranceUi.follow("policies") instanceof PolicyList);
         System.out.println("policies: " + AppHost.texts());
@@ -54,6 +57,34 @@ public class TravelDatesJobTest {
         InsuranceUi.press("Add dates");
         System.out.println("added: " + AppHost.texts());
         assertEquals(2, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
+
+        // Only customer support may delete dates: an agent, acting for him on his case 508, deletes the new ones.
+        InsuranceUi.follow("account-edit");
+        InsuranceUi.press("Log out");
+        AppHost.clickText("Ok");
+        InsuranceUi.follow("login");
+        AppHost.logIn("agent@example.com", "Agent123!");
+        InsuranceUi.press("Cases");
+        InsuranceUi.press("508 Tomas Berg");
+        InsuranceUi.press("Account");
+        InsuranceUi.press("My coverage");
+        AppHost.clickText("More");
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("M/d/yy");
+        String added = shown.format(today.plusDays(60)) + " - " + shown.format(today.plusDays(70));
+        View remove = null;
+        for (View view : AccountsUi.shown()) {
+            if (view instanceof Label && added.equals(((Label) view).extractLabelText())) {
+                // the row's boxes hold its label, then its edit and remove buttons
+                for (View box : ((Group) view.getParent().getParent()).getChildren()) {
+                    for (View button : ((Group) box).getChildren()) if (button instanceof Button) remove = button;
+                }
+            }
+        }
+        AppHost.click(remove);
+        AppHost.clickText("Yes");
+        System.out.println("deleted: " + AppHost.texts());
+        String stored = AppHost.stored("travel-dates.json");
+        assertTrue(stored, stored.contains("\"id\":1,") && !stored.contains(today.plusDays(60).toString()));
     }
 
     private static void pick(DateEditField field, java.time.LocalDate date) {

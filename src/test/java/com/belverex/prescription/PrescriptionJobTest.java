@@ -3,13 +3,20 @@ package com.belverex.prescription;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.components.layouts.Tab;
+import com.belverex.components.layouts.TabPanel;
+import com.belverex.csm.CsmUi;
 import com.belverex.home.homeview.adminview.BackOffice;
+import com.belverex.language.Category;
 import com.belverex.language.Countries;
 import com.belverex.prescription.countriesrules.PrescriptionCountryRulesViewImpl;
+import com.belverex.prescription.referralrules.ReferralRulesViewImpl;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.BaseGrid;
+import com.zenrarex.xvl.Combo;
 import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.View;
+import com.zenrarex.xvl.XVL;
 
 import java.util.function.BiConsumer;
 
@@ -17,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 77: an operations admin changes a prescription country rule and saves it (saving with no change first). */
+/** Job 77: an operations admin changes a prescription country rule and saves it (saving with no change first), then a referral rule. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
 
     @Test
-    public void changesACountryRule() {
+    @SuppressWarnings("unchecked")
+    public void changesACountryRule() throws Exception {
         BackOffice.signIn("ops@example.com", "Ops123!");
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Countries") instanceof PrescriptionController);
         PrescriptionCountryRulesViewImpl rules = null;
@@ -40,5 +48,32 @@ public class PrescriptionJobTest {
         AppHost.idle();
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
+        BackOffice.press("Ok");
+
+        // Referral rules tab: in Germany, the first requested specialty may now refer to the second.
+        TabPanel<Integer> tabs = null;
+        for (View view : AccountsUi.shown()) if (view instanceof TabPanel) tabs = (TabPanel<Integer>) view;
+        java.util.Map<Integer, Tab> tabMap = AppHost.field(tabs, "tabs");
+        AppHost.click(tabMap.get(3).getTabCheck());
+        ReferralRulesViewImpl referral = (ReferralRulesViewImpl) tabMap.get(3).getContent();
+        Combo country = null;
+        for (View view : AccountsUi.shown()) if (view instanceof Combo && isIn(view, referral)) country = (Combo) view;
+        CsmUi.pick(country, XVL.formatter.format(Countries.DE));
+        Category requested = Category.getForReferralRule().get(0);
+        Category referred = Category.getForReferralRule().get(1);
+        Grid<Object> referralGrid = AppHost.field(referral, "grid");
+        Object row = referralGrid.getAllRows().stream().filter(r -> AppHost.field(r, "category") == requested).findFirst().get();
+        BiConsumer<Grid.SingleColumn, Object> referralClick = AppHost.field(referralGrid, "onClick");
+        referralClick.accept(BaseGrid.Column.createField("", referred.name(), BaseGrid.Type.TEXT), row);
+        AppHost.idle();
+        BackOffice.press("Save");
+        assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
+        String stored = AppHost.stored("referral-rules.json");
+        assertTrue(stored, stored.contains("\"" + requested.name() + "\":[\"" + referred.name() + "\"]"));
+    }
+
+    private static boolean isIn(View view, View parent) {
+        for (View up = view; up != null; up = up.getParent()) if (up == parent) return true;
+        return false;
     }
 }

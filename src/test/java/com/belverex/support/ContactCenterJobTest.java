@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ContactCenterJobTest {
 
     @Test
-    public void chatsWithSupport() {
+    public void chatsWithSupport() throws Exception {
         AppHost.start("contact-center");
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ContactCenterPage);
         List<String> shown = BackOffice.labels();
@@ -38,5 +38,7 @@ public class ContactCenterJobTest {
         AppHost.click(send);
         AppHost.idle();
         assertNull(memo.getValue());                           // sent: the box is cleared
+        String messages = AppHost.stored("messages.json");
+        assertTrue(messages, messages.contains("\"body\":\"Is there a pharmacy open at night?\""));
     }
 }

@@ -21,13 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 46: the patient replaces the card of her appointment on the update-credit-card page; an incomplete card is
- * refused by the page, a complete one is set up with the payment stand-in and she returns home.
+ * refused by the page, a complete one is set up with the payment stand-in, attached by the back end, and she returns home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCardJobTest {
 
     @Test
-    public void patientUpdatesCardOfAppointment() {
+    public void patientUpdatesCardOfAppointment() throws Exception {
         BookingUi.signIn("patient@example.com", "Patient123!");
         UpdateCreditCard page = (UpdateCreditCard) BookingUi.follow("update-credit-card&id=401");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("**** 4242"));
@@ -51,5 +51,7 @@ public class UpdateCardJobTest {
         AppHost.idle();
         AppHost.waitFor(() -> "home".equals(AppHost.page().getPageURLPrefix()), 300);
         assertEquals("home", AppHost.page().getPageURLPrefix());
+        // The back end attached the set-up card to her account.
+        assertTrue(AppHost.stored("card-setups.json"), new org.json.JSONArray(AppHost.stored("card-setups.json")).getJSONObject(0).getBoolean("attached"));
     }
 }

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.FinanceUi;
+import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.FinanceFilter;
 import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 108: from the finance grid the agent records the doctor's invoice of an appointment. */
+import java.util.stream.Collectors;
+
+/** Job 108: from the finance grid the agent records the doctor's invoice of an appointment, then of two at once. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceStatusJobTest {
 
@@ -40,5 +45,21 @@ public class InvoiceStatusJobTest {
         String events = CsmUi.backend("/api/v2/events/follow-up");
         assertTrue(events, events.contains("\"type\":\"INVOICE_STATUS\"") && events.contains("\"referenceNumber\":\"INV-7788\"")
                 && events.contains("\"appointmentId\":401"));
+
+        // In bulk: two appointments get the same invoice status at once.
+        Object grid = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        Grid<AppointmentRow> table = AppHost.field(AppHost.field(grid, "grid"), "table");
+        table.setSelection(table.getAllRows().stream().filter(row -> row.getAppointmentId() == 401 || row.getAppointmentId() == 402)
+                .collect(Collectors.toList()));
+        AppHost.idle();
+        AppHost.click(((GridActionMenu) AppHost.field(grid, "gridActionMenu")).getButtons().get(GridActionMenuType.ADD_INVOICE));
+        AppHost.pass(2000);
+        page = (InvoiceStatusController) CsmUi.financePane();
+        view = AppHost.field(AppHost.field(page, "presenter"), "view");
+        CsmUi.pick(AppHost.field(view, "statusCombo"), XVL.formatter.format(Ticketing.INVOICE_RECEIVED));
+        FinanceUi.pickDate(AppHost.field(AppHost.field(view, "dateExpirationField"), "dateEdit"), XVL.device.getCurrentDate(30));
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        String bulk = CsmUi.backend("/api/v2/finance/payments-bulk");
+        assertTrue(bulk, bulk.contains("\"appointmentIds\":[401,402]") && bulk.contains("\"type\":\"INVOICE_STATUS\""));
     }
 }
