@@ -25,6 +25,10 @@ public class AppHost {
 
     public static ActivityController<Main> controller;
 
+    /** The app's background downloads (AsyncTasks) started and not yet handed back to the main looper. */
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.concurrent.Executor background = java.util.concurrent.Executors.newSingleThreadExecutor();
+
     /** Starts the back-end stand-in in-process, unless app.serverBaseUrl already names a server. */
     public static void startBackend() {
         if (System.getProperty("app.serverBaseUrl") == null) {
@@ -35,6 +39,17 @@ public class AppHost {
     /** Creates Main as the launcher would, with the URL fragment (e.g. "login") as its deep link. */
     public static Main start(String fragment) {
         startBackend();
+        // AsyncTasks run one after another, as on a device; each is counted until its result is posted to the main looper.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+            inFlight.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            });
+        });
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (fragment != null) intent.setData(Uri.parse("https://app.localhost/#" + fragment));
         controller = Robolectric.buildActivity(Main.class, intent).setup();
@@ -46,18 +61,21 @@ public class AppHost {
         return controller.get();
     }
 
-    /** Runs the main looper until the app is quiet: background downloads done and nothing due for 300 ms. */
+    /** Runs the main looper until the app is quiet: no download in flight and nothing due for 300 ms. */
     public static void idle() {
         waitFor(() -> false, 300);
     }
 
-    /** Runs the main looper until the condition holds, or the quiet time has passed with nothing new to run. */
+    /**
+     * Runs the main looper until the condition holds, or the quiet time has passed with nothing new to run and no
+     * download in flight.
+     */
     public static boolean waitFor(BooleanSupplier condition, long quietMillis) {
         long deadline = System.currentTimeMillis() + 20000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
             if (condition.getAsBoolean()) return true;
-            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle() || inFlight.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
             if (ran) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > quietMillis) return condition.getAsBoolean();
