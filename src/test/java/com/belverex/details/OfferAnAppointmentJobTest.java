@@ -28,6 +28,9 @@ public class OfferAnAppointmentJobTest {
         AppHost.pass(1500);
         AppHost.idle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Offer another appointment to Paula Patterson"));
+        // The page proposes a time 30 minutes from now; the offer is saved at it.
+        String date = AppHost.texts().get(AppHost.texts().indexOf("Date") + 1);
+        String time = AppHost.texts().get(AppHost.texts().indexOf("Time") + 1);
         View approve = null;
         for (View view : BookingUi.shown()) if (view.getClass().getSimpleName().equals("ButtonField")) approve = view;
         AppHost.click(approve);
@@ -40,5 +43,6 @@ public class OfferAnAppointmentJobTest {
         assertNotEquals(401, offer.getAppointmentId());
         assertEquals(201, offer.getPatientId());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("#" + offer.getAppointmentId() + ": Paula Patterson"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(t -> t.endsWith(date + " at " + time + " (local time)")));
     }
 }

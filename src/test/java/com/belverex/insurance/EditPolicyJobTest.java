@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 72: a support agent opens a customer's policy for editing (the link of the case's coverage tab) and
+ * Job 72: a support agent opens a customer's policy for editing ("Edit coverage" on the case's coverage tab) and
  * adds a covered person to it, first saving the person with no details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,14 @@ public class EditPolicyJobTest {
     @Test
     public void agentAddsCoveredPerson() throws Exception {
         InsuranceUi.signIn("agent@example.com", "Agent123!");
-        InsuranceUi.follow("edit-policy&policy_number=TRV-100201&policy_id=301");
-        AppHost.waitFor(() -> editPolicyPage() != null && AppHost.texts().contains("TRV-100201"), 300);
+        InsuranceUi.press("Cases");
+        AppHost.waitFor(() -> AppHost.texts().contains("504 Paula Patterson"), 300);
+        InsuranceUi.press("504 Paula Patterson");
+        InsuranceUi.press("User coverage");
+        AppHost.waitFor(() -> AppHost.texts().contains("TRV-100201"), 300);
+        InsuranceUi.press("Edit coverage");
+        // The pane opens the policy once its own page change is over (the app defers links meanwhile).
+        for (int i = 0; i < 20 && !(editPolicyPage() != null && AppHost.texts().contains("Leo Patterson")); i++) AppHost.pass(500);
         EditPolicyPage page = editPolicyPage();
         assertNotNull(String.valueOf(AppHost.page()), page);
         System.out.println("edit policy: " + AppHost.texts());

@@ -130,13 +130,13 @@ public final class AssistanceSharedContext {
 
     /**
      * Packages are keyed by the company id as a decimal string, e.g. 12 becomes "12". Missing
-     * partner data gives an empty list, but a company with no entry gives null.
+     * partner data, or a company with no entry, gives an empty list.
      */
     public List<InsurerPackageClientDto> getPackagesByCompany(int companyId) {
         if (Objects.isNull(initialPartnerDataDto) || CollectionUtils.isEmpty(initialPartnerDataDto.getCompanyPackages())) {
             return Collections.emptyList();
         }
-        return initialPartnerDataDto.getCompanyPackages().get(String.valueOf(companyId));
+        return initialPartnerDataDto.getCompanyPackages().getOrDefault(String.valueOf(companyId), Collections.emptyList());
     }
 
     /**

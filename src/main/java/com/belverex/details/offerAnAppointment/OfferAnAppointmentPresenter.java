@@ -54,8 +54,9 @@ public class OfferAnAppointmentPresenter implements BaseMvp.Presenter<OfferAnApp
             // state is a shared singleton, so this check holds across page visits.
             if (state.getAppointmentId() != appointmentGetDto.getAppointmentId()
                     && appointmentGetDto.getAppointmentId() != 0) {
-                // The proposed time defaults to 30 minutes after the device's current time.
+                // The proposed time defaults to 30 minutes after the device's current time, and the offer is saved at it.
                 appointmentGetDto.setScheduledProfileTimestamp(XVL.device.getCurrentDateTime(0).plusMinutes(30));
+                appointmentGetDto.setScheduledTimestamp(appointmentGetDto.getScheduledProfileTimestamp());
                 view.update(appointmentGetDto);
                 state.setAppointmentId(appointmentGetDto.getAppointmentId());
             }

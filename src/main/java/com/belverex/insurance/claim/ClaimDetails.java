@@ -604,7 +604,7 @@ public class ClaimDetails extends AppointmentExtraEditor implements PageSection.
                     if (builder.length() > 0) {
                         builder.append(" ");
                     }
-                    builder.append(StringUtils.valueOf(patient.getFirstName()));
+                    builder.append(StringUtils.valueOf(patient.getLastName()));
                     if (builder.length() > 0) {
                         builder.append(", ")
                                 .append(StringUtils.valueOf(patient.getPersonalIdNumber()));

@@ -27,5 +27,6 @@ public class ClaimDetailsJobTest {
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ClaimDetails);
         System.out.println("claim: " + AppHost.texts());
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("Ibuprofen and ankle brace"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson, P-100201"));
     }
 }
