@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AssistanceHistoryJobTest {
 
     @Test
-    public void partnerSeesPolicyHistoryAndExportsIt() {
+    public void partnerSeesPolicyHistoryAndExportsIt() throws Exception {
         InsuranceUi.signIn("partner@example.com", "Partner123!");
         InsuranceUi.press("Assistance page");
         InsuranceUi.press("History");
@@ -33,5 +33,14 @@ public class AssistanceHistoryJobTest {
         AppHost.click(AccountsUi.byId("topnavexportpolicyreportbutton"));
         Intent opened = shadowOf(AppHost.controller.get()).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().contains("/api/v2/policies/download.xlsx"));
+        // The spreadsheet that downloads holds the grid's rows under its header, e.g. Ana Ruiz of TRV-200311.
+        String sheet = "";
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.net.URL(opened.getDataString()).openStream())) {
+            for (java.util.zip.ZipEntry part; (part = zip.getNextEntry()) != null; ) {
+                if (part.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        assertEquals(sheet, 1 + 5, sheet.split("<row ").length - 1);
+        assertTrue(sheet, sheet.contains("<t>TRV-200311</t>") && sheet.contains("<t>Ana</t>"));
     }
 }

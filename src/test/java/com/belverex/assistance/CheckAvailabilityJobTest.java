@@ -1,5 +1,6 @@
 package com.belverex.assistance;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 70: a partner checks which doctors are available near a customer: first without a place, then at the place
- * the server predicts for what she types.
+ * the server predicts for what she types, then at another place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckAvailabilityJobTest {
@@ -50,5 +51,15 @@ public class CheckAvailabilityJobTest {
         System.out.println("availability: " + AppHost.texts());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Available General Doctor"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Can consult in English"));
+
+        // In SoHo no general doctor of the insurer is free on the next days.
+        AppHost.type(location, "SoHo");
+        AppHost.pass(600);
+        AppHost.idle();
+        AppHost.clickText("SoHo, New York, NY, USA");
+        InsuranceUi.press("Check Availability");
+        System.out.println("SoHo: " + AppHost.texts());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Unavailable General Doctor"));
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Available General Doctor"));
     }
 }

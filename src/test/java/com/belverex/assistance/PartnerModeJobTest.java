@@ -60,6 +60,8 @@ public class PartnerModeJobTest {
         System.out.println("created: " + AppHost.texts());
         String stored = AppHost.stored("partner-policies.json");
         assertTrue(stored, stored.contains("\"policyNumber\":\"TRV-200999\"") && stored.contains("\"firstName\":\"Nora\""));
+        // The saved policy got its access link, which the page shows her to send.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("https://app.localhost/#policy&company=7&POLICY_NUMBER=TRV-200999"));
     }
 
     private static void pick(DateEditField field, LocalDate date) {

@@ -27,6 +27,7 @@ public class PolicyAppointmentHistoryJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(t -> t.startsWith("Appointment history (") && !t.equals("Appointment history (0)")));
         InsuranceUi.press(AppHost.texts().stream().filter(t -> t.startsWith("Appointment history (")).findFirst().get());
         System.out.println("history: " + AppHost.texts());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("General Doctor • Hart Family Practice"));
 
         // She allows the customer one more visit, first answering No to the default values.
         InsuranceUi.press("Allow more visits");

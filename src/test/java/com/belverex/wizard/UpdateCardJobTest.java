@@ -31,6 +31,8 @@ public class UpdateCardJobTest {
         BookingUi.signIn("patient@example.com", "Patient123!");
         UpdateCreditCard page = (UpdateCreditCard) BookingUi.follow("update-credit-card&id=401");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("**** 4242"));
+        // The visit's charge to her, as the back end holds it.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(t -> t.endsWith(", $150.00")));
         BookingUi.press("Update credit card details");
 
         PaymentComponentGroup payment = AppHost.field(page, "paymentComponentGroup");

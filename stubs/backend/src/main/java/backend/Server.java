@@ -107,8 +107,8 @@ public class Server {
                     + (reply.code == 404 ? " (no answer) " + reply.text : "")
                     + (verbose && !body.isEmpty() ? " body " + body : ""));
         }
-        byte[] bytes = reply.text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         if (reply.location != null) {
             exchange.getResponseHeaders().set("Location", reply.location);
         }
@@ -189,9 +189,11 @@ public class Server {
         if (route.has("pick")) {
             JSONArray list = (JSONArray) data;
             JSONArray picked = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
             for (int i = 0; i < list.length(); i++) {
                 Object value = Store.value(list.get(i), route.getString("pick"));
-                if (value != null) {
+                // Each value once (e.g. the companies of a policy's covered people).
+                if (value != null && seen.add(Store.text(value))) {
                     picked.put(value);
                 }
             }
@@ -347,16 +349,26 @@ public class Server {
         }
     }
 
-    /** Status code and body text. */
+    /** Status code and body text (or a file's bytes and type). */
     static class Reply {
         final int code;
         final String text;
         /** Where a redirect (302) points. */
         String location;
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
 
         Reply(int code, String text) {
             this.code = code;
             this.text = text;
+        }
+
+        /** A generated file (a PDF, a spreadsheet) of this content type. */
+        static Reply file(String type, byte[] bytes) {
+            Reply reply = new Reply(200, "");
+            reply.type = type;
+            reply.bytes = bytes;
+            return reply;
         }
 
         static Reply error(int code, String text) {

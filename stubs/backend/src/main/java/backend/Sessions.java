@@ -102,6 +102,14 @@ class Sessions {
                 return InsurerPricing.save(store, request);
             case "translationsSave":
                 return Translations.save(store, request);
+            case "videoToken":
+                return VideoTokens.handle(store, request);
+            case "appointmentPdf":
+                return AppointmentPdfs.document(store, request);
+            case "asset":
+                return AppointmentPdfs.file(store, request);
+            case "policiesReport":
+                return PolicyReports.history(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":

@@ -186,7 +186,17 @@ class Store {
             }
             return values.put(value);
         }
-        return values.put(text);
+        StringBuffer filled = new StringBuffer();
+        for (m.reset(); m.find(); ) {
+            // A template with text around its names ("#policy&company={companyId}") is filled name by name.
+            Object value = context == null ? null : value(context, m.group(1));
+            value = value == null ? request.value(m.group(1)) : value;
+            if (value == null || "".equals(value)) {
+                return null;
+            }
+            m.appendReplacement(filled, Matcher.quoteReplacement(text(value)));
+        }
+        return values.put(m.appendTail(filled).toString());
     }
 
     /** The value at a dotted field path, or null; through an array, the array of its elements' values. */
@@ -246,7 +256,8 @@ class Store {
      */
     void save(JSONObject route, Server.Request request) throws JSONException {
         String name = route.getString("data");
-        Object body = request.json();
+        // A post without a body (e.g. attachPaymentMethod) saves a record of the route's defaults and stamp alone.
+        Object body = request.json() == null && route.has("stamp") ? new JSONObject() : request.json();
         if (route.optBoolean("set")) {
             if (body != null) {
                 docs.put(name, body);

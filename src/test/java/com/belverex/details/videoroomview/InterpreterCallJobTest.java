@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belverex.appointment.ToolsForAppointment;
-import com.belverex.details.AppointmentDetails;
 import com.belverex.language.AppointmentInfo;
 import com.belverex.language.CommonInfo;
 import com.belverex.language.Wizard;
@@ -39,12 +37,17 @@ public class InterpreterCallJobTest {
         assertEquals("appointments", AppHost.page().getPageURLPrefix());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        AppHost.pass(1000);
-        AppointmentDetails.openVideoVisit(AppHost.page(), ToolsForAppointment.getAppointment(404));
-        AppHost.idle();
+        com.belverex.details.BookingUi.follow("details&id=404");
+        AppHost.waitFor(() -> AppHost.view("Start") != null, 300);
+        AppHost.clickText("Start");
+        // The patient asked from abroad: the doctor is told where she is before the visit opens.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Please note: the patient is located in United Kingdom. Prescriptions must be valid there."));
+        AppHost.clickText("Ok");
         AppHost.pass(1000);
         AppHost.waitFor(() -> AppHost.field(XVL.conference, "syncClient") != null, 1000);
         assertEquals("video-visit", AppHost.page().getPageURLPrefix());
+        // He is in the room as himself, not as his patient.
+        assertEquals("102_Daniel-Hart", XVL.conference.streams().get(0).getIdentity());
 
         AppHost.click(AppHost.field(AppHost.field(AppHost.page(), "bottomMenuBar"), "inviteInterpreterCheck"));
         // Adding without a language is refused by the popup's own message.

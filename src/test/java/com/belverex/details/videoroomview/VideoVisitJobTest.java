@@ -49,6 +49,8 @@ public class VideoVisitJobTest {
         assertNotNull(AppHost.field(XVL.conference, "room"));
         VideoRoomState state = VideoRoomState.getInstance();
         assertTrue(state.isConnected());
+        // She is in the room as herself (the name the other side sees).
+        assertEquals("101_Paula-Patterson", XVL.conference.streams().get(0).getIdentity());
 
         // The room's shared state says an interpreter is being called; the stream tells the patient.
         InMemorySyncService.updateDocument("state-AppointmentRoom404", "{\"INTERPRETER_CALL_STATUS\":\"CALLING\"}");
