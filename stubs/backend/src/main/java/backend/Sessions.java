@@ -92,6 +92,8 @@ class Sessions {
                 return profileSave(request);
             case "insurerCard":
                 return InsurerCards.handle(store, request);
+            case "aggregatorGrid":
+                return AggregatorGrid.handle(store, request);
             case "insurerCopy":
                 return InsurerCopies.handle(store, request);
             case "translateText":

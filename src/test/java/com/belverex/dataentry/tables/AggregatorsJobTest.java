@@ -17,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * Job 74: a data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
- * without its name is refused first.
+ * without its name is refused first. The saved one is then listed in the grid, and a listed one opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AggregatorsJobTest {
@@ -35,6 +36,7 @@ public class AggregatorsJobTest {
         AggregatorPage page = (AggregatorPage) BackOffice.open("New");
         AppHost.click(AppHost.field(AppHost.field(page, "countrySelect"), "editButton"));
         AppHost.clickText("USA");
+        AppHost.clickText("France");
         CsmUi.pick(AppHost.field(page, "localeCombo"), "en_US");
         CsmUi.pick(AppHost.field(AppHost.field(page, "paymentComponent"), "comboCurrency"), "US Dollar");
         CsmUi.pick(AppHost.field(AppHost.field(page, "recruitmentComponent"), "recruitmentStatusCombo"),
@@ -54,6 +56,18 @@ public class AggregatorsJobTest {
         AppHost.type(AppHost.field(page, "name"), "Lakeside Care Partners");
         AppHost.click(AppHost.field(page, "save"));
         String stored = CsmUi.backend("/api/v2/aggregators/23");
-        assertTrue(stored, stored.contains("Lakeside Care Partners") && stored.contains("desk@lakeside-care.example") && stored.contains("\"US\""));
+        assertTrue(stored, stored.contains("Lakeside Care Partners") && stored.contains("desk@lakeside-care.example") && stored.contains("\"US\"") && stored.contains("\"FR\""));
+
+        // Back on the grid the saved aggregator is listed; Harbor Clinics opens with its office hours and locations.
+        BackOffice.press("Ok");
+        AppHost.click(AppHost.field(AppHost.field(AppHost.page(), "topNavigationBar"), "topNavBack"));
+        Grid<AggregatorLine> rows = AppHost.field(AppHost.page(), "grid");
+        assertTrue(AppHost.waitFor(() -> rows.getAllRows().stream().anyMatch(r -> r.getName().equals("Lakeside Care Partners")), 300));
+        AggregatorLine harbor = rows.getAllRows().stream().filter(r -> r.getName().equals("Harbor Clinics Group")).findFirst().get();
+        BiConsumer<Grid.SingleColumn, AggregatorLine> open = AppHost.field(rows, "onDoubleClick");
+        AppHost.pass(1000);                                       // as a click: after the page change's animation
+        open.accept(null, harbor);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Clinic: Lakeview Skin Clinic"), 300));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("9:00 AM - 6:00 PM"));
     }
 }
