@@ -396,7 +396,7 @@ class Sessions {
     /**
      * POST /api/v2/profiles with a profile revision: it becomes the profile's last and published
      * revision (profile-revisions.json), and the accounts that administer the profile get its
-     * disabled-until time (ProfileAdministeredDto.disabledUntil). Answers {"id": revision id}.
+     * disabled-until time (ProfileAdministeredDto.disabledUntil). Answers {"id": profile id}.
      */
     private Server.Reply profileSave(Server.Request request) throws JSONException {
         JSONObject revision = (JSONObject) request.json();
@@ -427,7 +427,7 @@ class Sessions {
                 }
             }
         }
-        return new Server.Reply(200, new JSONObject().put("id", revision.opt("id")).toString());
+        return new Server.Reply(200, new JSONObject().put("id", revision.opt("profileId")).toString());
     }
 
     private Session open(JSONObject user, long subscriberId) {

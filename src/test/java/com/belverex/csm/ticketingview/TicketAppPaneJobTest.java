@@ -83,7 +83,7 @@ public class TicketAppPaneJobTest {
         Grid<ViewProfileRow> grid = AppHost.field(AppHost.field(doctors.page(), "view"), "viewGrid");
         List<String> names = new ArrayList<>();
         for (ViewProfileRow row : grid.getAllRows()) names.add(row.getName());
-        assertTrue(names.toString(), names.contains("Daniel Hart") && names.contains("Maria Lopez") && !names.contains("Claire Martin"));
+        assertTrue(names.toString(), names.contains("Daniel Hart") && names.contains("Olivia Brandt") && !names.contains("Claire Martin"));
         // The list is still shown, for the ticket's patient.
         assertTrue(AccountsUi.shown().stream().anyMatch(v -> v instanceof DoctorListDialog));
         assertTrue(User.isTokenOverridden());

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused first. */
+/** Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused first; after the save the profile shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
 
@@ -36,6 +36,7 @@ public class ProfileDataEntryJobTest {
         AppHost.idle();
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("ken.watanabe@lakeview.example"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Clinic: Lakeview Skin Clinic"));   // his office, under his aggregator's
 
         AppHost.type(AppHost.field(AppHost.page(), "lastName"), "");
         BackOffice.press("Save");
@@ -46,5 +47,9 @@ public class ProfileDataEntryJobTest {
         BackOffice.press("Save");
         String stored = CsmUi.backend("/api/v2/profiles/13");
         assertTrue(stored, stored.contains("Skin checks, acne and mole mapping") && stored.contains("Lakeview Skin Clinic") && stored.contains("09:00-13:00,14:00-18:00"));
+        // Ok after "The data was saved successfully" reloads the saved profile.
+        BackOffice.press("Ok");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
+                && AppHost.texts().contains("Skin checks, acne and mole mapping"), 300));
     }
 }

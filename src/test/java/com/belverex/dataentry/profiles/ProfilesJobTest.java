@@ -33,7 +33,7 @@ public class ProfilesJobTest {
         Grid<ViewProfileRow> grid = AppHost.field(view, "viewGrid");
         List<String> names = new ArrayList<>();
         for (ViewProfileRow row : grid.getAllRows()) names.add(row.getName());
-        assertTrue(names.toString(), names.contains("Maria Lopez") && names.contains("Ken Watanabe") && !names.contains("Claire Martin"));
+        assertTrue(names.toString(), names.contains("Olivia Brandt") && names.contains("Ken Watanabe") && !names.contains("Claire Martin"));
 
         // Only the published profile selected: there is nothing to publish, the button stays disabled.
         List<ViewProfileRow> published = new ArrayList<>();
