@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 77: an operations admin changes a prescription country rule and saves it (saving with no change first), then a referral rule. */
+/** Job 77: an operations admin changes a prescription country rule and saves it (saving with no change first), then a referral rule of two countries. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
 
@@ -49,6 +49,8 @@ public class PrescriptionJobTest {
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         BackOffice.press("Ok");
+        String prescriptions = AppHost.stored("prescription-rules.json");   // the country groups stay beside the rules
+        assertTrue(prescriptions, prescriptions.contains("\"GB\"") && prescriptions.contains("\"groupName\":\"Europe\""));
 
         // Referral rules tab: in Germany, the first requested specialty may now refer to the second.
         TabPanel<Integer> tabs = null;
@@ -68,8 +70,20 @@ public class PrescriptionJobTest {
         AppHost.idle();
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
+        BackOffice.press("Ok");
+
+        // Spain has no rule yet: the same click there adds it for Spain and keeps Germany's.
+        CsmUi.pick(country, XVL.formatter.format(Countries.ES));
+        referralClick.accept(BaseGrid.Column.createField("", referred.name(), BaseGrid.Type.TEXT), row);
+        AppHost.idle();
+        BackOffice.press("Save");
+        assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         String stored = AppHost.stored("referral-rules.json");
-        assertTrue(stored, stored.contains("\"" + requested.name() + "\":[\"" + referred.name() + "\"]"));
+        org.json.JSONArray referrals = new org.json.JSONArray(stored);
+        for (int i = 0; i < referrals.length(); i++) {
+            assertTrue(stored, referrals.get(i).toString().contains("\"" + requested.name() + "\":[\"" + referred.name() + "\"]"));
+        }
+        assertTrue(stored, stored.contains("\"country\":\"DE\"") && stored.contains("\"country\":\"ES\""));
     }
 
     private static boolean isIn(View view, View parent) {

@@ -212,7 +212,8 @@ public class Server {
         if (route.optBoolean("one")) {
             JSONArray list = (JSONArray) data;
             if (list.length() == 0 && route.has("none")) {
-                return new Reply(405, route.getJSONObject("none").toString());
+                // "none": the app's error reply (405), or another answer for no record (200, e.g. an empty map).
+                return new Reply(route.getJSONObject("none").has("error") ? 405 : 200, route.getJSONObject("none").toString());
             }
             if (list.length() == 0) {
                 return Reply.error(404, "no record of " + route.getString("data") + " matches");
