@@ -203,13 +203,18 @@ public class Server {
             JSONObject groups = new JSONObject();
             for (int i = 0; i < list.length(); i++) {
                 String key = Store.text(Store.value(list.get(i), route.getString("group")));
+                if (route.optBoolean("one")) {
+                    // With "one", each group answers its first record ({"EUR": {...}, ...}, the rate of each currency).
+                    groups.put(key, groups.has(key) ? groups.get(key) : list.get(i));
+                    continue;
+                }
                 JSONArray group = groups.optJSONArray(key);
                 groups.put(key, group == null ? group = new JSONArray() : group);
                 group.put(list.get(i));
             }
             data = groups;
         }
-        if (route.optBoolean("one")) {
+        if (route.optBoolean("one") && !route.has("group")) {
             JSONArray list = (JSONArray) data;
             if (list.length() == 0 && route.has("none")) {
                 // "none": the app's error reply (405), or another answer for no record (200, e.g. an empty map).

@@ -3,15 +3,17 @@ package com.belverex.currency.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.csm.FinanceUi;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 78: from the launcher, look up the exchange rates at the date and time shown. */
+/** Job 78: from the launcher, look up the exchange rates at the date and time shown, then at an earlier date. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRatesJobTest {
 
@@ -27,5 +29,13 @@ public class CurrencyRatesJobTest {
         assertEquals(3, grid.getAllRows().size());
         assertEquals("EUR", grid.getAllRows().get(0).getCurrency());
         assertEquals(0.92, grid.getAllRows().get(0).getRate(), 1e-9);
+
+        // On an earlier date, the rates valid then.
+        FinanceUi.pickDate(AppHost.field(AppHost.page(), "date"), LocalDate.of(2021, 3, 15));
+        BackOffice.press("Submit");
+        AppHost.waitFor(() -> grid.getAllRows().get(0).getRate() != 0.92, 300);
+        assertEquals(3, grid.getAllRows().size());
+        assertEquals("EUR", grid.getAllRows().get(0).getCurrency());
+        assertEquals(0.84, grid.getAllRows().get(0).getRate(), 1e-9);
     }
 }
