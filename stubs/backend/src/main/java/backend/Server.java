@@ -205,16 +205,22 @@ public class Server {
             JSONObject groups = new JSONObject();
             for (int i = 0; i < list.length(); i++) {
                 String key = Store.text(Store.value(list.get(i), route.getString("group")));
+                if (route.optBoolean("one")) {
+                    // With "one", each group answers its first record ({"EUR": {...}, ...}, the rate of each currency).
+                    groups.put(key, groups.has(key) ? groups.get(key) : list.get(i));
+                    continue;
+                }
                 JSONArray group = groups.optJSONArray(key);
                 groups.put(key, group == null ? group = new JSONArray() : group);
                 group.put(list.get(i));
             }
             data = groups;
         }
-        if (route.optBoolean("one")) {
+        if (route.optBoolean("one") && !route.has("group")) {
             JSONArray list = (JSONArray) data;
             if (list.length() == 0 && route.has("none")) {
-                return new Reply(405, route.getJSONObject("none").toString());
+                // "none": the app's error reply (405), or another answer for no record (200, e.g. an empty map).
+                return new Reply(route.getJSONObject("none").has("error") ? 405 : 200, route.getJSONObject("none").toString());
             }
             if (list.length() == 0) {
                 return Reply.error(404, "no record of " + route.getString("data") + " matches");
