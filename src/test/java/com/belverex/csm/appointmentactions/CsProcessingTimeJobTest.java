@@ -1,5 +1,6 @@
 package com.belverex.csm.appointmentactions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,30 +14,39 @@ import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 99: the agent gives the doctor four hours to answer a request. */
+/** Job 99: the agent gives the doctor four hours to answer an offer of two alternative times. */
 @RunWith(RobolectricTestRunner.class)
 public class CsProcessingTimeJobTest {
 
     @Test
     public void agentExtendsProcessingTime() throws Exception {
         CsmUi.startAsAgent();
-        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.APPOINTMENT_ACTIONS, 402);
+        JSONObject before = new JSONObject(CsmUi.backend("/api/v2/appointments/430"));
+        CsmUi.financeAction(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST, GridActionMenuType.APPOINTMENT_ACTIONS, 430);
         CsmUi.press(Ticketing.EXTEND_PROCESSING);
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof ProcessingTimeExtendController);
         Object view = AppHost.field(AppHost.field(CsmUi.financePane(), "presenter"), "view");
 
-        // A due date in the past leaves no time to respond.
+        // A due date in the past leaves no time to respond: the form shows its error and nothing is saved.
         FinanceUi.pickDate(AppHost.field(AppHost.field(view, "dueDate"), "dateEdit"), XVL.device.getCurrentDateTime(0).toLocalDate().plusDays(-1));
         assertNull(((com.belverex.components.layouts.styledfields.fields.edit.IntegerEditField) AppHost.field(view, "minutesToEdit")).getInt());
+        CsmUi.press(Ticketing.EXTEND_TIME);
+        AppHost.clickText(XVL.formatter.format(CommonInfo.OK));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Time left to respond (in minutes) is required"));
+        assertEquals(before.toString(), CsmUi.backend("/api/v2/appointments/430"));
 
         AppHost.type(AppHost.field(view, "minutesToEdit"), "240");
         CsmUi.press(Ticketing.EXTEND_TIME);
         AppHost.clickText(XVL.formatter.format(CommonInfo.OK));
-        String stored = CsmUi.backend("/api/v2/appointments/402");
-        assertTrue(stored, stored.contains("\"minutesToExpiration\":240"));
+        // The current offer keeps its time and status; the other offer goes first as the additional one.
+        JSONObject stored = new JSONObject(CsmUi.backend("/api/v2/appointments/430"));
+        assertEquals(stored.toString(), 240, stored.getInt("minutesToExpiration"));
+        assertEquals(stored.toString(), "ALTERNATIVE_OFFERED", stored.getString("status"));
+        assertEquals(stored.toString(), before.getString("scheduledTimestamp"), stored.getString("scheduledTimestamp").substring(0, 16));
     }
 }

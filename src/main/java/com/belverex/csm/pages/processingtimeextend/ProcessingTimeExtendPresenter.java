@@ -172,8 +172,9 @@ public class ProcessingTimeExtendPresenter implements BaseMvp.Presenter<Processi
     public void setOnChangeActionButton() {
         Dialog.create(Ticketing.CONFIRMATION_EXTEND_TIME)
             .confirmation(() -> {
-                view.showErrorIfPanelNotValidate();
-                createProcessingTimeExtendEvent();
+                if (view.showErrorIfPanelNotValidate()) {
+                    createProcessingTimeExtendEvent();
+                }
             });
     }
 
@@ -186,13 +187,14 @@ public class ProcessingTimeExtendPresenter implements BaseMvp.Presenter<Processi
         List<AppointmentGetDto> offerAppointments =
             ToolsForAppointment.getOfferAppointments(appointment, false);
 
-        // With several offer appointments, each is posted with its full data. All but the last
-        // become ADDITIONAL_ALTERNATIVE_OFFERED with no event. The last keeps the current status
-        // and carries the new expiration and the extend event.
+        // With several offer appointments, each is posted with its full data, oldest first (the
+        // list holds the current offer first). All but the last become
+        // ADDITIONAL_ALTERNATIVE_OFFERED with no event. The last, the current offer, keeps the
+        // current status and carries the new expiration and the extend event.
         if (offerAppointments.size() > 1) {
             for (int i = 0; i < offerAppointments.size(); i++) {
                 AppointmentPostDto appointmentPostDto =
-                    new AppointmentPostDto(offerAppointments.get(i).toMap());
+                    new AppointmentPostDto(offerAppointments.get(offerAppointments.size() - 1 - i).toMap());
 
                 if (i < offerAppointments.size() - 1) {
                     appointmentPostDto.setStatus(Status.ADDITIONAL_ALTERNATIVE_OFFERED);

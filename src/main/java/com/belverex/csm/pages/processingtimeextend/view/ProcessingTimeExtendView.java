@@ -22,9 +22,9 @@ public interface ProcessingTimeExtendView extends BaseMvp.View {
 
     /**
      * Shows the panel error and focuses the invalid field only when validation fails; a valid
-     * panel is left untouched.
+     * panel is left untouched. Returns whether the panel is valid.
      */
-    void showErrorIfPanelNotValidate();
+    boolean showErrorIfPanelNotValidate();
 
     void clean();
 

@@ -162,11 +162,13 @@ public class ProcessingTimeExtendViewImpl implements ProcessingTimeExtendView {
     }
 
     @Override
-    public void showErrorIfPanelNotValidate() {
+    public boolean showErrorIfPanelNotValidate() {
         if (!panel.validate()) {
             panel.showError()
                 .then(panel::focusOnInvalid);
+            return false;
         }
+        return true;
     }
 
     @Override
