@@ -10,6 +10,8 @@ import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,13 @@ public class CsUpdateCardJobTest {
 
         CsmUi.press(Ticketing.UPDATE_ASK_PATIENT_CARD);
         AppHost.clickText(XVL.formatter.format(CommonInfo.OK));
-        String events = CsmUi.backend("/api/v2/events/follow-up");
-        assertTrue(events, events.contains("\"CREDIT_CARD_WAS_EXPIRED\""));
+        // The request names the appointment, its case and its patient (Paula, subscriber 101).
+        JSONArray events = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        JSONObject request = null;
+        for (int i = 0; i < events.length(); i++) {
+            if ("CREDIT_CARD_WAS_EXPIRED".equals(events.getJSONObject(i).optString("type"))) request = events.getJSONObject(i);
+        }
+        assertTrue(events.toString(), request != null && request.getInt("appointmentId") == 401
+                && request.getInt("caseId") == 501 && request.getInt("subscriberId") == 101);
     }
 }

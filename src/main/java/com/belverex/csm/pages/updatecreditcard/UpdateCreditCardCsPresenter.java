@@ -79,9 +79,13 @@ public class UpdateCreditCardCsPresenter implements BaseMvp.Presenter<UpdateCred
     }
 
     private void requestCreditCard() {
-        // The event carries only its type; nothing else on the DTO is set.
+        // The event names the page's appointment, its case and its patient.
+        AppointmentGetDto appointment = ToolsForAppointment.getAppointment(state.getAppointmentId());
         EventDto eventDto = new EventDto();
         eventDto.setType(EventTypeEnum.CREDIT_CARD_WAS_EXPIRED);
+        eventDto.setAppointmentId(appointment.getAppointmentId());
+        eventDto.setCaseId(appointment.getCaseId());
+        eventDto.setSubscriberId(appointment.getPatient().getSubscriberId());
         model.createExpireCreditCardEvent(eventDto);
     }
 
