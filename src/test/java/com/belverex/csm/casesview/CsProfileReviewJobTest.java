@@ -6,61 +6,49 @@ import com.belverex.components.layouts.styledfields.fields.combo.GenericComboFie
 import com.belverex.components.layouts.styledfields.fields.edit.EditField;
 import com.belverex.components.layouts.styledfields.fields.edit.StarsEditField;
 import com.belverex.csm.CsmUi;
-import com.belverex.csm.casesview.components.rightsection.CasesAppViewImpl;
+import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.csm.pages.profilereview.ProfileReviewController;
+import com.belverex.language.AppointmentInfo;
+import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Check;
-import com.zenrarex.xvl.Container;
 import com.zenrarex.xvl.Group;
 import com.zenrarex.xvl.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 102: from a case, the agent records the patient's review of Dr. Hart for her appointment. */
+/** Job 102: from the finance grid's appointment actions, the finance agent records the patient's review of Dr. Hart. */
 @RunWith(RobolectricTestRunner.class)
 public class CsProfileReviewJobTest {
 
     @Test
     public void agentRecordsDoctorReview() throws Exception {
         AppHost.start("login");
-        AppHost.logIn("agent@example.com", "Agent123!");
-        AppHost.click(CasesUi.button("Cases"));
-        AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        AppHost.click(CasesUi.button("504 Paula Patterson"));
-        Container pane = null;
-        for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = AppHost.field(view, "application");
-        AppHost.click(CasesUi.button("Appointments"));
-        AppHost.click(card(401));
-        AppHost.click(CasesUi.button("Actions"));
-        AppHost.clickText("Rate the doctor");
-        Container app = pane;
-        AppHost.waitFor(() -> app.page() instanceof ProfileReviewController, 300);
-        assertTrue(String.valueOf(pane.page()), pane.page() instanceof ProfileReviewController);
+        AppHost.logIn("finance@example.com", "Finance123!");
+        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.APPOINTMENT_ACTIONS, 401);
+        CsmUi.press(AppointmentInfo.RATE_DOCTOR);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof ProfileReviewController, 300);
+        assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof ProfileReviewController);
 
-        StarsEditField stars = find(pane.page(), StarsEditField.class);
+        StarsEditField stars = find(CsmUi.financePane(), StarsEditField.class);
         Check[] starChecks = AppHost.field(stars, "stars");
         AppHost.click(starChecks[3]);
         // Four stars but no name and no status: the form shows its errors and stays.
         CsmUi.press(com.belverex.language.Ticketing.CREATE_RECORD);
-        assertTrue(String.valueOf(pane.page()), pane.page() instanceof ProfileReviewController);
+        assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof ProfileReviewController);
 
-        AppHost.type(find(pane.page(), EditField.class), "Paula Patterson");
-        CsmUi.pick(find(pane.page(), GenericComboField.class), "Approve");
+        AppHost.type(find(CsmUi.financePane(), EditField.class), "Paula Patterson");
+        CsmUi.pick(find(CsmUi.financePane(), GenericComboField.class), "Approve");
         CsmUi.press(com.belverex.language.Ticketing.CREATE_RECORD);
-        String events = CsmUi.backend("/api/v2/events/follow-up");
-        assertTrue(events, events.contains("\"REVIEW\"") && events.contains("Paula Patterson"));
-    }
-
-    private static com.belverex.appointments.AppointmentCard card(int appointmentId) {
-        for (View view : CasesUi.shown()) {
-            if (view instanceof com.belverex.appointments.AppointmentCard
-                    && ((com.belverex.api.AppointmentGetDto) AppHost.field(view, "appointment")).getAppointmentId() == appointmentId) {
-                return (com.belverex.appointments.AppointmentCard) view;
-            }
-        }
-        throw new AssertionError("no card of " + appointmentId + " in " + AppHost.texts());
+        JSONArray events = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        JSONObject review = null;
+        for (int i = 0; i < events.length(); i++) if ("REVIEW".equals(events.getJSONObject(i).optString("type"))) review = events.getJSONObject(i);
+        assertTrue(events.toString(), review != null && review.getInt("appointmentId") == 401
+                && "Paula Patterson".equals(review.optString("internalNote")));
     }
 
     private static <T> T find(View view, Class<T> type) {

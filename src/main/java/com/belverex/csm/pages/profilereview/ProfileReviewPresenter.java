@@ -116,27 +116,23 @@ public class ProfileReviewPresenter implements BaseMvp.Presenter<ProfileReviewVi
 
   /**
    * Builds an {@link EventDto} of type {@link EventTypeEnum#REVIEW} from
-   * the current view state and dispatches it through the model. Returns
-   * without saving when no ticket of the cases module is selected; when
-   * the ticket has no profile id and no appointment is loaded, the event
-   * is sent without being filled in.
+   * the current view state and dispatches it through the model. Outside
+   * the cases module there is no ticket (e.g. from the finance pane);
+   * when neither a ticket's profile id nor an appointment is at hand, the
+   * event is sent without being filled in.
    */
   public void createEventDto() {
       EventDto eventDtoToSend = new EventDto();
     TicketDto ticket = SharedContext.getCurrentlyActiveModule() == ModuleType.CASES ?
         CasesState.getInstance().getSelectedCase().getTicket() : null;
 
-    if(ticket == null) {
-      return;
-    }
-
-    boolean isDisableEventCreate = ticket.getProfileId() == 0 && state.getAppointment() == null;
+    boolean isDisableEventCreate = (ticket == null || ticket.getProfileId() == 0) && state.getAppointment() == null;
     if (!isDisableEventCreate) {
       if (state.getParentId() != null) {
         eventDtoToSend.setParentEventId(state.getParentId());
       }
 
-      if (CasesUtils.isDoctor(ticket)) {
+      if (ticket != null && CasesUtils.isDoctor(ticket)) {
         eventDtoToSend.setProfileId(ticket.getProfileId());
       }
 
