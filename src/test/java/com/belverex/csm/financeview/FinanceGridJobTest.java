@@ -8,7 +8,6 @@ import com.belverex.csm.casesview.CasesController;
 import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.csm.financeview.table.AppointmentRow;
-import com.belverex.language.DepartmentEnum;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
@@ -17,36 +16,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
-/** Job 104: the agent opens the finance grid from the launcher, sees the appointments, ticks one and opens its case. */
+/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
     @Test
     public void agentBrowsesFinanceGrid() {
-        CsmUi.startAsAgent();
-        CsmUi.press(DepartmentEnum.FINANCE);
+        AppHost.start("login");
+        AppHost.logIn("finance@example.com", "Finance123!");
+        // Shows the appointments whose doctor invoice is missing; the agent ticks and pins 401.
+        CsmUi.financeSelect(FinanceFilter.MISSING_INVOICES, 401);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof FinanceController);
-        // Shows the appointments whose doctor invoice is missing.
-        CsmUi.press(FinanceFilter.MISSING_INVOICES);
         Object presenter = AppHost.field(AppHost.page(), "presenter");
         Grid<AppointmentRow> table = AppHost.field(AppHost.field(AppHost.field(presenter, "view"), "grid"), "table");
         assertEquals(2, table.getAllRows().size());
-
-        table.setSelection(Collections.singletonList(table.getAllRows().get(0)));
-        AppHost.idle();
-        System.out.println("selected: " + AppHost.texts());
         List<AppointmentRow> selected = FinanceState.getInstance().getSelectedRows();
         assertEquals(1, selected.size());
         assertEquals(501, selected.get(0).getCaseId());
 
-        // "Open case" shows the ticked appointment's case on the cases screen.
+        // "View case" shows the ticked appointment's case on the cases screen, with the agent's case list.
         GridActionMenu menu = AppHost.field(AppHost.field(presenter, "view"), "gridActionMenu");
         AppHost.click(menu.getButtons().get(GridActionMenuType.VIEW_CASE));
-        AppHost.waitFor(() -> AppHost.page() instanceof CasesController && AppHost.texts().contains("Case ID:"), 300);
+        AppHost.waitFor(() -> AppHost.page() instanceof CasesController && AppHost.texts().contains("Case ID:")
+                && AppHost.texts().contains("501 Paula Patterson"), 300);
         List<String> texts = AppHost.texts();
-        assertTrue(texts.toString(), AppHost.page() instanceof CasesController && texts.contains("Case ID:") && texts.contains("501"));
+        assertTrue(texts.toString(), AppHost.page() instanceof CasesController && texts.contains("Case ID:") && texts.contains("501")
+                && texts.contains("501 Paula Patterson"));
     }
 }

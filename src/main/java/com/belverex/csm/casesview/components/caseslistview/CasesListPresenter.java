@@ -65,7 +65,13 @@ public class CasesListPresenter implements BaseMvp.Presenter<CasesListView> {
         registerActionHandler(HeaderCasesUpdateAction.class, this::updateCasesHeader);
         registerActionHandler(CasesActions.CLICK_ON_CASES_MENU, this::clickOnShowCasesMenuHandler);
         registerActionHandler(CasesActions.SELECT_NEXT_CASE, this::selectNextCaseHandler);
-        registerActionHandler(CasesActions.REPAINT_CASES, () -> repaintCasesGroup(context.getCases()));
+        // Before the first list has loaded (null) there is nothing to repaint; loadedCasesHandler
+        // paints it when it comes.
+        registerActionHandler(CasesActions.REPAINT_CASES, () -> {
+            if (context.getCases() != null) {
+                repaintCasesGroup(context.getCases());
+            }
+        });
         registerActionHandler(CasesActions.SCROLL_TO_SELECTED_CASE, () -> context.setScrollToSelectedItem(true));
         registerActionHandler(CasesActions.UPDATE_CASE_LIST, () -> {
             // The sticky filter may be null when none is chosen for the mode, and it is passed on
