@@ -102,6 +102,16 @@ class Sessions {
                 return InsurerPricing.save(store, request);
             case "translationsSave":
                 return Translations.save(store, request);
+            case "paymentAmounts":
+                return PaymentAmounts.amounts(store, request);
+            case "doctorPaymentAmount":
+                return PaymentAmounts.doctorPayment(store, request);
+            case "adjustment":
+                return PaymentAmounts.adjustment(store, request);
+            case "batchContent":
+                return InvoiceBatchContent.content(store, request);
+            case "batchAutoAssign":
+                return InvoiceBatchContent.autoAssign(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":

@@ -15,13 +15,14 @@ import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Button;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 103: the agent sets the doctor payment of a visit to a fixed amount. */
+/** Job 103: the agent looks at a visit's patient charge, then sets its doctor payment to a fixed amount. */
 @RunWith(RobolectricTestRunner.class)
 public class CsAdjustmentJobTest {
 
@@ -33,6 +34,11 @@ public class CsAdjustmentJobTest {
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof AppointmentAdjustmentController);
         Object view = null;
         for (com.zenrarex.xvl.View child : CsmUi.financePane().getChildren()) if (child instanceof AppointmentAdjustmentView) view = child;
+
+        // The patient charge was never adjusted: the page shows it unadjusted, at the patient's share of 50.
+        CsmUi.pick(AppHost.field(view, "attributesCombo"), XVL.formatter.format(AppointmentAdjustmentTypeEnum.PATIENT_CHARGE));
+        assertTrue(AppHost.texts().toString(), CsmUi.financePane() instanceof AppointmentAdjustmentController
+                && AppHost.texts().contains("From appointment:  USD 50.00") && AppHost.texts().contains("Overridden value:  USD 50.00"));
 
         CsmUi.pick(AppHost.field(view, "attributesCombo"), XVL.formatter.format(AppointmentAdjustmentTypeEnum.DOCTOR_PAYMENT));
         Map<AdjustmentRowType, Object> radios = AppHost.field(view, "radioByTypeMap");
@@ -48,5 +54,8 @@ public class CsAdjustmentJobTest {
         AppHost.click(save);
         String stored = CsmUi.backend("/api/v2/events/follow-up");
         assertTrue(stored, stored.contains("\"ADJUSTMENT_CREATED\""));
+        // Read back, the doctor payment is the one just set.
+        JSONObject adjustment = new JSONObject(CsmUi.backend("/api/v2/appointments/403/adjustment/DOCTOR_PAYMENT"));
+        assertTrue(adjustment.toString(), adjustment.getDouble("percentage") == 0 && adjustment.getDouble("amount") == 100);
     }
 }

@@ -10,6 +10,7 @@ import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchRow;
 import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.InvoiceBatchContentController;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentGrid;
+import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentRow;
 import com.belverex.language.Home;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
@@ -22,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 116: the agent opens a batch in preparation from the batch list and auto-assigns the open charges to it. */
+/** Job 116: the agent opens a batch in preparation from the batch list, auto-assigns the open charges that fit it, and excludes one again. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceBatchContentJobTest {
 
     @Test
-    public void agentAutoAssignsChargesToBatch() {
+    public void agentAutoAssignsChargesToBatch() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.press(Home.INVOICE_BATCHES);
         Grid<InvoiceBatchRow> batches = AppHost.field(shown(InvoiceBatchesGrid.class), "table");
@@ -35,12 +36,23 @@ public class InvoiceBatchContentJobTest {
         AppHost.idle();
         CsmUi.press(InvoiceBatchesLanguage.EDIT_BATCH);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceBatchContentController);
-        Grid<?> content = AppHost.field(shown(InvoiceBatchContentGrid.class), "table");
+        Grid<InvoiceBatchContentRow> content = AppHost.field(shown(InvoiceBatchContentGrid.class), "table");
         assertEquals(1, content.getAllRows().size());
 
+        // Of the two unassigned charges only the fee fits this fee batch; the commission stays out.
         CsmUi.press(InvoiceBatchesLanguage.AUTO_ASSIGN);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(InvoiceBatchesLanguage.CHARGES_ADDED, 1)));
         assertEquals(2, content.getAllRows().size());
+
+        // The agent takes the added charge out of the batch again.
+        AppHost.clickText("Ok");
+        content.setSelection(Collections.singletonList(content.getAllRows().stream().filter(row -> row.getEventId() == 7302).findFirst().get()));
+        AppHost.idle();
+        CsmUi.press(InvoiceBatchesLanguage.EXCLUDE_FROM_BATCH);
+        AppHost.waitFor(() -> content.getAllRows().size() == 1, 300);
+        assertEquals(1, content.getAllRows().size());
+        String stored = CsmUi.backend("/api/v2/finance/invoice-batch/801/content");
+        assertTrue(stored, stored.contains("\"eventId\":7301") && !stored.contains("\"eventId\":7302"));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,8 +1,10 @@
 package com.belverex.csm.pages;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.components.layouts.styledfields.fields.edit.DoubleEditField;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.enums.TaskStatusEnum;
 import com.belverex.csm.financeview.menus.GridActionMenu;
@@ -20,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 109: from the finance grid the agent charges the insurer the visit fee of an appointment, then its commission. */
+/** Job 109: from the finance grid the agent charges the insurer the visit cost of a video visit, then its commission. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeInsuranceFeeJobTest {
 
     @Test
     public void agentChargesInsurerFee() throws Exception {
         CsmUi.startAsAgent();
-        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.CHARGE_VISIT_COST, 403);
+        CsmUi.financeAction(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST, GridActionMenuType.CHARGE_VISIT_COST, 404);
         ChargeInsurancePage page = (ChargeInsurancePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof ChargeInsuranceFeePage);
         Object section = AppHost.field(page, "chargeSection");
@@ -43,11 +45,16 @@ public class ChargeInsuranceFeeJobTest {
         AppHost.click(confirm);
         AppHost.clickText("Ok");
         String events = CsmUi.backend("/api/v2/events/follow-up");
-        assertTrue(events, events.contains("\"type\":\"CHARGE_INSURANCE_FEE\"") && events.contains("\"appointmentId\":403")
-                && events.contains("\"amount\":150"));
+        assertTrue(events, events.contains("\"type\":\"CHARGE_INSURANCE_FEE\"") && events.contains("\"appointmentId\":404")
+                && events.contains("\"amount\":90"));
+
+        // Charged once, none of the visit cost is left to charge.
+        GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_VISIT_COST));
+        DoubleEditField fee = AppHost.field(AppHost.field(CsmUi.financePane(), "chargeSection"), "totalFeeAmount");
+        assertEquals(0, fee.getDouble(), 0.001);
 
         // Then the same appointment's commission, from the grid's "Charge commission", as already charged.
-        GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
         AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_COMMISSION));
         page = (ChargeInsurancePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof ChargeInsuranceCommissionPage);
@@ -60,7 +67,7 @@ public class ChargeInsuranceFeeJobTest {
         for (int i = 0; i < all.length(); i++) {
             if ("CHARGE_INSURANCE_COMMISSION".equals(all.getJSONObject(i).optString("type"))) commission = all.getJSONObject(i);
         }
-        assertTrue(all.toString(), commission != null && commission.getInt("appointmentId") == 403
+        assertTrue(all.toString(), commission != null && commission.getInt("appointmentId") == 404
                 && commission.getDouble("amount") == 20 && commission.getInt("statusId") == TaskStatusEnum.COMPLETED.getId());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.components.layouts.styledfields.fields.edit.DoubleEditField;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
@@ -46,5 +47,13 @@ public class PatientReimburseJobTest {
         String events = CsmUi.backend("/api/v2/events/follow-up");
         assertTrue(events, events.contains("\"type\":\"REIMBURSEMENT_PATIENT\"")
                 && events.contains("\"appointmentId\":420") && events.contains("\"amount\":222.5"));
+
+        // Reimbursed in full, nothing is left to reimburse.
+        GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.PATIENT_REIMBURSEMENT));
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof PatientReimbursePage, 300);
+        DoubleEditField left = AppHost.field(AppHost.field(CsmUi.financePane(), "reimburseSection"), "amount");
+        AppHost.waitFor(() -> left.getDouble() != null, 300);
+        assertEquals(0, left.getDouble(), 0.001);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.language.Currency;
 import com.belverex.language.FinanceFilter;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment. */
+/** Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment; then nothing is left to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPaymentJobTest {
 
@@ -47,6 +48,15 @@ public class DoctorPaymentJobTest {
         String events = CsmUi.backend("/api/v2/events/follow-up");
         assertTrue(events, events.contains("\"type\":\"DOCTOR_PAYMENT\"") && events.contains("\"invoiceIdList\":[7410]")
                 && events.contains("\"amount\":60") && events.contains("\"paymentMethod\":\"BANK_TRANSFER\""));
+
+        // Paid once, nothing of the invoice is left to pay.
+        GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.DOCTOR_PAYMENT));
+        combos.clear();
+        collect(CsmUi.financePane(), combos);
+        CsmUi.pick(combos.get(1), XVL.formatter.format(Currency.USD));
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.indexOf("Full amount*") >= 0 && "0.00".equals(texts.get(texts.indexOf("Full amount*") + 1)));
     }
 
     private static void collect(View view, List<GenericComboField<?, ?>> combos) {
