@@ -112,6 +112,16 @@ class Sessions {
                 return AppointmentPdfs.file(store, request);
             case "policiesReport":
                 return PolicyReports.history(store, request);
+            case "paymentAmounts":
+                return PaymentAmounts.amounts(store, request);
+            case "doctorPaymentAmount":
+                return PaymentAmounts.doctorPayment(store, request);
+            case "adjustment":
+                return PaymentAmounts.adjustment(store, request);
+            case "batchContent":
+                return InvoiceBatchContent.content(store, request);
+            case "batchAutoAssign":
+                return InvoiceBatchContent.autoAssign(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":
