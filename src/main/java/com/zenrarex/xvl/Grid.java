@@ -1,28 +1,57 @@
 package com.zenrarex.xvl;
 
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.ViewConfiguration;
+import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
 import java.util.function.Consumer;
 
 /**
- * Android grid: no view element is created. It keeps its rows, the selection and the click and
- * selection listeners; the other setters keep nothing and return this.
+ * Android grid: plain views in a scroll view, a header line with the shown columns' names and one
+ * line per shown row (pinned top rows, rows, pinned bottom rows, each followed by its sub-grid's
+ * rows). A tap on a cell selects its row (unless row click selection is suppressed) and calls the
+ * click handler; a checkbox-selection column's check box toggles the row. Setters of what is not
+ * drawn keep nothing and return this.
  */
 public class Grid<R> extends BaseGrid<R> {
 
     public static final String DEFAULT_CLASSNAME = "";
 
-    // Kept so that the code (and a person, through the test host) can read the rows and select them.
     private List<R> rows = new java.util.ArrayList<>();
+    private List<R> pinnedTopRows = new java.util.ArrayList<>();
+    private List<R> pinnedBottomRows = new java.util.ArrayList<>();
     private List<R> selection = new java.util.ArrayList<>();
+    private List<SingleColumn> columns = new java.util.ArrayList<>();
     private Runnable onSelectionChanged;
+    private Consumer<R> onRowSelected;
+    private CellStyleProvider<R> rowStyle;
+    private boolean multiSelect;
+    private boolean suppressRowClickSelection;
     BiConsumer<SingleColumn, R> onClick;
     BiConsumer<SingleColumn, R> onDoubleClick;
     // The grid shown inside this grid's rows (setupSubGrid): its rows are the sub rows of this grid's rows.
     private Grid<Object> subGrid;
+    // The grid whose lines show this sub-grid's rows.
+    private Grid<?> master;
+    // The lines; set by createElement, which runs in the constructor, before the initializers above.
+    private LinearLayout table;
+    // The cell tapped last and when, for a double tap.
+    private List<Object> lastTap;
+    private long lastTapTime;
 
     public static class SingleColumn extends BaseSingleColumn {
+        CellRenderer<?> renderer;
+        CellStyleProvider<?> cellStyleProvider;
 
         /**
          * The column type is not stored.
@@ -36,10 +65,12 @@ public class Grid<R> extends BaseGrid<R> {
 
 
         public Grid.SingleColumn setCellRenderer(CellRenderer<?> renderer) {
+            this.renderer = renderer;
             return this;
         }
 
         public Grid.SingleColumn setCellStyle(CellStyleProvider<?> p) {
+            this.cellStyleProvider = p;
             return this;
         }
 
@@ -47,8 +78,124 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     protected android.view.View createElement() {
-        // An empty element: the grid draws nothing, but takes its place in the layout.
-        return new android.view.View(Main.activity);
+        table = new LinearLayout(Main.activity);
+        table.setOrientation(LinearLayout.VERTICAL);
+        HorizontalScrollView wide = new HorizontalScrollView(Main.activity);
+        wide.addView(table);
+        // The toolkit places its views itself, so no measure pass of the window reaches the lines:
+        // they are measured here when the element is placed anew, and by draw.
+        ScrollView scroll = new ScrollView(Main.activity) {
+            @Override
+            protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+                if (changed) measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
+                super.onLayout(changed, left, top, right, bottom);
+            }
+        };
+        scroll.addView(wide);
+        return scroll;
+    }
+
+    private void draw() {
+        if (master != null) {
+            master.draw();
+            return;
+        }
+        table.removeAllViews();
+        table.addView(line(null));
+        List<R> shown = new java.util.ArrayList<>(pinnedTopRows);
+        shown.addAll(getRowsAfterFilter());
+        shown.addAll(pinnedBottomRows);
+        for (R row : shown) {
+            table.addView(line(row));
+            if (subGrid != null && row instanceof SubRowsProvider) {
+                for (Object subRow : ((SubRowsProvider<?>) row).getSubRows()) table.addView(subGrid.line(subRow));
+            }
+        }
+        nativeWidget.measure(android.view.View.MeasureSpec.makeMeasureSpec(nativeWidget.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(nativeWidget.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        nativeWidget.layout(nativeWidget.getLeft(), nativeWidget.getTop(), nativeWidget.getRight(), nativeWidget.getBottom());
+    }
+
+    /**
+     * The header line (row null) or a row's line: a text per shown column, after a check box in a
+     * checkbox-selection column, coloured by the row and cell style. Sizes are in units (3 *
+     * logicalScale pixels of this element).
+     */
+    @SuppressWarnings("unchecked")
+    private android.view.View line(R row) {
+        float unit = 3 * Screen.logicalScale;
+        LinearLayout line = new LinearLayout(Main.activity);
+        CellStyle style = row == null || rowStyle == null ? null : rowStyle.accept(null, row, null);
+        line.setBackgroundColor(row == null ? 0xffe3e3e3 : selection.contains(row) ? 0xffc6dcf5
+                : style != null && style.backgroundColor != null ? android.graphics.Color.parseColor(style.backgroundColor) : 0xffffffff);
+        line.setPadding(master == null ? 0 : Math.round(20 * unit), 0, 0, Math.round(unit));
+        for (SingleColumn column : columns) {
+            if (column.hide) continue;
+            if (column.checkboxSelection) {
+                CheckBox box = new CheckBox(Main.activity);
+                box.setChecked(row != null && selection.contains(row));
+                // The header's box only keeps the column's place.
+                box.setVisibility(row == null ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
+                box.setOnClickListener(v -> toggle(row));
+                line.addView(box);
+            }
+            TextView cell = new TextView(Main.activity);
+            String text = row == null ? column.headerName : text(column, row);
+            cell.setText(text);
+            CellStyle cellStyle = row == null || column.cellStyleProvider == null ? null : ((CellStyleProvider<R>) column.cellStyleProvider).accept(column, row, text);
+            if (cellStyle != null && cellStyle.backgroundColor != null) cell.setBackgroundColor(android.graphics.Color.parseColor(cellStyle.backgroundColor));
+            cell.setTypeface(row == null ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * unit);
+            cell.setTextColor(0xff222a33);
+            cell.setSingleLine(true);
+            cell.setEllipsize(android.text.TextUtils.TruncateAt.END);
+            cell.setPadding(Math.round(4 * unit), Math.round(6 * unit), Math.round(4 * unit), Math.round(6 * unit));
+            cell.setLayoutParams(new LinearLayout.LayoutParams(Math.round((column.width == 0 ? 120 : column.width) * unit), LinearLayout.LayoutParams.WRAP_CONTENT));
+            if (row != null) cell.setOnClickListener(v -> tap(column, row));
+            line.addView(cell);
+        }
+        return line;
+    }
+
+    /**
+     * The cell renderer's text without its markup, where the column has one, else the row's
+     * property named by the column's field.
+     */
+    @SuppressWarnings("unchecked")
+    private String text(SingleColumn column, R row) {
+        Object value = null;
+        for (Class<?> type = row.getClass(); type != null && column.field != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(column.field);
+                field.setAccessible(true);
+                value = field.get(row);
+                break;
+            } catch (ReflectiveOperationException e) {
+                // declared further up
+            }
+        }
+        String text = value == null ? "" : String.valueOf(value);
+        if (column.renderer == null) return text;
+        String html = ((CellRenderer<R>) column.renderer).render(column, row, text);
+        return html == null ? "" : Html.fromHtml(html).toString().trim();
+    }
+
+    /** A tap on a row's check box: in a multi-selection it adds or removes the row, else it selects only the row or none. */
+    private void toggle(R row) {
+        List<R> selected = new java.util.ArrayList<>(multiSelect ? selection : java.util.Collections.emptyList());
+        if (selection.contains(row)) selected.remove(row);
+        else selected.add(row);
+        setSelection(selected);
+    }
+
+    private void tap(SingleColumn column, R row) {
+        if (!suppressRowClickSelection) setSelection(java.util.Collections.singletonList(row));
+        if (onClick != null) onClick.accept(column, row);
+        List<Object> cell = java.util.Arrays.asList(column, row);
+        long now = SystemClock.uptimeMillis();
+        if (onDoubleClick != null && cell.equals(lastTap) && now - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) onDoubleClick.accept(column, row);
+        lastTap = cell;
+        lastTapTime = now;
     }
 
     @Override
@@ -83,11 +230,13 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setRowStyle(BaseGrid.CellStyleProvider<R> value) {
+        this.rowStyle = value;
         return this;
     }
 
     @Override
     public Grid<R> setSuppressRowClickSelection(boolean value) {
+        this.suppressRowClickSelection = value;
         return this;
     }
 
@@ -102,6 +251,12 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setColumns(Column... columns) {
+        this.columns = new java.util.ArrayList<>();
+        for (Column column : columns) {
+            if (column instanceof GroupColumn) java.util.Collections.addAll(this.columns, ((GroupColumn) column).getChildren());
+            else this.columns.add((SingleColumn) column);
+        }
+        draw();
         return this;
     }
 
@@ -112,6 +267,7 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setAllowMultiSelect(boolean b) {
+        this.multiSelect = b;
         return this;
     }
 
@@ -122,14 +278,29 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setSelection(List<R> selection) {
+        List<R> old = this.selection;
         this.selection = new java.util.ArrayList<>(selection);
+        draw();
+        if (onRowSelected != null) {
+            for (R row : old) if (!this.selection.contains(row)) onRowSelected.accept(row);
+            for (R row : this.selection) if (!old.contains(row)) onRowSelected.accept(row);
+        }
         if (onSelectionChanged != null) onSelectionChanged.run();
         return this;
     }
 
     @Override
     public Grid<R> setSelectionByPredicate(List<R> selection, BiPredicate<R, R> predicate) {
-        return this;
+        List<R> selected = new java.util.ArrayList<>();
+        for (R row : rows) {
+            for (R wanted : selection) {
+                if (predicate.test(row, wanted)) {
+                    selected.add(row);
+                    break;
+                }
+            }
+        }
+        return setSelection(selected);
     }
 
     @Override
@@ -146,11 +317,15 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setPinnedTopRows(List<R> rows) {
+        this.pinnedTopRows = rows;
+        draw();
         return this;
     }
 
     @Override
     public Grid<R> setPinnedBottomRows(List<R> rows) {
+        this.pinnedBottomRows = rows;
+        draw();
         return this;
     }
 
@@ -203,6 +378,7 @@ public class Grid<R> extends BaseGrid<R> {
             }
             subGrid.setRows(subRows);
         }
+        draw();
         return this;
     }
 
@@ -220,6 +396,7 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setOnRowSelected(Consumer<R> value) {
+        this.onRowSelected = value;
         return this;
     }
 
@@ -238,6 +415,7 @@ public class Grid<R> extends BaseGrid<R> {
     @SuppressWarnings("unchecked")
     public <U> GridInterface<U> setupSubGrid(boolean masterDetail, int autoGroupColumnDef) {
         subGrid = new Grid<>();
+        subGrid.master = this;
         return (GridInterface<U>) (GridInterface<?>) subGrid;
     }
 

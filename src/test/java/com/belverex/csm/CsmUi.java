@@ -91,17 +91,9 @@ public final class CsmUi {
     public static void financeSelect(Language.Dictionary filter, int... appointmentIds) {
         press(com.belverex.language.DepartmentEnum.FINANCE);
         press(filter);
-        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
-        com.zenrarex.xvl.Grid<com.belverex.csm.financeview.table.AppointmentRow> table = AppHost.field(AppHost.field(view, "grid"), "table");
-        java.util.List<com.belverex.csm.financeview.table.AppointmentRow> rows = new java.util.ArrayList<>();
-        for (int id : appointmentIds) {
-            for (com.belverex.csm.financeview.table.AppointmentRow row : table.getAllRows()) if (row.getAppointmentId() == id) rows.add(row);
-        }
-        table.setSelection(rows);
-        AppHost.idle();
-        if (rows.size() == 1) {
-            java.util.function.BiConsumer<Object, Object> onClick = AppHost.field(table, "onClick");
-            onClick.accept(AppHost.field(com.belverex.csm.financeview.table.MonetarySummaryColumns.APPOINTMENT_ID, "column"), rows.get(0));
+        for (int id : appointmentIds) AppHost.tick(String.valueOf(id));
+        if (appointmentIds.length == 1) {
+            AppHost.clickText(String.valueOf(appointmentIds[0]));
             // The pinned appointment opens in the pane once the agent acts for its patient.
             AppHost.waitFor(() -> financePane() instanceof com.belverex.details.AppointmentDetails, 300);
             AppHost.pass(1000);

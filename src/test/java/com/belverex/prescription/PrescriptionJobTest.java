@@ -12,13 +12,9 @@ import com.belverex.language.Countries;
 import com.belverex.prescription.countriesrules.PrescriptionCountryRulesViewImpl;
 import com.belverex.prescription.referralrules.ReferralRulesViewImpl;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.BaseGrid;
 import com.zenrarex.xvl.Combo;
-import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
-
-import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +31,12 @@ public class PrescriptionJobTest {
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Countries") instanceof PrescriptionController);
         PrescriptionCountryRulesViewImpl rules = null;
         for (View view : AccountsUi.shown()) if (view instanceof PrescriptionCountryRulesViewImpl) rules = (PrescriptionCountryRulesViewImpl) view;
-        Grid<Object> grid = AppHost.field(rules, "grid");
 
         BackOffice.press("Save");                                 // nothing changed yet
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Nothing to save."));
         BackOffice.press("Ok");
 
-        Object germany = grid.getAllRows().stream()
-                .filter(row -> AppHost.field(row, "countryId") == Countries.DE).findFirst().get();
-        BiConsumer<Grid.SingleColumn, Object> cellClick = AppHost.field(grid, "onClick");
-        cellClick.accept(BaseGrid.Column.createField("", "GB", BaseGrid.Type.TEXT), germany);   // German patients: GB doctors too
-        AppHost.idle();
+        AppHost.tapCell("Germany", "United Kingdom");   // German patients: GB doctors too
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         BackOffice.press("Ok");
@@ -61,11 +52,7 @@ public class PrescriptionJobTest {
         CsmUi.pick(country, XVL.formatter.format(Countries.DE));
         Category requested = Category.getForReferralRule().get(0);
         Category referred = Category.getForReferralRule().get(1);
-        Grid<Object> referralGrid = AppHost.field(referral, "grid");
-        Object row = referralGrid.getAllRows().stream().filter(r -> AppHost.field(r, "category") == requested).findFirst().get();
-        BiConsumer<Grid.SingleColumn, Object> referralClick = AppHost.field(referralGrid, "onClick");
-        referralClick.accept(BaseGrid.Column.createField("", referred.name(), BaseGrid.Type.TEXT), row);
-        AppHost.idle();
+        AppHost.tapCell(XVL.formatter.format(requested), referred.local());
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         String stored = AppHost.stored("referral-rules.json");

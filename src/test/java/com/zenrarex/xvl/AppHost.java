@@ -133,6 +133,45 @@ public class AppHost {
         idle();
     }
 
+    /** Taps the check box on the shown grid line that reads the text (the last one shown), as a person ticks the row. */
+    public static void tick(String text) {
+        android.view.View view = view(text);
+        android.view.ViewGroup line = view == null ? null : (android.view.ViewGroup) view.getParent();
+        for (int i = 0; line != null && i < line.getChildCount(); i++) {
+            if (line.getChildAt(i) instanceof android.widget.CheckBox) {
+                pass(1000);
+                line.getChildAt(i).performClick();
+                pass(100);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no grid line with a check box reads " + text + ": " + texts());
+    }
+
+    /** Taps the cell under the header on the shown grid line that reads the text (the last one shown), as a person taps it. */
+    public static void tapCell(String text, String header) {
+        android.view.ViewGroup line = (android.view.ViewGroup) view(text).getParent();
+        android.view.ViewGroup head = (android.view.ViewGroup) ((android.view.ViewGroup) line.getParent()).getChildAt(0);
+        for (int i = 0; i < head.getChildCount(); i++) {
+            if (header.equals(String.valueOf(((TextView) head.getChildAt(i)).getText()))) {
+                pass(1000);
+                line.getChildAt(i).performClick();
+                pass(100);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no column " + header + " beside " + text + ": " + texts());
+    }
+
+    /** Taps the shown view that reads the text twice in quick succession, as a person double-taps it. */
+    public static void doubleTap(String text) {
+        clickText(text);
+        view(text).performClick();
+        idle();
+    }
+
     /** The shown Android view that reads the text (the last one shown), or null. */
     public static android.view.View view(String text) {
         return find(controller.get().getWindow().getDecorView(), text);

@@ -32,10 +32,7 @@ public class AffiliatesJobTest {
         Grid<Object> grid = AffiliatesJobTest.<Grid<Object>>shown(Grid.class).get(0);
         assertEquals(2, grid.getAllRows().size());
 
-        Object blueWave = grid.getAllRows().get(1);
-        java.util.function.BiConsumer<Grid.SingleColumn, Object> onClick = AppHost.field(grid, "onClick");
-        onClick.accept((Grid.SingleColumn) AppHost.field(com.belverex.csm.affiliateview.tableview.table.AffiliateColumn.NAME, "column"), blueWave);
-        AppHost.idle();
+        AppHost.clickText("Blue Wave Cruises");
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof AffiliateCreationController);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Doctors at every port of call."));
 

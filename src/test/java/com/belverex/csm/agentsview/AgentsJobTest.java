@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /**
  * Job 128: the agent opens user management from the launcher, opens an agent's permissions and grants her one more;
@@ -36,12 +35,11 @@ public class AgentsJobTest {
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AgentsTableController);
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
         Grid<AgentRow> grid = AppHost.field(view, "grid");
+        AppHost.waitFor(() -> AppHost.view("billing.clerk@example.com") != null, 300);
         assertEquals(2, grid.getAllRows().size());
 
         // Clicks the billing clerk's row: the popup shows her permissions.
-        BiConsumer<Grid.SingleColumn, AgentRow> onClick = AppHost.field(grid, "onClick");
-        onClick.accept(null, grid.getAllRows().get(1));
-        AppHost.pass(1000);
+        AppHost.clickText("billing.clerk@example.com");
         AppHost.idle();
         Object popup = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "popupPresenter"), "view");
         assertEquals("billing.clerk@example.com", ((EmailEditField) AppHost.field(popup, "emailEditor")).getValue());

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.belverex.csm.casesview.components.rightsection.CasesAppViewImpl;
 import com.belverex.language.Cases;
 import com.belverex.support.chatview.cschat.CSChatViewImpl;
-import com.belverex.support.chatview.cschat.templatesview.table.TemplateRow;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.Memo;
 import com.zenrarex.xvl.View;
-
-import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +38,7 @@ public class ChatTemplatesJobTest {
 
         // the agent opens Templates and double-clicks "Doctor booked": its English text fills the message
         AppHost.click(CasesUi.button("Templates"));
-        Object templates = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "casesView"), "templatesView");
-        Grid<TemplateRow> grid = AppHost.field(AppHost.field(templates, "grid"), "table");
-        TemplateRow booked = null;
-        for (TemplateRow row : grid.getRowsAfterFilter()) if ("Doctor booked".equals(row.getTitle())) booked = row;
-        BiConsumer<Grid.SingleColumn, TemplateRow> doubleClick = AppHost.field(grid, "onDoubleClick");
-        doubleClick.accept(null, booked);
-        AppHost.idle();
+        AppHost.doubleTap("Doctor booked");
         assertEquals("Hello {name}, your doctor is booked for {time}.", memo.getValue());
 
         // the mistake: the placeholders are still in braces, so the message is not sent

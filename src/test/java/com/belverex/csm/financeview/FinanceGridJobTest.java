@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Job 104: the agent opens the finance grid from the launcher, sees the appointments, ticks one and opens its case. */
@@ -35,8 +34,7 @@ public class FinanceGridJobTest {
         Grid<AppointmentRow> table = AppHost.field(AppHost.field(AppHost.field(presenter, "view"), "grid"), "table");
         assertEquals(2, table.getAllRows().size());
 
-        table.setSelection(Collections.singletonList(table.getAllRows().get(0)));
-        AppHost.idle();
+        AppHost.tick("401");
         System.out.println("selected: " + AppHost.texts());
         List<AppointmentRow> selected = FinanceState.getInstance().getSelectedRows();
         assertEquals(1, selected.size());

@@ -8,21 +8,16 @@ import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.casesview.dialogs.TaskPopup;
 import com.belverex.csm.financeview.menus.AsideMenu;
-import com.belverex.csm.financeview.table.AppointmentRow;
-import com.belverex.csm.financeview.table.MonetarySummaryColumns;
 import com.belverex.language.DepartmentEnum;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Combo;
-import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BiConsumer;
 
 /** Job 111 (finance tasks): from a grid row's task/note cell the agent gives finance a task on the case; the open finance tasks count grows. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +31,7 @@ public class FinanceTaskJobTest {
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
         AsideMenu aside = AppHost.field(view, "asideMenu");
         assertEquals("0", AppHost.field(aside.getButton(AsideMenu.ButtonId.OPEN_FINANCE_TASKS).getBadgeLabel(), "textInline"));
-        Grid<AppointmentRow> table = AppHost.field(AppHost.field(view, "grid"), "table");
-        AppointmentRow row = table.getAllRows().stream().filter(r -> r.getAppointmentId() == 401).findFirst().get();
-        BiConsumer<Object, Object> onClick = AppHost.field(table, "onClick");
-        onClick.accept(AppHost.field(MonetarySummaryColumns.TASK_NOTE, "column"), row);
+        AppHost.tapCell("401", "Task/Note");
         AppHost.waitFor(() -> popup() != null, 300);
         AppHost.click(AppHost.field(popup(), "taskRadio"));
 

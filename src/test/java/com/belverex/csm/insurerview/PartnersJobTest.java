@@ -14,8 +14,6 @@ import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.View;
 
-import java.util.function.BiConsumer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +30,7 @@ public class PartnersJobTest {
         assertEquals(2, grid.getAllRows().size());
         InsurerRow travelSure = grid.getAllRows().get(1);
         assertEquals(7, travelSure.getInsurerId());
-        BiConsumer<Grid.SingleColumn, InsurerRow> onClick = AppHost.field(grid, "onClick");
-        onClick.accept(null, travelSure);
-        AppHost.idle();
+        AppHost.clickText("TravelSure");
 
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof InsurerCustomizationCreationController);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Blue brand colour, logos from the 2026 style guide"));

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 /** Job 129: the agent opens the interpreters from the launcher, ticks one, edits and saves her. */
 @RunWith(RobolectricTestRunner.class)
 public class InterpretersJobTest {
@@ -32,8 +30,7 @@ public class InterpretersJobTest {
         assertEquals(2, grid.getAllRows().size());
 
         // Ticks Marta Lopez's row and presses Edit.
-        grid.setSelection(Collections.singletonList(grid.getAllRows().get(0)));
-        AppHost.idle();
+        AppHost.tick("Marta");
         CsmUi.press(CommonInfo.EDIT);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InterpreterController);
         Object view = AppHost.field(AppHost.page(), "view");

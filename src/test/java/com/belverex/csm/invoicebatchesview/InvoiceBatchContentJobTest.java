@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.invoicebatchesview.common.InvoiceBatchesLanguage;
-import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchRow;
-import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.InvoiceBatchContentController;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentGrid;
 import com.belverex.language.Home;
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 /** Job 116: the agent opens a batch in preparation from the batch list and auto-assigns the open charges to it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceBatchContentJobTest {
@@ -30,9 +26,7 @@ public class InvoiceBatchContentJobTest {
     public void agentAutoAssignsChargesToBatch() {
         CsmUi.startAsAgent();
         CsmUi.press(Home.INVOICE_BATCHES);
-        Grid<InvoiceBatchRow> batches = AppHost.field(shown(InvoiceBatchesGrid.class), "table");
-        batches.setSelection(Collections.singletonList(batches.getAllRows().get(0)));
-        AppHost.idle();
+        AppHost.tick("TravelSure fees, last month");
         CsmUi.press(InvoiceBatchesLanguage.EDIT_BATCH);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceBatchContentController);
         Grid<?> content = AppHost.field(shown(InvoiceBatchContentGrid.class), "table");

@@ -40,8 +40,7 @@ public class InvoiceBatchesJobTest {
         Grid<InvoiceBatchRow> table = AppHost.field(shown(com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid.class), "table");
         assertEquals(2, table.getAllRows().size());
 
-        table.setSelection(java.util.Collections.singletonList(table.getAllRows().get(0)));
-        AppHost.idle();
+        AppHost.tick("TravelSure fees, last month");
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
         String url = FinanceUi.openedUrl();
         assertTrue(url, url.contains("/api/v2/finance/invoice-batch/download.xlsx?batchId=801"));

@@ -89,10 +89,11 @@ public class TicketAppPaneJobTest {
         assertTrue(User.isTokenOverridden());
 
         // Two doctors ticked: "View" stays disabled; one: it can be pressed.
-        grid.setSelection(grid.getAllRows().subList(0, 2));
+        AppHost.tick("Daniel Hart");
+        AppHost.tick("Maria Lopez");
         AppHost.pass(700);
         assertTrue((Boolean) AppHost.field(ProfileTableButton.VIEW.getButton(), "isDisabled"));
-        grid.setSelection(grid.getAllRows().subList(0, 1));
+        AppHost.tick("Maria Lopez");
         AppHost.pass(700);
         assertFalse((Boolean) AppHost.field(ProfileTableButton.VIEW.getButton(), "isDisabled"));
     }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
 import com.belverex.dataentry.profiles.ProfileTableController;
-import com.belverex.dataentry.profiles.rows.ViewProfileRow;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.Grid;
-
-import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +23,7 @@ public class ProfileDataEntryJobTest {
         CsmUi.pick(AppHost.field(AppHost.field(AppHost.page(), "view"), "countryFilter"), "USA");
         AppHost.pass(1500);
         AppHost.idle();
-        Grid<ViewProfileRow> grid = AppHost.field(AppHost.field(AppHost.page(), "view"), "viewGrid");
-        ViewProfileRow ken = null;
-        for (ViewProfileRow row : grid.getAllRows()) if (row.getName().equals("Ken Watanabe")) ken = row;
-        BiConsumer<Grid.SingleColumn, ViewProfileRow> doubleClick = AppHost.field(grid, "onDoubleClick");
-        doubleClick.accept(null, ken);
+        AppHost.doubleTap("Ken Watanabe");
         AppHost.pass(1500);
         AppHost.idle();
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);

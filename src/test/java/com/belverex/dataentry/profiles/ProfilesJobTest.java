@@ -36,14 +36,13 @@ public class ProfilesJobTest {
         assertTrue(names.toString(), names.contains("Maria Lopez") && names.contains("Ken Watanabe") && !names.contains("Claire Martin"));
 
         // Only the published profile selected: there is nothing to publish, the button stays disabled.
-        List<ViewProfileRow> published = new ArrayList<>();
-        List<ViewProfileRow> unpublished = new ArrayList<>();
-        for (ViewProfileRow row : grid.getAllRows()) (row.isPublished() ? published : unpublished).add(row);
-        grid.setSelection(published);
+        AppHost.tick("Daniel Hart");
         AppHost.pass(700);
         assertTrue((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
 
-        grid.setSelection(unpublished);
+        AppHost.tick("Daniel Hart");
+        AppHost.tick("Maria Lopez");
+        AppHost.tick("Ken Watanabe");
         AppHost.pass(700);
         assertFalse((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
         AppHost.click(ProfileTableButton.SAVE_PUBLISH.getButton());

@@ -9,8 +9,6 @@ import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,7 @@ public class InsurerTokensJobTest {
         assertEquals(2, grid.getAllRows().size());
 
         InsurerTokenRow old = grid.getAllRows().get(0);
-        grid.setSelection(Collections.singletonList(old));
+        AppHost.tick("901");
         BackOffice.press("Expire");
         BackOffice.press("New");
         assertEquals(2, grid.getAllRows().size());

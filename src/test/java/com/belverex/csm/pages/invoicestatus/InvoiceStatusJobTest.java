@@ -7,18 +7,14 @@ import com.belverex.csm.CsmUi;
 import com.belverex.csm.FinanceUi;
 import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
-import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.FinanceFilter;
 import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.stream.Collectors;
 
 /** Job 108: from the finance grid the agent records the doctor's invoice of an appointment, then of two at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +44,7 @@ public class InvoiceStatusJobTest {
 
         // In bulk: two appointments get the same invoice status at once.
         Object grid = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
-        Grid<AppointmentRow> table = AppHost.field(AppHost.field(grid, "grid"), "table");
-        table.setSelection(table.getAllRows().stream().filter(row -> row.getAppointmentId() == 401 || row.getAppointmentId() == 402)
-                .collect(Collectors.toList()));
-        AppHost.idle();
+        AppHost.tick("402");
         AppHost.click(((GridActionMenu) AppHost.field(grid, "gridActionMenu")).getButtons().get(GridActionMenuType.ADD_INVOICE));
         AppHost.pass(2000);
         page = (InvoiceStatusController) CsmUi.financePane();

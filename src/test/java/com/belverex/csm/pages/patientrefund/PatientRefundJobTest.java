@@ -4,20 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
-import com.belverex.csm.financeview.table.AppointmentRow;
-import com.belverex.csm.financeview.table.MonetarySummaryColumns;
 import com.belverex.details.AppointmentDetails;
 import com.belverex.language.DepartmentEnum;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.Grid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
-import java.util.function.BiConsumer;
 
 /**
  * Job 106: in the finance grid the agent pins an appointment whose patient was charged too much and taps its
@@ -31,16 +25,10 @@ public class PatientRefundJobTest {
         CsmUi.startAsAgent();
         CsmUi.press(DepartmentEnum.FINANCE);
         CsmUi.press(FinanceFilter.MISSING_PATIENT_CHARGES);
-        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
-        Grid<AppointmentRow> table = AppHost.field(AppHost.field(view, "grid"), "table");
-        AppointmentRow row = table.getAllRows().stream().filter(r -> r.getAppointmentId() == 410).findFirst().get();
-        table.setSelection(Collections.singletonList(row));
-        AppHost.idle();
-        BiConsumer<Object, Object> onClick = AppHost.field(table, "onClick");
-        onClick.accept(AppHost.field(MonetarySummaryColumns.APPOINTMENT_ID, "column"), row);
+        AppHost.tick("410");
+        AppHost.clickText("410");
         AppHost.waitFor(() -> CsmUi.financePane() instanceof AppointmentDetails, 300);
-        AppHost.pass(1000);
-        onClick.accept(AppHost.field(MonetarySummaryColumns.PATIENT_CHARGE_REFUND, "column"), row);
+        AppHost.tapCell("410", "Charge / Refund");
         AppHost.waitFor(() -> CsmUi.financePane() instanceof PatientRefundController, 300);
         PatientRefundController page = (PatientRefundController) CsmUi.financePane();
         Object refund = AppHost.field(AppHost.field(page, "presenter"), "patientRefundView");
