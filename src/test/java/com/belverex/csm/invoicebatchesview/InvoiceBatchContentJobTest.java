@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.invoicebatchesview.common.InvoiceBatchesLanguage;
-import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchRow;
-import com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.InvoiceBatchContentController;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentGrid;
 import com.belverex.csm.invoicebatchesview.invoicebatchcontent.table.InvoiceBatchContentRow;
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 /** Job 116: the agent opens a batch in preparation from the batch list, auto-assigns the open charges that fit it, and excludes one again. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceBatchContentJobTest {
@@ -31,9 +27,7 @@ public class InvoiceBatchContentJobTest {
     public void agentAutoAssignsChargesToBatch() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.press(Home.INVOICE_BATCHES);
-        Grid<InvoiceBatchRow> batches = AppHost.field(shown(InvoiceBatchesGrid.class), "table");
-        batches.setSelection(Collections.singletonList(batches.getAllRows().get(0)));
-        AppHost.idle();
+        AppHost.tick("TravelSure fees, last month");
         CsmUi.press(InvoiceBatchesLanguage.EDIT_BATCH);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceBatchContentController);
         Grid<InvoiceBatchContentRow> content = AppHost.field(shown(InvoiceBatchContentGrid.class), "table");
@@ -46,8 +40,7 @@ public class InvoiceBatchContentJobTest {
 
         // The agent takes the added charge out of the batch again.
         AppHost.clickText("Ok");
-        content.setSelection(Collections.singletonList(content.getAllRows().stream().filter(row -> row.getEventId() == 7302).findFirst().get()));
-        AppHost.idle();
+        AppHost.tick("7302");
         CsmUi.press(InvoiceBatchesLanguage.EXCLUDE_FROM_BATCH);
         AppHost.waitFor(() -> content.getAllRows().size() == 1, 300);
         assertEquals(1, content.getAllRows().size());
