@@ -61,8 +61,7 @@ public class PrescriptionJobTest {
 
         // Spain has no rule yet: the same click there adds it for Spain and keeps Germany's.
         CsmUi.pick(country, XVL.formatter.format(Countries.ES));
-        referralClick.accept(BaseGrid.Column.createField("", referred.name(), BaseGrid.Type.TEXT), row);
-        AppHost.idle();
+        AppHost.tapCell(XVL.formatter.format(requested), referred.local());
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         String stored = AppHost.stored("referral-rules.json");

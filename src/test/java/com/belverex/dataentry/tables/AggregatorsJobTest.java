@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /**
  * Job 74: a data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
@@ -63,10 +62,7 @@ public class AggregatorsJobTest {
         AppHost.click(AppHost.field(AppHost.field(AppHost.page(), "topNavigationBar"), "topNavBack"));
         Grid<AggregatorLine> rows = AppHost.field(AppHost.page(), "grid");
         assertTrue(AppHost.waitFor(() -> rows.getAllRows().stream().anyMatch(r -> r.getName().equals("Lakeside Care Partners")), 300));
-        AggregatorLine harbor = rows.getAllRows().stream().filter(r -> r.getName().equals("Harbor Clinics Group")).findFirst().get();
-        BiConsumer<Grid.SingleColumn, AggregatorLine> open = AppHost.field(rows, "onDoubleClick");
-        AppHost.pass(1000);                                       // as a click: after the page change's animation
-        open.accept(null, harbor);
+        AppHost.doubleTap("Harbor Clinics Group");
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Clinic: Lakeview Skin Clinic"), 300));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("9:00 AM - 6:00 PM"));
     }
