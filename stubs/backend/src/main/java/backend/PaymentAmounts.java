@@ -182,12 +182,17 @@ final class PaymentAmounts {
         return appointment == null ? "USD" : appointment.optString("appointmentCurrency", "USD");
     }
 
-    /** Converts through the US dollar: exchange-rates.json holds the units of each currency per dollar. */
+    /** Converts through the US dollar: exchange-rates.json holds the units of each currency per dollar, current period first. */
     private static double convert(Store store, double amount, String from, String to) throws JSONException {
-        JSONObject rates = (JSONObject) store.doc("exchange-rates.json");
-        double fromRate = rates.has(from) ? rates.getJSONObject(from).optDouble("rate", 1) : 1;
-        double toRate = rates.has(to) ? rates.getJSONObject(to).optDouble("rate", 1) : 1;
-        return amount / fromRate * toRate;
+        return amount / rate(store, from) * rate(store, to);
+    }
+
+    private static double rate(Store store, String currency) throws JSONException {
+        JSONArray rates = (JSONArray) store.doc("exchange-rates.json");
+        for (int i = 0; i < rates.length(); i++) {
+            if (currency.equals(rates.getJSONObject(i).optString("currency"))) return rates.getJSONObject(i).optDouble("rate", 1);
+        }
+        return 1;
     }
 
     private static boolean contains(JSONArray ids, long id) {

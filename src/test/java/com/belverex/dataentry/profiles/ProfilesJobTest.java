@@ -41,7 +41,7 @@ public class ProfilesJobTest {
         assertTrue((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
 
         AppHost.tick("Daniel Hart");
-        AppHost.tick("Maria Lopez");
+        AppHost.tick("Olivia Brandt");
         AppHost.tick("Ken Watanabe");
         AppHost.pass(700);
         assertFalse((Boolean) AppHost.field(ProfileTableButton.SAVE_PUBLISH.getButton(), "isDisabled"));
