@@ -50,6 +50,15 @@ public class AffiliatesJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Affiliate is successfully saved"));
         String stored = CsmUi.backend("/api/v2/affiliates/for-grid");
         assertTrue(stored, stored.contains("\"name\":\"Blue Wave Cruises Mediterranean\"") && stored.contains("Nomad Travel Club"));
+
+        // Switched to the default greeting: once saved, the form shows the default texts, not the custom ones.
+        AppHost.clickText("Ok");
+        AppHost.waitFor(() -> !AppHost.texts().contains("Affiliate is successfully saved"), 300);
+        AppHost.clickText("Show default greeting");
+        BackOffice.press("Save changes");
+        AppHost.waitFor(() -> AppHost.texts().contains("Affiliate is successfully saved"), 300);
+        assertTrue(CsmUi.backend("/api/v2/affiliates/2").contains("\"defaultGreeting\":true"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Welcome!") && !AppHost.texts().contains("Ahoy!"));
     }
 
     @SuppressWarnings("unchecked")

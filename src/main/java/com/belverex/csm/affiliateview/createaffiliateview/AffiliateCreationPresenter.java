@@ -157,6 +157,9 @@ public class AffiliateCreationPresenter implements BaseMvp.Presenter<AffiliateCr
         if (isEditMode()) {
             setupLogFields();
             view.setupFromExistingAffiliate(state.getSelectedAffiliate());
+            if (state.getSelectedAffiliate().getDefaultGreeting()) {
+                setupGreetingText(true);
+            }
         }
     }
 
@@ -313,13 +316,16 @@ public class AffiliateCreationPresenter implements BaseMvp.Presenter<AffiliateCr
     }
 
     /**
-     * Loads the default greeting with no follow-up, only to fill state ahead of use.
+     * Loads the default greeting ahead of use, and shows it once loaded when it is the chosen one.
      */
     private void initPresenter() {
         state.setEditedAffiliate(new AffiliateGetDto());
         initDataTransfer();
         initElementsErrorMessageProviders();
         loadDefaultGreeting(() -> {
+            if (state.getEditedAffiliate().getDefaultGreeting()) {
+                setupGreetingText(true);
+            }
         });
     }
 
