@@ -43,5 +43,16 @@ public class PromoCodesJobTest {
         System.out.println("saved: " + AppHost.page() + " " + AppHost.texts());
         String codes = CsmUi.backend("/api/v2/promo-codes/for-grid");
         assertTrue(codes, codes.contains("SPRING15") && codes.contains("SUMMER10") && codes.contains("WELCOME20"));
+
+        // The back key leaves the saved form for the grid, whose Create opens an empty form again.
+        AppHost.clickText("Ok");
+        AppHost.pass(1000); // the back key a moment after the dialog has closed, paced as AppHost.click paces a tap
+        AppHost.controller.get().onBackPressed();
+        AppHost.waitFor(() -> AppHost.page() instanceof PromoCodeController, 300);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof PromoCodeController);
+        CsmUi.press(Tasks.CREATE);
+        AppHost.waitFor(() -> AppHost.page() instanceof SavePromoCodeController, 300);
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof SavePromoCodeController);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Create code") && !AppHost.texts().contains("SPRING15"));
     }
 }

@@ -95,7 +95,7 @@ public class SavePromoCodeController extends Page {
         // State comes from getInstance rather than a new object, and the presenter receives the
         // same instance.
         state = SavePromoCodeState.getInstance();
-        PageRouter router = new PageRouter(this);
+        PageRouter router = new PageRouter(PREFIX_URL, this);
         model = new PromoCodeModel(router);
         view = new SavePromoCodeViewImpl(provider);
         BaseMvp.register(new SavePromoCodePresenter(provider, state, model, router), view);
