@@ -107,8 +107,8 @@ public class Server {
                     + (reply.code == 404 ? " (no answer) " + reply.text : "")
                     + (verbose && !body.isEmpty() ? " body " + body : ""));
         }
-        byte[] bytes = reply.text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
         if (reply.location != null) {
             exchange.getResponseHeaders().set("Location", reply.location);
         }
@@ -158,7 +158,7 @@ public class Server {
     /**
      * The answer after the action: "reply" names a data file, "status" (the session's token
      * status), "empty" or "id" ({"id": key of the first saved record}); without it the data file of the route, filtered by its "match", with
-     * the fields of its "join" filled (Store.join).
+     * the fields of its "join" filled (Store.join); with "sheet" those records as a spreadsheet (Spreadsheets).
      */
     private Reply reply(JSONObject route, Request request) throws JSONException {
         String reply = route.optString("reply", null);
@@ -208,6 +208,9 @@ public class Server {
                 group.put(list.get(i));
             }
             data = groups;
+        }
+        if (route.has("sheet")) {
+            return Spreadsheets.reply(Spreadsheets.rows((JSONArray) data, route.getJSONArray("sheet")));
         }
         if (route.optBoolean("one")) {
             JSONArray list = (JSONArray) data;
@@ -353,6 +356,9 @@ public class Server {
         final String text;
         /** Where a redirect (302) points. */
         String location;
+        /** A body other than text (a spreadsheet), and its content type. */
+        byte[] bytes;
+        String type;
 
         Reply(int code, String text) {
             this.code = code;
