@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.accounts.AccountsUi;
 import com.belverex.components.layouts.styledfields.FieldAdapter;
+import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
 import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
+import com.belverex.components.layouts.styledfields.fields.common.MultiSelectField;
 import com.belverex.csm.CsmUi;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 121: the agent opens an insurer's configuration, changes its phone and saves it. */
+/** Job 121: the agent opens an insurer's configuration, changes its phone and saves it, then creates a new insurer. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
 
@@ -44,6 +46,28 @@ public class InsurerSaveUpdateJobTest {
         String stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("+44 20 7946 1234"));
         assertFalse(stored, stored.contains("+44 20 7946 0000"));
+
+        // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
+        AppHost.clickText("Ok");
+        CsmUi.pick(shownField(ComboField.class, "Company"), "New");
+        AppHost.type(shownField(FieldAdapter.class, "Company name*"), "SkyCare");
+        CsmUi.pick(shownField(FieldAdapter.class, "Default language*"), "English UK");
+        CsmUi.pick(shownField(FieldAdapter.class, "Follow up visit question*"), "ONLY_FOR_EXCESS");
+        CsmUi.pick(shownField(FieldAdapter.class, "Is visit summary required*"), "Should provide");
+        for (String field : new String[] {"Included countries*", "Included specialties*"}) {
+            AppHost.type(AppHost.field(shownField(MultiSelectField.class, field), "edit"), "ALL");
+        }
+        AppHost.type(AppHost.field(shownField(MultiSelectField.class, "Included visit types*"), "edit"), "Clinic");
+        AppHost.type(shownField(FieldAdapter.class, "Count of visits*"), "3");
+        CsmUi.pick(shownField(FieldAdapter.class, "Klingon after behaviour*"), "CC_BACKUP");
+        AppHost.type(AppHost.field(shownField(FieldAdapter.class, "Follow up advanced klingon*"), "memo"), "true");
+        AppHost.pass(100);
+        Object save = AppHost.field(shownField(ButtonField.class, "Save Company"), "button");
+        assertTrue(((android.view.View) AppHost.field(save, "widget")).isEnabled());
+        BackOffice.press("Save Company");
+        AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company successfully saved."));
+        assertTrue(AppHost.stored("insurer-configs.json"), AppHost.stored("insurer-configs.json").contains("\"officialCompanyName\":\"SkyCare\""));
     }
 
     /** The styled field of this type whose label has this text. */
