@@ -158,7 +158,7 @@ public class Server {
     /**
      * The answer after the action: "reply" names a data file, "status" (the session's token
      * status), "empty" or "id" ({"id": key of the first saved record}); without it the data file of the route, filtered by its "match", with
-     * the fields of its "join" filled (Store.join).
+     * the fields of its "join" filled (Store.join); with "sheet" those records as a spreadsheet (Spreadsheets).
      */
     private Reply reply(JSONObject route, Request request) throws JSONException {
         String reply = route.optString("reply", null);
@@ -215,6 +215,9 @@ public class Server {
                 group.put(list.get(i));
             }
             data = groups;
+        }
+        if (route.has("sheet")) {
+            return Spreadsheets.reply(Spreadsheets.rows((JSONArray) data, route.getJSONArray("sheet")));
         }
         if (route.optBoolean("one") && !route.has("group")) {
             JSONArray list = (JSONArray) data;
