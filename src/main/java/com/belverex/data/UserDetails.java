@@ -197,6 +197,7 @@ public class UserDetails {
         UserDetails.prevCountUnreadChatMessagesFromCS = 0;
         UserDetails.isTestUser = false;
         UserDetails.isForceMFACreation = false;
+        UserDetails.passwordHint = null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belverex.accounts.oauth2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.net.Uri;
 import com.belverex.accounts.AccountsUi;
 import com.belverex.data.User;
 import com.belverex.data.UserDetails;
+import com.belverex.language.Account;
+import com.belverex.language.BottomMenu;
+import com.belverex.language.CommonInfo;
 import com.zenrarex.xvl.AppHost;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import java.net.URL;
 /**
  * Job 3: a patient whose account was made through the insurer's single sign-on types the email; the app sends the
  * browser to the authorize page, the browser comes back to belverex://oauth2-code with a code, and the app trades it
- * at /oauth2/token and logs in.
+ * at /oauth2/token and logs in; log out then ends on the logged-out home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OAuth2CodeFlowJobTest {
@@ -55,5 +59,14 @@ public class OAuth2CodeFlowJobTest {
         AccountsUi.settle();
         assertTrue(User.isRegistered());
         assertEquals("sso@example.com", UserDetails.email());
+
+        // Log out ends on the logged-out home page, as for an e-mail user.
+        AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
+        AppHost.click(AccountsUi.button(Account.LOGOUT.local()));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        AppHost.waitFor(() -> !User.isRegistered() && AppHost.view(BottomMenu.LOG_IN.local()) != null, 300);
+        assertFalse(User.isRegistered());
+        assertEquals("home", AppHost.page().getPageURLPrefix());
+        assertNotNull(AppHost.texts().toString(), AppHost.view(BottomMenu.LOG_IN.local()));
     }
 }
