@@ -26,6 +26,7 @@ import com.belverex.language.LocationStatus;
 import com.belverex.language.LocationType;
 import com.belverex.language.ProfilePrefix;
 import com.belverex.utils.CollectionUtils;
+import com.belverex.utils.OfflineMode;
 import com.belverex.utils.StringUtils;
 import com.zenrarex.xvl.LocalDateTime;
 import com.zenrarex.xvl.XVL;
@@ -148,7 +149,11 @@ public final class Doctors {
                     public void error(Error error, String errorMessage, Map<String, Object> errorDetails) {
                         setDoctorsLoading(false);
                         COORDINATES.remove(adpr);
-                        error.fatalError();
+                        if (error == Error.HTTP && OfflineMode.available()) {
+                            OfflineMode.on();
+                        } else {
+                            error.fatalError();
+                        }
                     }
                 }
         );

@@ -2,26 +2,38 @@ package com.belverex.appointments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.language.Account;
+import com.belverex.language.BottomMenu;
+import com.belverex.language.CommonInfo;
 import com.belverex.utils.OfflineMode;
 import com.zenrarex.xvl.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 31: the doctor's connection drops; the refresh finds no server, so the app keeps working offline on the
- * stored appointments, and a page that needs the server (home) leads back to the appointments.
+ * stored appointments, and a page that needs the server (home) leads back to the appointments. Back online, a
+ * patient's device loses its connection too (the network reported down) and then reports where it is: the home's
+ * location calls fail, and she too goes offline to her appointments, not to an error page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class OfflineModeJobTest {
 
     @Test
-    public void doctorKeepsWorkingOffline() {
+    public void doctorAndPatientKeepWorkingOffline() {
         AppHost.start("login");
         AppHost.logIn("doctor@example.com", "Doctor123!");
         assertEquals("appointments", AppHost.page().getPageURLPrefix());
@@ -41,6 +53,35 @@ public class OfflineModeJobTest {
         AppHost.page().hyperlink("home");
         AppHost.pass(1000);
         AccountsUi.settle();
+        assertEquals("appointments", AppHost.page().getPageURLPrefix());
+
+        // The server is back: the contact page, open offline, loads, which ends offline mode; the doctor logs out.
+        // The patient's device allows its location.
+        backend.Server.start(java.net.URI.create(System.getProperty("app.serverBaseUrl")).getPort(), new java.io.File(backend.Server.DEFAULT_DATA_DIR));
+        AppHost.click(AccountsUi.byId("contact"));
+        AppHost.waitFor(() -> !OfflineMode.isOn(), 300);
+        android.app.Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppHost.pass(1000);
+        AppHost.page().hyperlink("account-edit");
+        AppHost.click(AccountsUi.button(Account.LOGOUT.local()));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        AppHost.clickText(BottomMenu.LOG_IN.local());
+        AppHost.logIn("patient@example.com", "Patient123!");
+        assertEquals("home", AppHost.page().getPageURLPrefix());
+
+        shadowOf((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        backend.Server.stop();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.7580);
+        here.setLongitude(-73.9855);
+        shadowOf(locations).simulateLocation(here);
+        AppHost.waitFor(OfflineMode::isOn, 300);
+        AppHost.pass(1000);
+        AppHost.waitFor(() -> "appointments".equals(AppHost.page().getPageURLPrefix()), 300);
+        assertTrue(String.valueOf(AppHost.page()), OfflineMode.isOn());
         assertEquals("appointments", AppHost.page().getPageURLPrefix());
     }
 }
