@@ -102,6 +102,8 @@ class Sessions {
                 return InsurerPricing.save(store, request);
             case "translationsSave":
                 return Translations.save(store, request);
+            case "mapsDistance":
+                return MapsDistances.handle(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":
