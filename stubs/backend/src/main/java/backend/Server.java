@@ -93,10 +93,11 @@ public class Server {
         String path = exchange.getRequestURI().getRawPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            // The app sends its token URL-encoded (an agent acting for a user: "base%23id").
+            // The app sends its token URL-encoded (an agent acting for a user: "base%23id"); a link that it opens
+            // outside (a file) carries it as the query parameter X-Token.
             String token = exchange.getRequestHeaders().getFirst("X-Token");
-            Request request = new Request(method, path, query(exchange.getRequestURI().getRawQuery()),
-                    body, token == null ? null : decode(token));
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            Request request = new Request(method, path, query, body, token == null ? query.get("X-Token") : decode(token));
             reply = answer(request);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
@@ -107,8 +108,8 @@ public class Server {
                     + (reply.code == 404 ? " (no answer) " + reply.text : "")
                     + (verbose && !body.isEmpty() ? " body " + body : ""));
         }
-        byte[] bytes = reply.text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
         if (reply.location != null) {
             exchange.getResponseHeaders().set("Location", reply.location);
         }
@@ -144,6 +145,16 @@ public class Server {
         }
         if (route.has("handler")) {
             return sessions.handle(route.getString("handler"), request);
+        }
+        if (route.has("file")) {
+            // "file": "assets/{name}": a stored file of the data folder, named by the request's parameters.
+            String name = route.getString("file");
+            for (Map.Entry<String, String> param : request.pathParams.entrySet()) {
+                name = name.replace("{" + param.getKey() + "}", param.getValue());
+            }
+            byte[] bytes = name.contains("..") ? null : store.file(name);
+            return bytes == null ? Reply.error(404, "no file " + name)
+                    : Reply.file(bytes, java.net.URLConnection.guessContentTypeFromName(name));
         }
         if (route.has("save") || route.optBoolean("set")) {
             store.save(route, request);
@@ -208,6 +219,22 @@ public class Server {
                 group.put(list.get(i));
             }
             data = groups;
+        }
+        if (route.has("page")) {
+            // "page": {"param": "startAt", "size": 10}: the records of the page that the parameter numbers (0 the first).
+            JSONObject page = route.getJSONObject("page");
+            String number = request.param(page.getString("param"));
+            int from = (number == null || number.isEmpty() ? 0 : Integer.parseInt(number)) * page.getInt("size");
+            JSONArray list = (JSONArray) data;
+            JSONArray part = new JSONArray();
+            for (int i = from; i < Math.min(list.length(), from + page.getInt("size")); i++) {
+                part.put(list.get(i));
+            }
+            data = part;
+        }
+        if (route.has("sheet")) {
+            // "sheet": {"name": ..., "columns": {header: field path, ...}}: the records as a spreadsheet (.xlsx).
+            return Spreadsheets.reply(route.getJSONObject("sheet"), (JSONArray) data);
         }
         if (route.optBoolean("one")) {
             JSONArray list = (JSONArray) data;
@@ -347,12 +374,14 @@ public class Server {
         }
     }
 
-    /** Status code and body text. */
+    /** Status code and body text, or a file's bytes and content type. */
     static class Reply {
         final int code;
         final String text;
         /** Where a redirect (302) points. */
         String location;
+        byte[] bytes;
+        String type;
 
         Reply(int code, String text) {
             this.code = code;
@@ -361,6 +390,14 @@ public class Server {
 
         static Reply error(int code, String text) {
             return new Reply(code, text);
+        }
+
+        /** A file (an image, a zip, a spreadsheet) of that content type. */
+        static Reply file(byte[] bytes, String type) {
+            Reply reply = new Reply(200, "");
+            reply.bytes = bytes;
+            reply.type = type;
+            return reply;
         }
 
         /** The app's error reply: 405 with {"error": name, "message": text} (RestController.Callback.message). */

@@ -108,6 +108,12 @@ class Sessions {
                 return totpSecret(request);
             case "totpVerify":
                 return totpVerify(request, request.param("secret"), request.param("code"));
+            case "totpQrCode":
+                return QrCodes.totp(request);
+            case "walkInQrCode":
+                return QrCodes.walkIn(store, request);
+            case "userData":
+                return userData(request);
             default:
                 throw new IllegalStateException("backend: no handler " + handler);
         }
@@ -148,6 +154,9 @@ class Sessions {
                 created = true;
             } else if (!password.equals(user.optString("_password"))) {
                 return Server.Reply.appError("USERNAME", "Invalid password");
+            } else if (user.has("_totpSecret") && !current(user.getString("_totpSecret"), body.optString("oneTimePassword"))) {
+                // An account with two-step verification logs in only with its authenticator's current code.
+                return Server.Reply.appError("USERNAME", "The verification code is not valid");
             }
             session = open(user, user.optLong("subscriberId"));
             session.created = created;
@@ -313,17 +322,25 @@ class Sessions {
             }
             return new Server.Reply(200, "");
         }
+        if (current(secret, code)) {
+            user.put("_totpSecret", secret);
+            if (hint != null) {
+                hint.put("requiresMFA", true);
+            }
+            return new Server.Reply(200, "");
+        }
+        return Server.Reply.appError("WRONG_DATA", "The verification code is not valid");
+    }
+
+    /** Whether the code is the secret's time-based one-time password now (one 30-second step either side). */
+    static boolean current(String secret, String code) {
         long step = System.currentTimeMillis() / 30000;
         for (long s = step - 1; s <= step + 1; s++) {
             if (totp(secret, s).equals(code)) {
-                user.put("_totpSecret", secret);
-                if (hint != null) {
-                    hint.put("requiresMFA", true);
-                }
-                return new Server.Reply(200, "");
+                return true;
             }
         }
-        return Server.Reply.appError("WRONG_DATA", "The verification code is not valid");
+        return false;
     }
 
     /** The six-digit code of a base32 secret for a 30-second step. */
@@ -355,6 +372,33 @@ class Sessions {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * GET /api/v2/token/user-data.zip?X-Token=: the signed-in account's data, its own fields with its people,
+     * policies and appointments, as account.json in a zip.
+     */
+    private Server.Reply userData(Server.Request request) throws JSONException {
+        if (request.session == null || request.session.user == null) {
+            return Server.Reply.appError("FORBIDDEN", "Log in first");
+        }
+        JSONObject account = new JSONObject();
+        Iterator<String> keys = request.session.user.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!key.startsWith("_")) {
+                account.put(key, request.session.user.get(key));
+            }
+        }
+        store.join(account, request.session.user.optJSONObject("_join"), request);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("account.json"));
+            zip.write(account.toString(2).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Server.Reply.file(bytes.toByteArray(), "application/zip");
     }
 
     /**

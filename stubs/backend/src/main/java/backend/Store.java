@@ -61,6 +61,15 @@ class Store {
         return doc;
     }
 
+    /** The bytes of a stored file of the data folder (e.g. "assets/x.png"), or null when there is none. */
+    byte[] file(String name) {
+        try {
+            return Files.readAllBytes(new File(dir, name).toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /**
      * The records of a collection that pass match (field path -> "{param}" template; see
      * matches), copied, with the relations of joins.json filled in; a single-object document is
