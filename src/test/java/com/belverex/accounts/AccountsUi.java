@@ -68,6 +68,35 @@ public final class AccountsUi {
         return (T) found;
     }
 
+    /**
+     * The names of the shown images that the app loads from the server's assets, each once it has loaded, or with
+     * " (not shown)" when it does not load.
+     */
+    public static List<String> assets() {
+        List<String> names = new ArrayList<>();
+        for (View view : shown()) {
+            String url = view instanceof com.zenrarex.xvl.Image ? AppHost.field(view, "lastURL") : null;
+            if (url == null || !url.contains("/api/v2/asset/")) continue;
+            android.widget.ImageView shown = AppHost.field(view, "widget");
+            boolean loaded = AppHost.waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 300);
+            String name = url.substring(url.indexOf("/api/v2/asset/") + "/api/v2/asset/".length(), url.indexOf('?'));
+            names.add(loaded ? name : name + " (not shown)");
+        }
+        return names;
+    }
+
+    /** What a phone's camera reads from the QR code that the image shows (it waits for the image to load). */
+    public static String scan(com.zenrarex.xvl.Image image) throws Exception {
+        android.widget.ImageView shown = AppHost.field(image, "widget");
+        AppHost.waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 300);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(source))).getText();
+    }
+
     /** The value of a static field of the class. */
     public static <T> T staticField(Class<?> type, String name) {
         try {

@@ -1,5 +1,6 @@
 package com.belverex.accounts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ManageAccountJobTest {
 
     @Test
-    public void patientDownloadsDataAndIsAskedForThePasswordToDelete() {
+    public void patientDownloadsDataAndIsAskedForThePasswordToDelete() throws Exception {
         AppHost.start("login");
         AppHost.logIn("patient@example.com", "Patient123!");
         AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
@@ -42,6 +43,12 @@ public class ManageAccountJobTest {
         Intent opened = shadowOf(AppHost.controller.get()).getNextStartedActivity();
         AccountsUi.settle();
         assertTrue(String.valueOf(opened), opened != null && opened.getDataString().contains("/api/v2/token/user-data.zip"));
+        // The browser downloads the zip: her account with her people (her son Leo).
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.net.URL(opened.getDataString()).openStream())) {
+            assertEquals("account.json", zip.getNextEntry().getName());
+            String account = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(account, account.contains("patient@example.com") && account.contains("Leo"));
+        }
 
         AppHost.click(AccountsUi.button(Account.DELETE_ACCOUNT_LINK.local()));
         View password = AccountsUi.byId("passedit");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 public class ExportAppointmentsJobTest {
 
     @Test
-    public void doctorExportsAppointments() {
+    public void doctorExportsAppointments() throws Exception {
         AppHost.start("login");
         AppHost.logIn("doctor@example.com", "Doctor123!");
         assertEquals("appointments", AppHost.page().getPageURLPrefix());
@@ -28,5 +28,13 @@ public class ExportAppointmentsJobTest {
         AppHost.click(AccountsUi.byId("export-appointments-info"));
         Intent opened = shadowOf(AppHost.controller.get()).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && opened.getDataString().contains("/api/v2/appointments/download.xlsx?"));
+        // The browser downloads the spreadsheet: his appointments (Leo's request 402 among them), not Dr. Brandt's (403).
+        String sheet = null;
+        try (java.util.zip.ZipInputStream xlsx = new java.util.zip.ZipInputStream(new java.net.URL(opened.getDataString()).openStream())) {
+            for (java.util.zip.ZipEntry part; (part = xlsx.getNextEntry()) != null; ) {
+                if (part.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(xlsx.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(sheet, sheet.contains("<v>402</v>") && sheet.contains("<t>Leo</t>") && !sheet.contains("<v>403</v>"));
     }
 }

@@ -1,13 +1,14 @@
 package com.belverex.authenticationview;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.data.User;
 import com.belverex.language.Account;
 import com.belverex.language.BottomMenu;
 import com.belverex.language.ButtonSectionOptions;
+import com.belverex.language.CommonInfo;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Button;
 
@@ -21,7 +22,10 @@ import java.nio.ByteBuffer;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 7: a patient links an authenticator app from the edit page; an empty code is refused first. */
+/**
+ * Job 7: a patient links an authenticator app from the edit page by scanning its QR code; an empty code is refused
+ * first. Then her log in asks for the authenticator's code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TwoStepVerificationJobTest {
 
@@ -36,9 +40,10 @@ public class TwoStepVerificationJobTest {
         AccountsUi.settle();
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AuthenticationController);
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
-        String secret = AppHost.field(view, "secret");
-        AccountsUi.settle();
-        assertNotNull(secret);
+        // The authenticator app scans the shown QR code: a link with the account and the secret.
+        String link = AccountsUi.scan(AppHost.field(view, "qrCodeImage"));
+        assertTrue(link, link.startsWith("otpauth://totp/patient@example.com?secret="));
+        String secret = link.substring(link.indexOf("secret=") + "secret=".length());
 
         AppHost.click(AccountsUi.button(Account.VERIFY.local()));
         AccountsUi.settle();
@@ -48,6 +53,28 @@ public class TwoStepVerificationJobTest {
         AppHost.click(AccountsUi.button(Account.VERIFY.local()));
         AccountsUi.settle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(Account.SUCCESSFULLY_VERIFIED.local()));
+
+        // From now on logging in asks for the authenticator's code: a wrong one is refused, the current one logs in.
+        AppHost.page().hyperlink("account-edit");
+        AppHost.click(AccountsUi.button(Account.LOGOUT.local()));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        AppHost.waitFor(() -> "home".equals(AppHost.page().getPageURLPrefix()), 300);
+        AppHost.clickText(BottomMenu.LOG_IN.local());
+        Object login = AppHost.field(AppHost.page(), "view");
+        AppHost.type(AppHost.field(login, "emailEditor"), "patient@example.com");
+        AppHost.click(AppHost.field(login, "continueWithEmailButton"));
+        AppHost.type(AppHost.field(login, "passwordEditor"), "Patient123!");
+        AppHost.type(AppHost.field(login, "oneTimePasswordEditor"), "000000");
+        AppHost.click(AppHost.field(login, "loginButton"));
+        AccountsUi.settle();
+        assertFalse(User.isRegistered());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(Account.USERNAME_NOT_IN_SYSTEM_ERROR.local()));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+
+        AppHost.type(AppHost.field(login, "oneTimePasswordEditor"), code(secret, System.currentTimeMillis() / 30000));
+        AppHost.click(AppHost.field(login, "loginButton"));
+        AppHost.waitFor(User::isRegistered, 300);
+        assertTrue(User.isRegistered());
     }
 
     /** What the person's authenticator app shows: the RFC 6238 code of the base32 secret. */

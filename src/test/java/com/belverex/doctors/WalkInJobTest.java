@@ -1,5 +1,6 @@
 package com.belverex.doctors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.accounts.AccountsUi;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WalkInJobTest {
 
     @Test
-    public void doctorShowsWalkInQrCode() {
+    public void doctorShowsWalkInQrCode() throws Exception {
         AppHost.start("login");
         AppHost.logIn("doctor@example.com", "Doctor123!");
         // The doctor's appointments page has no bottom menu; his account page has.
@@ -36,8 +37,8 @@ public class WalkInJobTest {
         AppHost.click(travelSure);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("The QR code is ready"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Ask the patient to scan the code and follow the instructions on their app."));
-        // Its QR image is the server's, for TravelSure (7) at the doctor's one clinic, Midtown Travel Clinic (31).
-        String qr = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "view"), "qrCodeImage"), "lastURL");
-        assertTrue(qr, qr.contains("/api/v2/file/insurers/7/walk-in-qr-code?locationId=31&"));
+        // The patient's phone scans it: the app's link to book with him for TravelSure (7) at his one clinic, Midtown Travel Clinic (31).
+        String link = AccountsUi.scan(AppHost.field(AppHost.field(AppHost.page(), "view"), "qrCodeImage"));
+        assertEquals("https://app.example.com/#direct-clinic&doctor=11&location=31&company=7", link);
     }
 }

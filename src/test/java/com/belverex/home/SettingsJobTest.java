@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.belverex.accounts.AccountsUi;
 import com.belverex.data.User;
+import com.belverex.language.BottomMenu;
+import com.belverex.language.ButtonSectionOptions;
 import com.belverex.language.CommonInfo;
 import com.belverex.language.Currency;
 import com.belverex.language.Fields;
@@ -22,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: settings: the currency and the distance units change; tapping the current language asks nothing, another
+ * Job 13: a patient's settings: the currency (kept in her account) and the distance units change; tapping the current language asks nothing, another
  * asks first (cancelled), and once confirmed is kept for the restart that the app makes to apply it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
     @Test
-    public void guestChangesCurrencyUnitsAndLooksAtLanguages() {
-        AppHost.start("settings");
+    public void patientChangesCurrencyUnitsAndLooksAtLanguages() {
+        AppHost.start("login");
+        AppHost.logIn("patient@example.com", "Patient123!");
+        AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
+        AppHost.click(AccountsUi.button(ButtonSectionOptions.SETTINGS.local()));
         AccountsUi.settle();
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof Settings);
 
@@ -38,6 +43,9 @@ public class SettingsJobTest {
         AppHost.click(AccountsUi.byId("currency-euro"));
         AccountsUi.settle();
         assertEquals(Currency.EUR, User.getCurrency());
+        // Her account keeps it.
+        AppHost.waitFor(() -> stored().contains("\"currency\":\"EUR\""), 300);
+        assertTrue(stored(), stored().contains("\"currency\":\"EUR\""));
 
         boolean miles = User.getUseMiles();
         Label units = AppHost.field(AppHost.page(), "distanceUnits");
@@ -58,5 +66,14 @@ public class SettingsJobTest {
         Intent relaunch = AppHost.restart(() -> AppHost.click(AccountsUi.button(CommonInfo.OK.local())));
         assertTrue(String.valueOf(relaunch), relaunch != null && relaunch.getComponent().getClassName().equals(Main.class.getName()));
         assertEquals(XVL.SPANISH.code(), XVL.config.string("requested-language"));
+    }
+
+    /** The patient's account as the stand-in keeps it. */
+    private static String stored() {
+        try {
+            return new org.json.JSONArray(AppHost.stored("users.json")).getJSONObject(0).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 37: a guest opens a clinic's direct link to Dr. Brandt; the app welcomes them and asks them to log in; the
  * patient is told that she already has a visit at another location, goes on, confirms her details and the visit is
- * requested from the clinic.
+ * requested from the clinic. Her insurer's logo shows meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectClinicJobTest {
@@ -35,6 +35,8 @@ public class DirectClinicJobTest {
         AccountsUi.settle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson already has a scheduled visit in another location of this clinic."));
 
+        // Her insurer's logo shows in the header, from the server's assets.
+        assertEquals("[travelsure-dark.png]", AccountsUi.assets().toString());
         InsuranceUi.press("Please click here to continue");
         AccountsUi.settle();
         assertEquals("add-patient", AppHost.page().getPageURLPrefix());
