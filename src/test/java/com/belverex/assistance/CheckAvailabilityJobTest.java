@@ -1,5 +1,6 @@
 package com.belverex.assistance;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,8 @@ public class CheckAvailabilityJobTest {
         AppHost.type(location, "Midtown");
         AppHost.pass(600);
         AppHost.idle();
+        // Only the place that the word typed names.
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("SoHo, New York, NY, USA"));
         AppHost.clickText("Midtown Manhattan, New York, NY, USA");
         System.out.println("place: " + AppHost.texts());
         InsuranceUi.press("Check Availability");

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 24, by location: a guest types a place in the home's location field; half a second later the places the
- * server predicts are listed, and choosing one lists the doctors around it.
+ * server predicts for the words typed are listed, and choosing one lists the doctors around it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationSearchJobTest {
@@ -38,12 +38,20 @@ public class HomeLocationSearchJobTest {
         AppHost.pass(600);
         AppHost.idle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Midtown Manhattan, New York, NY, USA"));
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("SoHo, New York, NY, USA"));
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("SoHo, New York, NY, USA"));
 
-        AppHost.clickText("Midtown Manhattan, New York, NY, USA");
+        // Another city: only the place that holds both words.
+        AppHost.type(location, "Berlin Mitte");
+        AppHost.pass(600);
+        AppHost.idle();
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Mitte, Berlin, Germany"));
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Kreuzberg, Berlin, Germany"));
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Midtown Manhattan, New York, NY, USA"));
+
+        AppHost.clickText("Mitte, Berlin, Germany");
         AccountsUi.settle();
         assertEquals("home", AppHost.page().getPageURLPrefix());
-        assertEquals(40.7549, DataLocation.latitude(), 0.0001);
-        assertEquals(-73.984, DataLocation.longitude(), 0.0001);
+        assertEquals(52.52, DataLocation.latitude(), 0.0001);
+        assertEquals(13.405, DataLocation.longitude(), 0.0001);
     }
 }

@@ -1,5 +1,6 @@
 package com.belverex.wizard;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
@@ -45,6 +46,8 @@ public class HomeAddressJobTest {
         AppHost.type(AppHost.field(dialog, "addressEditor"), "SoHo");
         AppHost.pass(1000);
         AppHost.idle();
+        // Besides where she is now, only the place that the word typed names.
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Times Square, New York, NY, USA"));
         BookingUi.press("SoHo, New York, NY, USA");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("SoHo, New York, NY, USA"));
         // The suggestion has no street number: the page asks for the rest in the notes.

@@ -129,7 +129,7 @@ class Store {
      * a JSON array in place of a template any of its values; a field path through an array gives
      * the values of all its elements. A name is looked up in the context record first. A condition
      * whose parameter is missing or empty is left out. A field path ending in ">=" or "<=" is a
-     * bound of a range (ISO dates compare as text).
+     * bound of a range (ISO dates compare as text); one ending in "~" holds each word of the parameter.
      */
     boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
         if (match == null) {
@@ -150,6 +150,16 @@ class Store {
                 int order = text(value(record, field.substring(0, field.length() - 2))).compareTo(text(wanted.get(0)));
                 if (field.endsWith(">=") ? order < 0 : order > 0) {
                     return false;
+                }
+                continue;
+            }
+            if (field.endsWith("~")) {
+                // A search: each word of the parameter is in the field's text, whatever the case ("title~": "{search}").
+                String have = text(value(record, field.substring(0, field.length() - 1))).toLowerCase();
+                for (String word : text(wanted.get(0)).toLowerCase().split("\\s+")) {
+                    if (!have.contains(word)) {
+                        return false;
+                    }
                 }
                 continue;
             }
