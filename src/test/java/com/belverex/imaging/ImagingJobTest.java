@@ -1,5 +1,6 @@
 package com.belverex.imaging;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.belverex.accounts.AccountsUi;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Photo;
 
@@ -21,8 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 30: the imaging request form; sent with nothing filled in (the harmless mistake), it is refused. Then the
- * patient picks MRI, attaches her doctor's referral and sends the request.
+ * Job 30: a patient of a local health plan types "MRI" on the home, which offers it, and opens the imaging request
+ * form; sent with nothing filled in (the harmless mistake), it is refused. Then she picks MRI, attaches her doctor's
+ * referral and sends the request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagingJobTest {
@@ -30,8 +33,14 @@ public class ImagingJobTest {
     @Test
     public void patientRequestsAnImagingExam() throws Exception {
         AppHost.start("login");
-        AppHost.logIn("patient@example.com", "Patient123!");
-        AppHost.page().hyperlink(ImagingPage.PREFIX_IMAGING);
+        AppHost.logIn("marta@example.com", "Marta123!");
+        // Her local health plan's doctors nearby include an imaging center: the home offers MRI for "MRI".
+        AppHost.type(AccountsUi.byId("keyword-search"), "MRI");
+        AppHost.pass(1000);
+        // Besides the word typed, the row that the home offers for it.
+        AppHost.waitFor(() -> AppHost.texts().stream().filter("MRI"::equals).count() == 2, 300);
+        assertEquals(AppHost.texts().toString(), 2, AppHost.texts().stream().filter("MRI"::equals).count());
+        AppHost.clickText("MRI");
         AppHost.pass(600);
         AppHost.idle();
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ImagingPage);
@@ -39,7 +48,7 @@ public class ImagingJobTest {
         AppHost.pass(600);
         // Nothing chosen and no referral attached: the page stays, with the contact filled from the account.
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ImagingPage);
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Marta Silva"));
         assertTrue(AppHost.stored("imaging.json"), !AppHost.stored("imaging.json").contains("MRI"));
 
         AppHost.clickText("MRI");
@@ -60,7 +69,7 @@ public class ImagingJobTest {
         AppHost.pass(600);
         AppHost.idle();
         String stored = AppHost.stored("imaging.json");
-        assertTrue(stored, stored.contains("\"imagingType\":\"MRI\"") && stored.contains("Paula Patterson") && stored.contains("\"subscriberId\":101"));
+        assertTrue(stored, stored.contains("\"imagingType\":\"MRI\"") && stored.contains("Marta Silva") && stored.contains("\"subscriberId\":112"));
         assertTrue(stored, stored.contains("\"attachmentReferrals\":[{"));
         // Confirmed; Ok takes her back from the form.
         AppHost.clickText("Ok");

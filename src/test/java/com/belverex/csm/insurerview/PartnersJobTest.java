@@ -29,7 +29,7 @@ public class PartnersJobTest {
         CsmUi.startAsAgent();
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Partners") instanceof InsurerTableController);
         Grid<InsurerRow> grid = shown(Grid.class);
-        assertEquals(2, grid.getAllRows().size());
+        assertEquals(3, grid.getAllRows().size());
         InsurerRow travelSure = grid.getAllRows().get(1);
         assertEquals(7, travelSure.getInsurerId());
         BiConsumer<Grid.SingleColumn, InsurerRow> onClick = AppHost.field(grid, "onClick");
