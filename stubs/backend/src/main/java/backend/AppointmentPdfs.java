@@ -52,7 +52,10 @@ final class AppointmentPdfs {
                 return Server.Reply.file("application/pdf", pdf(appointment));
             }
         }
-        return Server.Reply.error(404, "no file " + request.param("path"));
+        // Else a stored image of that name (data/assets/).
+        byte[] image = request.param("path").contains("..") ? null : store.file("assets/" + request.param("path"));
+        return image == null ? Server.Reply.error(404, "no file " + request.param("path"))
+                : Server.Reply.file(java.net.URLConnection.guessContentTypeFromName(request.param("path")), image);
     }
 
     private static JSONObject appointment(Store store, Server.Request request, String id) throws JSONException {

@@ -93,10 +93,11 @@ public class Server {
         String path = exchange.getRequestURI().getRawPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            // The app sends its token URL-encoded (an agent acting for a user: "base%23id").
+            // The app sends its token URL-encoded (an agent acting for a user: "base%23id"); a link that it opens
+            // outside (a file) carries it as the query parameter X-Token.
             String token = exchange.getRequestHeaders().getFirst("X-Token");
-            Request request = new Request(method, path, query(exchange.getRequestURI().getRawQuery()),
-                    body, token == null ? null : decode(token));
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            Request request = new Request(method, path, query, body, token == null ? query.get("X-Token") : decode(token));
             reply = answer(request);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
@@ -144,6 +145,16 @@ public class Server {
         }
         if (route.has("handler")) {
             return sessions.handle(route.getString("handler"), request);
+        }
+        if (route.has("file")) {
+            // "file": "assets/{name}": a stored file of the data folder, named by the request's parameters.
+            String name = route.getString("file");
+            for (Map.Entry<String, String> param : request.pathParams.entrySet()) {
+                name = name.replace("{" + param.getKey() + "}", param.getValue());
+            }
+            byte[] bytes = name.contains("..") ? null : store.file(name);
+            return bytes == null ? Reply.error(404, "no file " + name)
+                    : Reply.file(java.net.URLConnection.guessContentTypeFromName(name), bytes);
         }
         if (route.has("save") || route.optBoolean("set")) {
             store.save(route, request);
@@ -216,8 +227,21 @@ public class Server {
             }
             data = groups;
         }
+        if (route.has("page")) {
+            // "page": {"param": "startAt", "size": 10}: the records of the page that the parameter numbers (0 the first).
+            JSONObject page = route.getJSONObject("page");
+            String number = request.param(page.getString("param"));
+            int from = (number == null || number.isEmpty() ? 0 : Integer.parseInt(number)) * page.getInt("size");
+            JSONArray list = (JSONArray) data;
+            JSONArray part = new JSONArray();
+            for (int i = from; i < Math.min(list.length(), from + page.getInt("size")); i++) {
+                part.put(list.get(i));
+            }
+            data = part;
+        }
         if (route.has("sheet")) {
-            return Spreadsheets.reply(Spreadsheets.rows((JSONArray) data, route.getJSONArray("sheet")));
+            // "sheet": {"name": ..., "columns": {header: field path, ...}}: the records as a spreadsheet (.xlsx).
+            return Spreadsheets.reply(route.getJSONObject("sheet"), (JSONArray) data);
         }
         if (route.optBoolean("one") && !route.has("group")) {
             JSONArray list = (JSONArray) data;
@@ -372,7 +396,7 @@ public class Server {
             this.text = text;
         }
 
-        /** A generated file (a PDF, a spreadsheet) of this content type. */
+        /** A file (an image, a zip, a PDF, a spreadsheet) of this content type. */
         static Reply file(String type, byte[] bytes) {
             Reply reply = new Reply(200, "");
             reply.type = type;
