@@ -53,6 +53,7 @@ public class PromoCodesJobTest {
         CsmUi.press(Tasks.CREATE);
         AppHost.waitFor(() -> AppHost.page() instanceof SavePromoCodeController, 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof SavePromoCodeController);
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Create code") && !AppHost.texts().contains("SPRING15"));
+        android.widget.TextView codeKey = AppHost.field(AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "view"), "codeKeyEdit"), "editor"), "widget");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Create code") && codeKey.getText().length() == 0);
     }
 }

@@ -90,10 +90,10 @@ public class TicketAppPaneJobTest {
 
         // Two doctors ticked: "View" stays disabled; one: it can be pressed.
         AppHost.tick("Daniel Hart");
-        AppHost.tick("Maria Lopez");
+        AppHost.tick("Olivia Brandt");
         AppHost.pass(700);
         assertTrue((Boolean) AppHost.field(ProfileTableButton.VIEW.getButton(), "isDisabled"));
-        AppHost.tick("Maria Lopez");
+        AppHost.tick("Olivia Brandt");
         AppHost.pass(700);
         assertFalse((Boolean) AppHost.field(ProfileTableButton.VIEW.getButton(), "isDisabled"));
     }
