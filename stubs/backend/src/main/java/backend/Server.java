@@ -142,9 +142,6 @@ public class Server {
         if (route.has("error")) {
             return new Reply(405, route.getJSONObject("error").toString());
         }
-        if (route.has("handler")) {
-            return sessions.handle(route.getString("handler"), request);
-        }
         if (route.has("save") || route.optBoolean("set")) {
             store.save(route, request);
         } else if (route.has("update")) {
@@ -152,7 +149,8 @@ public class Server {
         } else if (route.optBoolean("delete")) {
             store.delete(route, request);
         }
-        return reply(route, request);
+        // A handler answers, after the route's save when it has one (e.g. a case made of its saved events).
+        return route.has("handler") ? sessions.handle(route.getString("handler"), request) : reply(route, request);
     }
 
     /**
@@ -307,7 +305,7 @@ public class Server {
         /**
          * A parameter, or with "user." a field of the signed-in user (a guest has only its
          * subscriberId), or with "body." a field of the posted JSON object ("body": all of it, e.g. a
-         * posted list of ids); null when there is none.
+         * posted list of ids), or "now" the time to the minute ("2026-12-17T09:30"); null when there is none.
          */
         Object value(String name) {
             if (name.equals("body")) {
@@ -324,6 +322,9 @@ public class Server {
                 } catch (JSONException e) {
                     return null;
                 }
+            }
+            if (name.equals("now")) {
+                return java.time.LocalDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES).toString();
             }
             if (!name.startsWith("user.")) {
                 return param(name);

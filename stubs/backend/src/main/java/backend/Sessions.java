@@ -67,6 +67,11 @@ class Sessions {
         return acted == null ? session : new Session(token, acted, acted.optLong("subscriberId"));
     }
 
+    /** The signed-in user of the request, also while an agent acts for a user ("base#subscriberId"): the agent. */
+    private Session agent(Server.Request request) throws JSONException {
+        return find(request.token == null ? null : request.token.split("#")[0]);
+    }
+
     Server.Reply handle(String handler, Server.Request request) throws JSONException {
         switch (handler) {
             case "token":
@@ -102,6 +107,18 @@ class Sessions {
                 return InsurerPricing.save(store, request);
             case "translationsSave":
                 return Translations.save(store, request);
+            case "casesByFilter":
+                return Cases.byFilter(store, request);
+            case "caseCreate":
+                return Cases.create(store, agent(request), request);
+            case "caseEvents":
+                return Cases.changed(store, request);
+            case "caseKeepAlive":
+                return Cases.keepAlive(store, agent(request), request);
+            case "taskRevision":
+                return Cases.taskRevision(store, request);
+            case "ticketEvents":
+                return Cases.ticketEvents(store, request);
             case "totpSecret":
                 return totpSecret(request);
             case "totpVerify":

@@ -173,6 +173,10 @@ public class CasesPresenter implements BaseMvp.Presenter<CasesView> {
         // the user list so they show the latest data.
         context.setSelectedCaseId(selectedCase.getCaseId());
         context.setSelectedCase(selectedCase);
+        // Another case's events filter gives way to this case's default one.
+        if (EventsState.getInstance().getEventsFilterModel().getSelectedCaseId() != selectedCase.getCaseId()) {
+            CasesUtils.createDefaultFilterData(selectedCase, false);
+        }
 
         updateSameModeCaseBySelected(selectedCase);
         updateSameUserCaseBySelected(selectedCase);

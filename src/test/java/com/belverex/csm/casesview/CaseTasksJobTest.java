@@ -42,6 +42,10 @@ public class CaseTasksJobTest {
         AppHost.click(AppHost.field(popup(), "saveButton"));
         assertTrue(AppHost.texts().toString(), CasesUi.backend("/api/v2/cases/504").contains("Call the clinic"));
         assertTrue(popup() == null);
+        // the saved task comes back among the case's events
+        CasesUi.tab("Events");
+        AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504")), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504")));
     }
 
     /** Taps the combo and the item of that value in the list it opens, as a person does. */

@@ -22,7 +22,7 @@ public class ChatJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        AppHost.click(CasesUi.button("508 Tomas Berg"));
         CasesAppViewImpl pane = null;
         for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = (CasesAppViewImpl) view;
         AppHost.click(AppHost.field(pane, "chatBtn"));
@@ -34,10 +34,10 @@ public class ChatJobTest {
         AppHost.click(AppHost.field(chat, "addInternalNoteButton"));
         AppHost.click(AppHost.field(chat, "sendButton"));
         assertTrue(notes() == notes);
-        AppHost.type(memo, "Called the clinic about Paula");
+        AppHost.type(memo, "Called the clinic about Tomas");
         AppHost.pass(1000);
         AppHost.click(AppHost.field(chat, "sendButton"));
-        assertTrue(CasesUi.backend("/api/v2/events/follow-up").contains("Called the clinic about Paula"));
+        assertTrue(CasesUi.backend("/api/v2/events/follow-up").contains("Called the clinic about Tomas"));
 
         AppHost.click(AppHost.field(chat, "addInternalNoteButton"));
         // the message goes through the first of the patient's message services
@@ -46,10 +46,21 @@ public class ChatJobTest {
         AppHost.idle();
         org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppHost.idle();
-        AppHost.type(memo, "Hello Paula, your doctor is booked");
+        AppHost.type(memo, "Hello Tomas, your doctor is booked");
         AppHost.pass(1000);
         AppHost.click(AppHost.field(chat, "sendButton"));
         assertTrue(String.valueOf(memo.getValue()), memo.getValue() == null || memo.getValue().isEmpty());
+        AppHost.waitFor(() -> sent().contains("Hello Tomas"), 300);
+        assertTrue(sent(), sent().contains("Hello Tomas") && sent().contains("\"userId\":109"));
+    }
+
+    /** The messages the back end holds. */
+    private static String sent() {
+        try {
+            return AppHost.stored("messages.json");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** How many internal notes the back end holds. */

@@ -32,6 +32,10 @@ public class CoverageJobTest {
         UserCoverageTab tab = null;
         for (View view : CasesUi.shown()) if (view instanceof UserCoverageTab) tab = (UserCoverageTab) view;
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("TRV-100201"));
+        // the open tab follows the case the agent selects next: Tomas's policy
+        AppHost.click(CasesUi.button("508 Tomas Berg"));
+        AppHost.waitFor(() -> AppHost.texts().toString().contains("TRV-500341"), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("TRV-500341") && !AppHost.texts().toString().contains("TRV-100201"));
 
         choose(AppHost.field(tab, "overrideStatusCombo"), ChunkStatusEnum.COVERED.ordinal() + 1);
         AppHost.type(AppHost.field(tab, "reason"), "Approved by the insurer on the phone");
@@ -45,7 +49,7 @@ public class CoverageJobTest {
     /** Whether the back end holds the override. */
     private static boolean saved() {
         try {
-            return CasesUi.backend("/api/v2/policies/301/overrides").contains("Approved by the insurer on the phone");
+            return CasesUi.backend("/api/v2/policies/341/overrides").contains("Approved by the insurer on the phone");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -45,6 +45,10 @@ public class CreateCaseJobTest {
         int before = created();
         AppHost.click(create.getCreateCaseButton());
         assertTrue(AppHost.texts().toString(), created() == before + 1);
+        // the new case opens, and the list holds it
+        AppHost.waitFor(() -> AppHost.texts().contains("Unclassified"), 300);
+        java.util.List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains("Unclassified") && texts.contains(texts.get(texts.indexOf("Case ID:") + 1) + " Paula Patterson"));
     }
 
     /** How many case-created events the back end holds. */

@@ -28,6 +28,8 @@ public class DirectMessageJobTest {
         for (View view : CasesUi.shown()) if (view instanceof AddUserForCaseDialog) find = (AddUserForCaseDialog) view;
         AppHost.type(find.getEdit(ParametersSearch.PHONE_NUMBER), "+15550109999");
         AppHost.click(AppHost.field(find, "searchBtn"));
+        // nobody has the number
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("No data was found"));
         AppHost.click(find.getDirectCommunicationBtn());
         assertTrue(AppHost.texts().toString(), dialog() != null);
 
@@ -39,6 +41,9 @@ public class DirectMessageJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Hello Maria, this is the customer support team. How can we help you?"));
         AppHost.click(CasesUi.button("Send"));
         assertTrue(AppHost.texts().toString(), dialog() == null);
+        // the message opens a case for the unknown writer
+        AppHost.waitFor(() -> AppHost.texts().contains("Who is this?"), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Who is this?") && AppHost.texts().contains("Maria"));
     }
 
     private static DirectCommunicationDialog dialog() {

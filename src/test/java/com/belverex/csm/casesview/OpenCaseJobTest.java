@@ -28,5 +28,19 @@ public class OpenCaseJobTest {
         CasesUi.tab("Events");
         texts = AppHost.texts();
         assertTrue(texts.toString(), texts.contains("Events Filter"));
+        assertTrue(texts.toString(), texts.toString().contains("Note 7002 in case 504") && texts.toString().contains("№7001 Case created"));
+
+        // The time the agent has worked on the case counts once the case is opened again.
+        CasesUi.tab("Case details");
+        AppHost.click(CasesUi.button("502 Leo Patterson"));
+        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        AppHost.waitFor(() -> tracked().matches("[1-9]\\d* minutes"), 300);
+        assertTrue(AppHost.texts().toString(), tracked().matches("[1-9]\\d* minutes"));
+    }
+
+    /** What the case details show as the CS time tracking. */
+    private static String tracked() {
+        List<String> texts = AppHost.texts();
+        return texts.get(texts.indexOf("CS time tracking") + 1);
     }
 }

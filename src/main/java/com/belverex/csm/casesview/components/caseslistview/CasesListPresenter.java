@@ -67,12 +67,8 @@ public class CasesListPresenter implements BaseMvp.Presenter<CasesListView> {
         registerActionHandler(CasesActions.SELECT_NEXT_CASE, this::selectNextCaseHandler);
         registerActionHandler(CasesActions.REPAINT_CASES, () -> repaintCasesGroup(context.getCases()));
         registerActionHandler(CasesActions.SCROLL_TO_SELECTED_CASE, () -> context.setScrollToSelectedItem(true));
-        registerActionHandler(CasesActions.UPDATE_CASE_LIST, () -> {
-            // The sticky filter may be null when none is chosen for the mode, and it is passed on
-            // as is.
-            CaseFilterDto stickyFilterByCaseMode = CasesUtils.getStickyFilterByCaseMode(context.getViewMode());
-            new LoadCasesByFilterAction(stickyFilterByCaseMode).post();
-        });
+        // Reloads by the mode's sticky filter, or by its TEMPORARY filter when none is chosen.
+        registerActionHandler(CasesActions.UPDATE_CASE_LIST, this::initCasesLoading);
         registerActionHandler(CasesModeChangedAction.class, this::casesModeChangedHandler);
         registerActionHandler(CasesActions.UPDATE_FILTERS_COMBO_STICKIES_DOTS, this::updateFilterComboStickiesDots);
         // Sticky filters are cleared first, so the dots and the reload that follow reflect the

@@ -95,6 +95,8 @@ public class CasesInfoViewImpl extends Group implements CasesInfoView {
         generalSections.setAlpha(true);
         caseDetailsTab.update(selectedCase);
         tasksTab.update(selectedCase);
+        // An open coverage tab follows the selected case.
+        if (tabPanel.getActiveTab() == userCoverageTab) userCoverageTab.update(selectedCase);
     }
 
     @Override
