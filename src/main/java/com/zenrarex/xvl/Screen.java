@@ -87,6 +87,11 @@ public class Screen extends BaseScreen {
 	}
 
 	public void nativeOpenURL(String url) {
+		// A link to the app's own page ("index.html#page&id=1") opens that page.
+		if (url.startsWith("index.html#")) {
+			mainContainer.hyperlink(url.substring("index.html#".length()));
+			return;
+		}
 		try {
 			Main.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (ActivityNotFoundException ignored) {

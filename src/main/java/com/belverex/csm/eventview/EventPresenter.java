@@ -233,5 +233,6 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
         registerActionHandler(EventActions.SHOW_EVENTS_FILTER_DIALOG, this::showEventsFilterDialog);
         registerActionHandler(EventActions.SET_DEFAULT_AGGREGATE_EVENTS_MODE, this::setDefaultAggregateEventsModel);
         registerActionHandler(EventActions.UPDATE_BOTTOM_EVENT_PANEL, () -> eventView.updateBottomPanel());
+        registerActionHandler(EventActions.CONTACT_DOCTOR_UPDATE, () -> eventView.contactDoctorUpdate(context.getSelectedItem()));
     }
 }

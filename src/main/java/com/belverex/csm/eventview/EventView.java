@@ -18,6 +18,11 @@ public interface EventView extends BaseMvp.View {
 
     void updateBottomPanel();
 
+    /**
+     * Offers the doctor of the selected event on the bottom panel's contact-doctor tab.
+     */
+    void contactDoctorUpdate(ItemAdapter selectedItem);
+
     void changeTitleBase(int itemId, ItemGroupEnum group, Color color);
 
     void clearEvents();

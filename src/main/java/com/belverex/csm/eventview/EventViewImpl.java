@@ -71,6 +71,11 @@ public class EventViewImpl extends Group implements EventView {
     }
 
     @Override
+    public void contactDoctorUpdate(ItemAdapter selectedItem) {
+        if (bottomPanel != null) bottomPanel.contactDoctorUpdate(selectedItem);
+    }
+
+    @Override
     public void repaintEventsCase(List<ItemAdapter> eventsItems) {
         eventsGroup.update(eventsItems);
         // The header is updated together with the list on every repaint.

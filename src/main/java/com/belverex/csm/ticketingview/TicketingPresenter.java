@@ -6,6 +6,7 @@ import com.belverex.api.TicketDto;
 import com.belverex.components.actions.HyperlinkBuilder;
 import com.belverex.components.dialogs.Dialog;
 import com.belverex.components.mvpbase.BaseMvp;
+import com.belverex.csm.casesview.bloc.actions.ShowGenerateGOPDialogAction;
 import com.belverex.csm.casesview.logic.CasesUtils;
 import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.common.SharedContext;
@@ -13,7 +14,9 @@ import com.belverex.csm.common.actions.CSActions;
 import com.belverex.csm.common.actions.CSAppContainerHyperlinkAction;
 import com.belverex.csm.common.actions.CreateEventCSAction;
 import com.belverex.csm.common.actions.UpdateCSAction;
+import com.belverex.csm.enums.EventTypeEnum;
 import com.belverex.csm.enums.ViewModeEnum;
+import com.belverex.csm.eventview.EventsState;
 import com.belverex.csm.eventview.bloc.actions.EventActions;
 import com.belverex.csm.eventview.bloc.actions.LoadEventsByGroupIdAction;
 import com.belverex.csm.financeview.bloc.actions.AppointmentUpdatedAction;
@@ -243,10 +246,8 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
         // used. Navigation is posted right away without waiting for the fetch.
         int id = action.isUpdateSelectedCard() ? context.getSelectedTicketId() : action.getCardId();
         if (id != -1000) {
-            RestController.getTicketById(id, ticketDto -> {
-                context.setSelectedTicketId(ticketDto.getTicketId());
-                context.setSelectedTicket(ticketDto);
-            });
+            // Selected again after the reloaded list has cleared the selection, with its bottom panel.
+            RestController.getTicketById(id, ticketDto -> new LoadedTicketState(ticketDto).post());
             new TicketingHyperlinkAction(HyperlinkBuilder.builder().setPrefix(TicketingController.PREFIX_URL).addParam(TicketingController.PREFIX_ID, id).build()).post();
         } else {
             // For -1000, events are loaded by group instead of fetching a ticket.
@@ -337,6 +338,20 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
         }
     }
 
+    /**
+     * As on the cases screen: the GOP dialog of the appointment, with its latest GOP event.
+     */
+    private void showGenerateGOPDialog(ShowGenerateGOPDialogAction action) {
+        RestController.getInitialGopData(action.getAppointment().getAppointmentId(), initialGopData -> {
+            EventDto gopEvent = EventsState.getInstance().getEvents().stream()
+                    .filter(event -> event.getType() == EventTypeEnum.GUARANTEE_OF_PAYMENT)
+                    .filter(event -> event.getAppointmentId() == action.getAppointment().getAppointmentId())
+                    .min((event1, event2) -> Integer.compare(event2.getEventId(), event1.getEventId()))
+                    .orElse(null);
+            ticketingView.showGenerateGOPDialog(initialGopData, gopEvent, action.getAppointment().getProfileId());
+        });
+    }
+
     private void loadEventsByTicketHandler(LoadEventsByTicketAction action) {
         // Intentionally empty
     }
@@ -405,6 +420,7 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
         registerActionHandler(TicketingActions.UNSELECT_TICKET, this::unselectTicketHandler);
         registerActionHandler(TicketingActions.TOKEN_OVERRIDDEN, this::tokenLoadedHandler);
         registerActionHandler(TicketingActions.LOADED_MESSAGES, this::onLoadMessageEventsHandler);
+        registerActionHandler(ShowGenerateGOPDialogAction.class, this::showGenerateGOPDialog);
         // Both of these trigger the full reload in updateAllTicketsAndEvents.
         registerActionHandler(AppointmentUpdatedAction.class, action -> new UpdateCSAction().post());
         registerActionHandler(Notifications.MOVED_TO_RELATED_CASE, () -> new UpdateCSAction().post());

@@ -1,10 +1,13 @@
 package com.belverex.csm.ticketingview;
 
+import com.belverex.api.EventDto;
+import com.belverex.api.GopDto;
 import com.belverex.components.dialogs.ModalWindow;
 import com.belverex.components.dialogs.PopupContent;
 import com.belverex.components.layouts.LayoutSizedBox;
 import com.belverex.components.layouts.LinearLayout;
 import com.belverex.components.mvpbase.BaseMvp;
+import com.belverex.csm.casesview.dialogs.GenerateGOPDialog;
 import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.eventview.EventPresenter;
 import com.belverex.csm.eventview.EventViewImpl;
@@ -113,6 +116,11 @@ public class TicketingViewImpl extends Group implements TicketingView {
         popup.setCancelHandler(filterDialog.cancelHandler());
 
         showPopup(filterDialog, 360);
+    }
+
+    @Override
+    public void showGenerateGOPDialog(GopDto gopDto, EventDto eventGOP, int profileId) {
+        GenerateGOPDialog.show(page, gopDto, eventGOP, profileId);
     }
 
     /**

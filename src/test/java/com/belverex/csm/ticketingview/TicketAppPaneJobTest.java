@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.eventview.components.BottomPanelEvents;
+import com.belverex.csm.pages.appointmentclose.AppointmentCloseController;
 import com.belverex.csm.ticketingview.dialogs.DoctorListDialog;
 import com.belverex.data.User;
 import com.belverex.dataentry.profiles.ProfileTableController;
@@ -33,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 120, the ticket tools beside the app pane: the agent opens ticket 601, goes from the patient's home to her
- * confirmed visit, opens its appointment actions and generates the visit's PDF; then, on the contact-doctor tab, opens
- * the doctor list and lists a country's doctors (two doctors ticked at once can't be viewed).
+ * confirmed visit, opens its appointment actions and generates the visit's PDF and GOP, closes a past visit; then, on
+ * the contact-doctor tab, opens the doctor list and lists a country's doctors (two doctors ticked at once can't be viewed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketAppPaneJobTest {
@@ -68,6 +69,24 @@ public class TicketAppPaneJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("PP-401-2290"));
         AppHost.click(AccountsUi.byId("close-popup"));
         AppHost.pass(1000);
+        CsmUi.press(AppointmentInfo.APPOINTMENT_ACTIONS);
+        AccountsUi.settle();
+        AppHost.clickText(XVL.formatter.format(AppointmentInfo.GENERATE_GOP_AND_PASSWORD));
+        AccountsUi.settle();
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Send GOP"));
+        AppHost.click(AccountsUi.byId("close-popup"));
+
+        // A past visit of hers, from her appointments' history, is closed on the close page.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.click(AccountsUi.byId("appointments"));
+        AppHost.click(AccountsUi.byId("appointments-history-switch"));
+        AppHost.click(AccountsUi.byId("appointment-card-403"));
+        AppHost.pass(1000);
+        CsmUi.press(AppointmentInfo.APPOINTMENT_ACTIONS);
+        AccountsUi.settle();
+        AppHost.clickText(XVL.formatter.format(Ticketing.APPOINTMENT_CLOSE));
+        AppHost.waitFor(() -> pane.page() instanceof AppointmentCloseController, 300);
+        assertTrue(String.valueOf(pane.page()), pane.page() instanceof AppointmentCloseController);
 
         BottomPanelEvents panel = (BottomPanelEvents) AccountsUi.shown().stream().filter(v -> v instanceof BottomPanelEvents).findFirst().get();
         AppHost.click(AppHost.field(panel, "contactDoctorTab"));

@@ -3,11 +3,11 @@ package com.belverex.csm.ticketingview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.eventview.components.BottomPanelEvents;
+import com.belverex.dataentry.profile.ProfilePage;
 import com.belverex.insurance.InsuranceUi;
 import com.belverex.csm.ticketingview.components.leftsection.HeaderTicketing;
 import com.belverex.csm.ticketingview.dialogs.TicketsFilterDialog;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 118-119: the agent opens the ticketing screen by its link, browses the tickets by mode, opens one, sees its
- * events once the screen's poll has loaded them and adds a note.
+ * events once the screen's poll has loaded them, adds a note, a reply, a task and a message to a doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketingJobTest {
@@ -52,8 +52,11 @@ public class TicketingJobTest {
         AppHost.click(AccountsUi.byId("ticket-605"));
         assertEquals(0, state.getSelectedTicketId());
         AppHost.click(AccountsUi.button(Ticketing.OPEN_DATA_ENTRY.local()));
-        assertEquals("index.html#profile-data-entry&id=11",
-                String.valueOf(shadowOf(AppHost.controller.get()).getNextStartedActivity().getData()));
+        // The link to the app's own data-entry page opens that page, the doctor's.
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage, 300);
+        assertTrue(AppHost.texts().toString(), AppHost.page() instanceof ProfilePage && AppHost.texts().contains("Hart"));
+        InsuranceUi.follow(TicketingController.PREFIX_URL);
+        AppHost.waitFor(() -> AppHost.texts().contains("Paula Patterson"), 300);
 
         // The filter keeps the high-priority tickets; a start date after the end date is refused.
         CsmUi.press(DoctorsListInfo.FILTER);
@@ -90,5 +93,29 @@ public class TicketingJobTest {
         }
         assertEquals(String.valueOf(events), "INTERNAL_NOTE", note.getString("type"));
         assertEquals(101, note.getInt("subscriberId"));
+        // The ticket stays open with its panel, which sends a reply through the patient's first message service, makes
+        // a task and writes to the doctor the agent picks.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Ticketing.ADD_BUTTON_REPLY)));
+        add(panel, "replyToUserTab", null, "Your invoice is on its way");
+        add(panel, "taskTab", null, "Check the invoice tomorrow");
+        add(panel, "contactDoctorTab", "Hart Family Practice", "Please send Paula's invoice");
+        String messages = AppHost.stored("messages.json");
+        assertTrue(messages, messages.contains("Your invoice is on its way") && messages.contains("\"userType\":\"PATIENT\",\"userId\":101"));
+        assertTrue(messages, messages.contains("Please send Paula's invoice") && messages.contains("\"userType\":\"DOCTOR\",\"userId\":11"));
+        // The screen's poll brings the note, the reply and the task among the ticket's events.
+        AppHost.pass(15500);
+        AppHost.idle();
+        String texts = AppHost.texts().toString();
+        assertTrue(texts, texts.contains("Note " + note.getInt("eventId") + " in case") && texts.contains("Your invoice is on its way"));
+        assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 0")));
+    }
+
+    /** On a tab of the ticket's panel: picks the doctor (if any) and the first message service (a message), types the text and adds it. */
+    private static void add(BottomPanelEvents panel, String tab, String doctor, String text) {
+        AppHost.click(AppHost.field(panel, tab));
+        if (doctor != null) CsmUi.pick(panel.getDoctorListCombo(), doctor);
+        if (!tab.equals("taskTab")) CsmUi.pick(panel.getMessageServiceCombo(), panel.getMessageServiceCombo().getTexts().get(0));
+        AppHost.type(panel.getAddMemo(), text);
+        AppHost.click(panel.getAddEventButton());
     }
 }

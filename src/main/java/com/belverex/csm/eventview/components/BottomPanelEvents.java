@@ -2,10 +2,14 @@ package com.belverex.csm.eventview.components;
 
 import com.belverex.accounts.AccountFonts;
 import com.belverex.api.AppointmentGetDto;
+import com.belverex.api.ContactInfoDto;
 import com.belverex.api.EnumDto;
 import com.belverex.api.EventDto;
+import com.belverex.api.MessageContactDto;
+import com.belverex.api.MessageDto;
 import com.belverex.api.ProfileDto;
 import com.belverex.api.RestController;
+import com.belverex.api.TaskDto;
 import com.belverex.api.TicketDto;
 import com.belverex.components.Elements;
 import com.belverex.components.EntryFields;
@@ -15,14 +19,18 @@ import com.belverex.components.actions.HyperlinkBuilder;
 import com.belverex.components.combo.StringGenericCombo;
 import com.belverex.components.dialogs.Dialog;
 import com.belverex.components.editors.PhotosEditor;
+import com.belverex.csm.casesview.logic.CasesUtils;
 import com.belverex.csm.common.CSUtils;
 import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.common.actions.CSAppContainerHyperlinkAction;
 import com.belverex.csm.common.actions.UpdateCSAction;
 import com.belverex.csm.enums.EventTypeEnum;
+import com.belverex.csm.enums.MessageTypeEnum;
 import com.belverex.csm.enums.MessengerEnum;
 import com.belverex.csm.enums.PresetEnum;
+import com.belverex.csm.enums.TaskStatusEnum;
+import com.belverex.csm.enums.TaskType;
 import com.belverex.csm.eventview.EventsState;
 import com.belverex.csm.eventview.bloc.actions.EventActions;
 import com.belverex.csm.ticketingview.TicketingState;
@@ -37,6 +45,7 @@ import com.belverex.language.ProfilePrefix;
 import com.belverex.language.Ticketing;
 import com.belverex.language.UserType;
 import com.belverex.menus.MenusFonts;
+import com.belverex.support.chatview.logic.ChatUtils;
 import com.zenrarex.xvl.BaseStyle;
 import com.zenrarex.xvl.Button;
 import com.zenrarex.xvl.Clock;
@@ -59,7 +68,9 @@ import lombok.Setter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -155,13 +166,18 @@ public class BottomPanelEvents extends Group {
 
     private final Map<Ticketing, Runnable> subCommands = new EnumMap<>(Ticketing.class);
 
+    /** The user's message services of the combo, by its values. */
+    private final Map<String, ContactInfoDto> messageServices = new HashMap<>();
+
     private static final int WIDTH = 320;
 
     public BottomPanelEvents(ModuleType moduleType, Page page) {
-        // Only notes and task creation are dispatched through subCommands. Every other tab's add
-        // button falls through to the follow-up branch in addEventHandler.
+        // Notes, task creation and messages are dispatched through subCommands. The follow-up
+        // tab's add button falls through to the follow-up branch in addEventHandler.
         subCommands.put(Ticketing.ADD_BUTTON_NOTE, addNodeHandler());
         subCommands.put(Ticketing.ADD_BUTTON_CREATE_TASK, addButtonCreateTaskHandler());
+        subCommands.put(Ticketing.ADD_BUTTON_REPLY, sendMessageHandler());
+        subCommands.put(Ticketing.CONTACT_DOCTOR, sendMessageHandler());
         setElevation(2).setBackground(XVL.Colors.WHITE).setRadius(5).setBorder(XVL.Colors.DARK_GRAY);
 
         internalNoteTab = (Radio) new Radio().setGroup(RadioExclusivity.TICKET_ADD).setElevation(2)
@@ -604,7 +620,44 @@ public class BottomPanelEvents extends Group {
             LocalDateTime dueDateTime = LocalDateTime.of(getDueDate().getValue(), getDueTime().getValue());
             if (dueDateTime.isBefore(XVL.device.getCurrentDateTime(0))) {
                 Dialog.create(Ticketing.NO_PAST_SCHEDULING);
+                return;
             }
+            // A new open task of the agent's department, as the cases screen's task popup makes it.
+            TaskDto task = new TaskDto();
+            task.setType(TaskType.REGULAR);
+            task.setContent(getAddMemo().getValue());
+            task.setDepartment(SharedContext.getInstance().getAdminAgentDto().getDepartment());
+            task.setAppointmentId(getCurrentAssociateAppointment() == null ? 0 : getCurrentAssociateAppointment().getAppointmentId());
+            task.setDueTimestamp(dueDateTime);
+            task.setTaskStatus(TaskStatusEnum.OPEN);
+            RestController.createTask(task, answer -> new UpdateCSAction().post());
+        };
+    }
+
+    /**
+     * Sends the memo through the chosen message service, as the cases screen's chat does: an email
+     * gets the cases' wrapper and subject, a chat message no contact string.
+     */
+    private Runnable sendMessageHandler() {
+        return () -> {
+            ContactInfoDto contactInfo = messageServices.get(messageServiceCombo.getSelectedValue());
+            if (getAddMemo().getValue() == null || contactInfo == null) {
+                Dialog.create(Ticketing.ADD_FIELDS_MISSING);
+                return;
+            }
+            MessageDto messageDto = new MessageDto();
+            messageDto.setMessageType(MessageTypeEnum.MESSAGE_TO_USER);
+            messageDto.setPhotos(getPhotosEditor().getPhotos());
+            boolean isEmailContact = MessengerEnum.EMAIL == contactInfo.getMessenger();
+            messageDto.setBody(isEmailContact ? CasesUtils.getContentForEmailFromCases(getAddMemo().getValue()) : getAddMemo().getValue());
+            messageDto.setSubject(isEmailContact ? CasesUtils.getSubjectForEmailFromCases(messageDto.getCaseId()) : null);
+            MessageContactDto contactDto = new MessageContactDto();
+            contactDto.setMessenger(contactInfo.getMessenger());
+            contactDto.setContact(MessengerEnum.CHAT != contactInfo.getMessenger() ? contactInfo.getContact() : null);
+            contactDto.setUserType(contactInfo.getUserType());
+            contactDto.setUserId(contactInfo.getUserId());
+            messageDto.setContacts(Collections.singletonList(contactDto));
+            RestController.sendMessage(messageDto, answer -> new UpdateCSAction().post());
         };
     }
 
@@ -660,6 +713,32 @@ public class BottomPanelEvents extends Group {
     private final Label associateAppointmentLabel;
     private final Container container;
 
-    public void contactDoctorUpdate(ItemAdapter adapter) {}
-    public void initMessengerCombo(int userId, UserType userType) {}
+    /**
+     * The contact-doctor tab offers the doctor of the selected event, when it has one, and that
+     * doctor's message services.
+     */
+    public void contactDoctorUpdate(ItemAdapter adapter) {
+        if (adapter != null && adapter.getProfileId() != 0) {
+            getDoctorListCombo().setValue(adapter.getProfileId());
+        }
+        initMessengerCombo(getDoctorListCombo().getValue(), UserType.DOCTOR);
+    }
+
+    /**
+     * Fills the message service combo with the user's services that can be used to contact them,
+     * keyed and named as in the cases screen's chat.
+     */
+    public void initMessengerCombo(int userId, UserType userType) {
+        RestController.getContactInfoByUser(userId, userType, 0, contacts -> {
+            messageServices.clear();
+            messageServiceCombo.removeAll();
+            for (ContactInfoDto contact : contacts) {
+                if (contact.getCanUseToContact()) {
+                    messageServices.put(ChatUtils.buildMessageServiceKey(contact), contact);
+                    messageServiceCombo.add(ChatUtils.getMessageServiceInfo(contact), ChatUtils.buildMessageServiceKey(contact));
+                }
+            }
+            addFields.update();
+        });
+    }
 }

@@ -129,7 +129,7 @@ public class AppointmentActionDialog extends Button {
                                            dto.getStatus() == Status.REQUESTED ||
                                            dto.getStatus() == Status.APPOINTMENT_SCHEDULED),
                 new ButtonActionModel(Ticketing.APPOINTMENT_CLOSE,
-                                      () -> page.hyperlink("appointment-close", "id", String.valueOf(appointmentViewDto.getAppointmentId())),
+                                      () -> page.hyperlink("close", "id", String.valueOf(appointmentViewDto.getAppointmentId())),
                                       dto -> dto.getStatus() == Status.VISIT_TOOK_PLACE ||
                                            dto.getStatus() == Status.PAYMENT_FAILED ||
                                            dto.getStatus() == Status.NO_SHOW ||

@@ -95,10 +95,11 @@ public class TaskNoteUtils {
     }
 
     /**
-     * Returns null when the case holds no task with this id, and the first match if several do.
+     * Returns null when the case holds no task with this id, or there is no case (the ticketing
+     * screen selects none), and the first match if several do.
      */
     public static TaskForCaseGridDto getTaskForCaseGrid(CaseDto caseDto, int taskId) {
-        return caseDto
+        return caseDto == null ? null : caseDto
                 .getTasks()
                 .stream()
                 .filter(task -> task.getTaskId() == taskId)

@@ -14,6 +14,8 @@ import com.belverex.components.dialogs.Dialog;
 import com.belverex.components.editors.PhotosEditor;
 import com.belverex.csm.casesview.CasesState;
 import com.belverex.csm.casesview.logic.CasesUtils;
+import com.belverex.csm.common.ModuleType;
+import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.enums.ComponentsTypeEnum;
 import com.belverex.csm.enums.EventTypeEnum;
 import com.belverex.csm.enums.Fonts;
@@ -24,6 +26,8 @@ import com.belverex.csm.eventview.components.ItemAdapter;
 import com.belverex.csm.eventview.components.eventitems.AbstractEventItem;
 import com.belverex.csm.eventview.components.eventitems.BaseEventItemDecorator;
 import com.belverex.csm.eventview.logic.ItemGroupEnum;
+import com.belverex.csm.ticketingview.TicketingState;
+import com.belverex.csm.ticketingview.logic.TicketingUtils;
 import com.belverex.data.User;
 import com.belverex.home.HomeFonts;
 import com.belverex.language.AppointmentInfoV1;
@@ -238,7 +242,9 @@ public abstract class AbstractMessageItem extends AbstractEventItem {
     }
 
     private void updateTag(int width) {
+        // The user of the chat, of the selected ticket on the ticketing screen, else of the selected case.
         UserType userType = getComponentsProvider() == ComponentsTypeEnum.CS_CHAT ? ChatState.getInstance().getUserType()
+            : SharedContext.getCurrentlyActiveModule() == ModuleType.TICKETING ? TicketingUtils.getUserType(TicketingState.getInstance().getSelectedTicket())
             : CasesUtils.getUserType(CasesState.getInstance().getSelectedCase().getTicket());
         if (itemAdapter.getGroup() == ItemGroupEnum.MESSAGE && !CasesUtils.isSystemMessage((MessageDto) itemAdapter.getItem()) && (userType == UserType.DOCTOR
             || userType == UserType.AGGREGATOR)) {
