@@ -371,6 +371,10 @@ public class Grid<R> extends BaseGrid<R> {
     @Override
     public Grid<R> setRows(List<R> rows) {
         this.rows = rows;
+        // Rows that are no longer shown are no longer selected.
+        List<R> kept = new java.util.ArrayList<>(selection);
+        kept.retainAll(rows);
+        selection = kept;
         if (subGrid != null) {
             List<Object> subRows = new java.util.ArrayList<>();
             for (R row : rows) {

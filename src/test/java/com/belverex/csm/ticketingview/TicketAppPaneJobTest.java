@@ -107,7 +107,11 @@ public class TicketAppPaneJobTest {
         assertTrue(AccountsUi.shown().stream().anyMatch(v -> v instanceof DoctorListDialog));
         assertTrue(User.isTokenOverridden());
 
-        // Two doctors ticked: "View" stays disabled; one: it can be pressed.
+        // Two doctors ticked: "View" stays disabled; one: it can be pressed. (Ticked just after a ticket poll, which comes
+        // every 15 s and shows the list anew, unticked.)
+        List<ViewProfileRow> shownRows = grid.getAllRows();
+        for (int i = 0; i < 160 && grid.getAllRows() == shownRows; i++) AppHost.pass(100);
+        AppHost.idle();
         AppHost.tick("Daniel Hart");
         AppHost.tick("Olivia Brandt");
         AppHost.pass(700);
