@@ -110,6 +110,11 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
     private final FinanceModel financeModel;
     private final FinanceState context;
     private final AppointmentGridDtoToRowConverter appointmentGridDtoToRowConverter;
+    /**
+     * Set when a grid menu action opens its page in the pane. The grid replies to the loads asked
+     * before it leave that page shown instead of going home.
+     */
+    private boolean pageOpenedByAction;
 
     public FinancePresenter() {
         financeModel = new FinanceModelImpl();
@@ -127,6 +132,7 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
      * row's insurer is not REGULAR.
      */
     private void onActionMenuClickHandler(ActionMenuClickAction action) {
+        pageOpenedByAction = true;
         List<AppointmentRow> selectedRows = context.getSelectedRows();
         List<Integer> appointmentIdsList = new ArrayList<>();
         int[] appointmentIdsArray = new int[selectedRows.size()];
@@ -175,6 +181,7 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
     }
 
     private void updateAllData(FinanceFilter selectedFilter) {
+        pageOpenedByAction = false;
         // SEARCH has no server query. The empty list clears the table rows, and updateView then
         // takes the SEARCH count from the searched-view rows.
         if (selectedFilter == FinanceFilter.SEARCH) {
@@ -186,6 +193,7 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
     }
 
     private void updateByAppointmentRows(List<AppointmentRow> rows) {
+        pageOpenedByAction = false;
         List<Integer> appointmentIds = rows.stream().map(AppointmentRow::getAppointmentId).collect(Collectors.toList());
         financeModel.updateAppointments(appointmentIds);
     }
@@ -870,7 +878,9 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
         getView().updateGridData(context.getCurrentFilter() == FinanceFilter.SEARCH ?
                 new ArrayList<>(context.getSearchedViewRows()) : context.getTableRows());
         getView().updateFilterCounts(context.getFilterCounts(), context.getCurrentFilter());
-        getView().getApplication().hyperlink("home");
+        if (!pageOpenedByAction) {
+            getView().getApplication().hyperlink("home");
+        }
         cacheRowsForSearchedView();
     }
 
