@@ -61,22 +61,42 @@ public class AppHost {
         return controller.get();
     }
 
-    /** Runs the main looper until the app is quiet: no download in flight and nothing due for 300 ms. */
+    /**
+     * Runs the main looper until the app is quiet: no download in flight, no page animation or deferred link, and
+     * nothing due for 300 ms.
+     */
     public static void idle() {
         waitFor(() -> false, 300);
     }
 
     /**
-     * Runs the main looper until the condition holds, or the quiet time has passed with nothing new to run and no
-     * download in flight.
+     * Runs the main looper until the condition holds, or the quiet time has passed with nothing new to run, no
+     * download in flight and no page animation or deferred link. A slow back end is waited for while its replies keep
+     * coming: up to 20 s after the last one (2 minutes in all).
      */
     public static boolean waitFor(BooleanSupplier condition, long quietMillis) {
-        long deadline = System.currentTimeMillis() + 20000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < deadline) {
+        long clock = quietSince;
+        long end = quietSince + 120000;
+        long deadline = quietSince + 20000;
+        while (System.currentTimeMillis() < Math.min(deadline, end)) {
             if (condition.getAsBoolean()) return true;
-            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle() || inFlight.get() > 0;
+            // A download that ends after inFlight is read has posted its result before isIdle is.
+            boolean ran = inFlight.get() > 0;
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                ran = true;
+                deadline = System.currentTimeMillis() + 20000;
+            }
             shadowOf(Looper.getMainLooper()).idle();
+            // What the app has scheduled soon (the screen's update once a reply is in, a dialog about to show), a page
+            // animation and a link followed meanwhile (deferred by Container.hyperlink) wait on the looper's clock: it
+            // goes on with the wall clock.
+            long now = System.currentTimeMillis();
+            if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
+                ran = true;
+            }
+            clock = now;
             if (ran) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > quietMillis) return condition.getAsBoolean();
             try {
@@ -86,6 +106,33 @@ public class AppHost {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether the screen's update once a reply is in (BaseScreen.dismissShade) or a dialog about to show is due this soon. */
+    private static boolean scheduledWithin(long millis) {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Object message = field(queue, "mMessages"); message != null; message = field(message, "next")) {
+                if ((long) field(message, "when") > android.os.SystemClock.uptimeMillis() + millis) return false;
+                Runnable posted = ((android.os.Message) message).getCallback();
+                for (java.lang.reflect.Field captured : posted == null ? new java.lang.reflect.Field[0] : posted.getClass().getDeclaredFields()) {
+                    Object schedule = field(posted, captured.getName());
+                    if (!(schedule instanceof BaseDevice.Schedule)) continue;
+                    String step = ((BaseDevice.Schedule) schedule).actions.getClass().getName();
+                    if (step.startsWith(BaseScreen.class.getName() + "$$Lambda")
+                            || step.startsWith(com.belverex.components.dialogs.Dialog.class.getName() + "$$Lambda")) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a container has something scheduled: a link deferred until the page animation or a pressed button is done. */
+    private static boolean containerScheduled() {
+        for (BaseDevice.Schedule schedule : XVL.device.schedules) {
+            if (field(schedule, "uniqueTarget") instanceof Container) return true;
+        }
+        return false;
     }
 
     /**
