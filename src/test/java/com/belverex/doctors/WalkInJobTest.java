@@ -25,8 +25,7 @@ public class WalkInJobTest {
         AppHost.logIn("doctor@example.com", "Doctor123!");
         // The doctor's appointments page has no bottom menu; his account page has.
         AppHost.page().hyperlink("account-edit");
-        AppHost.pass(1200);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.view("Walk-in") != null, 300);
         AppHost.clickText("Walk-in");
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof WalkInController);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Select the patient's coverage"));

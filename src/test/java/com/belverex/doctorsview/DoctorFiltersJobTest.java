@@ -30,19 +30,18 @@ public class DoctorFiltersJobTest {
         AppHost.idle();
         AppHost.clickText("Midtown Manhattan, New York, NY, USA");
         AppHost.page().hyperlink("doctors&category=GENERAL&types=home-clinic");
-        AppHost.pass(1200);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.texts().contains("Dr. Daniel Hart"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart"));
 
         AppHost.click(AccountsUi.byId("doctor-list-filter"));
-        AppHost.pass(600);
+        AppHost.waitFor(() -> AppHost.page() instanceof FilterController, 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof FilterController);
         assertTrue(AppHost.texts().toString(), AppHost.texts().containsAll(java.util.List.of("Male (1)", "Female (0)", "1 results")));
         AppHost.clickText("Female (0)");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("No results"));
 
         AppHost.click(AccountsUi.byId("show-results"));
-        AppHost.pass(600);
+        AppHost.waitFor(() -> AppHost.page() instanceof DoctorsListController, 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof DoctorsListController);
         assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(

@@ -32,8 +32,7 @@ public class ImagingJobTest {
         AppHost.start("login");
         AppHost.logIn("patient@example.com", "Patient123!");
         AppHost.page().hyperlink(ImagingPage.PREFIX_IMAGING);
-        AppHost.pass(600);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.page() instanceof ImagingPage, 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ImagingPage);
         AppHost.clickText("Send request");
         AppHost.pass(600);
@@ -64,8 +63,7 @@ public class ImagingJobTest {
         assertTrue(stored, stored.contains("\"attachmentReferrals\":[{"));
         // Confirmed; Ok takes her back from the form.
         AppHost.clickText("Ok");
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> !(AppHost.page() instanceof ImagingPage), 300);
         assertTrue(String.valueOf(AppHost.page()), !(AppHost.page() instanceof ImagingPage));
     }
 }

@@ -26,7 +26,7 @@ public final class InsuranceUi {
         AppHost.logIn(email, password);
     }
 
-    /** Follows a link of the app (as its menus do) and runs until the page shows. */
+    /** Follows a link of the app (as its menus do) and runs until the page shows and has loaded. */
     public static Page follow(String url) {
         Page before = AppHost.page();
         before.hyperlink(url);
@@ -35,6 +35,7 @@ public final class InsuranceUi {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             AppHost.waitFor(() -> AppHost.page() != before, 300);
         }
+        AppHost.idle();
         return AppHost.page();
     }
 

@@ -26,8 +26,7 @@ public class EditRequestJobTest {
         BookingUi.follow("details&id=402");
         BookingUi.press("Edit request");
         // The page change animates before the wizard shows.
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.page() instanceof WizardForm && AppHost.texts().contains("Rash on the arm after a hike."), 300);
         WizardForm wizard = (WizardForm) AppHost.page();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Rash on the arm after a hike."));
 

@@ -59,8 +59,7 @@ public class LogInTest {
     /** Log out from the account page (its link), confirmed, then the bottom menu's Log in. */
     private static void logOut() {
         AppHost.page().hyperlink("account-edit");
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.view(XVL.formatter.format(Account.LOGOUT)) != null, 300);
         AppHost.clickText(XVL.formatter.format(Account.LOGOUT));
         AppHost.clickText(XVL.formatter.format(CommonInfo.OK));
         AppHost.waitFor(() -> "home".equals(AppHost.page().getPageURLPrefix()), 300);

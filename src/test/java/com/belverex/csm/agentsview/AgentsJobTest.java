@@ -41,8 +41,7 @@ public class AgentsJobTest {
         // Clicks the billing clerk's row: the popup shows her permissions.
         BiConsumer<Grid.SingleColumn, AgentRow> onClick = AppHost.field(grid, "onClick");
         onClick.accept(null, grid.getAllRows().get(1));
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.texts().contains("billing.clerk@example.com"), 300);
         Object popup = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "popupPresenter"), "view");
         assertEquals("billing.clerk@example.com", ((EmailEditField) AppHost.field(popup, "emailEditor")).getValue());
 

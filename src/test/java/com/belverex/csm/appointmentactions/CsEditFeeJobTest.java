@@ -25,7 +25,8 @@ public class CsEditFeeJobTest {
         // The action dialog hides this action from BPO agents (this agent holds BPO): the agent follows the link it builds.
         CsmUi.financePane().hyperlink("edit-fee-update", "id", "401");
         // The page lays out once the server has answered its appointment.
-        AppHost.pass(2000);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof EditAppointmentFeePage
+                && ((EditAppointmentFeePage) CsmUi.financePane()).getAppointment() != null, 300);
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof EditAppointmentFeePage);
         Object page = CsmUi.financePane();
         Object payment = AppHost.field(page, "patientPaymentSection");

@@ -23,10 +23,8 @@ public class CsMonetarySummaryJobTest {
         CsmUi.financeSelect(FinanceFilter.MISSING_PATIENT_CHARGES, 403);
         // The action dialog hides "Monetary Summary" from BPO agents (this agent holds BPO): the agent follows the link it builds.
         CsmUi.financePane().hyperlink("app_monetary_summary", "id", "403");
-        // The page lays out once the server has answered its appointment and events: wait for it (up to 10 s).
-        for (int i = 0; i < 200 && !AppHost.texts().contains("Currency: USD"); i++) {
-            AppHost.pass(50);
-        }
+        // The page lays out once the server has answered its appointment and events: wait for it.
+        AppHost.waitFor(() -> AppHost.texts().contains("Currency: USD"), 300);
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof AppointmentMonetarySummaryPage);
         List<String> texts = AppHost.texts();
         assertTrue(texts.toString(), texts.contains("Currency: USD"));

@@ -26,7 +26,7 @@ public class CsRevertStatusJobTest {
         CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.APPOINTMENT_ACTIONS, 410);
         CsmUi.press(Ticketing.REVERT_STATUS);
         // The page lays out once the server has answered its appointment.
-        AppHost.pass(2000);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof RevertAppointmentController, 300);
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof RevertAppointmentController);
         Object view = AppHost.field(AppHost.field(CsmUi.financePane(), "presenter"), "view");
 

@@ -24,6 +24,7 @@ public class BulkPaymentJobTest {
     public void agentChargesInsurerFeesInBulk() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.CHARGE_VISIT_COST, 401, 402);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof ChargeInsuranceFeePage, 300);
         ChargeInsurancePage page = (ChargeInsurancePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof ChargeInsuranceFeePage);
         Object section = AppHost.field(page, "chargeSection");

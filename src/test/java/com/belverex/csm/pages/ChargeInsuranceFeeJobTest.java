@@ -28,6 +28,7 @@ public class ChargeInsuranceFeeJobTest {
     public void agentChargesInsurerFee() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.CHARGE_VISIT_COST, 403);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof ChargeInsuranceFeePage, 300);
         ChargeInsurancePage page = (ChargeInsurancePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof ChargeInsuranceFeePage);
         Object section = AppHost.field(page, "chargeSection");
@@ -49,6 +50,7 @@ public class ChargeInsuranceFeeJobTest {
         // Then the same appointment's commission, from the grid's "Charge commission", as already charged.
         GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
         AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_COMMISSION));
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof ChargeInsuranceCommissionPage, 300);
         page = (ChargeInsurancePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof ChargeInsuranceCommissionPage);
         sections = AppHost.field(page, "sections");

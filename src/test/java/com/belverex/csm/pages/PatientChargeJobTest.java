@@ -24,6 +24,7 @@ public class PatientChargeJobTest {
     public void agentChargesPatient() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.PATIENT_CHARGE, 403);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof PatientChargePage, 300);
         PatientChargePage page = (PatientChargePage) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof PatientChargePage);
         Object section = AppHost.field(page, "refundSection");

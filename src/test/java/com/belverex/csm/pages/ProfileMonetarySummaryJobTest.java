@@ -31,8 +31,7 @@ public class ProfileMonetarySummaryJobTest {
         CsmUi.press(DepartmentEnum.FINANCE);
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
         ((Container) AppHost.field(view, "application")).hyperlink(ProfileMonetarySummaryPage.PREFIX_PROFILE_MONETARY_SUMMARY);
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof ProfileMonetarySummaryPage, 300);
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof ProfileMonetarySummaryPage);
         Grid<?> grid = AppHost.field(CsmUi.financePane(), "grid");
         List<?> rows = grid.getAllRows();

@@ -32,8 +32,7 @@ public class ProfileDataEntryJobTest {
         for (ViewProfileRow row : grid.getAllRows()) if (row.getName().equals("Ken Watanabe")) ken = row;
         BiConsumer<Grid.SingleColumn, ViewProfileRow> doubleClick = AppHost.field(grid, "onDoubleClick");
         doubleClick.accept(null, ken);
-        AppHost.pass(1500);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage && AppHost.texts().contains("ken.watanabe@lakeview.example"), 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("ken.watanabe@lakeview.example"));
 

@@ -30,6 +30,7 @@ public class DoctorPaymentJobTest {
     public void agentPaysDoctorForInvoice() throws Exception {
         CsmUi.startAsAgent();
         CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.DOCTOR_PAYMENT, 410);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof DoctorPaymentController, 300);
         DoctorPaymentController page = (DoctorPaymentController) CsmUi.financePane();
         List<GenericComboField<?, ?>> combos = new ArrayList<>();
         collect(page, combos);

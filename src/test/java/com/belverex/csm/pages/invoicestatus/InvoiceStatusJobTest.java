@@ -29,7 +29,7 @@ public class InvoiceStatusJobTest {
         CsmUi.startAsAgent();
         CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.ADD_INVOICE, 401);
         // The page lays out once the server has answered its appointment.
-        AppHost.pass(2000);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof InvoiceStatusController, 300);
         InvoiceStatusController page = (InvoiceStatusController) CsmUi.financePane();
         assertTrue(String.valueOf(page), page instanceof InvoiceStatusController);
         Object view = AppHost.field(AppHost.field(page, "presenter"), "view");
@@ -53,7 +53,7 @@ public class InvoiceStatusJobTest {
                 .collect(Collectors.toList()));
         AppHost.idle();
         AppHost.click(((GridActionMenu) AppHost.field(grid, "gridActionMenu")).getButtons().get(GridActionMenuType.ADD_INVOICE));
-        AppHost.pass(2000);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof InvoiceStatusController, 300);
         page = (InvoiceStatusController) CsmUi.financePane();
         view = AppHost.field(AppHost.field(page, "presenter"), "view");
         CsmUi.pick(AppHost.field(view, "statusCombo"), XVL.formatter.format(Ticketing.INVOICE_RECEIVED));
