@@ -41,8 +41,7 @@ public class ImagingJobTest {
         AppHost.waitFor(() -> AppHost.texts().stream().filter("MRI"::equals).count() == 2, 300);
         assertEquals(AppHost.texts().toString(), 2, AppHost.texts().stream().filter("MRI"::equals).count());
         AppHost.clickText("MRI");
-        AppHost.pass(600);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.page() instanceof ImagingPage, 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ImagingPage);
         AppHost.clickText("Send request");
         AppHost.pass(600);
@@ -73,8 +72,7 @@ public class ImagingJobTest {
         assertTrue(stored, stored.contains("\"attachmentReferrals\":[{"));
         // Confirmed; Ok takes her back from the form.
         AppHost.clickText("Ok");
-        AppHost.pass(1000);
-        AppHost.idle();
+        AppHost.waitFor(() -> !(AppHost.page() instanceof ImagingPage), 300);
         assertTrue(String.valueOf(AppHost.page()), !(AppHost.page() instanceof ImagingPage));
     }
 }

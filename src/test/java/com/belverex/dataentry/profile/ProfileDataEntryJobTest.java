@@ -24,8 +24,7 @@ public class ProfileDataEntryJobTest {
         AppHost.pass(1500);
         AppHost.idle();
         AppHost.doubleTap("Ken Watanabe");
-        AppHost.pass(1500);
-        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage && AppHost.texts().contains("ken.watanabe@lakeview.example"), 300);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("ken.watanabe@lakeview.example"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Clinic: Lakeview Skin Clinic"));   // his office, under his aggregator's
