@@ -71,11 +71,19 @@ final class Cases {
         return new Server.Reply(200, new JSONObject().put("id", record.get("caseId")).toString());
     }
 
-    /** POST /api/v2/event(s), which the route saves to events.json: each event of a case changes it (see change). */
-    static Server.Reply changed(Store store, Server.Request request) throws JSONException {
+    /**
+     * POST /api/v2/event(s), which the route saves to events.json: each event gets the signed-in user (an agent acting
+     * for a user: the agent) as its initiator, and each event of a case changes it (see change).
+     */
+    static Server.Reply changed(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONArray events = request.saved instanceof JSONArray ? (JSONArray) request.saved : new JSONArray().put(request.saved);
         JSONArray cases = (JSONArray) store.doc("cases.json");
         for (int i = 0; i < events.length(); i++) {
+            if (agent != null && events.optJSONObject(i) != null) {
+                JSONObject user = agent.user == null ? new JSONObject() : agent.user;
+                events.getJSONObject(i).put("initiatorId", agent.subscriberId)
+                        .put("initiatorUserName", (user.optString("firstName") + " " + user.optString("lastName")).trim());
+            }
             for (int j = 0; j < cases.length() && events.optJSONObject(i) != null; j++) {
                 if (events.getJSONObject(i).optInt("caseId") != 0 && cases.getJSONObject(j).optInt("caseId") == events.getJSONObject(i).optInt("caseId")) {
                     change(store, cases.getJSONObject(j), events.getJSONObject(i));
@@ -88,7 +96,8 @@ final class Cases {
     /**
      * What an event changes on its case: the department, type, sub type, priority or status that its statusId names,
      * the owner (its assigneeId), the patient (the person id of its referenceNumber), the alternative name (its
-     * internalNote), and the time of the last event.
+     * internalNote), the user that a link to a user names (an identified case on that user's ticket), and the time of the
+     * last event.
      */
     private static void change(Store store, JSONObject record, JSONObject event) throws JSONException {
         String type = event.optString("type");
@@ -109,6 +118,8 @@ final class Cases {
             record.put("personId", Integer.parseInt(event.optString("referenceNumber", "0")));
         } else if ("ALTERNATIVE_NAME".equals(type)) {
             record.put("alternativeFullName", event.optString("internalNote"));
+        } else if ("CASE_LINK_TO_USER".equals(type)) {
+            record.put("userType", "IDENTIFIED").put("ticket", userTicket(store, event));
         }
         record.put("lastEventTimestamp", event.opt("timestamp"));
     }
@@ -142,15 +153,67 @@ final class Cases {
         return new Server.Reply(200, "");
     }
 
-    /** POST /api/v2/cases/task, which the route saves to tasks.json: the task's new revision gets its id, the next free one. */
-    static Server.Reply taskRevision(Store store, Server.Request request) throws JSONException {
+    /**
+     * POST /api/v2/cases/task, which the route saves to tasks.json as a new revision (its taskRevisionId the next free
+     * one): a new task gets the next free taskId; the revision replaces the task's former one, and its pastRevisions
+     * are all the task's revisions, this one last. The signed-in agent is its modifier.
+     */
+    static Server.Reply taskRevision(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONArray tasks = (JSONArray) store.doc("tasks.json");
+        JSONObject revision = (JSONObject) request.saved;
+        JSONArray past = new JSONArray();
         int next = 1;
-        for (int i = 0; i < tasks.length(); i++) {
-            next = Math.max(next, tasks.getJSONObject(i).optInt("taskRevisionId") + 1);
+        for (int i = tasks.length() - 1; i >= 0; i--) {
+            JSONObject task = tasks.getJSONObject(i);
+            next = Math.max(next, task.optInt("taskId") + 1);
+            if (task != revision && revision.optInt("taskId") != 0 && task.optInt("taskId") == revision.optInt("taskId")) {
+                past = task.optJSONArray("pastRevisions") == null ? past : task.getJSONArray("pastRevisions");
+                tasks.remove(i);
+            }
         }
-        ((JSONObject) request.saved).put("taskRevisionId", next);
+        if (revision.optInt("taskId") == 0) {
+            revision.put("taskId", next);
+        }
+        revision.put("modifierSubscriberId", agent == null ? 0 : agent.subscriberId);
+        JSONObject copy = new JSONObject(revision.toString());
+        copy.remove("pastRevisions");
+        revision.put("pastRevisions", past.put(copy));
         return new Server.Reply(200, "");
+    }
+
+    /**
+     * GET /api/v2/events/contacts: the message services of the user (case-contacts.json by userId and userType), and
+     * each other contact that a message sent in the case (caseId, messages.json) went to.
+     */
+    static Server.Reply contacts(Store store, Server.Request request) throws JSONException {
+        JSONArray found = (JSONArray) store.select("case-contacts.json",
+                new JSONObject().put("userId", "{userId}").put("userType", "{userType}"), request, null);
+        JSONArray messages = (JSONArray) store.doc("messages.json");
+        int caseId = request.param("caseId") == null || request.param("caseId").isEmpty() ? 0 : Integer.parseInt(request.param("caseId"));
+        for (int i = 0; i < messages.length() && caseId != 0; i++) {
+            JSONArray contacts = messages.getJSONObject(i).optInt("caseId") == caseId ? messages.getJSONObject(i).optJSONArray("contacts") : null;
+            for (int j = 0; contacts != null && j < contacts.length(); j++) {
+                JSONObject contact = new JSONObject();
+                for (String field : new String[] {"userType", "userId", "contact", "messenger"}) {
+                    contact.put(field, contacts.getJSONObject(j).opt(field));
+                }
+                boolean known = false;
+                for (int k = 0; k < found.length(); k++) {
+                    known |= service(found.getJSONObject(k)).equals(service(contact));
+                }
+                if (!known) {
+                    found.put(contact.put("name", messages.getJSONObject(i).optString("name", contacts.getJSONObject(j).optString("name")))
+                            .put("types", new JSONArray()).put("canUseToContact", true).put("canRemove", false));
+                }
+            }
+        }
+        return new Server.Reply(200, found.toString());
+    }
+
+    /** A message service as the app keys it: a chat by its user type, another by its contact and messenger. */
+    private static String service(JSONObject contact) {
+        return "CHAT".equals(contact.optString("messenger")) ? "CHAT" + contact.optString("userType")
+                : Store.text(contact.opt("contact")) + contact.optString("messenger");
     }
 
     /**

@@ -134,11 +134,13 @@ class Sessions {
             case "caseCreate":
                 return Cases.create(store, agent(request), request);
             case "caseEvents":
-                return Cases.changed(store, request);
+                return Cases.changed(store, agent(request), request);
             case "caseKeepAlive":
                 return Cases.keepAlive(store, agent(request), request);
             case "taskRevision":
-                return Cases.taskRevision(store, request);
+                return Cases.taskRevision(store, agent(request), request);
+            case "caseContacts":
+                return Cases.contacts(store, request);
             case "ticketEvents":
                 return Cases.ticketEvents(store, request);
             case "totpSecret":
