@@ -77,7 +77,7 @@ public class AggregateEventDto implements Function<String, ADScript.Value> {
         if (object.containsKey("tasks")) {
             tasks = new Vector<>();
             for (Object obj : (List)object.get("tasks"))
-                tasks.add(new TaskDto((Map<String, Object>) obj));
+                tasks.add(new TaskForCaseGridDto((Map<String, Object>) obj));
         }
     }
 

@@ -69,6 +69,8 @@ public abstract class AbstractGenericCombo<T, E> extends Combo {
         clear();
         texts.clear();
         values.clear();
+        // Nothing is left to select, so no old position stays selected.
+        setValue(0);
     }
 
     public List<T> getTexts() {

@@ -42,6 +42,10 @@ public class AnonymousCaseJobTest {
         AppHost.click(dialog.getLinkCaseBtn());
         String events = CasesUi.backend("/api/v2/events/follow-up");
         assertTrue(events, events.contains("\"CASE_LINK_TO_USER\"") && events.contains("\"caseId\":507"));
+        // the linked case shows its user from then on
+        AppHost.waitFor(() -> !AppHost.texts().contains("Who is this?"), 300);
+        assertTrue(AppHost.texts().toString(), !AppHost.texts().contains("Who is this?")
+                && AppHost.texts().contains("507 Paula Patterson") && AppHost.texts().contains("Contact person details"));
     }
 
     private static <T> T last(Class<T> type) {

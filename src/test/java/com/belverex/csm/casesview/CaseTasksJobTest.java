@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 85: an agent adds a task to a case from its Tasks tab. */
+/** Job 85: an agent adds a task to a case from its Tasks tab and completes it from the task grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTasksJobTest {
 
@@ -45,7 +45,18 @@ public class CaseTasksJobTest {
         // the saved task comes back among the case's events
         CasesUi.tab("Events");
         AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504")), 300);
-        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504")));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504, was created by Sarah Mendes")));
+
+        // the stored task, opened from the task grid, is completed; the events show the change
+        CasesUi.tab("Tasks");
+        AppHost.tapCell("Call the clinic", "Content");
+        AppHost.waitFor(() -> popup() != null, 300);
+        choose(AppHost.field(popup(), "taskStatusCombo"), com.belverex.csm.enums.TaskStatusEnum.COMPLETED.getId());
+        AppHost.click(AppHost.field(popup(), "saveButton"));
+        assertTrue(AppHost.texts().toString(), popup() == null);
+        CasesUi.tab("Events");
+        AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.contains("OPEN → COMPLETED")), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.contains("Task was updated by Sarah Mendes") && text.contains("OPEN → COMPLETED")));
     }
 
     /** Taps the combo and the item of that value in the list it opens, as a person does. */

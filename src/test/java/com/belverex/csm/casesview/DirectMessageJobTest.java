@@ -3,6 +3,7 @@ package com.belverex.csm.casesview;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.casesview.components.rightsection.CasesAppViewImpl;
 import com.belverex.csm.casesview.dialogs.AddUserForCaseDialog;
 import com.belverex.csm.casesview.dialogs.DirectCommunicationDialog;
 import com.belverex.language.ParametersSearch;
@@ -44,6 +45,14 @@ public class DirectMessageJobTest {
         // the message opens a case for the unknown writer
         AppHost.waitFor(() -> AppHost.texts().contains("Who is this?"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Who is this?") && AppHost.texts().contains("Maria"));
+        // the case's chat, opened again, offers the number just written to
+        AppHost.click(CasesUi.button("508 Tomas Berg"));
+        AppHost.click(CasesUi.button("Maria"));
+        CasesAppViewImpl pane = null;
+        for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = (CasesAppViewImpl) view;
+        Object services = AppHost.field(AppHost.field(AppHost.field(pane, "chatView"), "messageServiceCombo"), "combo");
+        AppHost.waitFor(() -> AppHost.<java.util.List<String>>field(services, "texts").toString().contains("+15550109999"), 300);
+        assertTrue(String.valueOf(AppHost.<Object>field(services, "texts")), AppHost.<java.util.List<String>>field(services, "texts").toString().contains("+15550109999"));
     }
 
     private static DirectCommunicationDialog dialog() {

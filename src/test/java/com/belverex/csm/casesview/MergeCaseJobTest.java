@@ -23,9 +23,10 @@ public class MergeCaseJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        // the user's cases tab, open when the case is chosen, lists her cases
-        CasesUi.tab("User's cases (0, 0 open)");
+        // the user's cases tab, opened after the case is chosen, lists her cases
         AppHost.click(CasesUi.button("504 Paula Patterson"));
+        CasesUi.tab("User's cases (0, 0 open)");
+        AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("User's cases (2")), 300);
         UserCaseTab tab = null;
         for (View view : CasesUi.shown()) if (view instanceof UserCaseTab) tab = (UserCaseTab) view;
         Button merge = AppHost.field(tab, "mergeButton");

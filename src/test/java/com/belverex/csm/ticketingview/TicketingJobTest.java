@@ -93,21 +93,35 @@ public class TicketingJobTest {
         }
         assertEquals(String.valueOf(events), "INTERNAL_NOTE", note.getString("type"));
         assertEquals(101, note.getInt("subscriberId"));
+        // The note is the signed-in agent's, made now.
+        assertEquals(103, note.getInt("initiatorId"));
+        long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(note.getString("timestamp")), java.time.LocalDateTime.now()).toMinutes();
+        assertTrue(note.getString("timestamp"), minutes >= 0 && minutes <= 2);
         // The ticket stays open with its panel, which sends a reply through the patient's first message service, makes
         // a task and writes to the doctor the agent picks.
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Ticketing.ADD_BUTTON_REPLY)));
         add(panel, "replyToUserTab", null, "Your invoice is on its way");
         add(panel, "taskTab", null, "Check the invoice tomorrow");
-        add(panel, "contactDoctorTab", "Hart Family Practice", "Please send Paula's invoice");
+        // The mistake: a doctor picked with none of the doctor's message services chosen gets the missing-fields message.
+        AppHost.click(AppHost.field(panel, "contactDoctorTab"));
+        CsmUi.pick(panel.getDoctorListCombo(), "Brandt Orthopedics");
+        AppHost.type(panel.getAddMemo(), "Please send Paula's invoice");
+        AppHost.click(panel.getAddEventButton());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Ticketing.ADD_FIELDS_MISSING)));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        add(panel, "contactDoctorTab", "Brandt Orthopedics", "Please send Paula's invoice");
         String messages = AppHost.stored("messages.json");
         assertTrue(messages, messages.contains("Your invoice is on its way") && messages.contains("\"userType\":\"PATIENT\",\"userId\":101"));
-        assertTrue(messages, messages.contains("Please send Paula's invoice") && messages.contains("\"userType\":\"DOCTOR\",\"userId\":11"));
-        // The screen's poll brings the note, the reply and the task among the ticket's events.
+        assertTrue(messages, messages.contains("Please send Paula's invoice") && messages.contains("\"userType\":\"DOCTOR\",\"userId\":12"));
+        // The e-mail to the doctor is about the ticket's case.
+        assertTrue(messages, messages.contains("Case #501"));
+        // The screen's poll brings the note, the reply, the message to the doctor and the task among the ticket's events.
         AppHost.pass(15500);
         AppHost.idle();
         String texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Note " + note.getInt("eventId") + " in case") && texts.contains("Your invoice is on its way"));
-        assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 0")));
+        assertTrue(texts, texts.contains("Please send Paula's invoice"));
+        assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 0, was created by Sarah Mendes")));
     }
 
     /** On a tab of the ticket's panel: picks the doctor (if any) and the first message service (a message), types the text and adds it. */

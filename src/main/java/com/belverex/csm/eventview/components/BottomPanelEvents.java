@@ -2,6 +2,7 @@ package com.belverex.csm.eventview.components;
 
 import com.belverex.accounts.AccountFonts;
 import com.belverex.api.AppointmentGetDto;
+import com.belverex.api.CaseDto;
 import com.belverex.api.ContactInfoDto;
 import com.belverex.api.EnumDto;
 import com.belverex.api.EventDto;
@@ -25,6 +26,7 @@ import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.common.actions.CSAppContainerHyperlinkAction;
 import com.belverex.csm.common.actions.UpdateCSAction;
+import com.belverex.csm.enums.CaseStatus;
 import com.belverex.csm.enums.EventTypeEnum;
 import com.belverex.csm.enums.MessageTypeEnum;
 import com.belverex.csm.enums.MessengerEnum;
@@ -635,8 +637,8 @@ public class BottomPanelEvents extends Group {
     }
 
     /**
-     * Sends the memo through the chosen message service, as the cases screen's chat does: an email
-     * gets the cases' wrapper and subject, a chat message no contact string.
+     * Sends the memo through the chosen message service in the ticket's case, as the cases screen's
+     * chat does: an email gets the cases' wrapper and subject, a chat message no contact string.
      */
     private Runnable sendMessageHandler() {
         return () -> {
@@ -650,14 +652,20 @@ public class BottomPanelEvents extends Group {
             messageDto.setPhotos(getPhotosEditor().getPhotos());
             boolean isEmailContact = MessengerEnum.EMAIL == contactInfo.getMessenger();
             messageDto.setBody(isEmailContact ? CasesUtils.getContentForEmailFromCases(getAddMemo().getValue()) : getAddMemo().getValue());
-            messageDto.setSubject(isEmailContact ? CasesUtils.getSubjectForEmailFromCases(messageDto.getCaseId()) : null);
             MessageContactDto contactDto = new MessageContactDto();
             contactDto.setMessenger(contactInfo.getMessenger());
             contactDto.setContact(MessengerEnum.CHAT != contactInfo.getMessenger() ? contactInfo.getContact() : null);
             contactDto.setUserType(contactInfo.getUserType());
             contactDto.setUserId(contactInfo.getUserId());
             messageDto.setContacts(Collections.singletonList(contactDto));
-            RestController.sendMessage(messageDto, answer -> new UpdateCSAction().post());
+            // The ticket's case is its newest case still in use (not closed, merged or handed over).
+            RestController.getCases(getSelectedTicket().getTicketId(), null, null, cases -> {
+                messageDto.setCaseId(cases.stream().filter(caseDto -> caseDto.getStatus() != CaseStatus.CLOSED
+                        && caseDto.getStatus() != CaseStatus.MERGE && caseDto.getStatus() != CaseStatus.HANDOVER_TO_ASSISTANCE)
+                        .mapToInt(CaseDto::getCaseId).max().orElse(0));
+                messageDto.setSubject(isEmailContact ? CasesUtils.getSubjectForEmailFromCases(messageDto.getCaseId()) : null);
+                RestController.sendMessage(messageDto, answer -> new UpdateCSAction().post());
+            });
         };
     }
 

@@ -7,6 +7,7 @@ import com.belverex.api.TaskForCaseGridDto;
 import com.belverex.csm.common.InitialDataHolder;
 import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.enums.TaskStatusEnum;
+import com.belverex.csm.eventview.EventsState;
 import com.belverex.utils.StringUtils;
 
 import java.util.Comparator;
@@ -95,14 +96,15 @@ public class TaskNoteUtils {
     }
 
     /**
-     * Returns null when the case holds no task with this id, or there is no case (the ticketing
-     * screen selects none), and the first match if several do.
+     * Returns null when the case holds no task with this id, and the first match if several do.
+     * Without a case (the ticketing screen selects none) the task is looked up in the ticket's
+     * loaded tasks.
      */
     public static TaskForCaseGridDto getTaskForCaseGrid(CaseDto caseDto, int taskId) {
-        return caseDto == null ? null : caseDto
-                .getTasks()
+        return (caseDto == null ? EventsState.getInstance().getTasks() : caseDto.getTasks())
                 .stream()
-                .filter(task -> task.getTaskId() == taskId)
+                .filter(task -> task.getTaskId() == taskId && task instanceof TaskForCaseGridDto)
+                .map(TaskForCaseGridDto.class::cast)
                 .findFirst()
                 .orElse(null);
     }

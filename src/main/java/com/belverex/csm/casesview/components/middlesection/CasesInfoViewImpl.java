@@ -7,6 +7,7 @@ import com.belverex.components.layouts.LinearLayout;
 import com.belverex.components.layouts.Tab;
 import com.belverex.components.layouts.TabPanel;
 import com.belverex.components.mvpbase.BaseMvp;
+import com.belverex.csm.casesview.bloc.actions.CasesActions;
 import com.belverex.csm.casesview.components.middlesection.general.AbstractGeneralSection;
 import com.belverex.csm.casesview.components.middlesection.general.AggregatorGeneralSection;
 import com.belverex.csm.casesview.components.middlesection.general.AnonymousGeneralSection;
@@ -70,7 +71,12 @@ public class CasesInfoViewImpl extends Group implements CasesInfoView {
         tabPanel = new TabPanel<>(TAB_HEIGHT, CasesTabs.CASE_DETAILS);
         tabPanel.addElement(CasesTabs.CASE_DETAILS, new Tab(CasesTabs.CASE_DETAILS, caseDetailsTab));
         tabPanel.addElement(CasesTabs.EVENTS, new Tab(CasesTabs.EVENTS, eventView));
-        tabPanel.addElement(CasesTabs.RELATED_CASES, new Tab(relatedCasesTitle, userCaseTab));
+        // The user's cases tab loads them only while it is shown, so they are loaded when it is opened.
+        Tab relatedCasesTab = new Tab(relatedCasesTitle, userCaseTab);
+        relatedCasesTab.setHandler(() -> {
+            if (selectedCase != null) CasesActions.LOAD_USER_CASES.post();
+        });
+        tabPanel.addElement(CasesTabs.RELATED_CASES, relatedCasesTab);
         // The coverage tab asks the server for the user's coverage, so it is filled when it is opened.
         Tab coverageTab = new Tab(CasesTabs.USER_COVERAGE, userCoverageTab);
         coverageTab.setHandler(() -> {
