@@ -6,6 +6,7 @@ import com.belverex.api.TaskForCaseGridDto;
 import com.belverex.components.Icons;
 import com.belverex.csm.casesview.CasesState;
 import com.belverex.csm.casesview.logic.CasesUtils;
+import com.belverex.csm.common.ModuleType;
 import com.belverex.csm.common.SharedContext;
 import com.belverex.csm.eventview.components.ItemAdapter;
 import com.belverex.csm.eventview.components.eventitems.AbstractComplexEvent;
@@ -33,9 +34,9 @@ public class TaskItem extends AbstractComplexEvent {
 
     @Override
     protected String buildCreatorName() {
-        // If the task is absent from the selected case's grid data, a placeholder for unloaded
-        // data is shown instead of a creator.
-        TaskForCaseGridDto taskCase = TaskNoteUtils.getTaskForCaseGrid(CasesState.getInstance().getSelectedCase(), taskDto.getTaskId());
+        // If the task is absent from the selected case's grid data (on the ticketing screen the
+        // ticket's tasks), a placeholder for unloaded data is shown instead of a creator.
+        TaskForCaseGridDto taskCase = TaskNoteUtils.getTaskForCaseGrid(selectedCase(), taskDto.getTaskId());
         if (Objects.isNull(taskCase)) {
             return XVL.formatter.format(CaseInfo.UNLOADED_DATA);
         }
@@ -70,7 +71,7 @@ public class TaskItem extends AbstractComplexEvent {
 
     @Override
     protected String getNote() {
-        CaseDto selectedCase = CasesState.getInstance().getSelectedCase();
+        CaseDto selectedCase = selectedCase();
         TaskForCaseGridDto taskCase = TaskNoteUtils.getTaskForCaseGrid(selectedCase, taskDto.getTaskId());
         // Same placeholder as the title when the task's grid data for the selected case is not
         // loaded.
@@ -79,6 +80,11 @@ public class TaskItem extends AbstractComplexEvent {
         }
         // The note lists the changes between this revision and its parent revision.
         return TaskNoteUtils.buildHistoryChanges(taskDto, TaskNoteUtils.getParentRevision(taskDto, taskCase), selectedCase);
+    }
+
+    /** The cases screen's selected case; the ticketing screen has none, and its tasks are the ticket's. */
+    private static CaseDto selectedCase() {
+        return SharedContext.getCurrentlyActiveModule() == ModuleType.TICKETING ? null : CasesState.getInstance().getSelectedCase();
     }
 
     @Override
