@@ -128,7 +128,7 @@ class Store {
      * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
      * a JSON array in place of a template any of its values; a field path through an array gives
      * the values of all its elements. A name is looked up in the context record first. A condition
-     * whose parameter is missing or empty is left out. A field path ending in ">=" or "<=" is a
+     * whose parameter is missing or empty is left out (one on "user.field": no record passes). A field path ending in ">=" or "<=" is a
      * bound of a range (ISO dates compare as text); one ending in "~" holds each word of the parameter.
      */
     boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
@@ -192,7 +192,8 @@ class Store {
                 value = request.value(m.group(1));
             }
             if (value == null || "".equals(value)) {
-                return null;
+                // A condition on the signed-in user's fields is not left out: with no user (an unknown token) or no such field, no record passes.
+                return m.group(1).startsWith("user.") ? values : null;
             }
             if (value instanceof JSONArray) {
                 return (JSONArray) value;
