@@ -10,11 +10,13 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.home.homeview.patientview.searchview.SearchDoctorViewImpl;
 import com.belverex.language.Account;
 import com.belverex.language.BottomMenu;
 import com.belverex.language.CommonInfo;
 import com.belverex.utils.OfflineMode;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config;
  * Job 31: the doctor's connection drops; the refresh finds no server, so the app keeps working offline on the
  * stored appointments, and a page that needs the server (home) leads back to the appointments. Back online, a
  * patient's device loses its connection too (the network reported down) and then reports where it is: the home's
- * location calls fail, and she too goes offline to her appointments, not to an error page.
+ * location calls fail, and she too goes offline to her appointments, not to an error page; so does a place she types
+ * in the home's place field while the connection is down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
@@ -72,7 +75,9 @@ public class OfflineModeJobTest {
         AppHost.logIn("patient@example.com", "Patient123!");
         assertEquals("home", AppHost.page().getPageURLPrefix());
 
-        shadowOf((ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) device.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         backend.Server.stop();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(40.7580);
@@ -82,6 +87,25 @@ public class OfflineModeJobTest {
         AppHost.pass(1000);
         AppHost.waitFor(() -> "appointments".equals(AppHost.page().getPageURLPrefix()), 300);
         assertTrue(String.valueOf(AppHost.page()), OfflineMode.isOn());
+        assertEquals("appointments", AppHost.page().getPageURLPrefix());
+
+        // Back online, she goes home; the connection drops again while she types a place in the home's place field:
+        // its places are not found, and she goes offline to her appointments, not to an error page.
+        shadowOf(network).setActiveNetworkInfo(connected);
+        backend.Server.start(java.net.URI.create(System.getProperty("app.serverBaseUrl")).getPort(), new java.io.File(backend.Server.DEFAULT_DATA_DIR));
+        AppHost.click(AccountsUi.byId("contact"));
+        AppHost.waitFor(() -> !OfflineMode.isOn(), 300);
+        AppHost.page().hyperlink("home");
+        AppHost.waitFor(() -> "home".equals(AppHost.page().getPageURLPrefix()), 300);
+        AccountsUi.settle();
+        assertEquals("home", AppHost.page().getPageURLPrefix());
+        backend.Server.stop();
+        SearchDoctorViewImpl search = null;
+        for (View view : AccountsUi.shown()) if (view instanceof SearchDoctorViewImpl) search = (SearchDoctorViewImpl) view;
+        AppHost.type(AppHost.field(search, "locationEditor"), "Midtown");
+        AppHost.pass(600);
+        AppHost.waitFor(() -> "appointments".equals(AppHost.page().getPageURLPrefix()), 300);
+        assertTrue(AppHost.page() + " " + AppHost.texts(), OfflineMode.isOn());
         assertEquals("appointments", AppHost.page().getPageURLPrefix());
     }
 }

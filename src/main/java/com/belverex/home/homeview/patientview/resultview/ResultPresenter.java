@@ -55,6 +55,7 @@ import com.belverex.language.LocationType;
 import com.belverex.language.PolicyStatus;
 import com.belverex.language.Wizard;
 import com.belverex.utils.CollectionUtils;
+import com.belverex.utils.OfflineMode;
 import com.belverex.utils.StringUtils;
 import com.belverex.wizard.WizardForm;
 import com.zenrarex.xvl.Color;
@@ -332,6 +333,16 @@ public class ResultPresenter implements BaseMvp.Presenter<ResultView> {
                             if (lastSearched != null && !lastSearched.equalsIgnoreCase(state.getLastLocation())) {
                                 updateLocation(lastSearched);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void error(com.belverex.language.Error error, String message, Map<String, Object> data) {
+                        state.setLocationRequested(false);
+                        if (error == com.belverex.language.Error.HTTP && OfflineMode.available()) {
+                            OfflineMode.on();
+                        } else {
+                            RestController.Callback.super.error(error, message, data);
                         }
                     }
                 });
