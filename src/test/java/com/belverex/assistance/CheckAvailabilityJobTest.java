@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 70: a partner checks which doctors are available near a customer: first without a place, then at the place
- * the server predicts for what she types, then at another place.
+ * the server predicts for what she types, then at other places, one in another city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckAvailabilityJobTest {
@@ -55,13 +55,23 @@ public class CheckAvailabilityJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Can consult in English"));
 
         // In SoHo no general doctor of the insurer is free on the next days.
-        AppHost.type(location, "SoHo");
-        AppHost.pass(600);
-        AppHost.idle();
-        AppHost.clickText("SoHo, New York, NY, USA");
-        InsuranceUi.press("Check Availability");
-        System.out.println("SoHo: " + AppHost.texts());
+        checkAt(location, "SoHo", "SoHo, New York, NY, USA");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Unavailable General Doctor"));
         assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Available General Doctor"));
+
+        // In Berlin no doctor is near; the video doctor consults in English there too, but prescribes only in the US.
+        checkAt(location, "Mitte", "Mitte, Berlin, Germany");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Unavailable General Doctor"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().containsAll(java.util.List.of("Can consult in English", "Cannot prescribe in English")));
+    }
+
+    /** Types the words in the place field, picks the place that the server predicts for them and checks there. */
+    private static void checkAt(View location, String typed, String place) {
+        AppHost.type(location, typed);
+        AppHost.pass(600);
+        AppHost.idle();
+        AppHost.clickText(place);
+        InsuranceUi.press("Check Availability");
+        System.out.println(place + ": " + AppHost.texts());
     }
 }

@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.assistance.partnerview.PartnerModeController;
 import com.belverex.assistance.shared.AssistanceSharedContext;
-import com.belverex.components.layouts.styledfields.fields.edit.DateEditField;
 import com.belverex.csm.CsmUi;
 import com.belverex.insurance.InsuranceUi;
 import com.zenrarex.xvl.AppHost;
-
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 67: a partner signs in, opens the assistance page from the launcher and finds a customer's policy by its number, then creates a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,25 +47,24 @@ public class PartnerModeJobTest {
         Object customer = AppHost.field(coverage, "mainBeneficiary");
         AppHost.type(AppHost.field(customer, "firstName"), "Nora");
         AppHost.type(AppHost.field(customer, "lastName"), "Lind");
-        pick(AppHost.field(coverage, "policyStartDateField"), LocalDate.now());
-        pick(AppHost.field(coverage, "policyEndDateField"), LocalDate.now().plusDays(30));
+        InsuranceUi.pick(AppHost.field(coverage, "policyStartDateField"), LocalDate.now());
+        InsuranceUi.pick(AppHost.field(coverage, "policyEndDateField"), LocalDate.now().plusDays(30));
         AppHost.type(AppHost.field(coverage, "emailEditorField"), "nora@example.com");
         CsmUi.pick(AppHost.field(coverage, "contactLanguageField"), "English");
         InsuranceUi.press("Create");
         System.out.println("created: " + AppHost.texts());
         String stored = AppHost.stored("partner-policies.json");
-        assertTrue(stored, stored.contains("\"policyNumber\":\"TRV-200999\"") && stored.contains("\"firstName\":\"Nora\""));
-        // The saved policy got its access link, which the page shows her to send.
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("https://app.localhost/#policy&company=7&POLICY_NUMBER=TRV-200999"));
-    }
-
-    private static void pick(DateEditField field, LocalDate date) {
-        com.zenrarex.xvl.Date edit = AppHost.field(field, "dateEdit");
-        ((android.view.View) AppHost.field(edit, "widget")).performClick();
-        AppHost.idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        assertTrue(stored, stored.contains("\"policyNumber\":\"TRV-200999\""));
+        // Nora is the new policy's person, with an id of her own.
+        org.json.JSONArray persons = new org.json.JSONArray(AppHost.stored("persons.json"));
+        boolean nora = false;
+        for (int i = 0; i < persons.length(); i++) {
+            org.json.JSONObject person = persons.getJSONObject(i);
+            nora |= "Nora".equals(person.optString("firstName")) && "TRV-200999".equals(person.optString("policyNumber")) && person.optLong("personId") > 0;
+        }
+        assertTrue(persons.toString(), nora);
+        // The saved policy got its access link, which the page shows her to send: the app's link data of the insurer
+        // and the number ({"c":"7","p":"TRV-200999"}) for the add-policy page.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("https://app.example.com/?data=eyJjIjoiNyIsInAiOiJUUlYtMjAwOTk5In0#policy"));
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 72: a support agent opens a customer's policy for editing ("Edit coverage" on the case's coverage tab) and
- * adds a covered person to it, first saving the person with no details.
+ * adds a covered person to it, first saving the person with no details; the person is then one of the patient's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPolicyJobTest {
@@ -66,14 +66,31 @@ public class EditPolicyJobTest {
 
         AppHost.click(AppHost.field(page, "savePolicyButton"));
         System.out.println("saved: " + AppHost.texts());
-        String saved = backend("/api/v2/policies?search=TRV-100201");
+        String saved = backend("/api/v2/policies?search=TRV-100201", null);
         System.out.println("saved policy: " + saved);
-        assertTrue(saved, saved.contains("\"Nora\""));
+        org.json.JSONObject nora = person(new org.json.JSONArray(saved).getJSONObject(0).getJSONArray("people"));
+        // She got an id of her own on the policy, and she is among the patient's persons when Paula signs in.
+        assertTrue(saved, nora != null && nora.getLong("personId") > 0 && nora.getLong("policyId") == 301);
+        String status = backend("/api/v2/token", "{\"email\": \"patient@example.com\", \"password\": \"Patient123!\"}");
+        org.json.JSONObject hers = person(new org.json.JSONObject(status).getJSONArray("people"));
+        assertTrue(status, hers != null && hers.getLong("personId") == nora.getLong("personId"));
     }
 
-    /** What the back-end stand-in answers to a GET now. */
-    private static String backend(String path) throws Exception {
+    /** The person named Nora of the list, or null. */
+    private static org.json.JSONObject person(org.json.JSONArray people) throws Exception {
+        for (int i = 0; i < people.length(); i++) {
+            if ("Nora".equals(people.getJSONObject(i).optString("firstName"))) return people.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** What the back-end stand-in answers now to a GET, or to a POST of the body. */
+    private static String backend(String path, String body) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.serverBaseUrl") + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         try (java.io.InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }

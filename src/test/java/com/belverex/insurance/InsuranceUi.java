@@ -39,6 +39,40 @@ public final class InsuranceUi {
         return AppHost.page();
     }
 
+    /** Picks the date in the date field's picker, as a person does. */
+    public static void pick(com.belverex.components.layouts.styledfields.fields.edit.DateEditField field, java.time.LocalDate date) {
+        com.zenrarex.xvl.Date edit = AppHost.field(field, "dateEdit");
+        ((android.view.View) AppHost.field(edit, "widget")).performClick();
+        AppHost.idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /**
+     * On the partner's assistance page: enters a number the insurer does not hold yet and creates the customer's
+     * policy, from today for 30 days, for the persons named ("First Last", the customer first), contacted by email.
+     */
+    public static void createPolicy(String number, String email, String... persons) {
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "partnerModePresenter"), "view");
+        AppHost.type(AppHost.field(view, "policyNumberField"), number);
+        AppHost.click(AppHost.field(view, "continueButton"));
+        Object coverage = AppHost.field(AppHost.field(view, "coverageDetailsPresenter"), "view");
+        for (int i = 0; i < persons.length; i++) {
+            if (i > 0) press("Add Another Patient");
+            Object person = ((java.util.List<?>) AppHost.field(coverage, "beneficiarySectionsList")).get(i);
+            AppHost.type(AppHost.field(person, "firstName"), persons[i].split(" ")[0]);
+            AppHost.type(AppHost.field(person, "lastName"), persons[i].split(" ")[1]);
+        }
+        pick(AppHost.field(coverage, "policyStartDateField"), java.time.LocalDate.now());
+        pick(AppHost.field(coverage, "policyEndDateField"), java.time.LocalDate.now().plusDays(30));
+        AppHost.type(AppHost.field(coverage, "emailEditorField"), email);
+        com.belverex.csm.CsmUi.pick(AppHost.field(coverage, "contactLanguageField"), "English");
+        press("Create");
+        AppHost.waitFor(() -> AppHost.page() instanceof com.belverex.assistance.PartnerLinkPage, 300);
+    }
+
     /** Presses the last shown button, or styled button field, whose label has this text (a popup's come last). */
     public static void press(String text) {
         Object found = null;

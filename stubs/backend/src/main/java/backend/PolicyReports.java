@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The policy history report of the back-end stand-in (GET /api/v2/policies/download.xlsx): the policies that the
- * history page's own call (GET /api/v2/policies, partner-policies.json by its search) finds, one row per covered
+ * history page's own call (GET /api/v2/policies, partner-policies.json by its search and date range) finds, one row per covered
  * person, with the columns of the page's grid, as a spreadsheet (Spreadsheets).
  */
 final class PolicyReports {
@@ -19,7 +19,8 @@ final class PolicyReports {
     }
 
     static Server.Reply history(Store store, Server.Request request) throws JSONException {
-        JSONArray policies = (JSONArray) store.select("partner-policies.json", new JSONObject().put("policyNumber", "{search}"), request, null);
+        JSONObject match = new JSONObject().put("policyNumber", "{search}").put("creationDate>=", "{fromDate}").put("creationDate<=", "{toDate}");
+        JSONArray policies = (JSONArray) store.select("partner-policies.json", match, request, null);
         List<List<Object>> rows = new ArrayList<>();
         rows.add(Arrays.asList("Company", "User", "Created", "Number", "Start date", "End date", "Excess", "Email",
                 "First name", "Last name", "Link", "Activated"));

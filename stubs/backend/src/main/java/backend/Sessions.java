@@ -117,6 +117,12 @@ class Sessions {
                 return AppointmentPdfs.file(store, request);
             case "policiesReport":
                 return PolicyReports.history(store, request);
+            case "policiesSave":
+                return Policies.save(store, request);
+            case "policyValidation":
+                return Policies.validate(store, this, request);
+            case "profilesAvailability":
+                return ProfilesAvailability.handle(store, request);
             case "paymentAmounts":
                 return PaymentAmounts.amounts(store, request);
             case "doctorPaymentAmount":
