@@ -27,7 +27,8 @@ public class PartnersJobTest {
         CsmUi.startAsAgent();
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Partners") instanceof InsurerTableController);
         Grid<InsurerRow> grid = shown(Grid.class);
-        assertEquals(3, grid.getAllRows().size());
+        // The private company, TravelSure, MetroCare and TravelSure's brands Alpina Assist and Borea Assist.
+        assertEquals(5, grid.getAllRows().size());
         InsurerRow travelSure = grid.getAllRows().get(1);
         assertEquals(7, travelSure.getInsurerId());
         AppHost.clickText("TravelSure");
