@@ -88,7 +88,7 @@ public class ProfileMonetarySummaryPage extends Page {
     private List<MonetaryRowContainer> getAllData() {
         Map<LocalDate, List<Cell>> itemsFinalMap = new TreeMap<>(Collections.reverseOrder());
         itemsFinalMap.putAll(getAmountsFromAppointment());
-        itemsFinalMap.putAll(getAmountsFromEvents());
+        getAmountsFromEvents().forEach((date, cells) -> itemsFinalMap.computeIfAbsent(date, key -> new ArrayList<>()).addAll(cells));
 
         List<LocalDate> keys = new ArrayList<>(itemsFinalMap.keySet());
         // The map always has a key here because getAmountsFromAppointment always adds one, so
@@ -114,6 +114,14 @@ public class ProfileMonetarySummaryPage extends Page {
                 collectInRows(rowsOfTheSameMonth, date, cell);
             }
         }
+
+        // The last month's rows close its block too.
+        if (!rowsOfTheSameMonth.isEmpty()) {
+            addMonthListToTotal(currentMonth, resultValues, rowsOfTheSameMonth);
+        }
+        monthFee = 0;
+        monthInvoice = 0;
+        monthPayment = 0;
 
         // The grand-total row goes to index 0, above all month blocks.
         addHeaderRow(resultValues, XVL.formatter.format(AppointmentInfo.TOTAL), totalFee, totalInvoice, totalPayment, XVL.Colors.AD_GREEN);
@@ -216,9 +224,8 @@ public class ProfileMonetarySummaryPage extends Page {
     }
 
     /**
-     * Only consecutive appointments with the same date share a list, so grouping follows the order
-     * of UserDetails.appointments(). With no appointments the result maps 1999-01-01 to an empty
-     * list.
+     * Appointments of the same date share a list, whatever the order of UserDetails.appointments().
+     * With no appointments the result maps 1999-01-01 to an empty list.
      */
     private Map<LocalDate, List<Cell>> getAmountsFromAppointment() {
         Map<LocalDate, List<Cell>> itemsMap = new TreeMap<>();
@@ -234,10 +241,10 @@ public class ProfileMonetarySummaryPage extends Page {
             // running sum.
             this.totalFee = this.totalFee + totalFee;
             Cell appointmentFee = new Cell(MonetarySummaryInfo.FEES, id, totalFee, "");
-            // A change of date stores the finished run under its date. The isEmpty check keeps the
+            // A change of date adds the finished run to its date's list. The isEmpty check keeps the
             // 1999 start value from being stored on the first pass.
             if (!previousAppointmentDate.equals(appointmentDate) && !fees.isEmpty()) {
-                itemsMap.put(previousAppointmentDate, fees);
+                itemsMap.computeIfAbsent(previousAppointmentDate, key -> new ArrayList<>()).addAll(fees);
                 fees = new ArrayList<>();
             }
             fees.add(appointmentFee);
@@ -246,7 +253,7 @@ public class ProfileMonetarySummaryPage extends Page {
 
         // This stores the last run, which also keeps the result non-empty when there are no
         // appointments.
-        itemsMap.put(previousAppointmentDate, fees);
+        itemsMap.computeIfAbsent(previousAppointmentDate, key -> new ArrayList<>()).addAll(fees);
         return itemsMap;
     }
 
