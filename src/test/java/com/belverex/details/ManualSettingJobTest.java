@@ -43,5 +43,8 @@ public class ManualSettingJobTest {
         JSONObject saved = new JSONObject(CsmUi.backend("/api/v2/appointments/430"));
         assertEquals("ALTERNATIVE_OFFERED", saved.getString("status"));
         assertEquals(130.0, saved.getDouble("appointmentFeeNet"), 0.001);
+        // Its local time is that of the same offer: four hours before its time, as the request's.
+        assertEquals(saved.toString(), java.time.LocalDateTime.parse(saved.getString("scheduledTimestamp")).minusHours(4).toString(),
+                saved.getString("scheduledLocalTimestamp"));
     }
 }

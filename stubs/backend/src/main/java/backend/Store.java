@@ -330,7 +330,12 @@ class Store {
                         while (names.hasNext()) {
                             String field = names.next();
                             if (text(record.opt(field)).matches("null|0|0\\.0")) {
-                                record.put(field, stored.get(field));
+                                // A time of the same visit (its local, doctor's or patient's time) moves with the scheduledTimestamp that the post changes.
+                                record.put(field, field.matches("scheduled\\w+Timestamp") && record.has("scheduledTimestamp") && stored.has("scheduledTimestamp")
+                                        ? java.time.LocalDateTime.parse(stored.getString(field)).plus(java.time.Duration.between(
+                                                java.time.LocalDateTime.parse(stored.getString("scheduledTimestamp")),
+                                                java.time.LocalDateTime.parse(record.getString("scheduledTimestamp")))).toString()
+                                        : stored.get(field));
                             }
                         }
                     }
