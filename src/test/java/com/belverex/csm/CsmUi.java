@@ -100,6 +100,16 @@ public final class CsmUi {
         }
     }
 
+    /** The appointments that the finance grid's table lists now, in the order of their ids. */
+    public static java.util.List<Integer> financeRows() {
+        Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        com.zenrarex.xvl.Grid<com.belverex.csm.financeview.table.AppointmentRow> table = AppHost.field(AppHost.field(view, "grid"), "table");
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (com.belverex.csm.financeview.table.AppointmentRow row : table.getAllRows()) ids.add(row.getAppointmentId());
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
     /** The page shown in the finance grid's right-hand pane (where its actions open their pages). */
     public static com.zenrarex.xvl.Page financePane() {
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");

@@ -31,14 +31,55 @@ final class PaymentAmounts {
             JSONArray payments = new JSONArray();
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 long id = ids.getLong(i);
-                String currency = currency(store, id);
-                double due = adjusted(store, id, types.getString(t), calculated(store, id, types.getString(t), currency))
-                        - done(store, id, types.getString(t), currency);
-                payments.put(new JSONObject().put("appointmentId", id).put("amount", round(due)).put("currency", currency));
+                payments.put(new JSONObject().put("appointmentId", id).put("amount", due(store, id, types.getString(t)))
+                        .put("currency", currency(store, id)));
             }
             answer.put(types.getString(t), payments);
         }
         return new Server.Reply(200, answer.toString());
+    }
+
+    /** What is still due of the type for the appointment, in its currency: its adjusted cost less what was done. */
+    static double due(Store store, long id, String type) throws JSONException {
+        String currency = currency(store, id);
+        return round(adjusted(store, id, type, calculated(store, id, type, currency)) - done(store, id, type, currency));
+    }
+
+    /**
+     * POST /api/v2/finance/payments-bulk {event, appointmentIds}, kept in payments-bulk.json: the same events as the
+     * single pages post, one per appointment, on its case and doctor, of what is due of the event's type for it (the
+     * bulk's one amount is not each one's), in its currency; they are posted as POST /api/v2/events is (its stamp and handler).
+     */
+    static Server.Reply bulk(Store store, Sessions sessions, Server.Request request) throws JSONException {
+        JSONObject posted = (JSONObject) request.json();
+        JSONArray ids = posted.optJSONArray("appointmentIds");
+        JSONArray events = new JSONArray();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            long id = ids.getLong(i);
+            JSONObject event = new JSONObject(posted.getJSONObject("event").toString()).put("eventId", 0).put("appointmentId", id);
+            JSONObject appointment = record(store, "appointments.json", id);
+            if (appointment != null) {
+                event.put("caseId", appointment.optLong("caseId")).put("profileId", appointment.optLong("profileId"));
+            }
+            String type = event.optString("type");
+            String dueType = type.equals("INVOICE_STATUS") ? "DOCTOR_INVOICE" : type.matches("(CHARGE|REFUND)_PATIENT") ? "PATIENT_CHARGE" : type;
+            double due = due(store, id, dueType);
+            event.put("amount", Math.max(0, type.equals("REFUND_PATIENT") ? -due : due)).put("currency", currency(store, id));
+            events.put(event);
+        }
+        JSONArray routes = store.routes();
+        for (int i = 0; i < routes.length(); i++) {
+            JSONObject route = routes.getJSONObject(i);
+            if ("POST".equals(route.optString("method")) && "/api/v2/events".equals(route.optString("path"))) {
+                Server.Request single = new Server.Request("POST", route.getString("path"), new java.util.HashMap<>(), events.toString(), request.token);
+                single.session = request.session;
+                store.save(route, single);
+                if (route.has("handler")) {
+                    sessions.handle(route.getString("handler"), single);
+                }
+            }
+        }
+        return new Server.Reply(200, "");
     }
 
     /**
@@ -96,18 +137,28 @@ final class PaymentAmounts {
             case "CHARGE_INSURANCE_COMMISSION":
                 return row == null ? 0 : row.optDouble("insuranceCommissionFee", 0);
             case "REIMBURSEMENT_PATIENT":
-                JSONObject appointment = record(store, "appointments.json", id);
-                JSONArray extras = appointment == null ? null : appointment.optJSONArray("extras");
-                double claimed = 0;
-                for (int i = 0; extras != null && i < extras.length(); i++) {
-                    JSONObject extra = extras.getJSONObject(i);
-                    claimed += convert(store, extra.optDouble("amount", 0) * extra.optDouble("quantity", 1),
-                            extra.optString("currency", currency), currency);
-                }
-                return claimed;
+                return extras(store, record(store, "appointments.json", id), currency);
             default:
                 return 0;
         }
+    }
+
+    /** The appointment's extra charges (its claim's or visit's extras), in the currency. */
+    private static double extras(Store store, JSONObject appointment, String currency) throws JSONException {
+        JSONArray extras = appointment == null ? null : appointment.optJSONArray("extras");
+        double sum = 0;
+        for (int i = 0; extras != null && i < extras.length(); i++) {
+            JSONObject extra = extras.getJSONObject(i);
+            sum += convert(store, extra.optDouble("amount", 0) * extra.optDouble("quantity", 1), extra.optString("currency", currency), currency);
+        }
+        return sum;
+    }
+
+    /** An appointment as read (Store.select): what it charges its patient, its fee and its extras, in its currency. */
+    static void expected(Store store, JSONObject appointment) throws JSONException {
+        String currency = appointment.optString("appointmentCurrency", "USD");
+        appointment.put("patientChargeExpected", round(appointment.optDouble("appointmentFee", 0) + extras(store, appointment, currency)))
+                .put("patientChargeCurrency", currency);
     }
 
     /** The value after the latest adjustment of the type, if any. */
@@ -128,21 +179,41 @@ final class PaymentAmounts {
         }
     }
 
-    /** The amounts of the appointment's current events of the event type, in the currency. */
-    private static double sum(Store store, long id, String eventType, String currency) throws JSONException {
+    /** The amounts of the appointment's current events of the event type (its part of a doctor payment), in the currency. */
+    static double sum(Store store, long id, String eventType, String currency) throws JSONException {
         JSONArray events = (JSONArray) store.doc("events.json");
         double sum = 0;
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);
-            if (event.optLong("appointmentId") == id && eventType.equals(event.optString("type")) && current(events, event)) {
-                sum += convert(store, event.optDouble("amount", 0), event.optString("currency", currency), currency);
+            if (eventType.equals(event.optString("type")) && current(events, event)) {
+                sum += share(events, event, id) * convert(store, event.optDouble("amount", 0), event.optString("currency", currency), currency);
             }
         }
-        return sum;
+        return round(sum);
+    }
+
+    /**
+     * The part of the event that is the appointment's: all of it when it names the appointment; a doctor payment that
+     * names none (it pays the invoices of its invoiceIdList) has the part of its invoices that are the appointment's.
+     */
+    static double share(JSONArray events, JSONObject event, long id) {
+        if (event.optLong("appointmentId") != 0 || event.optJSONArray("invoiceIdList") == null) {
+            return event.optLong("appointmentId") == id ? 1 : 0;
+        }
+        double all = 0;
+        double its = 0;
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject invoice = events.optJSONObject(i);
+            if (invoice != null && contains(event.optJSONArray("invoiceIdList"), invoice.optLong("eventId"))) {
+                all += invoice.optDouble("amount", 0);
+                its += invoice.optLong("appointmentId") == id ? invoice.optDouble("amount", 0) : 0;
+            }
+        }
+        return all == 0 ? 0 : its / all;
     }
 
     /** Not cancelled and not followed up by another event. */
-    private static boolean current(JSONArray events, JSONObject event) {
+    static boolean current(JSONArray events, JSONObject event) {
         if (event.optInt("statusId") == CANCELLED) {
             return false;
         }
@@ -167,7 +238,7 @@ final class PaymentAmounts {
         return found;
     }
 
-    private static JSONObject record(Store store, String file, long id) throws JSONException {
+    static JSONObject record(Store store, String file, long id) throws JSONException {
         JSONArray records = (JSONArray) store.doc(file);
         for (int i = 0; i < records.length(); i++) {
             if (records.getJSONObject(i).optLong("appointmentId") == id) {
@@ -183,7 +254,7 @@ final class PaymentAmounts {
     }
 
     /** Converts through the US dollar: exchange-rates.json holds the units of each currency per dollar, current period first. */
-    private static double convert(Store store, double amount, String from, String to) throws JSONException {
+    static double convert(Store store, double amount, String from, String to) throws JSONException {
         return amount / rate(store, from) * rate(store, to);
     }
 

@@ -123,6 +123,16 @@ class Sessions {
                 return PaymentAmounts.doctorPayment(store, request);
             case "adjustment":
                 return PaymentAmounts.adjustment(store, request);
+            case "paymentsBulk":
+                return PaymentAmounts.bulk(store, this, request);
+            case "financeGrid":
+                return FinanceGrid.rows(store, request);
+            case "doctorPaymentReport":
+                return FinanceReports.doctorPayments(store, request);
+            case "invoiceReport":
+                return FinanceReports.invoices(store, request);
+            case "batchContentList":
+                return InvoiceBatchContent.list(store, request);
             case "batchContent":
                 return InvoiceBatchContent.content(store, request);
             case "batchAutoAssign":

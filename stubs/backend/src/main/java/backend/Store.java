@@ -90,6 +90,9 @@ class Store {
             } else {
                 // Joined first, so that a match may name a joined field ("patient.policyId").
                 JSONObject joined = join(new JSONObject(record.toString()), relations, request);
+                if (name.equals("appointments.json")) {
+                    PaymentAmounts.expected(this, joined);
+                }
                 if (matches(joined, match, request, context)) {
                     result.put(joined);
                 }

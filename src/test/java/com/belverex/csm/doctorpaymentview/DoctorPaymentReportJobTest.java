@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 113: the agent opens the doctor payment report from the launcher, filters a month and downloads it. */
+/** Job 113: the agent opens the doctor payment report from the launcher, filters a month (its doctor payment events) and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPaymentReportJobTest {
 
@@ -38,7 +38,13 @@ public class DoctorPaymentReportJobTest {
 
         FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(-30));
         CsmUi.press(DoctorsListInfo.FILTER);
-        assertEquals(2, table.getAllRows().size());
+        // The doctor payments of the month: 403's invoice paid to its doctor two days ago.
+        assertEquals(1, table.getAllRows().size());
+        Object payment = table.getAllRows().get(0);
+        assertEquals(403, (int) AppHost.field(payment, "appointmentId"));
+        assertEquals("Dr. Olivia Brandt", AppHost.field(payment, "profileName"));
+        assertEquals("INV-403", AppHost.field(payment, "invoiceNumber"));
+        assertEquals(120, AppHost.<Double>field(payment, "paidAmount"), 0.001);
 
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
         String url = FinanceUi.openedUrl();

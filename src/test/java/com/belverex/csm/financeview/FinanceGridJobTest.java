@@ -10,12 +10,12 @@ import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
-import com.zenrarex.xvl.Grid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one and opens its case. */
@@ -30,8 +30,8 @@ public class FinanceGridJobTest {
         CsmUi.financeSelect(FinanceFilter.MISSING_INVOICES, 401);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof FinanceController);
         Object presenter = AppHost.field(AppHost.page(), "presenter");
-        Grid<AppointmentRow> table = AppHost.field(AppHost.field(AppHost.field(presenter, "view"), "grid"), "table");
-        assertEquals(2, table.getAllRows().size());
+        // The visits whose doctor's invoice is still due: not 403 nor 410, whose invoices are recorded.
+        assertEquals(Arrays.asList(401, 402, 404, 430), CsmUi.financeRows());
         List<AppointmentRow> selected = FinanceState.getInstance().getSelectedRows();
         assertEquals(1, selected.size());
         assertEquals(501, selected.get(0).getCaseId());

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 117: the agent opens the paying-customer invoice report from the launcher, filters a month and downloads it. */
+/** Job 117: the agent opens the paying-customer invoice report from the launcher, filters a month (its patient charges) and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceReportJobTest {
 
@@ -38,7 +38,12 @@ public class InvoiceReportJobTest {
 
         FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(-30));
         CsmUi.press(DoctorsListInfo.FILTER);
-        assertEquals(2, table.getAllRows().size());
+        // The patients' charges of the month: 410's of 80.
+        assertEquals(1, table.getAllRows().size());
+        Object invoice = table.getAllRows().get(0);
+        assertEquals(410, (int) AppHost.field(invoice, "appointmentId"));
+        assertEquals("Paula Patterson", AppHost.field(invoice, "patient"));
+        assertEquals(80, AppHost.<Double>field(invoice, "amount"), 0.001);
 
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
         String url = FinanceUi.openedUrl();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 111: the agent ticks two appointments of the same insurer in the finance grid and charges both visit fees at once. */
@@ -41,5 +42,10 @@ public class BulkPaymentJobTest {
         AppHost.clickText("Ok");
         String bulk = CsmUi.backend("/api/v2/finance/payments-bulk");
         assertTrue(bulk, bulk.contains("\"appointmentIds\":[401,402]") && bulk.contains("\"type\":\"CHARGE_INSURANCE_FEE\""));
+
+        // Each visit's fee is charged, as a single charge would: neither is left to charge the insurer.
+        CsmUi.press(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST);
+        AppHost.waitFor(() -> CsmUi.financeRows().equals(Arrays.asList(404, 430)), 300);
+        assertEquals(Arrays.asList(404, 430), CsmUi.financeRows());
     }
 }

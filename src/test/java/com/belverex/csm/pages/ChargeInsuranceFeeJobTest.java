@@ -40,7 +40,7 @@ public class ChargeInsuranceFeeJobTest {
         // The charge's status is required.
         AppHost.click(confirm);
         AppHost.clickText("Ok");
-        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("CHARGE_INSURANCE_FEE"));
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").matches("(?s).*\"type\":\"CHARGE_INSURANCE_FEE\"[^{}]*\"appointmentId\":404.*"));
 
         CsmUi.pick(AppHost.field(section, "statusCombo"), XVL.formatter.format(Ticketing.SHOULD_CHARGE_INSURANCE));
         AppHost.click(confirm);

@@ -39,7 +39,7 @@ public class DoctorPaymentJobTest {
         // The payment's status is required.
         CsmUi.press(Ticketing.CREATE_RECORD);
         AppHost.clickText("Ok");
-        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("DOCTOR_PAYMENT"));
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("\"invoiceIdList\":[7410]"));
 
         CsmUi.pick(combos.get(0), XVL.formatter.format(Ticketing.PAYMENT_SHOULD_BE_SENT));
         CsmUi.pick(combos.get(1), XVL.formatter.format(Currency.USD));

@@ -1,5 +1,6 @@
 package com.belverex.csm.pages.invoicestatus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,13 @@ import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** Job 108: from the finance grid the agent records the doctor's invoice of an appointment, then of two at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +47,14 @@ public class InvoiceStatusJobTest {
         assertTrue(events, events.contains("\"type\":\"INVOICE_STATUS\"") && events.contains("\"referenceNumber\":\"INV-7788\"")
                 && events.contains("\"appointmentId\":401"));
 
-        // In bulk: two appointments get the same invoice status at once.
+        // Its invoice recorded, 401 leaves "Missing invoices"; the others stay.
+        AppHost.waitFor(() -> !CsmUi.financeRows().contains(401), 300);
+        assertEquals(Arrays.asList(402, 404, 430), CsmUi.financeRows());
+
+        // In bulk: two appointments get the same invoice status at once, each its own invoice of what is due.
         Object grid = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
         AppHost.tick("402");
+        AppHost.tick("404");
         AppHost.click(((GridActionMenu) AppHost.field(grid, "gridActionMenu")).getButtons().get(GridActionMenuType.ADD_INVOICE));
         AppHost.waitFor(() -> CsmUi.financePane() instanceof InvoiceStatusController, 300);
         page = (InvoiceStatusController) CsmUi.financePane();
@@ -53,6 +63,15 @@ public class InvoiceStatusJobTest {
         FinanceUi.pickDate(AppHost.field(AppHost.field(view, "dateExpirationField"), "dateEdit"), XVL.device.getCurrentDate(30));
         CsmUi.press(Ticketing.CREATE_RECORD);
         String bulk = CsmUi.backend("/api/v2/finance/payments-bulk");
-        assertTrue(bulk, bulk.contains("\"appointmentIds\":[401,402]") && bulk.contains("\"type\":\"INVOICE_STATUS\""));
+        assertTrue(bulk, bulk.contains("\"appointmentIds\":[402,404]") && bulk.contains("\"type\":\"INVOICE_STATUS\""));
+        JSONArray stored = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        double invoiced = 0;
+        for (int i = 0; i < stored.length(); i++) {
+            JSONObject event = stored.getJSONObject(i);
+            if ("INVOICE_STATUS".equals(event.optString("type")) && Arrays.asList(402, 404).contains(event.optInt("appointmentId"))) invoiced += event.getDouble("amount");
+        }
+        assertEquals(stored.toString(), 60 + 70, invoiced, 0.001);
+        AppHost.waitFor(() -> CsmUi.financeRows().equals(Arrays.asList(430)), 300);
+        assertEquals(Arrays.asList(430), CsmUi.financeRows());
     }
 }
