@@ -90,6 +90,9 @@ class Store {
             } else {
                 // Joined first, so that a match may name a joined field ("patient.policyId").
                 JSONObject joined = join(new JSONObject(record.toString()), relations, request);
+                if (name.equals("appointments.json")) {
+                    PaymentAmounts.expected(this, joined);
+                }
                 if (matches(joined, match, request, context)) {
                     result.put(joined);
                 }
@@ -331,7 +334,12 @@ class Store {
                         while (names.hasNext()) {
                             String field = names.next();
                             if (text(record.opt(field)).matches("null|0|0\\.0")) {
-                                record.put(field, stored.get(field));
+                                // A time of the same visit (its local, doctor's or patient's time) moves with the scheduledTimestamp that the post changes.
+                                record.put(field, field.matches("scheduled\\w+Timestamp") && record.has("scheduledTimestamp") && stored.has("scheduledTimestamp")
+                                        ? java.time.LocalDateTime.parse(stored.getString(field)).plus(java.time.Duration.between(
+                                                java.time.LocalDateTime.parse(stored.getString("scheduledTimestamp")),
+                                                java.time.LocalDateTime.parse(record.getString("scheduledTimestamp")))).toString()
+                                        : stored.get(field));
                             }
                         }
                     }
