@@ -58,7 +58,8 @@ public class ShortRequestJobTest {
         AppHost.idle();
         // Sent: the new case's task for customer support, and the message with the form's contents on that case.
         JSONObject task = new JSONArray(AppHost.stored("tasks.json")).getJSONObject(0);
-        JSONObject message = new JSONArray(AppHost.stored("messages.json")).getJSONObject(0);
+        JSONArray messages = new JSONArray(AppHost.stored("messages.json"));
+        JSONObject message = messages.getJSONObject(messages.length() - 1);
         assertEquals("ASAP_F2F_REQUEST", task.getString("type"));
         assertEquals(task.getInt("ticketCaseId"), message.getInt("caseId"));
         assertTrue(message.getString("body"), message.getString("body").contains("Sore throat and fever since yesterday."));

@@ -97,6 +97,8 @@ class Sessions {
                 return profileSave(request);
             case "insurerCard":
                 return InsurerCards.handle(store, request);
+            case "userChat":
+                return UserChat.handle(store, request);
             case "aggregatorGrid":
                 return AggregatorGrid.handle(store, request);
             case "insurerCopy":
