@@ -88,9 +88,9 @@ public class AppHost {
                 deadline = System.currentTimeMillis() + 20000;
             }
             shadowOf(Looper.getMainLooper()).idle();
-            // What the app has scheduled soon (the screen's update once a reply is in, a dialog about to show), a page
-            // animation and a link followed meanwhile (deferred by Container.hyperlink) wait on the looper's clock: it
-            // goes on with the wall clock.
+            // What the app has scheduled soon (the screen's update once a reply is in, a dialog about to show, an
+            // editor's change notice), a page animation and a link followed meanwhile (deferred by Container.hyperlink)
+            // wait on the looper's clock: it goes on with the wall clock.
             long now = System.currentTimeMillis();
             if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
@@ -127,10 +127,14 @@ public class AppHost {
         return false;
     }
 
-    /** Whether a container has something scheduled: a link deferred until the page animation or a pressed button is done. */
+    /**
+     * Whether a container has something scheduled (a link deferred until the page animation or a pressed button is
+     * done), or an editor its change notice (Responder.notifyChange, 10 ms after the text changed).
+     */
     private static boolean containerScheduled() {
         for (BaseDevice.Schedule schedule : XVL.device.schedules) {
             if (field(schedule, "uniqueTarget") instanceof Container) return true;
+            if (field(schedule, "uniqueTarget") instanceof android.view.View) return true;
         }
         return false;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The aggregators grid of the back-end stand-in (GET /api/v2/aggregators/for-grid): each aggregator of
  * aggregators.json (AggregatorDto, what the aggregator page saves) in the grid's flat form (AggregatorForGridDto):
  * its countries as one text, the currency and source of its payment method, the name, phone and email of its
- * first contact.
+ * first contact. Also their ids and names (names).
  */
 final class AggregatorGrid {
 
@@ -49,5 +49,25 @@ final class AggregatorGrid {
             grid.put(row);
         }
         return new Server.Reply(200, grid.toString());
+    }
+
+    /**
+     * GET /api/v2/aggregators/all-names: each aggregator of aggregators.json as its id and name
+     * (AggregatorIdAndNameDto); GET /api/v2/aggregators/{id}/name: the one of that id.
+     */
+    static Server.Reply names(Store store, Server.Request request) throws JSONException {
+        JSONArray all = (JSONArray) store.doc("aggregators.json");
+        String id = request.param("id");
+        JSONArray names = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject aggregator = all.getJSONObject(i);
+            if (id == null || Store.text(aggregator.opt("id")).equals(id)) {
+                names.put(new JSONObject().put("aggregatorId", aggregator.opt("id")).put("name", aggregator.opt("name")));
+            }
+        }
+        if (id == null) {
+            return new Server.Reply(200, names.toString());
+        }
+        return names.length() == 0 ? Server.Reply.error(404, "no aggregator " + id) : new Server.Reply(200, names.get(0).toString());
     }
 }

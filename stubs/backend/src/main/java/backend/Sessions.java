@@ -101,6 +101,8 @@ class Sessions {
                 return UserChat.handle(store, request);
             case "aggregatorGrid":
                 return AggregatorGrid.handle(store, request);
+            case "aggregatorNames":
+                return AggregatorGrid.names(store, request);
             case "insurerCopy":
                 return InsurerCopies.handle(store, request);
             case "translateText":

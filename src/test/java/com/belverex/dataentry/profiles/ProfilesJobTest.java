@@ -1,13 +1,17 @@
 package com.belverex.dataentry.profiles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
+import com.belverex.dataentry.aggregator.AggregatorPage;
 import com.belverex.dataentry.profiles.rows.ViewProfileRow;
 import com.belverex.dataentry.profiles.views.ProfileTableButton;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Button;
 import com.zenrarex.xvl.Grid;
 
 import java.util.ArrayList;
@@ -17,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 75: the data-entry user lists the doctor profiles of a country and publishes two unpublished ones at once. */
+/**
+ * Job 75: the data-entry user lists the doctor profiles of a country and publishes two unpublished ones at once; then
+ * those of an aggregator, from its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesJobTest {
 
@@ -49,5 +56,18 @@ public class ProfilesJobTest {
         String stored = CsmUi.backend("/api/v2/profiles/for-grid/US");
         assertFalse(stored, stored.contains("\"published\":false"));
         assertTrue(stored, CsmUi.backend("/api/v2/profiles/for-grid/FR").contains("\"published\":false"));
+
+        // An aggregator's "Profiles" button lists the doctors under it, titled with its name.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("View Aggregators"), 300);
+        BackOffice.open("View Aggregators");
+        AppHost.doubleTap("Harbor Clinics Group");
+        AppHost.waitFor(() -> AppHost.page() instanceof AggregatorPage && !((Button) AppHost.field(AppHost.page(), "profilesButton")).getDisabled(), 300);
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Profiles") instanceof ProfileTableController);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Ken Watanabe") && AppHost.texts().contains("Harbor Clinics Group"), 300));
+        Grid<ViewProfileRow> byAggregator = AppHost.field(AppHost.field(AppHost.page(), "view"), "viewGrid");
+        names.clear();
+        for (ViewProfileRow row : byAggregator.getAllRows()) names.add(row.getName());
+        assertEquals(List.of("Ken Watanabe"), names);
     }
 }

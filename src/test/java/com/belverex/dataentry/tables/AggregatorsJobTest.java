@@ -1,15 +1,23 @@
 package com.belverex.dataentry.tables;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.dataentry.aggregator.AggregatorPage;
+import com.belverex.dataentry.profile.ProfilePage;
+import com.belverex.dataentry.profiles.ProfileTableController;
+import com.belverex.dataentry.profiles.views.ProfileTableButton;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.belverex.language.RecruitmentStatus;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Button;
+import com.zenrarex.xvl.Combo;
 import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
@@ -20,7 +28,8 @@ import java.util.List;
 
 /**
  * Job 74: a data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
- * without its name is refused first. The saved one is then listed in the grid, and a listed one opens.
+ * without its name is refused first. A new profile is put under the saved one, which is then listed in the grid, and
+ * a listed one opens; an edit of its comments alone enables Save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AggregatorsJobTest {
@@ -57,13 +66,38 @@ public class AggregatorsJobTest {
         String stored = CsmUi.backend("/api/v2/aggregators/23");
         assertTrue(stored, stored.contains("Lakeside Care Partners") && stored.contains("desk@lakeside-care.example") && stored.contains("\"US\"") && stored.contains("\"FR\""));
 
-        // Back on the grid the saved aggregator is listed; Harbor Clinics opens with its office hours and locations.
+        // Its profiles list has none yet; a new doctor's profile made there is put under it, from the stored aggregators.
         BackOffice.press("Ok");
-        AppHost.click(AppHost.field(AppHost.field(AppHost.page(), "topNavigationBar"), "topNavBack"));
+        AppHost.waitFor(() -> AppHost.page() instanceof AggregatorPage && !((Button) AppHost.field(AppHost.page(), "profilesButton")).getDisabled(), 300);
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Profiles") instanceof ProfileTableController);
+        AppHost.click(ProfileTableButton.ADD.getButton());
+        assertTrue(AppHost.waitFor(() -> profilePage() != null && ((Combo) AppHost.field(profilePage(), "comboAggregator")).getValue() == 23, 300));
+        AppHost.click(AccountsUi.byId("closebutton"));
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+
+        // On the grid (from the launcher) the saved aggregator is listed; Harbor Clinics opens with its office hours and locations.
+        AppHost.waitFor(() -> BackOffice.labels().contains("View Aggregators"), 300);
+        BackOffice.open("View Aggregators");
         Grid<AggregatorLine> rows = AppHost.field(AppHost.page(), "grid");
         assertTrue(AppHost.waitFor(() -> rows.getAllRows().stream().anyMatch(r -> r.getName().equals("Lakeside Care Partners")), 300));
         AppHost.doubleTap("Harbor Clinics Group");
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Clinic: Lakeview Skin Clinic"), 300));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("9:00 AM - 6:00 PM"));
+
+        // Typing only in its comments enables Save; ops enters data for the USA and France, so Harbor (Spain) is refused.
+        AggregatorPage harbor = (AggregatorPage) AppHost.page();
+        Button save = AppHost.field(harbor, "save");
+        assertTrue(save.getDisabled());
+        AppHost.type(AppHost.field(harbor, "comments"), "Call before noon");
+        assertFalse(save.getDisabled());
+        AppHost.click(save);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("You do not have permission to place Aggregator in Spain"));
+        assertFalse(CsmUi.backend("/api/v2/aggregators/21").contains("Call before noon"));
+    }
+
+    /** The profile page shown in the profiles list's dialog, or null. */
+    private static ProfilePage profilePage() {
+        for (View view : AccountsUi.shown()) if (view instanceof ProfilePage) return (ProfilePage) view;
+        return null;
     }
 }
