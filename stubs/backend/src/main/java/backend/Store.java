@@ -127,7 +127,7 @@ class Store {
      * subscriberId") equals the template with its {name} filled from the request (path or query
      * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
      * a JSON array in place of a template any of its values; a field path through an array gives
-     * the values of all its elements. A name is looked up in the context record first. A condition
+     * the values of all its elements, any of which may hold the wanted value. A name is looked up in the context record first. A condition
      * whose parameter is missing or empty is left out. A field path ending in ">=" or "<=" is a
      * bound of a range (ISO dates compare as text); one ending in "~" holds each word of the parameter.
      */
@@ -163,10 +163,15 @@ class Store {
                 }
                 continue;
             }
-            String have = text(value(record, field));
+            Object value = value(record, field);
+            String have = text(value);
             boolean any = false;
             for (int i = 0; i < wanted.length() && !any; i++) {
                 any = text(wanted.get(i)).equals(have);
+                // A field path through an array holds the wanted value when any of its elements does.
+                for (int j = 0; value instanceof JSONArray && j < ((JSONArray) value).length() && !any; j++) {
+                    any = text(wanted.get(i)).equals(text(((JSONArray) value).get(j)));
+                }
             }
             if (!any) {
                 return false;

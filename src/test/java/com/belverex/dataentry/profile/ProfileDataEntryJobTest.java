@@ -3,16 +3,22 @@ package com.belverex.dataentry.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
+import com.belverex.dataentry.location.LocationPage;
 import com.belverex.dataentry.profiles.ProfileTableController;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Edit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused first; after the save the profile shows again. */
+/**
+ * Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
+ * first; after the save the profile shows again. Another doctor's profile opens with her office.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
 
@@ -28,6 +34,11 @@ public class ProfileDataEntryJobTest {
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof ProfilePage);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("ken.watanabe@lakeview.example"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Clinic: Lakeview Skin Clinic"));   // his office, under his aggregator's
+        // His office has its edit button (an icon): it opens the office in the location editor.
+        AppHost.click(AccountsUi.byId("editbutton-clinic-visit-33"));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AccountsUi.shown().stream().anyMatch(v -> v instanceof LocationPage), 300));
+        assertEquals("Lakeview Skin Clinic", ((Edit) AccountsUi.byId("location-clinic-name")).getValue());
+        BackOffice.press("Cancel");
 
         AppHost.type(AppHost.field(AppHost.page(), "lastName"), "");
         BackOffice.press("Save");
@@ -42,5 +53,12 @@ public class ProfileDataEntryJobTest {
         BackOffice.press("Ok");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
                 && AppHost.texts().contains("Skin checks, acne and mole mapping"), 300));
+
+        // Olivia Brandt's profile opens with her own office.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController && AppHost.view("Olivia Brandt") != null, 300);
+        AppHost.doubleTap("Olivia Brandt");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
+                && AppHost.texts().contains("Clinic: Brandt Orthopedics"), 300));
     }
 }
