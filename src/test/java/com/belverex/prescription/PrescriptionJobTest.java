@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 77: an operations admin changes a prescription country rule and saves it (saving with no change first), then a referral rule of two countries. */
+/**
+ * Job 77: an operations admin changes a prescription country rule and adds one, and saves them (saving with no change
+ * first), then a referral rule of two countries.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
 
@@ -37,11 +40,21 @@ public class PrescriptionJobTest {
         BackOffice.press("Ok");
 
         AppHost.tapCell("Germany", "United Kingdom");   // German patients: GB doctors too
+        AppHost.tapCell("France", "France");            // a new rule: French patients, French doctors
         BackOffice.press("Save");
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Data is saved."));
         BackOffice.press("Ok");
         String prescriptions = AppHost.stored("prescription-rules.json");   // the country groups stay beside the rules
         assertTrue(prescriptions, prescriptions.contains("\"GB\"") && prescriptions.contains("\"groupName\":\"Europe\""));
+        // Each of the three rules is kept under an id of its own (the new one's is none that the post carries).
+        org.json.JSONArray saved = new org.json.JSONArray(prescriptions);
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (int i = 0; i < saved.length(); i++) {
+            countries.add(saved.getJSONObject(i).optString("subscriberCountry"));
+            ids.add(saved.getJSONObject(i).getInt("groupId"));
+        }
+        assertTrue(prescriptions, countries.containsAll(java.util.List.of("DE", "ES", "FR")) && ids.size() == saved.length());
 
         // Referral rules tab: in Germany, the first requested specialty may now refer to the second.
         TabPanel<Integer> tabs = null;

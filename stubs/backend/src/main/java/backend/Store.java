@@ -367,6 +367,18 @@ class Store {
                     }
                 }
             }
+            if (text(record.opt(key)).matches("null|0")) {
+                // A new record's key is free among the stored records and those of the same post (a later one may
+                // carry the next free key of what is stored, e.g. after "replace").
+                long next = 1;
+                for (JSONArray list : new JSONArray[] {all, records}) {
+                    for (int j = 0; j < list.length(); j++) {
+                        JSONObject other = list.optJSONObject(j);
+                        next = Math.max(next, other == null ? 0 : other.optLong(key) + 1);
+                    }
+                }
+                record.put(key, next);
+            }
             upsert(all, key, record);
         }
         request.saved = body;
