@@ -241,6 +241,7 @@ class Sessions {
             // A support agent acting as the user ("base#id") keeps the agent's own grants.
             reply.put("permissions", agent.user.get("permissions"));
         }
+        InsurerCompanies.add(store, reply);
         reply.put("subscriberId", session.subscriberId);
         reply.put("token", session.token);
         if (session.user != null) {

@@ -2,15 +2,18 @@ package com.belverex.csm.insurercopy;
 
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.accounts.AccountsUi;
+import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
 import com.belverex.csm.CsmUi;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 122: the agent copies an insurer's configuration from the DEV environment to TEST. */
+/** Job 122: the agent copies an insurer's configuration from the DEV environment to TEST, then picks another insurer. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerCopyJobTest {
 
@@ -26,5 +29,11 @@ public class InsurerCopyJobTest {
         String copied = CsmUi.backend("/api/v2/insurer/7/TEST");
         assertTrue(copied, copied.contains("\"name\":\"TravelSure\"") && copied.contains("\"environment\":\"TEST\""));
         assertTrue(CsmUi.backend("/api/v2/insurer/7/DEV").contains("\"environment\":\"DEV\""));
+
+        // Each insurer has its environments: MetroCare is shown as kept in DEV.
+        ComboField company = null;
+        for (View view : AccountsUi.shown()) if (view instanceof ComboField && company == null) company = (ComboField) view;
+        CsmUi.pick(company, "12 MetroCare");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("MetroCare"), 300));
     }
 }

@@ -9,6 +9,9 @@ import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
 import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
 import com.belverex.components.layouts.styledfields.fields.common.MultiSelectField;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.accountinsurercard.AccountInsurerCardController;
+import com.belverex.csm.accountinsurercard.InsurerBriefEditField;
+import com.belverex.data.InsurerCardFieldEnum;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Label;
@@ -18,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 121: the agent opens an insurer's configuration, changes its phone and saves it, then creates a new insurer. */
+/**
+ * Job 121: the agent opens an insurer's configuration, changes its phone and saves it, then creates a new insurer, which
+ * is listed from then on: on this page, in the partners grid (job 124) and for its card texts (job 125).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
 
@@ -68,6 +74,35 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company successfully saved."));
         assertTrue(AppHost.stored("insurer-configs.json"), AppHost.stored("insurer-configs.json").contains("\"officialCompanyName\":\"SkyCare\""));
+
+        // It is listed among the companies from then on, opens again, and has its row in the partners grid.
+        AppHost.clickText("Ok");
+        CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure");
+        AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
+        CsmUi.pick(shownField(ComboField.class, "Company"), "8 SkyCare");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && !AppHost.texts().contains("+44 20 7946 1234"), 300));
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
+        BackOffice.open("Partners");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && AppHost.texts().contains("Sarah Mendes"), 300));
+
+        // Its account card (a page no button links to) takes its texts.
+        AppHost.pass(1000);
+        AppHost.page().hyperlink(AccountInsurerCardController.PREFIX_URL);
+        AppHost.pass(1500);
+        AppHost.waitFor(() -> AppHost.page() instanceof AccountInsurerCardController, 300);
+        ComboField cardCompany = null;
+        for (View view : AccountsUi.shown()) if (view instanceof ComboField && cardCompany == null) cardCompany = (ComboField) view;
+        CsmUi.pick(cardCompany, "8 SkyCare");
+        InsurerBriefEditField about = null;
+        int index = 0;
+        for (View view : AccountsUi.shown()) {
+            if (view instanceof InsurerBriefEditField && index++ == InsurerCardFieldEnum.ABOUT_COMPANY.ordinal()) about = (InsurerBriefEditField) view;
+        }
+        AppHost.type(AppHost.field(about.getMemoField(), "memo"), "Travel insurer for the Nordic countries");
+        BackOffice.press("Save");
+        String card = CsmUi.backend("/api/v2/insurer/8/card");
+        assertTrue(card, card.contains("Travel insurer for the Nordic countries"));
     }
 
     /** The styled field of this type whose label has this text. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 124: the agent opens the partners grid, picks a partner and changes its customization comments. */
+/** Job 124: the agent opens the partners grid, picks a partner and changes its customization comments; another opens too. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnersJobTest {
 
@@ -39,6 +39,14 @@ public class PartnersJobTest {
         BackOffice.press("Save changes");
         String stored = CsmUi.backend("/api/v2/insurer/7/customization");
         assertTrue(stored, stored.contains("New logos from the 2027 style guide") && stored.contains("Sarah"));
+
+        // Every partner has its customization: MetroCare's opens too.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
+        BackOffice.open("Partners");
+        AppHost.clickText("MetroCare");
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof InsurerCustomizationCreationController);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("MetroCare (12)"), 300));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,61 @@
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The insurers of a token status (its "companies", InsuranceCompanyClientDto) follow the stored insurers: those of
+ * token.json's status, and each insurer that the insurer page has saved since (insurer-configs.json, InsurerDto) and
+ * they lack, in the client's form: its id, packages (with their texts, the company's name among them), language,
+ * assistance contacts, currencies, follow-up window, parent, virtual type, id fields, and who saved it last and when.
+ */
+final class InsurerCompanies {
+
+    private InsurerCompanies() {
+    }
+
+    static void add(Store store, JSONObject status) throws JSONException {
+        JSONArray companies = status.optJSONArray("companies");
+        JSONArray insurers = (JSONArray) store.doc("insurer-configs.json");
+        for (int i = 0; companies != null && i < insurers.length(); i++) {
+            JSONObject insurer = insurers.getJSONObject(i);
+            boolean listed = false;
+            for (int c = 0; c < companies.length() && !listed; c++) {
+                listed = companies.getJSONObject(c).optLong("companyId") == insurer.optLong("companyId");
+            }
+            if (!listed) {
+                companies.put(client(insurer));
+            }
+        }
+    }
+
+    private static JSONObject client(JSONObject insurer) throws JSONException {
+        JSONArray idFields = new JSONArray();
+        JSONArray fields = insurer.optJSONArray("insuranceIdFields");
+        for (int i = 0; fields != null && i < fields.length(); i++) {
+            idFields.put(fields.getJSONObject(i).opt("insuranceIdFields"));
+        }
+        JSONObject company = new JSONObject()
+                .put("companyId", insurer.opt("companyId"))
+                .put("parentInsurerId", insurer.has("parentId") ? insurer.opt("parentId") : insurer.opt("companyId"))
+                .put("packages", insurer.optJSONArray("insurerPackages") == null ? new JSONArray() : insurer.getJSONArray("insurerPackages"))
+                .put("language", insurer.opt("defaultLanguage"))
+                .put("assistancePhone", insurer.opt("insurerPhone"))
+                .put("assistanceEmail", insurer.opt("assistanceEmail"))
+                .put("primaryCurrency", insurer.opt("defaultCurrencyForUsers"))
+                .put("currencyList", insurer.optJSONArray("currencies") == null ? new JSONArray() : insurer.getJSONArray("currencies"))
+                .put("followUpWindowLength", insurer.opt("followUpWindowInDays"))
+                .put("visitSummaryRequiredEnum", insurer.opt("visitSummaryRequired"))
+                .put("contactLostPatient", insurer.opt("contactLostCustomers"))
+                .put("companyVirtual", insurer.opt("virtualType"))
+                .put("idFields", idFields)
+                .put("logos", new JSONObject())
+                .put("permissibleOwners", new JSONArray())
+                .put("companyCountries", new JSONArray())
+                .put("companySpecialties", new JSONArray())
+                .put("lastModifierName", insurer.opt("lastModifierName"))
+                .put("lastUpdateTimestamp", insurer.opt("lastUpdateTimestamp"));
+        return company;
+    }
+}
