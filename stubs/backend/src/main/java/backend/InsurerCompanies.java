@@ -9,6 +9,7 @@ import org.json.JSONObject;
  * token.json's status, and each insurer that the insurer page has saved since (insurer-configs.json, InsurerDto) and
  * they lack, in the client's form: its id, packages (with their texts, the company's name among them), language,
  * assistance contacts, currencies, follow-up window, parent, virtual type, id fields, and who saved it last and when.
+ * A new insurer also gets its partner customization (saved).
  */
 final class InsurerCompanies {
 
@@ -28,6 +29,24 @@ final class InsurerCompanies {
                 companies.put(client(insurer));
             }
         }
+    }
+
+    /**
+     * POST /api/v2/insurer, after its save: a new insurer gets its partner customization (insurer-customizations.json),
+     * as every insurer has one, made by who saved it and when; answers the saved insurer.
+     */
+    static Server.Reply saved(Store store, Server.Request request) throws JSONException {
+        JSONObject insurer = (JSONObject) request.saved;
+        JSONArray customizations = (JSONArray) store.doc("insurer-customizations.json");
+        boolean found = false;
+        for (int i = 0; i < customizations.length() && !found; i++) {
+            found = customizations.getJSONObject(i).optLong("insurerId") == insurer.optLong("companyId");
+        }
+        if (!found) {
+            customizations.put(new JSONObject().put("insurerId", insurer.opt("companyId")).put("comments", "")
+                    .put("lastModifierName", insurer.opt("lastModifierName")).put("lastUpdateTimestamp", insurer.opt("lastUpdateTimestamp")));
+        }
+        return new Server.Reply(200, insurer.toString());
     }
 
     private static JSONObject client(JSONObject insurer) throws JSONException {

@@ -103,6 +103,8 @@ class Sessions {
                 return AggregatorGrid.handle(store, request);
             case "aggregatorNames":
                 return AggregatorGrid.names(store, request);
+            case "insurerSave":
+                return InsurerCompanies.saved(store, request);
             case "insurerCopy":
                 return InsurerCopies.handle(store, request);
             case "translateText":

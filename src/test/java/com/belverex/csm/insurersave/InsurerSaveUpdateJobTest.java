@@ -11,6 +11,7 @@ import com.belverex.components.layouts.styledfields.fields.common.MultiSelectFie
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.accountinsurercard.AccountInsurerCardController;
 import com.belverex.csm.accountinsurercard.InsurerBriefEditField;
+import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
 import com.belverex.data.InsurerCardFieldEnum;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
@@ -85,6 +86,9 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
         BackOffice.open("Partners");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && AppHost.texts().contains("Sarah Mendes"), 300));
+        AppHost.clickText("SkyCare");
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof InsurerCustomizationCreationController);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare (8)"), 300));
 
         // Its account card (a page no button links to) takes its texts.
         AppHost.pass(1000);
