@@ -127,9 +127,10 @@ class Store {
      * subscriberId") equals the template with its {name} filled from the request (path or query
      * parameter, or "user.field" of the signed-in user). {name*} takes a comma-separated list, and
      * a JSON array in place of a template any of its values; a field path through an array gives
-     * the values of all its elements, any of which may hold the wanted value. A name is looked up in the context record first. A condition
-     * whose parameter is missing or empty is left out. A field path ending in ">=" or "<=" is a
-     * bound of a range (ISO dates compare as text); one ending in "~" holds each word of the parameter.
+     * the values of all its elements, any of which may hold the wanted value. A name is looked up
+     * in the context record first. A condition whose parameter is missing or empty is left out. A
+     * field path ending in ">=" or "<=" is a bound of a range (ISO dates compare as text); one
+     * ending in "~" holds each word of the parameter.
      */
     boolean matches(JSONObject record, JSONObject match, Server.Request request, JSONObject context) throws JSONException {
         if (match == null) {
