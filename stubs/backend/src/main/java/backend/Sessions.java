@@ -97,8 +97,14 @@ class Sessions {
                 return profileSave(request);
             case "insurerCard":
                 return InsurerCards.handle(store, request);
+            case "userChat":
+                return UserChat.handle(store, request);
             case "aggregatorGrid":
                 return AggregatorGrid.handle(store, request);
+            case "aggregatorNames":
+                return AggregatorGrid.names(store, request);
+            case "insurerSave":
+                return InsurerCompanies.saved(store, request);
             case "insurerCopy":
                 return InsurerCopies.handle(store, request);
             case "translateText":
@@ -255,6 +261,7 @@ class Sessions {
             // A support agent acting as the user ("base#id") keeps the agent's own grants.
             reply.put("permissions", agent.user.get("permissions"));
         }
+        InsurerCompanies.add(store, reply);
         reply.put("subscriberId", session.subscriberId);
         reply.put("token", session.token);
         if (session.user != null) {
