@@ -1,11 +1,13 @@
 package com.zenrarex.xvl;
 
+import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -39,6 +41,7 @@ public class Grid<R> extends BaseGrid<R> {
     private boolean suppressRowClickSelection;
     BiConsumer<SingleColumn, R> onClick;
     BiConsumer<SingleColumn, R> onDoubleClick;
+    private Runnable onCellEditingStopped;
     // The grid shown inside this grid's rows (setupSubGrid): its rows are the sub rows of this grid's rows.
     private Grid<Object> subGrid;
     // The grid whose lines show this sub-grid's rows.
@@ -158,26 +161,42 @@ public class Grid<R> extends BaseGrid<R> {
     }
 
     /**
-     * The cell renderer's text without its markup, where the column has one, else the row's
-     * property named by the column's field.
+     * The cell renderer's text without its markup, where the column has one, else the cell's value.
      */
     @SuppressWarnings("unchecked")
     private String text(SingleColumn column, R row) {
+        String text = value(column, row);
+        if (column.renderer == null) return text;
+        String html = ((CellRenderer<R>) column.renderer).render(column, row, text);
+        return html == null ? "" : Html.fromHtml(html).toString().trim();
+    }
+
+    /** The row's property named by the column's field; a list or array gives its items joined by ", ". */
+    private String value(SingleColumn column, R row) {
         Object value = null;
+        java.lang.reflect.Field field = field(column, row);
+        try {
+            if (field != null) value = field.get(row);
+        } catch (IllegalAccessException e) {
+            // made accessible by field
+        }
+        if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
+        if (value instanceof java.util.Collection) return ((java.util.Collection<?>) value).stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(", "));
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The row's property named by the column's field, declared in its class or a superclass, or null. */
+    private java.lang.reflect.Field field(SingleColumn column, Object row) {
         for (Class<?> type = row.getClass(); type != null && column.field != null; type = type.getSuperclass()) {
             try {
                 java.lang.reflect.Field field = type.getDeclaredField(column.field);
                 field.setAccessible(true);
-                value = field.get(row);
-                break;
+                return field;
             } catch (ReflectiveOperationException e) {
                 // declared further up
             }
         }
-        String text = value == null ? "" : String.valueOf(value);
-        if (column.renderer == null) return text;
-        String html = ((CellRenderer<R>) column.renderer).render(column, row, text);
-        return html == null ? "" : Html.fromHtml(html).toString().trim();
+        return null;
     }
 
     /** A tap on a row's check box: in a multi-selection it adds or removes the row, else it selects only the row or none. */
@@ -339,12 +358,39 @@ public class Grid<R> extends BaseGrid<R> {
     public void setColumnGroupVisible(BaseGrid.Column column, boolean visible) {
     }
 
+    /**
+     * Opens the column's editor on the row's cell: a pick list of the editor parameters' values
+     * for a select editor, else a text box holding the cell's value. The value chosen or typed
+     * goes into the row's field, the lines are drawn again, then the editing-stopped handler runs.
+     */
     @Override
     public void editCell(R row, BaseGrid.Column column) {
+        SingleColumn edited = (SingleColumn) column;
+        if (edited.getCellEditor() == null) return;
+        if (edited.getCellEditor().isCombo()) {
+            String[] values = edited.cellEditorParams == null ? new String[0] : edited.cellEditorParams.values;
+            new AlertDialog.Builder(Main.activity).setItems(values, (dialog, which) -> stopEditing(edited, row, values[which])).create().show();
+        } else {
+            EditText edit = new EditText(Main.activity);
+            edit.setText(value(edited, row));
+            new AlertDialog.Builder(Main.activity).setView(edit)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> stopEditing(edited, row, edit.getText().toString())).create().show();
+        }
+    }
+
+    private void stopEditing(SingleColumn column, R row, String value) {
+        try {
+            field(column, row).set(row, value);
+        } catch (IllegalAccessException e) {
+            // made accessible by field
+        }
+        draw();
+        if (onCellEditingStopped != null) onCellEditingStopped.run();
     }
 
     @Override
     public Grid<R> setOnCellEditingStopped(java.lang.Runnable value) {
+        this.onCellEditingStopped = value;
         return this;
     }
 

@@ -62,6 +62,11 @@ public final class CsmUi {
         if (!(combo instanceof Combo)) combo = AppHost.field(combo, "combo");
         ((android.view.View) AppHost.field(combo, "widget")).performClick();
         AppHost.idle();
+        pickItem(text);
+    }
+
+    /** Taps the item with this text in the list of the dialog shown last (a combo's, a grid cell's pick list). */
+    public static void pickItem(String text) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         android.widget.ListView list = dialog.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -73,7 +78,7 @@ public final class CsmUi {
         }
         java.util.List<Object> items = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(list.getAdapter().getItem(i));
-        throw new AssertionError("no item '" + text + "' in the combo: " + items);
+        throw new AssertionError("no item '" + text + "' in the list: " + items);
     }
 
     /**

@@ -198,7 +198,16 @@ public class AppHost {
 
     /** Taps the cell under the header on the shown grid line that reads the text (the last one shown), as a person taps it. */
     public static void tapCell(String text, String header) {
-        android.view.ViewGroup line = (android.view.ViewGroup) view(text).getParent();
+        tapCell((android.view.ViewGroup) view(text).getParent(), header, text);
+    }
+
+    /** Taps the cell under the header on the shown grid's line that comes this many lines below the header (1: the first row). */
+    public static void tapCell(int line, String header) {
+        android.view.ViewGroup head = (android.view.ViewGroup) view(header).getParent();
+        tapCell((android.view.ViewGroup) ((android.view.ViewGroup) head.getParent()).getChildAt(line), header, "line " + line);
+    }
+
+    private static void tapCell(android.view.ViewGroup line, String header, String text) {
         android.view.ViewGroup head = (android.view.ViewGroup) ((android.view.ViewGroup) line.getParent()).getChildAt(0);
         for (int i = 0; i < head.getChildCount(); i++) {
             if (header.equals(String.valueOf(((TextView) head.getChildAt(i)).getText()))) {

@@ -49,10 +49,12 @@ public class AgentsJobTest {
         AppHost.click(AppHost.field(popup, "saveButton"));
         assertEquals("[BILLING]", grants("billing.clerk@example.com"));
 
-        // The grid's select editor (not drawn on Android) writes the picked grant into the new row.
+        // The new row's Grant cell, tapped, offers the grants to pick from.
         Grid<SecurityPermissionRow> permissions = AppHost.field(popup, "grid");
         assertEquals(2, permissions.getAllRows().size());
-        permissions.getAllRows().get(1).setGrantEnum("FINANCE");
+        AppHost.tapCell(2, "Grant");
+        CsmUi.pickItem("FINANCE");
+        assertEquals("FINANCE", permissions.getAllRows().get(1).getGrantEnum());
         AppHost.click(AppHost.field(popup, "saveButton"));
         assertEquals("[BILLING, FINANCE]", grants("billing.clerk@example.com"));
         assertEquals(2, grid.getAllRows().size());

@@ -39,6 +39,8 @@ public class InvoiceBatchesJobTest {
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InvoiceBatchesController);
         Grid<InvoiceBatchRow> table = AppHost.field(shown(com.belverex.csm.invoicebatchesview.invoicebatch.table.InvoiceBatchesGrid.class), "table");
         assertEquals(2, table.getAllRows().size());
+        // A batch's companies show by name, one after another.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("TravelSure (7), MetroCare (12)"));
 
         AppHost.tick("TravelSure fees, last month");
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
