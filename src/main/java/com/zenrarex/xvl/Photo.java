@@ -66,6 +66,7 @@ public class Photo extends BasePhoto {
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     b.compress(Bitmap.CompressFormat.JPEG, 70, stream);
     hasValue = true;
+    aspectRatio = (float) b.getWidth() / b.getHeight();
     data = stream.toByteArray();
     name = "photo.jpg";
     if (changeListener != null)

@@ -268,7 +268,7 @@ class Store {
      * or 0, gets the next free one; a path parameter of the key's name fills it in; "stamp":
      * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId; "merge":
      * true keeps the stored record's fields that the post leaves out; "defaults": {field: value} fills the fields
-     * that a new record lacks, before its stamp; "replace": true first removes
+     * that a new record lacks (a "{template}" value as in stamp), before its stamp; "replace": true first removes
      * the records that pass the route's match; "appointmentType": true gives a new appointment the
      * type and time zone of its location and its local times). The request's saved field
      * holds what was kept.
@@ -305,8 +305,12 @@ class Store {
             while (missing.hasNext()) {
                 // "defaults": {field: value} gives a new record that lacks the field the value the server stores for it.
                 String field = missing.next();
-                if (!record.has(field)) {
-                    record.put(field, new org.json.JSONTokener(defaults.get(field).toString()).nextValue());
+                String value = defaults.get(field).toString();
+                // A "{template}" value is filled as in stamp (e.g. "{now}": when the record is made).
+                JSONArray filled = PARAM.matcher(value).find() ? wanted(value, request, record)
+                        : new JSONArray().put(new org.json.JSONTokener(value).nextValue());
+                if (!record.has(field) && filled != null && filled.length() > 0) {
+                    record.put(field, filled.get(0));
                 }
             }
             JSONObject stamp = route.optJSONObject("stamp");
