@@ -192,7 +192,21 @@ public class Group extends BaseGroup {
     @Override
     protected void performDelete(View v) {
         v.parent = null;
+        // Without an animation of its own the widget leaves the window at once, and Android drops the
+        // animations in it unfinished: they end first, so that its views show where they were going.
+        if (v.widget.getAnimation() == null)
+            endAnimations(v.widget);
         panel().removeView(v.widget);
+    }
+
+    private static void endAnimations(android.view.View widget) {
+        if (widget.getAnimation() != null) {
+            widget.getAnimation().setStartTime(0);
+            widget.getAnimation().getTransformation(Long.MAX_VALUE, new Transformation());
+        }
+        if (widget instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) widget).getChildCount(); i++)
+                endAnimations(((ViewGroup) widget).getChildAt(i));
     }
 
     /**

@@ -28,6 +28,19 @@ public class AppHost {
     /** The app's background downloads (AsyncTasks) started and not yet handed back to the main looper. */
     private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private static final java.util.concurrent.Executor background = java.util.concurrent.Executors.newSingleThreadExecutor();
+    /** The window's frame as last drawn, with real graphics. */
+    private static Bitmap display;
+    /** The views that a group still draws after removing them, until their animations end. */
+    private static final java.lang.reflect.Field disappearing;
+
+    static {
+        try {
+            disappearing = android.view.ViewGroup.class.getDeclaredField("mDisappearingChildren");
+            disappearing.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the back-end stand-in in-process, unless app.serverBaseUrl already names a server. */
     public static void startBackend() {
@@ -50,6 +63,9 @@ public class AppHost {
                 }
             });
         });
+        // A view's animation goes on as the window's frames are drawn (frame()), not on Robolectric's own timer, which
+        // ends it without the draw pass, so that a view removed while it animated would stay drawn by its parent.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (fragment != null) intent.setData(Uri.parse("https://app.localhost/#" + fragment));
         controller = Robolectric.buildActivity(Main.class, intent).setup();
@@ -89,14 +105,16 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             // What the app has scheduled soon (the screen's update once a reply is in, a dialog about to show), a page
-            // animation and a link followed meanwhile (deferred by Container.hyperlink) wait on the looper's clock: it
-            // goes on with the wall clock.
+            // animation, a link followed meanwhile (deferred by Container.hyperlink) and a view's animation wait on the
+            // looper's clock: it goes on with the wall clock.
             long now = System.currentTimeMillis();
-            if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()) {
+            if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()
+                    || animating(controller.get().getWindow().getDecorView())) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
                 ran = true;
             }
             clock = now;
+            frame();
             if (ran) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > quietMillis) return condition.getAsBoolean();
             try {
@@ -106,6 +124,39 @@ public class AppHost {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Draws the window's frame as a device's display does once the looper has run: at the looper's time, so that the
+     * views' animations go on and end, and a view removed while it animated leaves the screen when its animation ends.
+     */
+    private static void frame() {
+        android.view.View root = controller.get().getWindow().getDecorView();
+        Object attachInfo = field(root, "mAttachInfo");
+        if (attachInfo == null) return;
+        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        // With real graphics a canvas clips what it draws to its bitmap: the frame is drawn into one of the window's size.
+        boolean real = org.robolectric.shadows.ShadowView.useRealGraphics();
+        if (real && (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight())) {
+            display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(real ? new android.graphics.Canvas(display) : new android.graphics.Canvas());
+    }
+
+    /** Whether a view of the window (or one its group still draws after removing it) is in an animation drawn and not yet due to end. */
+    private static boolean animating(android.view.View view) {
+        android.view.animation.Animation a = view.getAnimation();
+        if (a != null && a.hasStarted() && a.getStartTime() + a.getStartOffset() + a.getDuration() >= android.os.SystemClock.uptimeMillis()) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i))) return true;
+        try {
+            List<?> removed = (List<?>) disappearing.get(group);
+            for (int i = 0; removed != null && i < removed.size(); i++) if (animating((android.view.View) removed.get(i))) return true;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
     }
 
     /** Whether the screen's update once a reply is in (BaseScreen.dismissShade) or a dialog about to show is due this soon. */
@@ -255,6 +306,7 @@ public class AppHost {
     public static void pass(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -354,6 +406,7 @@ public class AppHost {
     }
 
     public static void screenshot(File file) throws Exception {
+        frame();
         android.view.View root = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));

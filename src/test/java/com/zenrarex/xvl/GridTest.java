@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The grid's own rules: a tap on a cell selects its row and calls the click handler; a row's check box toggles it. */
+/**
+ * The grid's own rules: a tap on a cell selects its row and calls the click handler; a row's check box toggles it; a
+ * text cell's editor writes what is typed into the row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 
@@ -34,7 +37,7 @@ public class GridTest {
         List<String> clicked = new ArrayList<>();
         Grid<Row> grid = new Grid<Row>().setAllowMultiSelect(true).setOnClick((column, row) -> clicked.add(column.getField() + " " + row.name));
         grid.setColumns(BaseGrid.Column.createField("Pick", "pick", BaseGrid.Type.TEXT).setCheckboxSelection(true),
-                BaseGrid.Column.createField("Name", "name", BaseGrid.Type.TEXT).setCellRenderer((column, row, value) -> "<b>" + value + "</b>"),
+                BaseGrid.Column.createField("Name", "name", BaseGrid.Type.TEXT).setEditable(true).setCellRenderer((column, row, value) -> "<b>" + value + "</b>"),
                 BaseGrid.Column.createField("Code", "code", BaseGrid.Type.TEXT).hidden(true));
         grid.setRows(Arrays.asList(ann, bob));
         grid.setParent(AppHost.page());
@@ -57,5 +60,16 @@ public class GridTest {
         grid.setSelection(Arrays.asList(bob));
         assertTrue(((android.widget.CheckBox) ((android.view.ViewGroup) AppHost.view("Bob").getParent()).getChildAt(0)).isChecked());
         assertFalse(((android.widget.CheckBox) ((android.view.ViewGroup) AppHost.view("Ann").getParent()).getChildAt(0)).isChecked());
+
+        // The tapped name, edited in its text editor, is the row's name and shows; then the editing-stopped handler runs.
+        grid.setOnClick((column, row) -> grid.editCell(row, column)).setOnCellEditingStopped(() -> clicked.add("stopped " + bob.name));
+        AppHost.clickText("Bob");
+        android.app.AlertDialog editor = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) org.robolectric.Shadows.shadowOf(editor).getView()).setText("Robert");
+        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("Robert", bob.name);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Robert") && !AppHost.texts().contains("Bob"));
+        assertEquals(Arrays.asList("name Bob", "stopped Robert"), clicked);
     }
 }
