@@ -109,7 +109,7 @@ public class AppHost {
             // looper's clock: it goes on with the wall clock.
             long now = System.currentTimeMillis();
             if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()
-                    || animating(controller.get().getWindow().getDecorView())) {
+                    || animating(controller.get().getWindow().getDecorView(), true)) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
                 ran = true;
             }
@@ -127,13 +127,14 @@ public class AppHost {
     }
 
     /**
-     * Draws the window's frame as a device's display does once the looper has run: at the looper's time, so that the
-     * views' animations go on and end, and a view removed while it animated leaves the screen when its animation ends.
+     * Draws the window's frame as a device's display does while views animate, once the looper has run: at the looper's
+     * time, so that the animations go on and end, and a view removed while it animated leaves the screen when its
+     * animation ends. The layout pass that the frame asks for runs at once.
      */
     private static void frame() {
         android.view.View root = controller.get().getWindow().getDecorView();
         Object attachInfo = field(root, "mAttachInfo");
-        if (attachInfo == null) return;
+        if (attachInfo == null || !animating(root, false)) return;
         org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
         // With real graphics a canvas clips what it draws to its bitmap: the frame is drawn into one of the window's size.
         boolean real = org.robolectric.shadows.ShadowView.useRealGraphics();
@@ -141,18 +142,23 @@ public class AppHost {
             display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
         root.draw(real ? new android.graphics.Canvas(display) : new android.graphics.Canvas());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a view of the window (or one its group still draws after removing it) is in an animation drawn and not yet due to end. */
-    private static boolean animating(android.view.View view) {
+    /**
+     * Whether a view of the window (or one its group still draws after removing it) has an animation that has not
+     * ended, or (drawn) one drawn already and not yet due to end.
+     */
+    private static boolean animating(android.view.View view, boolean drawn) {
         android.view.animation.Animation a = view.getAnimation();
-        if (a != null && a.hasStarted() && a.getStartTime() + a.getStartOffset() + a.getDuration() >= android.os.SystemClock.uptimeMillis()) return true;
+        if (a != null && (drawn ? a.hasStarted() && a.getStartTime() + a.getStartOffset() + a.getDuration() >= android.os.SystemClock.uptimeMillis()
+                : !a.hasEnded())) return true;
         if (!(view instanceof android.view.ViewGroup)) return false;
         android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i))) return true;
+        for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i), drawn)) return true;
         try {
             List<?> removed = (List<?>) disappearing.get(group);
-            for (int i = 0; removed != null && i < removed.size(); i++) if (animating((android.view.View) removed.get(i))) return true;
+            for (int i = 0; removed != null && i < removed.size(); i++) if (animating((android.view.View) removed.get(i), drawn)) return true;
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
