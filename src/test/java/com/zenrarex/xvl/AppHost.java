@@ -28,6 +28,19 @@ public class AppHost {
     /** The app's background downloads (AsyncTasks) started and not yet handed back to the main looper. */
     private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private static final java.util.concurrent.Executor background = java.util.concurrent.Executors.newSingleThreadExecutor();
+    /** The window's frame as last drawn, with real graphics. */
+    private static Bitmap display;
+    /** The views that a group still draws after removing them, until their animations end. */
+    private static final java.lang.reflect.Field disappearing;
+
+    static {
+        try {
+            disappearing = android.view.ViewGroup.class.getDeclaredField("mDisappearingChildren");
+            disappearing.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the back-end stand-in in-process, unless app.serverBaseUrl already names a server. */
     public static void startBackend() {
@@ -50,6 +63,9 @@ public class AppHost {
                 }
             });
         });
+        // A view's animation goes on as the window's frames are drawn (frame()), not on Robolectric's own timer, which
+        // ends it without the draw pass, so that a view removed while it animated would stay drawn by its parent.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (fragment != null) intent.setData(Uri.parse("https://app.localhost/#" + fragment));
         controller = Robolectric.buildActivity(Main.class, intent).setup();
@@ -89,14 +105,16 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             // What the app has scheduled soon (the screen's update once a reply is in, a dialog about to show, an
-            // editor's change notice), a page animation and a link followed meanwhile (deferred by Container.hyperlink)
-            // wait on the looper's clock: it goes on with the wall clock.
+            // editor's change notice), a page animation, a link followed meanwhile (deferred by Container.hyperlink) and
+            // a view's animation wait on the looper's clock: it goes on with the wall clock.
             long now = System.currentTimeMillis();
-            if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()) {
+            if (scheduledWithin(quietMillis) || XVL.screen.preventInterruptions != 0 || containerScheduled()
+                    || animating(controller.get().getWindow().getDecorView(), true)) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
                 ran = true;
             }
             clock = now;
+            frame();
             if (ran) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > quietMillis) return condition.getAsBoolean();
             try {
@@ -106,6 +124,45 @@ public class AppHost {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Draws the window's frame as a device's display does while views animate, once the looper has run: at the looper's
+     * time, so that the animations go on and end, and a view removed while it animated leaves the screen when its
+     * animation ends. The layout pass that the frame asks for runs at once.
+     */
+    private static void frame() {
+        android.view.View root = controller.get().getWindow().getDecorView();
+        Object attachInfo = field(root, "mAttachInfo");
+        if (attachInfo == null || !animating(root, false)) return;
+        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        // With real graphics a canvas clips what it draws to its bitmap: the frame is drawn into one of the window's size.
+        boolean real = org.robolectric.shadows.ShadowView.useRealGraphics();
+        if (real && (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight())) {
+            display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(real ? new android.graphics.Canvas(display) : new android.graphics.Canvas());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether a view of the window (or one its group still draws after removing it) has an animation that has not
+     * ended, or (drawn) one drawn already and not yet due to end.
+     */
+    private static boolean animating(android.view.View view, boolean drawn) {
+        android.view.animation.Animation a = view.getAnimation();
+        if (a != null && (drawn ? a.hasStarted() && a.getStartTime() + a.getStartOffset() + a.getDuration() >= android.os.SystemClock.uptimeMillis()
+                : !a.hasEnded())) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i), drawn)) return true;
+        try {
+            List<?> removed = (List<?>) disappearing.get(group);
+            for (int i = 0; removed != null && i < removed.size(); i++) if (animating((android.view.View) removed.get(i), drawn)) return true;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
     }
 
     /** Whether the screen's update once a reply is in (BaseScreen.dismissShade) or a dialog about to show is due this soon. */
@@ -202,7 +259,16 @@ public class AppHost {
 
     /** Taps the cell under the header on the shown grid line that reads the text (the last one shown), as a person taps it. */
     public static void tapCell(String text, String header) {
-        android.view.ViewGroup line = (android.view.ViewGroup) view(text).getParent();
+        tapCell((android.view.ViewGroup) view(text).getParent(), header, text);
+    }
+
+    /** Taps the cell under the header on the shown grid's line that comes this many lines below the header (1: the first row). */
+    public static void tapCell(int line, String header) {
+        android.view.ViewGroup head = (android.view.ViewGroup) view(header).getParent();
+        tapCell((android.view.ViewGroup) ((android.view.ViewGroup) head.getParent()).getChildAt(line), header, "line " + line);
+    }
+
+    private static void tapCell(android.view.ViewGroup line, String header, String text) {
         android.view.ViewGroup head = (android.view.ViewGroup) ((android.view.ViewGroup) line.getParent()).getChildAt(0);
         for (int i = 0; i < head.getChildCount(); i++) {
             if (header.equals(String.valueOf(((TextView) head.getChildAt(i)).getText()))) {
@@ -250,6 +316,7 @@ public class AppHost {
     public static void pass(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -349,6 +416,7 @@ public class AppHost {
     }
 
     public static void screenshot(File file) throws Exception {
+        frame();
         android.view.View root = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
