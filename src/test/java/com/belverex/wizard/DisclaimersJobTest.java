@@ -31,10 +31,13 @@ public class DisclaimersJobTest {
         AppHost.waitFor(() -> AppHost.texts().toString().contains("send the claim for this visit to your insurer"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("send the claim for this visit to your insurer"));
 
-        // Back in the wizard she takes the same slot again and reads the other disclaimer.
+        // Back in the wizard she takes the same slot of tomorrow again and reads the other disclaimer. The wizard starts
+        // over on today's page, whose slots may have passed, and its day tabs stay closed while Dr. Hart's offer awaits
+        // her review: she opens tomorrow's page as before.
         AppHost.page().back();
         AppHost.pass(1000);
         AppHost.idle();
+        BookingUi.follow("wizard&page=tomorrow&doctor=11");
         WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.CLINIC_VISIT);
         WizardSteps.passUntilShown("Email");
         AppHost.clickText("Email");
