@@ -232,13 +232,18 @@ public class AppHost {
 
     /** Clicks the shown button that carries the text (the last one shown, a dialog's above its page), as a person taps it. */
     public static void clickText(String text) {
-        android.view.View view = find(controller.get().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("nothing shown reads " + text + ": " + texts());
-        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        android.view.View view = tappable(text);
         pass(1000);
         view.performClick();
         pass(100);
         idle();
+    }
+
+    private static android.view.View tappable(String text) {
+        android.view.View view = find(controller.get().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shown reads " + text + ": " + texts());
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        return view;
     }
 
     /** Taps the check box on the shown grid line that reads the text (the last one shown), as a person ticks the row. */
@@ -284,8 +289,11 @@ public class AppHost {
 
     /** Taps the shown view that reads the text twice in quick succession, as a person double-taps it. */
     public static void doubleTap(String text) {
-        clickText(text);
-        view(text).performClick();
+        pass(1000);
+        tappable(text).performClick();
+        // The second tap follows at once: only what is due runs between the taps, the looper's clock stays.
+        shadowOf(Looper.getMainLooper()).idle();
+        tappable(text).performClick();
         idle();
     }
 
