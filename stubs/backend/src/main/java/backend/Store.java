@@ -28,6 +28,8 @@ class Store {
 
     private final File dir;
     private final Map<String, Object> docs = new HashMap<>();
+    // One today for every file of the run, also when it crosses midnight between two files' first reads.
+    private final LocalDate today = LocalDate.now();
 
     Store(File dir) {
         this.dir = dir;
@@ -51,7 +53,7 @@ class Store {
             StringBuilder expanded = new StringBuilder();
             while (m.find()) {
                 long days = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
-                m.appendReplacement(expanded, LocalDate.now().plusDays(days).toString());
+                m.appendReplacement(expanded, today.plusDays(days).toString());
             }
             m.appendTail(expanded);
             text = expanded.toString().trim();
