@@ -11,6 +11,7 @@ import com.belverex.language.Error;
 import com.belverex.language.Home;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.LocalDate;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
@@ -36,7 +37,9 @@ public class DoctorPaymentReportJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Error.WRONG_DATA)));
         AppHost.clickText("Ok");
 
-        FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(-30));
+        // Kept for the download's address below: read again past midnight it would be a day later.
+        LocalDate from = XVL.device.getCurrentDate(-30);
+        FinanceUi.pickDate(AppHost.field(view, "fromDate"), from);
         CsmUi.press(DoctorsListInfo.FILTER);
         // The doctor payments of the month: 403's invoice paid to its doctor two days ago.
         assertEquals(1, table.getAllRows().size());
@@ -48,6 +51,6 @@ public class DoctorPaymentReportJobTest {
 
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
         String url = FinanceUi.openedUrl();
-        assertTrue(url, url.contains("/api/v2/finance/doctor/payment/download.xlsx?fromDate=" + XVL.device.getCurrentDate(-30)));
+        assertTrue(url, url.contains("/api/v2/finance/doctor/payment/download.xlsx?fromDate=" + from));
     }
 }

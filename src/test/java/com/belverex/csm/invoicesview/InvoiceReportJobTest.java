@@ -11,6 +11,7 @@ import com.belverex.language.Error;
 import com.belverex.language.Home;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
+import com.zenrarex.xvl.LocalDate;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
@@ -36,7 +37,9 @@ public class InvoiceReportJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(XVL.formatter.format(Error.WRONG_DATA)));
         AppHost.clickText("Ok");
 
-        FinanceUi.pickDate(AppHost.field(view, "fromDate"), XVL.device.getCurrentDate(-30));
+        // Kept for the download's address below: read again past midnight it would be a day later.
+        LocalDate from = XVL.device.getCurrentDate(-30);
+        FinanceUi.pickDate(AppHost.field(view, "fromDate"), from);
         CsmUi.press(DoctorsListInfo.FILTER);
         // The patients' charges of the month: 410's of 80.
         assertEquals(1, table.getAllRows().size());
@@ -47,6 +50,6 @@ public class InvoiceReportJobTest {
 
         CsmUi.press(InvoiceBatchesLanguage.EXPORT);
         String url = FinanceUi.openedUrl();
-        assertTrue(url, url.contains("/api/v2/finance/invoice/download.xlsx?fromDate=" + XVL.device.getCurrentDate(-30)));
+        assertTrue(url, url.contains("/api/v2/finance/invoice/download.xlsx?fromDate=" + from));
     }
 }
