@@ -22,8 +22,10 @@ import java.util.function.Consumer;
  * Android grid: plain views in a scroll view, a header line with the shown columns' names and one
  * line per shown row (pinned top rows, rows, pinned bottom rows, each followed by its sub-grid's
  * rows). A tap on a cell selects its row (unless row click selection is suppressed) and calls the
- * click handler; a checkbox-selection column's check box toggles the row. Setters of what is not
- * drawn keep nothing and return this.
+ * click handler; a checkbox-selection column's check box toggles the row. Only the rows passing the
+ * filter model (by column field) are shown; with floating filters shown, a line under the header holds
+ * each filterable column's filter: typed (text: contains, number: equals) or a date column's range
+ * picked. Setters of what is not drawn keep nothing and return this.
  */
 public class Grid<R> extends BaseGrid<R> {
 
@@ -42,6 +44,11 @@ public class Grid<R> extends BaseGrid<R> {
     BiConsumer<SingleColumn, R> onClick;
     BiConsumer<SingleColumn, R> onDoubleClick;
     private Runnable onCellEditingStopped;
+    private Runnable onFilterChanged;
+    private java.util.Map<String, FilterModel> filterModel = new java.util.HashMap<>();
+    private boolean showFloatingFilter;
+    // The lines drawn before the rows: the header, and the filter line when shown.
+    private int heads;
     // The grid shown inside this grid's rows (setupSubGrid): its rows are the sub rows of this grid's rows.
     private Grid<Object> subGrid;
     // The grid whose lines show this sub-grid's rows.
@@ -55,11 +62,11 @@ public class Grid<R> extends BaseGrid<R> {
     public static class SingleColumn extends BaseSingleColumn {
         CellRenderer<?> renderer;
         CellStyleProvider<?> cellStyleProvider;
+        // The type of the column's values, which gives its filter kind.
+        Type type;
 
-        /**
-         * The column type is not stored.
-         */
         protected SingleColumn(Type t) {
+            this.type = t;
         }
 
         public Grid.SingleColumn setMasterColumn() {
@@ -98,13 +105,22 @@ public class Grid<R> extends BaseGrid<R> {
         return scroll;
     }
 
+    /** Draws the header line, the filter line under it when shown, then the rows. */
+    private void drawHeads() {
+        table.removeAllViews();
+        table.addView(line(null));
+        if (showFloatingFilter) table.addView(filterLine());
+        heads = table.getChildCount();
+        draw();
+    }
+
+    /** Draws the rows again; the header and filter lines stay, so a filter being typed keeps its place. */
     private void draw() {
         if (master != null) {
             master.draw();
             return;
         }
-        table.removeAllViews();
-        table.addView(line(null));
+        table.removeViews(heads, table.getChildCount() - heads);
         List<R> shown = new java.util.ArrayList<>(pinnedTopRows);
         shown.addAll(getRowsAfterFilter());
         shown.addAll(pinnedBottomRows);
@@ -161,6 +177,201 @@ public class Grid<R> extends BaseGrid<R> {
     }
 
     /**
+     * The filter line: under each shown column's header, its filter as its type implies: a text box
+     * for text (contains) and numbers (equals), a from and a to date picked for dates (a range), the
+     * chosen values of a set. A change updates the filter model, draws the rows again and runs the
+     * filter-changed handler.
+     */
+    private android.view.View filterLine() {
+        float unit = 3 * Screen.logicalScale;
+        LinearLayout line = new LinearLayout(Main.activity);
+        line.setBackgroundColor(0xfff3f3f3);
+        for (SingleColumn column : columns) {
+            if (column.hide) continue;
+            if (column.checkboxSelection) {
+                CheckBox box = new CheckBox(Main.activity);
+                box.setVisibility(android.view.View.INVISIBLE);
+                line.addView(box);
+            }
+            FilterModel model = filterModel.get(column.field);
+            android.view.View cell;
+            if (column.checkboxSelection || column.type == Type.CHECK) {
+                cell = new TextView(Main.activity);
+            } else if (column.type == Type.SET || column.type == Type.DICTIONARY) {
+                TextView values = filterText(new TextView(Main.activity), unit);
+                if (model != null && model.values != null) values.setText(String.join(", ", model.values));
+                cell = values;
+            } else if (column.type == Type.DATE || column.type == Type.DATETIME) {
+                LinearLayout range = new LinearLayout(Main.activity);
+                range.setOrientation(LinearLayout.VERTICAL);
+                String[] ends = ends(model);
+                for (int end = 0; end < 2; end++) {
+                    TextView day = filterText(new TextView(Main.activity), unit);
+                    day.setHint(end == 0 ? "\u2265" : "\u2264");
+                    day.setText(ends[end]);
+                    int which = end;
+                    day.setOnClickListener(v -> pickDate(column, range, which));
+                    range.addView(day);
+                }
+                cell = range;
+            } else {
+                EditText edit = filterText(new EditText(Main.activity), unit);
+                if (column.type == Type.NUMERIC) edit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER
+                        | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED);
+                if (model != null && model.filter != null) edit.setText(model.filter);
+                edit.addTextChangedListener(new android.text.TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(android.text.Editable text) {
+                        String typed = text.toString().trim();
+                        filterChanged(column, typed.isEmpty() ? null : column.type == Type.NUMERIC
+                                ? FilterModel.number(FilterModel.Type.EQUALS, typed) : FilterModel.text(FilterModel.Type.CONTAINS, typed));
+                    }
+                });
+                cell = edit;
+            }
+            cell.setLayoutParams(new LinearLayout.LayoutParams(Math.round((column.width == 0 ? 120 : column.width) * unit), LinearLayout.LayoutParams.WRAP_CONTENT));
+            line.addView(cell);
+        }
+        return line;
+    }
+
+    private static <T extends TextView> T filterText(T text, float unit) {
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * unit);
+        text.setTextColor(0xff222a33);
+        text.setSingleLine(true);
+        text.setPadding(Math.round(4 * unit), Math.round(3 * unit), Math.round(4 * unit), Math.round(3 * unit));
+        return text;
+    }
+
+    /** The days (yyyy-mm-dd) from and to which a date filter lets rows through; null where it is open. */
+    private static String[] ends(FilterModel model) {
+        String[] ends = new String[2];
+        if (model == null || model.type == null || model.dateFrom == null) return ends;
+        FilterModel.Type type = model.getType();
+        if (type != FilterModel.Type.LESS_THAT && type != FilterModel.Type.LESS_THAN_OR_EQUALS) ends[0] = day(model.dateFrom);
+        if (type == FilterModel.Type.IN_RANGE) ends[1] = day(model.dateTo);
+        else if (type != FilterModel.Type.GREATER_THAN && type != FilterModel.Type.GREATER_THAN_OR_EQUALS) ends[1] = day(model.dateFrom);
+        return ends;
+    }
+
+    private static String day(String date) {
+        return date == null || date.length() < 10 ? date : date.substring(0, 10);
+    }
+
+    /**
+     * Opens a date picker for one end of the column's date range (0 from, 1 to); the day picked is
+     * shown and makes the filter: a range with both ends, else from or up to the one end.
+     */
+    private void pickDate(SingleColumn column, LinearLayout range, int end) {
+        TextView[] days = {(TextView) range.getChildAt(0), (TextView) range.getChildAt(1)};
+        CharSequence shown = days[end].getText();
+        LocalDate at = shown == null || shown.length() == 0 ? XVL.device.getCurrentDate(0) : LocalDate.parse(shown.toString());
+        new Month.FixedHoloDatePickerDialog(Main.activity, (picker, year, month, dayOfMonth) -> {
+            days[end].setText(LocalDate.of(year, month + 1, dayOfMonth).toString());
+            String from = days[0].getText().toString(), to = days[1].getText().toString();
+            LocalTime midnight = LocalTime.of(0, 0);
+            filterChanged(column, from.isEmpty() ? FilterModel.date(FilterModel.Type.LESS_THAN_OR_EQUALS, LocalDateTime.of(LocalDate.parse(to), midnight).toString())
+                    : to.isEmpty() ? FilterModel.date(FilterModel.Type.GREATER_THAN_OR_EQUALS, LocalDateTime.of(LocalDate.parse(from), midnight).toString())
+                    : FilterModel.inDateRange(LocalDateTime.of(LocalDate.parse(from), midnight), LocalDateTime.of(LocalDate.parse(to), midnight)));
+        }, at.getYear(), at.getMonth() - 1, at.getDay(), false).show();
+    }
+
+    /** A filter set on the filter line (null: none): the rows are drawn again and the handler runs. */
+    private void filterChanged(SingleColumn column, FilterModel model) {
+        if (model == null) filterModel.remove(column.field);
+        else filterModel.put(column.field, model);
+        draw();
+        if (onFilterChanged != null) onFilterChanged.run();
+    }
+
+    /** Whether the row passes every filter of the model whose field a column shows. */
+    private boolean passes(R row) {
+        for (java.util.Map.Entry<String, FilterModel> entry : filterModel.entrySet()) {
+            for (SingleColumn column : columns) {
+                if (entry.getKey().equals(column.field) && !passes(column, entry.getValue(), row)) return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether the row's value in the column passes the filter: a set filter holds one of its items, a
+     * text filter compares the text whatever the case, a number or date filter (by day) compares in
+     * order, a range with its ends as the column's filter params say. A text or number filter
+     * without a value lets every row through.
+     */
+    private boolean passes(SingleColumn column, FilterModel model, R row) {
+        if ("set".equals(model.filterType)) {
+            for (String item : items(column, row)) if (model.values != null && java.util.Arrays.asList(model.values).contains(item)) return true;
+            return false;
+        }
+        String value = value(column, row);
+        if ("date".equals(model.filterType)) {
+            if (value.isEmpty() || model.dateFrom == null) return model.dateFrom == null;
+            String day = day(value);
+            return holds(model.getType(), day.compareTo(day(model.dateFrom)), model.dateTo == null ? 0 : day.compareTo(day(model.dateTo)),
+                    column.filterParams.inRangeInclusive);
+        }
+        if (model.filter == null || model.filter.isEmpty()) return true;
+        if ("number".equals(model.filterType)) {
+            try {
+                double wanted = Double.parseDouble(model.filter);
+                return !value.isEmpty() && holds(model.getType(), Double.compare(Double.parseDouble(value), wanted), 0, false);
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        String text = value.toLowerCase();
+        String wanted = model.filter.toLowerCase();
+        switch (model.getType()) {
+            case EQUALS: return text.equals(wanted);
+            case NOT_EQUALS: return !text.equals(wanted);
+            case NOT_CONTAINS: return !text.contains(wanted);
+            case START_WITH: return text.startsWith(wanted);
+            case ENDS_WITH: return text.endsWith(wanted);
+            default: return text.contains(wanted);
+        }
+    }
+
+    /** Whether a value in this order to the filter's (and to its range's end) passes a filter of the type. */
+    private static boolean holds(FilterModel.Type type, int order, int orderTo, boolean inclusive) {
+        switch (type) {
+            case EQUALS: return order == 0;
+            case NOT_EQUALS: return order != 0;
+            case LESS_THAT: return order < 0;
+            case LESS_THAN_OR_EQUALS: return order <= 0;
+            case GREATER_THAN: return order > 0;
+            case GREATER_THAN_OR_EQUALS: return order >= 0;
+            case IN_RANGE: return inclusive ? order >= 0 && orderTo <= 0 : order > 0 && orderTo < 0;
+            default: return true;
+        }
+    }
+
+    /** The row's property named by the column's field as texts: each item of a list or array, else the one value. */
+    private List<String> items(SingleColumn column, R row) {
+        Object value = null;
+        java.lang.reflect.Field field = field(column, row);
+        try {
+            if (field != null) value = field.get(row);
+        } catch (IllegalAccessException e) {
+            // made accessible by field
+        }
+        if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
+        List<String> items = new java.util.ArrayList<>();
+        if (value instanceof java.util.Collection) for (Object item : (java.util.Collection<?>) value) items.add(String.valueOf(item));
+        else if (value != null) items.add(String.valueOf(value));
+        return items;
+    }
+
+    /**
      * The cell renderer's text without its markup, where the column has one, else the cell's value.
      */
     @SuppressWarnings("unchecked")
@@ -173,16 +384,7 @@ public class Grid<R> extends BaseGrid<R> {
 
     /** The row's property named by the column's field; a list or array gives its items joined by ", ". */
     private String value(SingleColumn column, R row) {
-        Object value = null;
-        java.lang.reflect.Field field = field(column, row);
-        try {
-            if (field != null) value = field.get(row);
-        } catch (IllegalAccessException e) {
-            // made accessible by field
-        }
-        if (value instanceof Object[]) value = java.util.Arrays.asList((Object[]) value);
-        if (value instanceof java.util.Collection) return ((java.util.Collection<?>) value).stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(", "));
-        return value == null ? "" : String.valueOf(value);
+        return String.join(", ", items(column, row));
     }
 
     /** The row's property named by the column's field, declared in its class or a superclass, or null. */
@@ -234,6 +436,8 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setShowFloatingFilter(boolean show) {
+        this.showFloatingFilter = show;
+        drawHeads();
         return this;
     }
 
@@ -275,7 +479,7 @@ public class Grid<R> extends BaseGrid<R> {
             if (column instanceof GroupColumn) java.util.Collections.addAll(this.columns, ((GroupColumn) column).getChildren());
             else this.columns.add((SingleColumn) column);
         }
-        draw();
+        drawHeads();
         return this;
     }
 
@@ -396,20 +600,26 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public Grid<R> setOnFilterChanged(Runnable value) {
+        this.onFilterChanged = value;
         return this;
     }
 
+    /** A copy of the filter model, by column field, which later filter changes leave as it is. */
     @Override
     public java.util.Map<String, FilterModel> getFilterModel() {
-        return null;
+        return new java.util.HashMap<>(filterModel);
     }
 
     @Override
     public void resetFilterModel() {
+        setFilterModel(null);
     }
 
+    /** Keeps a copy of the model (null: none) and shows it on the filter line and in the rows shown; the handler does not run. */
     @Override
     public Grid<R> setFilterModel(java.util.Map<String, FilterModel> value) {
+        this.filterModel = value == null ? new java.util.HashMap<>() : new java.util.HashMap<>(value);
+        drawHeads();
         return this;
     }
 
@@ -441,7 +651,9 @@ public class Grid<R> extends BaseGrid<R> {
 
     @Override
     public List<R> getRowsAfterFilter() {
-        return rows;
+        List<R> passed = new java.util.ArrayList<>();
+        for (R row : rows) if (passes(row)) passed.add(row);
+        return passed;
     }
 
     @Override

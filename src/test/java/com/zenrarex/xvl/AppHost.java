@@ -267,10 +267,17 @@ public class AppHost {
         tapCell((android.view.ViewGroup) view(text).getParent(), header, text);
     }
 
-    /** Taps the cell under the header on the shown grid's line that comes this many lines below the header (1: the first row). */
+    /**
+     * Taps the cell under the header on the shown grid's line that comes this many lines below the header (1: the first
+     * row; a filter line under the header, whose cells take no tap, is not counted).
+     */
     public static void tapCell(int line, String header) {
         android.view.ViewGroup head = (android.view.ViewGroup) view(header).getParent();
-        tapCell((android.view.ViewGroup) ((android.view.ViewGroup) head.getParent()).getChildAt(line), header, "line " + line);
+        android.view.ViewGroup table = (android.view.ViewGroup) head.getParent();
+        android.view.ViewGroup first = (android.view.ViewGroup) table.getChildAt(1);
+        boolean filters = true;
+        for (int i = 0; i < first.getChildCount(); i++) if (first.getChildAt(i).hasOnClickListeners()) filters = false;
+        tapCell((android.view.ViewGroup) table.getChildAt(filters ? line + 1 : line), header, "line " + line);
     }
 
     private static void tapCell(android.view.ViewGroup line, String header, String text) {
@@ -285,6 +292,13 @@ public class AppHost {
             }
         }
         throw new AssertionError("no column " + header + " beside " + text + ": " + texts());
+    }
+
+    /** The filter under the header on the shown grid's filter line: a text box, a set's values, or a date column's from and to. */
+    public static android.view.View filter(String header) {
+        android.view.View title = view(header);
+        android.view.ViewGroup head = (android.view.ViewGroup) title.getParent();
+        return ((android.view.ViewGroup) ((android.view.ViewGroup) head.getParent()).getChildAt(1)).getChildAt(head.indexOfChild(title));
     }
 
     /** Taps the shown view that reads the text twice in quick succession, as a person double-taps it. */

@@ -19,7 +19,7 @@ final class PolicyReports {
     }
 
     static Server.Reply history(Store store, Server.Request request) throws JSONException {
-        JSONObject match = new JSONObject().put("policyNumber", "{search}").put("creationDate>=", "{fromDate}").put("creationDate<=", "{toDate}");
+        JSONObject match = new JSONObject().put("policyNumber~", "{search}").put("creationDate>=", "{fromDate}").put("creationDate<=", "{toDate}");
         JSONArray policies = (JSONArray) store.select("partner-policies.json", match, request, null);
         List<List<Object>> rows = new ArrayList<>();
         rows.add(Arrays.asList("Company", "User", "Created", "Number", "Start date", "End date", "Excess", "Email",

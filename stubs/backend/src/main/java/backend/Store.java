@@ -160,9 +160,10 @@ class Store {
                 continue;
             }
             if (field.endsWith("~")) {
-                // A search: each word of the parameter is in the field's text, whatever the case ("title~": "{search}").
+                // A search: each word of the parameter is in the field's text, whatever the case ("title~": "{search}"); the
+                // % of a LIKE pattern ("%TRV-2%") parts words as a space does.
                 String have = text(value(record, field.substring(0, field.length() - 1))).toLowerCase();
-                for (String word : text(wanted.get(0)).toLowerCase().split("\\s+")) {
+                for (String word : text(wanted.get(0)).toLowerCase().split("[\\s%]+")) {
                     if (!have.contains(word)) {
                         return false;
                     }

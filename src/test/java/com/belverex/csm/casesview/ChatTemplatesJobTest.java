@@ -37,7 +37,9 @@ public class ChatTemplatesJobTest {
         AppHost.idle();
 
         // the agent opens Templates and double-clicks "Doctor booked": its English text fills the message
+        // only the templates of the case's type (a medical need) are offered: not "Update the app", for technical issues
         AppHost.click(CasesUi.button("Templates"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Doctor booked") && !AppHost.texts().contains("Update the app"));
         AppHost.doubleTap("Doctor booked");
         assertEquals("Hello {name}, your doctor is booked for {time}.", memo.getValue());
 

@@ -3,6 +3,8 @@ package com.belverex.csm.financeview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.casesview.CasesController;
 import com.belverex.csm.financeview.menus.GridActionMenu;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one and opens its case. */
+/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows) and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
@@ -36,12 +38,21 @@ public class FinanceGridJobTest {
         assertEquals(1, selected.size());
         assertEquals(501, selected.get(0).getCaseId());
 
+        // 70 typed in the invoice amount's filter leaves 404 and 430 (USD 70.00 each): the total row follows, from 320.00
+        // for all four to 140.00; cleared, all four and their total are back.
+        ((TextView) AppHost.filter("Invoice amount")).setText("70");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("140.00"), 300));
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains("430") && !texts.contains("402") && !texts.contains("320.00"));
+        ((TextView) AppHost.filter("Invoice amount")).setText("");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("320.00") && AppHost.texts().contains("402"), 300));
+
         // "View case" shows the ticked appointment's case on the cases screen, with the agent's case list.
         GridActionMenu menu = AppHost.field(AppHost.field(presenter, "view"), "gridActionMenu");
         AppHost.click(menu.getButtons().get(GridActionMenuType.VIEW_CASE));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController && AppHost.texts().contains("Case ID:")
                 && AppHost.texts().contains("501 Paula Patterson"), 300);
-        List<String> texts = AppHost.texts();
+        texts = AppHost.texts();
         assertTrue(texts.toString(), AppHost.page() instanceof CasesController && texts.contains("Case ID:") && texts.contains("501")
                 && texts.contains("501 Paula Patterson"));
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.dataentry.aggregator.AggregatorPage;
@@ -22,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 75: the data-entry user lists the doctor profiles of a country and publishes two unpublished ones at once; then
- * those of an aggregator, from its page.
+ * Job 75: the data-entry user lists the doctor profiles of a country, finds one by name on the grid's filter line and
+ * publishes two unpublished ones at once; then those of an aggregator, from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesJobTest {
@@ -41,6 +43,12 @@ public class ProfilesJobTest {
         List<String> names = new ArrayList<>();
         for (ViewProfileRow row : grid.getAllRows()) names.add(row.getName());
         assertTrue(names.toString(), names.contains("Olivia Brandt") && names.contains("Ken Watanabe") && !names.contains("Claire Martin"));
+        // A name typed in its filter shows that doctor alone; cleared, all are back.
+        ((TextView) AppHost.filter("Name")).setText("olivia");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> !AppHost.texts().contains("Ken Watanabe"), 300));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Olivia Brandt"));
+        ((TextView) AppHost.filter("Name")).setText("");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Ken Watanabe"), 300));
 
         // Only the published profile selected: there is nothing to publish, the button stays disabled.
         AppHost.tick("Daniel Hart");
