@@ -507,6 +507,15 @@ class Sessions {
     private Server.Reply profileSave(Server.Request request) throws JSONException {
         JSONObject revision = (JSONObject) request.json();
         JSONArray revisions = (JSONArray) store.doc("profile-revisions.json");
+        if (revision.optLong("profileId") == 0) {
+            // A new profile: the next free id, on its revision, and a row in the profile grids.
+            long next = 1;
+            for (int i = 0; i < revisions.length(); i++) {
+                next = Math.max(next, revisions.getJSONObject(i).optLong("profileId") + 1);
+            }
+            revision.put("profileId", next);
+            Store.upsert((JSONArray) store.doc("profiles-grid.json"), "id", gridRow(revision));
+        }
         JSONObject record = null;
         for (int i = 0; i < revisions.length(); i++) {
             if (revisions.getJSONObject(i).optLong("profileId") == revision.optLong("profileId")) {
@@ -534,6 +543,52 @@ class Sessions {
             }
         }
         return new Server.Reply(200, new JSONObject().put("id", revision.opt("profileId")).toString());
+    }
+
+    /** A profile's row in profiles-grid.json, from its revision: its first location, its aggregator's name. */
+    private JSONObject gridRow(JSONObject revision) throws JSONException {
+        JSONArray locations = revision.optJSONArray("locationRevisions");
+        JSONObject location = locations != null && locations.length() > 0 ? locations.getJSONObject(0) : new JSONObject();
+        JSONObject payment = revision.optJSONObject("paymentMethod") != null ? revision.getJSONObject("paymentMethod") : new JSONObject();
+        JSONObject aggregator = new JSONObject();
+        JSONArray aggregators = (JSONArray) store.doc("aggregators.json");
+        for (int i = 0; i < aggregators.length(); i++) {
+            if (revision.optLong("aggregatorId") != 0 && aggregators.getJSONObject(i).optLong("id") == revision.optLong("aggregatorId")) {
+                aggregator = aggregators.getJSONObject(i);
+            }
+        }
+        JSONObject specialities = revision.optJSONObject("specialities");
+        StringBuilder categories = new StringBuilder();
+        for (Iterator<String> keys = specialities != null ? specialities.keys() : new JSONObject().keys(); keys.hasNext(); ) {
+            categories.append(categories.length() > 0 ? ", " : "").append(keys.next());
+        }
+        JSONArray languages = revision.optJSONArray("languages");
+        return new JSONObject().put("profileId", revision.optLong("profileId"))
+                .put("friendlyType", payment.opt("friendlyType"))
+                .put("prefix", revision.opt("prefix"))
+                .put("name", (revision.optString("name") + " " + revision.optString("lastName")).trim())
+                .put("gender", revision.opt("gender"))
+                .put("country", revision.opt("country"))
+                .put("city", location.opt("city"))
+                .put("specialities", categories.toString())
+                .put("languages", languages != null ? languages.join(", ").replace("\"", "") : "")
+                .put("aggregatorId", revision.optLong("aggregatorId"))
+                .put("aggregatorName", aggregator.optString("name"))
+                .put("locationRevId", location.optLong("id"))
+                .put("location", location.opt("name"))
+                .put("locationType", location.opt("type"))
+                .put("locationStatus", location.opt("status"))
+                .put("feeNow", location.opt("feeWorkingHours"))
+                .put("paymentSource", payment.opt("paymentSource"))
+                .put("creditCard", payment.optBoolean("creditCard"))
+                .put("disabled", revision.optBoolean("disabled"))
+                .put("aggregatorDisabled", aggregator.optBoolean("disabled"))
+                .put("showToB2c", revision.optBoolean("showToB2c"))
+                .put("showToB2b2c", revision.optBoolean("showToB2b2c"))
+                .put("published", false)
+                .put("creationDate", java.time.LocalDate.now().toString())
+                .put("latitude", location.optDouble("latitude", 0))
+                .put("longitude", location.optDouble("longitude", 0));
     }
 
     private Session open(JSONObject user, long subscriberId) {

@@ -1129,6 +1129,7 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
                 loadingAggregatorsList = true;
                 RestController.getAggregatorIdsAndNames(list -> {
                     haveAggregatorsList = true;
+                    comboAggregator.clear();
                     comboAggregator.add(ProfileInfo.NOT_AGGREGATOR, Integer.MAX_VALUE);
                     for (AggregatorIdAndNameDto aggName : list) {
                         comboAggregator.add(aggName.getName(), aggName.getAggregatorId());

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
- * first; after the save the profile shows again. Another doctor's profile opens with her office.
+ * first; after the save the profile shows again. Another doctor's profile opens with her office, which takes OK with
+ * its stored state, and is saved after an e-mail is typed; the aggregator list is not repeated by the saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
@@ -38,6 +39,7 @@ public class ProfileDataEntryJobTest {
         AppHost.click(AccountsUi.byId("editbutton-clinic-visit-33"));
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AccountsUi.shown().stream().anyMatch(v -> v instanceof LocationPage), 300));
         assertEquals("Lakeview Skin Clinic", ((Edit) AccountsUi.byId("location-clinic-name")).getValue());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Illinois"));   // its stored state
         BackOffice.press("Cancel");
 
         AppHost.type(AppHost.field(AppHost.page(), "lastName"), "");
@@ -54,11 +56,41 @@ public class ProfileDataEntryJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
                 && AppHost.texts().contains("Skin checks, acne and mole mapping"), 300));
 
-        // Olivia Brandt's profile opens with her own office.
+        // Olivia Brandt's profile opens with her own office; its editor takes OK with the stored state.
         AppHost.click(AccountsUi.byId("top-nav-back"));
         AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController && AppHost.view("Olivia Brandt") != null, 300);
         AppHost.doubleTap("Olivia Brandt");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
                 && AppHost.texts().contains("Clinic: Brandt Orthopedics"), 300));
+        AppHost.click(AccountsUi.byId("editbutton-clinic-visit-32"));
+        type("location-clinic-name", "Brandt Orthopedics Hudson");
+        BackOffice.press("Ok");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AccountsUi.shown().stream().noneMatch(v -> v instanceof LocationPage), 300));
+
+        // Saved after typing her e-mail.
+        type("-email-editor", "olivia@brandt-ortho.example");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("The data was saved successfully"), 300));
+        stored = CsmUi.backend("/api/v2/profiles/12");
+        assertTrue(stored, stored.contains("olivia@brandt-ortho.example") && stored.contains("Brandt Orthopedics Hudson") && stored.contains("NEW_YORK"));
+        BackOffice.press("Ok");
+
+        // After the two saves, the aggregator list holds each aggregator once.
+        AppHost.waitFor(() -> AppHost.texts().contains("olivia@brandt-ortho.example"), 300);
+        AppHost.clickText("Not Aggregator");
+        android.widget.ListAdapter items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getListView().getAdapter();
+        int harbor = 0;
+        for (int i = 0; i < items.getCount(); i++) if ("Harbor Clinics Group".equals(String.valueOf(items.getItem(i)))) harbor++;
+        assertEquals(1, harbor);
+    }
+
+    /** Types into the last shown edit whose identifier ends so, through its Android widget, as a person does. */
+    private static void type(String identifierEnd, String text) {
+        com.zenrarex.xvl.View edit = null;
+        for (com.zenrarex.xvl.View view : AccountsUi.shown()) {
+            if (view instanceof Edit && view.getIdentifier() != null && view.getIdentifier().endsWith(identifierEnd)) edit = view;
+        }
+        ((android.widget.TextView) AppHost.field(edit, "widget")).setText(text);
+        AppHost.idle();
     }
 }

@@ -29,7 +29,8 @@ import java.util.List;
 /**
  * Job 74: a data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
  * without its name is refused first. A new profile is put under the saved one, which is then listed in the grid, and
- * a listed one opens; an edit of its comments alone enables Save.
+ * a listed one opens; an edit of its comments alone enables Save. A new doctor saved under the new aggregator is listed
+ * under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AggregatorsJobTest {
@@ -72,17 +73,39 @@ public class AggregatorsJobTest {
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Profiles") instanceof ProfileTableController);
         AppHost.click(ProfileTableButton.ADD.getButton());
         assertTrue(AppHost.waitFor(() -> profilePage() != null && ((Combo) AppHost.field(profilePage(), "comboAggregator")).getValue() == 23, 300));
+        // Dr. Amelie Roux, saved there, gets her own id and is then listed under it.
+        CsmUi.pick(AppHost.field(profilePage(), "comboPrefix"), "Dr.");
+        CsmUi.pick(AppHost.field(profilePage(), "comboGender"), "Female");
+        AppHost.type(AppHost.field(profilePage(), "firstName"), "Amelie");
+        AppHost.type(AppHost.field(profilePage(), "lastName"), "Roux");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("The data was saved successfully"), 300));
+        BackOffice.press("Ok");
+        assertTrue(CsmUi.backend("/api/v2/profiles/15").contains("\"lastName\":\"Roux\""));
         AppHost.click(AccountsUi.byId("closebutton"));
         AppHost.click(AccountsUi.byId("top-nav-back"));
 
-        // On the grid (from the launcher) the saved aggregator is listed; Harbor Clinics opens with its office hours and locations.
+        // On the grid (from the launcher) the saved aggregator is listed, with her in its profiles list.
         AppHost.waitFor(() -> BackOffice.labels().contains("View Aggregators"), 300);
         BackOffice.open("View Aggregators");
         Grid<AggregatorLine> rows = AppHost.field(AppHost.page(), "grid");
         assertTrue(AppHost.waitFor(() -> rows.getAllRows().stream().anyMatch(r -> r.getName().equals("Lakeside Care Partners")), 300));
+        AppHost.doubleTap("Lakeside Care Partners");
+        AppHost.waitFor(() -> AppHost.page() instanceof AggregatorPage && !((Button) AppHost.field(AppHost.page(), "profilesButton")).getDisabled(), 300);
+        BackOffice.open("Profiles");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Amelie Roux"), 300));
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+
+        // Harbor Clinics opens with its office hours and locations.
+        AppHost.waitFor(() -> BackOffice.labels().contains("View Aggregators"), 300);
+        BackOffice.open("View Aggregators");
         AppHost.doubleTap("Harbor Clinics Group");
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Clinic: Lakeview Skin Clinic"), 300));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("9:00 AM - 6:00 PM"));
+        // Its office's editor shows the stored state.
+        AppHost.click(AccountsUi.byId("editbutton-clinic-visit-33"));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Illinois"), 300));
+        BackOffice.press("Cancel");
 
         // Typing only in its comments enables Save; ops enters data for the USA and France, so Harbor (Spain) is refused.
         AggregatorPage harbor = (AggregatorPage) AppHost.page();
