@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * asked dates (fromDate, toDate; either may be left out) and their appointments (appointments.json, with its patient
  * and doctor): the doctor payments (DOCTOR_PAYMENT events, on the appointment they name or else that of the first
  * invoice they pay) and the paying customers' invoices (CHARGE_PATIENT events). Amounts in US dollars go through
- * exchange-rates.json.
+ * exchange-rates.json. Also the doctor's invoices of the doctor payment page (INVOICE_STATUS events of the appointments).
  */
 final class FinanceReports {
 
@@ -46,6 +46,52 @@ final class FinanceReports {
                     .put("internalInsurerName", insurer(store, patient)));
         }
         return new Server.Reply(200, rows.toString());
+    }
+
+    /**
+     * POST /api/v2/doctor-payment/invoices?pageNumber= with the ids of appointments: the doctor's invoices recorded for
+     * them (their current INVOICE_STATUS events), ten a page, each with its appointment and patient, and the day of the
+     * current doctor payment that pays it (none: unpaid); totalInvoiceCount counts them all.
+     */
+    static Server.Reply doctorInvoices(Store store, Server.Request request) throws JSONException {
+        JSONArray ids = (JSONArray) request.json();
+        JSONArray events = (JSONArray) store.doc("events.json");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; ids != null && i < events.length(); i++) {
+            JSONObject invoice = events.getJSONObject(i);
+            boolean asked = false;
+            for (int j = 0; j < ids.length(); j++) {
+                asked |= ids.optLong(j) == invoice.optLong("appointmentId");
+            }
+            if (!asked || !"INVOICE_STATUS".equals(invoice.optString("type")) || !PaymentAmounts.current(events, invoice)) {
+                continue;
+            }
+            JSONObject appointment = appointment(store, request, invoice.optLong("appointmentId"));
+            JSONObject patient = appointment.optJSONObject("patient") == null ? new JSONObject() : appointment.getJSONObject("patient");
+            JSONObject row = new JSONObject().put("eventId", invoice.optLong("eventId")).put("appointmentId", invoice.optLong("appointmentId"))
+                    .put("invoiceDate", day(invoice.optString("timestamp"))).put("amount", invoice.optDouble("amount", 0))
+                    .put("invoiceCurrency", invoice.optString("currency", "USD")).put("invoiceNumber", invoice.optString("referenceNumber"))
+                    .put("appointmentDate", day(appointment.optString("scheduledLocalTimestamp"))).put("patientFullName", name(patient))
+                    .put("appointmentStatus", appointment.opt("status")).put("paymentMethod", invoice.opt("paymentMethod"));
+            for (int j = 0; j < events.length(); j++) {
+                JSONObject payment = events.getJSONObject(j);
+                JSONArray paid = payment.optJSONArray("invoiceIdList");
+                for (int k = 0; paid != null && k < paid.length(); k++) {
+                    if (paid.optLong(k) == invoice.optLong("eventId") && "DOCTOR_PAYMENT".equals(payment.optString("type"))
+                            && PaymentAmounts.current(events, payment)) {
+                        row.put("paymentDate", day(payment.optString("timestamp")));
+                    }
+                }
+            }
+            rows.put(row);
+        }
+        String page = request.param("pageNumber");
+        int from = (page == null || page.isEmpty() ? 0 : Integer.parseInt(page)) * 10;
+        JSONArray shown = new JSONArray();
+        for (int i = from; i < Math.min(from + 10, rows.length()); i++) {
+            shown.put(rows.get(i));
+        }
+        return new Server.Reply(200, new JSONObject().put("invoiceList", shown).put("totalInvoiceCount", rows.length()).toString());
     }
 
     /** GET /api/v2/finance/invoice?fromDate=&toDate=: InvoiceReportDto rows, one per charge of a patient. */

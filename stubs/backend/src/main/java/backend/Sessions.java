@@ -133,6 +133,8 @@ class Sessions {
                 return PaymentAmounts.amounts(store, request);
             case "doctorPaymentAmount":
                 return PaymentAmounts.doctorPayment(store, request);
+            case "doctorInvoices":
+                return FinanceReports.doctorInvoices(store, request);
             case "adjustment":
                 return PaymentAmounts.adjustment(store, request);
             case "paymentsBulk":

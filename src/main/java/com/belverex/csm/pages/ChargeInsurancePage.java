@@ -339,6 +339,8 @@ public abstract class ChargeInsurancePage extends AbstractReceiptAppointmentPage
             insuranceCommissionsList = InsuranceDetails.getInsuranceCommissions(insuranceCompany.getCompanyId());
             if (getSelectedAppointmentIds() != null && getSelectedAppointmentIds().size() > 1) {
                 topNavigationBar.setHeaderText(getPageName(), getSelectedAppointmentIds().size());
+            } else {
+                topNavigationBar.setHeaderText(getPageName());
             }
 
             if (parent != null) {
