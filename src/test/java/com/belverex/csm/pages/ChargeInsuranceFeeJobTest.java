@@ -9,7 +9,9 @@ import com.belverex.csm.CsmUi;
 import com.belverex.csm.enums.TaskStatusEnum;
 import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.language.AppointmentAdjustmentTypeEnum;
 import com.belverex.language.FinanceFilter;
+import com.belverex.language.FinanceLanguage;
 import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.XVL;
@@ -71,5 +73,19 @@ public class ChargeInsuranceFeeJobTest {
         }
         assertTrue(all.toString(), commission != null && commission.getInt("appointmentId") == 404
                 && commission.getDouble("amount") == 20 && commission.getInt("statusId") == TaskStatusEnum.COMPLETED.getId());
+
+        // The fee of two appointments at once is titled with their count; one appointment's, opened after it, is not.
+        CsmUi.press(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST);
+        AppHost.tick("401");
+        AppHost.tick("402");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_VISIT_COST));
+        String bulk = XVL.formatter.format(FinanceLanguage.CHARGE_INSURANCE_FEE, 2);
+        AppHost.waitFor(() -> AppHost.texts().contains(bulk), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(bulk));
+        AppHost.tick("402");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.CHARGE_VISIT_COST));
+        String single = XVL.formatter.format(AppointmentAdjustmentTypeEnum.CHARGE_INSURANCE_FEE);
+        AppHost.waitFor(() -> AppHost.texts().contains(single), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(single) && !AppHost.texts().contains(bulk));
     }
 }

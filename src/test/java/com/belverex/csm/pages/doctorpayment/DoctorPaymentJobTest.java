@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
 import com.belverex.csm.CsmUi;
+import com.belverex.csm.FinanceUi;
 import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.language.Currency;
@@ -16,6 +17,8 @@ import com.zenrarex.xvl.Group;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment; then nothing is left to pay. */
+/**
+ * Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment; then nothing is left
+ * to pay. A second appointment's invoice, once recorded, is linked to its payment and paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPaymentJobTest {
 
@@ -58,6 +64,19 @@ public class DoctorPaymentJobTest {
         CsmUi.pick(combos.get(1), XVL.formatter.format(Currency.USD));
         List<String> texts = AppHost.texts();
         assertTrue(texts.toString(), texts.indexOf("Full amount*") >= 0 && "0.00".equals(texts.get(texts.indexOf("Full amount*") + 1)));
+
+        // A second appointment: once its invoice is recorded, its payment page links that invoice and pays it.
+        FinanceUi.invoiceAndPayDoctor(401, "INV-7788");
+        JSONArray stored = new JSONArray(CsmUi.backend("/api/v2/events/follow-up"));
+        long invoice = 0;
+        JSONObject payment = null;
+        for (int i = 0; i < stored.length(); i++) {
+            JSONObject event = stored.getJSONObject(i);
+            if ("INV-7788".equals(event.optString("referenceNumber"))) invoice = event.getLong("eventId");
+            if ("DOCTOR_PAYMENT".equals(event.optString("type"))) payment = event;
+        }
+        assertTrue(stored.toString(), invoice != 0 && payment != null && payment.getDouble("amount") == 120
+                && payment.getJSONArray("invoiceIdList").length() == 1 && payment.getJSONArray("invoiceIdList").getLong(0) == invoice);
     }
 
     private static void collect(View view, List<GenericComboField<?, ?>> combos) {
