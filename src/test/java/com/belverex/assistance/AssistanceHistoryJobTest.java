@@ -38,6 +38,8 @@ public class AssistanceHistoryJobTest {
         // One row per covered person: two on TRV-200311, one on TRV-200312, two on the new TRV-616161; TRV-100201,
         // created 60 days ago, is before the range.
         assertEquals(5, grid.getRowsAfterFilter().size());
+        // Each drawn row names its company, TravelSure, in the Company column.
+        assertEquals(AppHost.texts().toString(), 5, java.util.Collections.frequency(AppHost.texts(), "TravelSure"));
 
         AppHost.click(AccountsUi.byId("topnavexportpolicyreportbutton"));
         Intent opened = shadowOf(AppHost.controller.get()).getNextStartedActivity();
@@ -54,5 +56,7 @@ public class AssistanceHistoryJobTest {
         assertTrue(sheet, sheet.contains("<t>TRV-200311</t>") && sheet.contains("<t>Ana</t>"));
         assertTrue(sheet, sheet.contains("<t>Greta</t>") && sheet.contains("<t>partner@example.com</t>"));
         assertFalse(sheet, sheet.contains("<t>TRV-100201</t>"));
+        // Its Company column names the company as the grid does.
+        assertEquals(sheet, 1 + 5, sheet.split("<t>TravelSure</t>").length);
     }
 }

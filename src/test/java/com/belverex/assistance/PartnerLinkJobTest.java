@@ -83,5 +83,11 @@ public class PartnerLinkJobTest {
         System.out.println("opened link: " + AppHost.page() + " " + AppHost.texts());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("A corporate policy of TravelSure was added to your account."));
         assertTrue(InsuranceDetails.allPolicies().stream().anyMatch(p -> "TRV-717171".equals(p.getPolicyNumber())));
+
+        // Her coverage shows the new policy's card under the insurer's title (her Multi-Trip policy has its own).
+        for (int i = 0; i < 2 && AppHost.view(CommonInfo.OK.local()) != null; i++) AppHost.clickText(CommonInfo.OK.local());
+        InsuranceUi.follow("policies");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("TRV-717171"));
+        assertEquals(AppHost.texts().toString(), 1, java.util.Collections.frequency(AppHost.texts(), "TravelSure"));
     }
 }

@@ -32,6 +32,25 @@ final class InsurerCompanies {
     }
 
     /**
+     * A text of the company's first package (e.g. its NAME or INTERNAL_NAME), as the app reads it from the companies
+     * of a token status (InsuranceDetails.localizeCompany), or null.
+     */
+    static Object text(Store store, Object companyId, String key) throws JSONException {
+        JSONObject status = ((JSONObject) store.doc("token.json")).getJSONObject("status");
+        status = new JSONObject().put("companies", new JSONArray(status.getJSONArray("companies").toString()));
+        add(store, status);
+        JSONArray companies = status.getJSONArray("companies");
+        for (int c = 0; c < companies.length(); c++) {
+            JSONArray packages = companies.getJSONObject(c).optJSONArray("packages");
+            if (Store.text(companies.getJSONObject(c).opt("companyId")).equals(Store.text(companyId)) && packages != null && packages.length() > 0) {
+                JSONObject strings = packages.getJSONObject(0).optJSONObject("strings");
+                return strings == null ? null : strings.opt(key);
+            }
+        }
+        return null;
+    }
+
+    /**
      * POST /api/v2/insurer, after its save: a new insurer gets its partner customization (insurer-customizations.json),
      * as every insurer has one, made by who saved it and when; answers the saved insurer.
      */

@@ -29,7 +29,8 @@ final class Policies {
      * app's link data (the codes of InsuranceIdFieldsEnum: "c" the insurer, "p" the number) for the add-policy page,
      * on sysParam's mailLinksPrefix; its persons go to persons.json (a new one gets the next id, the account that
      * holds the policy's other persons and ACTIVE; one left out of the post is CANCELLED), from where every policy's people are
-     * joined (joins.json); and the patient's side, policies.json, gets the policy's fields. Answers the saved policies.
+     * joined (joins.json); and the patient's side, policies.json, gets the policy's fields, with the insurer's name as its
+     * corporateName. Answers the saved policies.
      */
     static Server.Reply save(Store store, Server.Request request) throws JSONException {
         JSONArray saved = request.saved instanceof JSONArray ? (JSONArray) request.saved : new JSONArray().put(request.saved);
@@ -48,6 +49,10 @@ final class Policies {
             String data = new JSONObject().put("c", Store.text(policy.opt("companyId"))).put("p", policy.optString("policyNumber")).toString();
             policy.put("preferredLink", links + "?data="
                     + Base64.getUrlEncoder().withoutPadding().encodeToString(data.getBytes(StandardCharsets.UTF_8)) + "#policy");
+            if (!policy.has("corporateName")) {
+                // The insurer's name, which the patient's policy card shows as its title.
+                policy.putOpt("corporateName", InsurerCompanies.text(store, policy.opt("companyId"), "NAME"));
+            }
             JSONArray people = (JSONArray) policy.remove("people");
             if (people != null) {
                 savePeople(persons, policy, people);

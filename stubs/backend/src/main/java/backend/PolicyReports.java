@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The policy history report of the back-end stand-in (GET /api/v2/policies/download.xlsx): the policies that the
  * history page's own call (GET /api/v2/policies, partner-policies.json by its search and date range) finds, one row per covered
- * person, with the columns of the page's grid, as a spreadsheet (Spreadsheets).
+ * person, with the columns of the page's grid (the company by its internal name, as the grid shows it), as a spreadsheet
+ * (Spreadsheets).
  */
 final class PolicyReports {
 
@@ -29,7 +30,7 @@ final class PolicyReports {
             JSONArray people = policy.optJSONArray("people");
             for (int j = 0; people != null && j < people.length(); j++) {
                 JSONObject person = people.getJSONObject(j);
-                rows.add(Arrays.asList(policy.opt("companyId"), policy.opt("ownerUserName"), policy.opt("creationDate"),
+                rows.add(Arrays.asList(InsurerCompanies.text(store, policy.opt("companyId"), "INTERNAL_NAME"), policy.opt("ownerUserName"), policy.opt("creationDate"),
                         policy.opt("policyNumber"), policy.opt("startDate"), policy.opt("endDate"), policy.opt("excessFee"),
                         policy.opt("email"), person.opt("firstName"), person.opt("lastName"), policy.opt("preferredLink"),
                         policy.opt("associationDate")));

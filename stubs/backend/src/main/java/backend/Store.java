@@ -281,7 +281,8 @@ class Store {
      * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId; "merge":
      * true keeps the stored record's fields that the post leaves out; "defaults": {field: value} fills the fields
      * that a new record lacks (a "{template}" value as in stamp), before its stamp; "replace": true first removes
-     * the records that pass the route's match; "appointmentType": true gives a new appointment the
+     * the records that pass the route's match; "revisions": file makes each post of an existing record (an
+     * appointment) its next revision, the replaced one kept first in that file; "appointmentType": true gives a new appointment the
      * type and time zone of its location and its local times). The request's saved field
      * holds what was kept.
      */
@@ -336,26 +337,54 @@ class Store {
                     target.put(field.substring(field.indexOf('.') + 1), value.get(0));
                 }
             }
+            JSONObject current = null;
+            for (int j = 0; j < all.length() && !text(record.opt(key)).matches("null|0"); j++) {
+                if (all.optJSONObject(j) != null && text(all.getJSONObject(j).opt(key)).equals(text(record.opt(key)))) {
+                    current = all.getJSONObject(j);
+                }
+            }
             if (route.optBoolean("merge")) {
                 // An update names only what changes (a field it leaves out, null or 0 is not sent
-                // by the app's DTOs as a change): the stored record's other fields stay.
-                for (int j = 0; j < all.length(); j++) {
-                    JSONObject stored = all.optJSONObject(j);
-                    if (stored != null && !text(record.opt(key)).matches("null|0") && text(stored.opt(key)).equals(text(record.opt(key)))) {
-                        Iterator<String> names = stored.keys();
-                        while (names.hasNext()) {
-                            String field = names.next();
-                            if (text(record.opt(field)).matches("null|0|0\\.0")) {
-                                // A time of the same visit (its local, doctor's or patient's time) moves with the scheduledTimestamp that the post changes.
-                                record.put(field, field.matches("scheduled\\w+Timestamp") && record.has("scheduledTimestamp") && stored.has("scheduledTimestamp")
-                                        ? java.time.LocalDateTime.parse(stored.getString(field)).plus(java.time.Duration.between(
-                                                java.time.LocalDateTime.parse(stored.getString("scheduledTimestamp")),
-                                                java.time.LocalDateTime.parse(record.getString("scheduledTimestamp")))).toString()
-                                        : stored.get(field));
-                            }
-                        }
+                // by the app's DTOs as a change): the stored record's other fields stay; with "revisions", those of the
+                // stored revision that the post names (an offer of several posted together), else of the current one.
+                JSONObject stored = current;
+                JSONArray past = route.has("revisions") ? (JSONArray) doc(route.getString("revisions")) : new JSONArray();
+                for (int j = 0; j < past.length() && current != null && !text(record.opt("appointmentRevisionId")).matches("null|0"); j++) {
+                    JSONObject revision = past.getJSONObject(j);
+                    if (text(revision.opt(key)).equals(text(record.opt(key)))
+                            && text(revision.opt("appointmentRevisionId")).equals(text(record.opt("appointmentRevisionId")))) {
+                        stored = revision;
                     }
                 }
+                Iterator<String> names = stored == null ? java.util.Collections.<String>emptyIterator() : stored.keys();
+                while (names.hasNext()) {
+                    String field = names.next();
+                    if (text(record.opt(field)).matches("null|0|0\\.0")) {
+                        // A time of the same visit (its local, doctor's or patient's time) is the scheduledTimestamp that the
+                        // post changes, the time the app was given.
+                        record.put(field, field.matches("scheduled\\w+Timestamp") && record.has("scheduledTimestamp")
+                                && !text(stored.opt("scheduledTimestamp")).equals(text(record.opt("scheduledTimestamp")))
+                                ? record.get("scheduledTimestamp") : stored.get(field));
+                    }
+                }
+            }
+            if (route.has("revisions") && current != null) {
+                // "revisions": file: the post is the appointment's next revision; the record it replaces goes first
+                // (the newest) among the past revisions of that file.
+                JSONArray past = new JSONArray().put(new JSONObject(current.toString()));
+                past.getJSONObject(0).remove("pastRevisions");
+                JSONArray older = (JSONArray) doc(route.getString("revisions"));
+                long next = 1;
+                for (JSONArray list : new JSONArray[] {all, older}) {
+                    for (int j = 0; j < list.length(); j++) {
+                        next = Math.max(next, list.getJSONObject(j).optLong("appointmentRevisionId") + 1);
+                    }
+                }
+                for (int j = 0; j < older.length(); j++) {
+                    past.put(older.get(j));
+                }
+                docs.put(route.getString("revisions"), past);
+                record.put("appointmentRevisionId", next);
             }
             if (route.optBoolean("appointmentType") && !record.has("scheduledPatientTimestamp") && record.has("scheduledTimestamp")) {
                 // A new appointment is at the time the app posts (its local time) for the patient and the doctor alike.
