@@ -73,7 +73,8 @@ final class Cases {
 
     /**
      * POST /api/v2/event(s), which the route saves to events.json: each event gets the signed-in user (an agent acting
-     * for a user: the agent) as its initiator, and each event of a case changes it (see change).
+     * for a user: the agent) as its initiator, a note of no case (the ticketing screen's) its user's ticket's open case
+     * (see openCase), and each event of a case changes it (see change).
      */
     static Server.Reply changed(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONArray events = request.saved instanceof JSONArray ? (JSONArray) request.saved : new JSONArray().put(request.saved);
@@ -83,6 +84,9 @@ final class Cases {
                 JSONObject user = agent.user == null ? new JSONObject() : agent.user;
                 events.getJSONObject(i).put("initiatorId", agent.subscriberId)
                         .put("initiatorUserName", (user.optString("firstName") + " " + user.optString("lastName")).trim());
+            }
+            if (events.optJSONObject(i) != null && "INTERNAL_NOTE".equals(events.getJSONObject(i).optString("type")) && events.getJSONObject(i).optInt("caseId") == 0) {
+                events.getJSONObject(i).put("caseId", openCase(store, events.getJSONObject(i)));
             }
             for (int j = 0; j < cases.length() && events.optJSONObject(i) != null; j++) {
                 if (events.getJSONObject(i).optInt("caseId") != 0 && cases.getJSONObject(j).optInt("caseId") == events.getJSONObject(i).optInt("caseId")) {
@@ -156,7 +160,8 @@ final class Cases {
     /**
      * POST /api/v2/cases/task, which the route saves to tasks.json as a new revision (its taskRevisionId the next free
      * one): a new task gets the next free taskId; the revision replaces the task's former one, and its pastRevisions
-     * are all the task's revisions, this one last. The signed-in agent is its modifier.
+     * are all the task's revisions, this one last. The signed-in agent is its modifier. A task of no case (the ticketing
+     * screen's, posted while acting as the ticket's user) is filed under that user's ticket's open case (see openCase).
      */
     static Server.Reply taskRevision(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONArray tasks = (JSONArray) store.doc("tasks.json");
@@ -175,6 +180,9 @@ final class Cases {
             revision.put("taskId", next);
         }
         revision.put("modifierSubscriberId", agent == null ? 0 : agent.subscriberId);
+        if (revision.optInt("ticketCaseId") == 0) {
+            revision.put("ticketCaseId", openCase(store, revision));
+        }
         JSONObject copy = new JSONObject(revision.toString());
         copy.remove("pastRevisions");
         revision.put("pastRevisions", past.put(copy));
@@ -299,6 +307,28 @@ final class Cases {
         }
         return Store.upsert(tickets, "ticketId", new JSONObject().put("ticketId", 0).put("subscriberId", record.optInt("subscriberId"))
                 .put("profileId", record.optInt("profileId")).put("aggregatorId", record.optInt("aggregatorId")));
+    }
+
+    /**
+     * The open case of the ticket of the user the record names (tickets.json): as the ticketing screen picks a message's
+     * case, its newest case that is not closed, merged or handed over; 0 when there is none.
+     */
+    private static int openCase(Store store, JSONObject record) throws JSONException {
+        JSONArray tickets = (JSONArray) store.doc("tickets.json");
+        JSONObject ticket = null;
+        for (int i = 0; i < tickets.length() && ticket == null; i++) {
+            ticket = sameUser(tickets.getJSONObject(i), record) ? tickets.getJSONObject(i) : null;
+        }
+        int open = 0;
+        JSONArray cases = (JSONArray) store.doc("cases.json");
+        for (int i = 0; i < cases.length() && ticket != null; i++) {
+            JSONObject found = cases.getJSONObject(i);
+            if (found.optJSONObject("ticket") != null && found.getJSONObject("ticket").optInt("ticketId") == ticket.optInt("ticketId")
+                    && !found.optString("status").matches("CLOSED|MERGE|HANDOVER_TO_ASSISTANCE")) {
+                open = Math.max(open, found.optInt("caseId"));
+            }
+        }
+        return open;
     }
 
     /** Whether the ticket's user is the one the record names by its subscriberId, profileId and aggregatorId. */

@@ -32,11 +32,26 @@ final class InsurerCompanies {
     }
 
     /**
-     * POST /api/v2/insurer, after its save: a new insurer gets its partner customization (insurer-customizations.json),
-     * as every insurer has one, made by who saved it and when; answers the saved insurer.
+     * POST /api/v2/insurer, after its save: each package without an id gets the next free one (of the stored insurers'
+     * packages); a new insurer gets its partner customization (insurer-customizations.json), as every insurer has one,
+     * made by who saved it and when; answers the saved insurer.
      */
     static Server.Reply saved(Store store, Server.Request request) throws JSONException {
         JSONObject insurer = (JSONObject) request.saved;
+        JSONArray packages = insurer.optJSONArray("insurerPackages");
+        JSONArray insurers = (JSONArray) store.doc("insurer-configs.json");
+        for (int p = 0; packages != null && p < packages.length(); p++) {
+            if (packages.optJSONObject(p) != null && packages.getJSONObject(p).optLong("packageId") == 0) {
+                long next = 1;
+                for (int i = 0; i < insurers.length(); i++) {
+                    JSONArray stored = insurers.getJSONObject(i).optJSONArray("insurerPackages");
+                    for (int j = 0; stored != null && j < stored.length(); j++) {
+                        next = Math.max(next, stored.optJSONObject(j) == null ? 0 : stored.getJSONObject(j).optLong("packageId") + 1);
+                    }
+                }
+                packages.getJSONObject(p).put("packageId", next);
+            }
+        }
         JSONArray customizations = (JSONArray) store.doc("insurer-customizations.json");
         boolean found = false;
         for (int i = 0; i < customizations.length() && !found; i++) {

@@ -140,6 +140,7 @@ public class Server {
             return Reply.error(404, "no route");
         }
         request.session = sessions.find(request.token);
+        request.agent = sessions.find(request.token == null ? null : request.token.split("#")[0]);
         if (route.has("error")) {
             return new Reply(405, route.getJSONObject("error").toString());
         }
@@ -322,6 +323,8 @@ public class Server {
         final String token;
         Map<String, String> pathParams = new HashMap<>();
         Sessions.Session session;
+        /** The signed-in user, also while an agent acts for a user ("base#subscriberId"): the agent. */
+        Sessions.Session agent;
         Object saved;
 
         Request(String method, String path, Map<String, String> query, String body, String token) {
@@ -339,8 +342,9 @@ public class Server {
 
         /**
          * A parameter, or with "user." a field of the signed-in user (a guest has only its
-         * subscriberId), or with "body." a field of the posted JSON object ("body": all of it, e.g. a
-         * posted list of ids), or "now" the time to the minute ("2026-12-17T09:30"); null when there is none.
+         * subscriberId; an agent acting for a user: that user), "agent.subscriberId" the signed-in
+         * user's own id (an acting agent's), or with "body." a field of the posted JSON object
+         * ("body": all of it, e.g. a posted list of ids), or "now" the time to the minute ("2026-12-17T09:30"); null when there is none.
          */
         Object value(String name) {
             if (name.equals("body")) {
@@ -357,6 +361,9 @@ public class Server {
                 } catch (JSONException e) {
                     return null;
                 }
+            }
+            if (name.equals("agent.subscriberId")) {
+                return agent == null ? null : agent.subscriberId;
             }
             if (name.equals("now")) {
                 return java.time.LocalDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES).toString();

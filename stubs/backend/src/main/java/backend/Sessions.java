@@ -261,6 +261,20 @@ class Sessions {
             // A support agent acting as the user ("base#id") keeps the agent's own grants.
             reply.put("permissions", agent.user.get("permissions"));
         }
+        // The grants saved in user management (permissions.json) are the user's (an acting agent's: the agent's) from then on.
+        JSONArray users = (JSONArray) store.doc("permissions.json");
+        for (int i = 0; i < users.length(); i++) {
+            JSONArray saved = users.getJSONObject(i).optJSONArray("securityPermissions");
+            if (saved != null && users.getJSONObject(i).optLong("subscriberId") == (agent != null ? agent.subscriberId : session.subscriberId)) {
+                JSONArray permissions = new JSONArray();
+                for (int j = 0; j < saved.length(); j++) {
+                    JSONObject grant = saved.getJSONObject(j);
+                    permissions.put(new JSONObject().put("grantEnum", grant.opt("grantEnum")).put("companyId", grant.optInt("companyId"))
+                            .put("countries", new JSONArray()).putOpt("recruitmentStatusEnum", grant.opt("recruitmentStatusEnum")));
+                }
+                reply.put("permissions", permissions);
+            }
+        }
         InsurerCompanies.add(store, reply);
         reply.put("subscriberId", session.subscriberId);
         reply.put("token", session.token);

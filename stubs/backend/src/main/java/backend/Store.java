@@ -277,7 +277,7 @@ class Store {
     /**
      * Keeps what was posted: with "set" the body replaces the whole document; with "save": key it
      * is added to the collection, or replaces the record with the same key (a record with no key,
-     * or 0, gets the next free one; a path parameter of the key's name fills it in; "stamp":
+     * or 0 that no stored record has, gets the next free one; a path parameter of the key's name fills it in; "stamp":
      * {field: "{template}"} sets fields from the request, e.g. the user's subscriberId; "merge":
      * true keeps the stored record's fields that the post leaves out; "defaults": {field: value} fills the fields
      * that a new record lacks (a "{template}" value as in stamp), before its stamp; "replace": true first removes
@@ -312,7 +312,7 @@ class Store {
                 record.put(key, Long.parseLong(request.param(key)));
             }
             JSONObject defaults = route.optJSONObject("defaults");
-            Iterator<String> missing = defaults == null || !text(record.opt(key)).matches("null|0")
+            Iterator<String> missing = defaults == null || !isNew(all, key, record)
                     ? java.util.Collections.<String>emptyIterator() : defaults.keys();
             while (missing.hasNext()) {
                 // "defaults": {field: value} gives a new record that lacks the field the value the server stores for it.
@@ -341,7 +341,7 @@ class Store {
                 // by the app's DTOs as a change): the stored record's other fields stay.
                 for (int j = 0; j < all.length(); j++) {
                     JSONObject stored = all.optJSONObject(j);
-                    if (stored != null && !text(record.opt(key)).matches("null|0") && text(stored.opt(key)).equals(text(record.opt(key)))) {
+                    if (stored != null && !isNew(all, key, record) && text(stored.opt(key)).equals(text(record.opt(key)))) {
                         Iterator<String> names = stored.keys();
                         while (names.hasNext()) {
                             String field = names.next();
@@ -383,7 +383,7 @@ class Store {
                     }
                 }
             }
-            if (text(record.opt(key)).matches("null|0")) {
+            if (isNew(all, key, record)) {
                 // A new record's key is free among the stored records and those of the same post (a later one may
                 // carry the next free key of what is stored, e.g. after "replace").
                 long next = 1;
@@ -424,9 +424,26 @@ class Store {
         request.saved = updated;
     }
 
+    /**
+     * Whether the record is a new one: its key is missing or 0, and no stored record has that key (a save by a key that
+     * a record already has, e.g. the private company's customization, insurer 0, updates that record).
+     */
+    private static boolean isNew(JSONArray all, String key, JSONObject record) {
+        if (!text(record.opt(key)).matches("null|0")) {
+            return false;
+        }
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject other = all.optJSONObject(i);
+            if (other != null && other != record && other.has(key) && text(other.opt(key)).equals(text(record.opt(key)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Adds the record, or replaces the one with its key; returns it. */
     static JSONObject upsert(JSONArray all, String key, JSONObject record) throws JSONException {
-        if (text(record.opt(key)).matches("null|0")) {
+        if (isNew(all, key, record)) {
             long next = 1;
             for (int i = 0; i < all.length(); i++) {
                 JSONObject other = all.optJSONObject(i);

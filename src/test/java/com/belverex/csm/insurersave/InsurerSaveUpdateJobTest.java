@@ -11,12 +11,17 @@ import com.belverex.components.layouts.styledfields.fields.common.MultiSelectFie
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.accountinsurercard.AccountInsurerCardController;
 import com.belverex.csm.accountinsurercard.InsurerBriefEditField;
+import com.belverex.csm.briefinsurercard.BriefInsurerCardController;
 import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
 import com.belverex.data.InsurerCardFieldEnum;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 121: the agent opens an insurer's configuration, changes its phone and saves it, then creates a new insurer, which
- * is listed from then on: on this page, in the partners grid (job 124) and for its card texts (job 125).
+ * is listed from then on: on this page, in the partners grid (job 124), for its card texts and on its brief card (job 125).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void editInsurerConfiguration() throws Exception {
         CsmUi.startAsAgent();
         BackOffice.open("Insurance Company Save&Update");
@@ -107,6 +113,20 @@ public class InsurerSaveUpdateJobTest {
         BackOffice.press("Save");
         String card = CsmUi.backend("/api/v2/insurer/8/card");
         assertTrue(card, card.contains("Travel insurer for the Nordic countries"));
+
+        // Its brief card (not linked either) offers its one package, which has an id, and shows the text.
+        AppHost.pass(1000);
+        AppHost.page().hyperlink(BriefInsurerCardController.PREFIX_URL);
+        AppHost.pass(1500);
+        AppHost.waitFor(() -> AppHost.page() instanceof BriefInsurerCardController, 300);
+        cardCompany = null;
+        for (View view : AccountsUi.shown()) if (view instanceof ComboField && cardCompany == null) cardCompany = (ComboField) view;
+        CsmUi.pick(cardCompany, "8 SkyCare");
+        Grid<Object> grid = null;
+        for (View view : AccountsUi.shown()) if (view instanceof Grid) grid = (Grid<Object>) view;
+        List<String> values = new ArrayList<>();
+        for (Object row : grid.getAllRows()) values.add(AppHost.field(row, "fieldValue"));
+        assertTrue(values.toString(), values.contains("Travel insurer for the Nordic countries"));
     }
 
     /** The styled field of this type whose label has this text. */

@@ -3,8 +3,11 @@ package com.belverex.csm.reports;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belverex.accounts.AccountsUi;
 import com.belverex.csm.CsmUi;
 import com.belverex.home.homeview.adminview.BackOffice;
+import com.belverex.language.CommonInfo;
+import com.belverex.language.Ticketing;
 import com.zenrarex.xvl.AppHost;
 
 import java.net.URL;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 130: the reporting agent picks one of the insurer's reports and opens it embedded. */
+/**
+ * Job 130: the reporting agent picks one of the insurer's reports and opens it embedded; an insurer she is granted
+ * reporting for in user management is offered from then on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerReportsJobTest {
 
@@ -38,6 +44,25 @@ public class InsurerReportsJobTest {
         AppHost.idle();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Visits dashboard"));
         assertTrue(AppHost.page() instanceof TableauEmbeddedPage);
+
+        // In user management she grants herself reporting for MetroCare too: the report page offers it from then on.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Reports"), 300);
+        CsmUi.press(Ticketing.USER_MANAGEMENT);
+        AppHost.waitFor(() -> AppHost.view("agent@example.com") != null, 300);
+        AppHost.clickText("agent@example.com");
+        AppHost.idle();
+        CsmUi.press(CommonInfo.ADD);
+        AppHost.tapCell(11, "Grant");
+        CsmUi.pickItem("REPORTING_AGENT");
+        AppHost.tapCell(11, "Company Name");
+        CsmUi.pickItem("MetroCare(12)");
+        CsmUi.press(CommonInfo.SAVE);
+        AppHost.idle();
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Reports"), 300);
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Reports") instanceof InsurersReportPage);
+        CsmUi.pick(AppHost.field(AppHost.page(), "companyCombo"), "MetroCare");
     }
 
     /** The first sheet of the workbook at this address, as a browser downloads it. */

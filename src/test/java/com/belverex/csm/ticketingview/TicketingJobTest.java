@@ -93,6 +93,8 @@ public class TicketingJobTest {
         }
         assertEquals(String.valueOf(events), "INTERNAL_NOTE", note.getString("type"));
         assertEquals(101, note.getInt("subscriberId"));
+        // Posted with no case, it is filed under the ticket's open case.
+        assertEquals(501, note.getInt("caseId"));
         // The note is the signed-in agent's, made now.
         assertEquals(103, note.getInt("initiatorId"));
         long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(note.getString("timestamp")), java.time.LocalDateTime.now()).toMinutes();
@@ -112,6 +114,11 @@ public class TicketingJobTest {
         add(panel, "contactDoctorTab", "Brandt Orthopedics", "Please send Paula's invoice");
         String messages = AppHost.stored("messages.json");
         assertTrue(messages, messages.contains("Your invoice is on its way") && messages.contains("\"userType\":\"PATIENT\",\"userId\":101"));
+        // Both are sent by the signed-in agent, not by Paula whom the screen acts as.
+        JSONArray sent = new JSONArray(messages);
+        for (int i = 0; i < sent.length(); i++) {
+            if (sent.getJSONObject(i).optString("body").matches("(?s).*(Your invoice is on its way|Please send Paula's invoice).*")) assertEquals(103, sent.getJSONObject(i).getInt("initiatorId"));
+        }
         assertTrue(messages, messages.contains("Please send Paula's invoice") && messages.contains("\"userType\":\"DOCTOR\",\"userId\":12"));
         // The e-mail to the doctor is about the ticket's case.
         assertTrue(messages, messages.contains("Case #501"));
@@ -119,9 +126,10 @@ public class TicketingJobTest {
         AppHost.pass(15500);
         AppHost.idle();
         String texts = AppHost.texts().toString();
-        assertTrue(texts, texts.contains("Note " + note.getInt("eventId") + " in case") && texts.contains("Your invoice is on its way"));
+        // The note and the task read the ticket's case and their author, Sarah (not the system).
+        assertTrue(texts, texts.contains("Note " + note.getInt("eventId") + " in case 501, was created by Sarah Mendes") && texts.contains("Your invoice is on its way"));
         assertTrue(texts, texts.contains("Please send Paula's invoice"));
-        assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 0, was created by Sarah Mendes")));
+        assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 501, was created by Sarah Mendes")));
     }
 
     /** On a tab of the ticket's panel: picks the doctor (if any) and the first message service (a message), types the text and adds it. */
