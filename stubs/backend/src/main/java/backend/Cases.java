@@ -218,7 +218,8 @@ final class Cases {
 
     /**
      * GET /api/v2/tickets/{ticketId}/events: what the ticket holds (AggregateEventDto): the events of the ticket or of its
-     * cases, and those of no case that name its user (the subscriber, doctor profile or aggregator of the ticket); the
+     * cases (an appointment's event posted without its case, e.g. from the finance pages, is of its appointment's case),
+     * and those of no case that name its user (the subscriber, doctor profile or aggregator of the ticket); the
      * messages of its cases or to its user; the tasks of its cases, or of no case posted while acting as its subscriber.
      */
     static Server.Reply ticketEvents(Store store, Server.Request request) throws JSONException {
@@ -235,7 +236,9 @@ final class Cases {
         JSONArray all = (JSONArray) store.doc("events.json");
         for (int i = 0; i < all.length(); i++) {
             JSONObject event = all.getJSONObject(i);
-            if (event.optInt("ticketId") == ticketId || (event.optInt("caseId") != 0 ? contains(caseIds, event.optInt("caseId")) : sameUser(ticket, event))) {
+            JSONObject appointment = PaymentAmounts.record(store, "appointments.json", event.optLong("appointmentId"));
+            int caseId = event.optInt("caseId") != 0 || appointment == null ? event.optInt("caseId") : appointment.optInt("caseId");
+            if (event.optInt("ticketId") == ticketId || (caseId != 0 ? contains(caseIds, caseId) : sameUser(ticket, event))) {
                 events.put(event);
             }
         }

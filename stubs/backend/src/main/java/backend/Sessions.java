@@ -121,6 +121,12 @@ class Sessions {
                 return AppointmentPdfs.document(store, request);
             case "asset":
                 return AppointmentPdfs.file(store, request);
+            case "gop":
+                return Gops.initial(store, request);
+            case "gopGenerated":
+                return Gops.generated(store, agent(request), request);
+            case "invoiceAnalysis":
+                return InvoiceAnalyses.analyze(store, request);
             case "policiesReport":
                 return PolicyReports.history(store, request);
             case "policiesSave":

@@ -37,7 +37,7 @@ public class AnalyzeInvoiceJobTest {
     public void financeAgentAnalyzesInvoice() throws Exception {
         AppHost.start("login");
         AppHost.logIn("finance@example.com", "Finance123!");
-        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.APPOINTMENT_ACTIONS, 401);
+        CsmUi.financeAction(FinanceFilter.MISSING_INVOICES, GridActionMenuType.APPOINTMENT_ACTIONS, 402);
         CsmUi.press(Ticketing.ANALYZE_INVOICE);
         UploadInvoiceToAnalyzeDialog upload = shown(UploadInvoiceToAnalyzeDialog.class);
         assertNotNull(AppHost.texts().toString(), upload);
@@ -62,11 +62,15 @@ public class AnalyzeInvoiceJobTest {
 
         PresentInvoiceAnalysisDialog analysis = shown(PresentInvoiceAnalysisDialog.class);
         assertNotNull(AppHost.texts().toString(), analysis);
+        // What an invoice of Leo's video visit reads: his name, his doctor and practice, his complaint, the visit's fee.
         List<AnalyzedInvoiceChargeRecord> charges = AppHost.field(analysis, "records");
-        assertEquals(2, charges.size());
-        assertEquals("Rapid strep test", charges.get(1).notes);
-        assertTrue(charges.get(1).extra);
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Acute pharyngitis"));
+        assertEquals(1, charges.size());
+        assertEquals("General consultation", charges.get(0).notes);
+        assertTrue(!charges.get(0).extra);
+        for (String text : new String[] {"Leo", "Patterson", "Dr. Daniel Hart", "Hart Family Practice", "Rash on the arm after a hike.", "90.00"}) {
+            assertTrue(text + " in " + AppHost.texts(), AppHost.texts().contains(text));
+        }
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("The invoice " + picker.getFilename() + " lists 1 charge"));
 
         // A charge row left without an amount stops the update; the agent removes it again.
         AppHost.clickText("+");
@@ -75,13 +79,13 @@ public class AnalyzeInvoiceJobTest {
         AppHost.clickText("Ok");
         AppHost.clickText("\u2013");
         AppHost.clickText("Ok");
-        assertEquals(2, charges.size());
+        assertEquals(1, charges.size());
 
-        // Writes the analysed charges back: the consultation as the fee, the strep test as an extra.
+        // Writes the analysed charge back: the consultation as the doctor's fee.
         CsmUi.press(Ticketing.UPDATE_APPOINTMENT);
         AppHost.clickText("Ok");
-        String saved = CsmUi.backend("/api/v2/appointments/401");
-        assertTrue(saved, saved.contains("\"appointmentFeeNet\":120") && saved.contains("\"notes\":\"Rapid strep test\""));
+        String saved = CsmUi.backend("/api/v2/appointments/402");
+        assertTrue(saved, saved.contains("\"appointmentFeeNet\":90"));
     }
 
     private static <T> T shown(Class<T> type) {

@@ -7,6 +7,7 @@ import com.belverex.csm.casesview.components.rightsection.CasesAppViewImpl;
 import com.belverex.csm.casesview.dialogs.AddUserForCaseDialog;
 import com.belverex.csm.casesview.dialogs.DirectCommunicationDialog;
 import com.belverex.language.ParametersSearch;
+import com.belverex.support.chatview.cschat.CSChatViewImpl;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.View;
 
@@ -24,6 +25,19 @@ public class DirectMessageJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
+        // a message service picked earlier in the chat (Tomas's second one)
+        AppHost.click(CasesUi.button("508 Tomas Berg"));
+        CasesAppViewImpl pane = null;
+        for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = (CasesAppViewImpl) view;
+        AppHost.click(AppHost.field(pane, "chatBtn"));
+        CSChatViewImpl chat = AppHost.field(pane, "chatView");
+        Object services = AppHost.field(AppHost.field(chat, "messageServiceCombo"), "combo");
+        ((android.view.View) AppHost.field(services, "widget")).performClick();
+        AppHost.idle();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.idle();
+        String picked = AppHost.<java.util.List<String>>field(services, "texts").get(1);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(picked));
         AppHost.click(CasesUi.button("Find"));
         AddUserForCaseDialog find = null;
         for (View view : CasesUi.shown()) if (view instanceof AddUserForCaseDialog) find = (AddUserForCaseDialog) view;
@@ -48,11 +62,18 @@ public class DirectMessageJobTest {
         // the case's chat, opened again, offers the number just written to
         AppHost.click(CasesUi.button("508 Tomas Berg"));
         AppHost.click(CasesUi.button("Maria"));
-        CasesAppViewImpl pane = null;
-        for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = (CasesAppViewImpl) view;
-        Object services = AppHost.field(AppHost.field(AppHost.field(pane, "chatView"), "messageServiceCombo"), "combo");
         AppHost.waitFor(() -> AppHost.<java.util.List<String>>field(services, "texts").toString().contains("+15550109999"), 300);
         assertTrue(String.valueOf(AppHost.<Object>field(services, "texts")), AppHost.<java.util.List<String>>field(services, "texts").toString().contains("+15550109999"));
+        // WhatsApp was written to just now: its chat is open, Send is enabled
+        CsmUi.pick(services, label(services, "+15550109999"));
+        assertTrue(AppHost.texts().toString(), !AppHost.texts().toString().contains("chat is locked"));
+        assertTrue(!AppHost.<com.zenrarex.xvl.Button>field(chat, "sendButton").getDisabled());
+    }
+
+    /** The combo's shown item that names the text. */
+    private static String label(Object combo, String text) {
+        for (String label : AppHost.<java.util.List<String>>field(combo, "texts")) if (label.contains(text)) return label;
+        return text;
     }
 
     private static DirectCommunicationDialog dialog() {

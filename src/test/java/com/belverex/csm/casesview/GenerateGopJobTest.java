@@ -18,13 +18,35 @@ public class GenerateGopJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        AppHost.click(CasesUi.button("504 Paula Patterson"));
-        AppHost.click(CasesUi.button("Appointments"));
-        AppHost.click(AppointmentActionsJobTest.card(401));
-        AppHost.click(CasesUi.button("Actions"));
-        AppHost.clickText("Generate GOP and password");
-        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart"));
+        // the GOP of the orthopedist's visit, from its own data
+        openGop(410);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Olivia Brandt") && AppHost.texts().contains("brandt@example.com")
+                && AppHost.texts().contains("220.00"));
         AppHost.click(CasesUi.button("Send GOP"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("GOP-7Q4K"));
+        AppHost.click(CasesUi.button("Download PDF"));
+
+        openGop(401);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart") && !AppHost.texts().toString().contains("already generated"));
+        AppHost.click(CasesUi.button("Send GOP"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("GOP-7Q4K"));
+        AppHost.click(CasesUi.button("Download PDF"));
+
+        // a second GOP of the visit: the dialog tells of the first and offers its password; both are kept
+        openGop(401);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("A GOP of US Dollar 150.0 was already generated on ")
+                && AppHost.texts().contains("Password: GOP-7Q4K"));
+        AppHost.click(CasesUi.button("Send GOP"));
+        assertTrue(AppHost.stored("gops.json"), AppHost.stored("gops.json").split("\"appointmentId\":401", -1).length == 3);
+    }
+
+    /** Opens the GOP dialog of the patient's appointment from the appointments of its case (opened anew). */
+    private static void openGop(int appointmentId) {
+        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        AppHost.click(CasesUi.button("501 Paula Patterson"));
+        AppHost.click(CasesUi.button("Appointments"));
+        AppHost.click(AppointmentActionsJobTest.card(appointmentId));
+        AppHost.click(CasesUi.button("Actions"));
+        AppHost.clickText("Generate GOP and password");
     }
 }

@@ -196,6 +196,8 @@ public abstract class AbstractGenericComboField<T, E> extends FieldAdapter<E> {
             // All three are cleared together so that item numbers and list indexes stay in step.
             texts.clear();
             values.clear();
+            // Nothing is left to select, so no old position stays selected.
+            combo.setValue(0);
         }
 
         @Override
