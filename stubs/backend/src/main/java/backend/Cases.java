@@ -191,7 +191,8 @@ final class Cases {
 
     /**
      * GET /api/v2/events/contacts: the message services of the user (case-contacts.json by userId and userType), and
-     * each other contact that a message sent in the case (caseId, messages.json) went to.
+     * each other contact that a message sent in the case (caseId, messages.json) went to; a contact carries the time of
+     * the last message of the case sent to it (lastCommunicationTimestamp).
      */
     static Server.Reply contacts(Store store, Server.Request request) throws JSONException {
         JSONArray found = (JSONArray) store.select("case-contacts.json",
@@ -205,13 +206,16 @@ final class Cases {
                 for (String field : new String[] {"userType", "userId", "contact", "messenger"}) {
                     contact.put(field, contacts.getJSONObject(j).opt(field));
                 }
-                boolean known = false;
+                JSONObject known = null;
                 for (int k = 0; k < found.length(); k++) {
-                    known |= service(found.getJSONObject(k)).equals(service(contact));
+                    known = known == null && service(found.getJSONObject(k)).equals(service(contact)) ? found.getJSONObject(k) : known;
                 }
-                if (!known) {
-                    found.put(contact.put("name", messages.getJSONObject(i).optString("name", contacts.getJSONObject(j).optString("name")))
+                if (known == null) {
+                    found.put(known = contact.put("name", messages.getJSONObject(i).optString("name", contacts.getJSONObject(j).optString("name")))
                             .put("types", new JSONArray()).put("canUseToContact", true).put("canRemove", false));
+                }
+                if (known.optString("lastCommunicationTimestamp").compareTo(messages.getJSONObject(i).optString("timestamp")) < 0) {
+                    known.put("lastCommunicationTimestamp", messages.getJSONObject(i).optString("timestamp"));
                 }
             }
         }
