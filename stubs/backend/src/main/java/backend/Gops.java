@@ -14,6 +14,8 @@ import java.time.temporal.ChronoUnit;
  */
 final class Gops {
 
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
     private Gops() {
     }
 
@@ -64,14 +66,19 @@ final class Gops {
     }
 
     /**
-     * A generated GOP (saved to gops.json, each one a record of its own): its document (gop-document.json), whose
-     * password the record keeps, and its GUARANTEE_OF_PAYMENT event (events.json) on the appointment's case, made now
+     * A generated GOP (saved to gops.json, each one a record of its own): its document (gop-document.json) with a new
+     * random password, which the record keeps, and its GUARANTEE_OF_PAYMENT event (events.json) on the appointment's case, made now
      * by the signed-in agent, of its sum, with the document as its file. Answers the document (DocumentEncryptedDto).
      */
     static Server.Reply generated(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONObject saved = (JSONObject) request.saved;
         JSONObject document = new JSONObject(store.doc("gop-document.json").toString());
-        saved.put("documentPassword", document.getJSONObject("paymentMethod").opt("documentPassword"));
+        StringBuilder password = new StringBuilder("GOP-");
+        for (int i = 0; i < 4; i++) {
+            password.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
+        }
+        saved.put("documentPassword", password.toString());
+        document.getJSONObject("paymentMethod").put("documentPassword", password.toString());
         JSONArray found = (JSONArray) store.select("appointments.json",
                 new JSONObject().put("appointmentId", Store.text(saved.opt("appointmentId"))), request, null);
         JSONObject appointment = found.length() == 0 ? new JSONObject() : found.getJSONObject(0);

@@ -23,21 +23,27 @@ public class GenerateGopJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Olivia Brandt") && AppHost.texts().contains("brandt@example.com")
                 && AppHost.texts().contains("220.00"));
         AppHost.click(CasesUi.button("Send GOP"));
-        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("GOP-7Q4K"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains(lastPassword()));
         AppHost.click(CasesUi.button("Download PDF"));
 
         openGop(401);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Dr. Daniel Hart") && !AppHost.texts().toString().contains("already generated"));
         AppHost.click(CasesUi.button("Send GOP"));
-        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("GOP-7Q4K"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains(lastPassword()));
         AppHost.click(CasesUi.button("Download PDF"));
 
         // a second GOP of the visit: the dialog tells of the first and offers its password; both are kept
         openGop(401);
         assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains("A GOP of US Dollar 150.0 was already generated on ")
-                && AppHost.texts().contains("Password: GOP-7Q4K"));
+                && AppHost.texts().contains("Password: " + lastPassword()));
         AppHost.click(CasesUi.button("Send GOP"));
         assertTrue(AppHost.stored("gops.json"), AppHost.stored("gops.json").split("\"appointmentId\":401", -1).length == 3);
+    }
+
+    /** The password of the GOP generated last, as the stand-in keeps it. */
+    private static String lastPassword() throws Exception {
+        org.json.JSONArray gops = new org.json.JSONArray(AppHost.stored("gops.json"));
+        return gops.getJSONObject(gops.length() - 1).getString("documentPassword");
     }
 
     /** Opens the GOP dialog of the patient's appointment from the appointments of its case (opened anew). */
