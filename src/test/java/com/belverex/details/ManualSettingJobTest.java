@@ -55,9 +55,11 @@ public class ManualSettingJobTest {
         // Offer 1 (11:00 AM) moves to 9:30 AM, offer 2 (3:00 PM) to 4:45 PM, on the clocks that the page shows.
         pickTime(LocalTime.of(11, 0), LocalTime.of(9, 30));
         pickTime(LocalTime.of(15, 0), LocalTime.of(16, 45));
-        // Offer 1's doctor's fee: the second fee field shown (each offer has its total fee, then its doctor's fee).
+        // Offer 1's doctor's fee: the second fee field shown on the page (each offer has its total fee, then its doctor's
+        // fee), beside the grid and its filter line.
         AppHost.pass(1000);
-        ((android.widget.TextView) editors(AppHost.controller.get().getWindow().getDecorView(), new ArrayList<>()).get(1)).setText("142.5");
+        android.view.View pane = AppHost.field(CsmUi.financePane(), "widget");
+        ((android.widget.TextView) editors(pane, new ArrayList<>()).get(1)).setText("142.5");
         AppHost.idle();
         CsmUi.press(AppointmentInfo.APPROVE);
         CsmUi.press(CommonInfo.OK);
