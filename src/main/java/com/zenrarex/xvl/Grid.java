@@ -45,6 +45,7 @@ public class Grid<R> extends BaseGrid<R> {
     BiConsumer<SingleColumn, R> onDoubleClick;
     private Runnable onCellEditingStopped;
     private Runnable onFilterChanged;
+    private Runnable onStateChanged;
     private java.util.Map<String, FilterModel> filterModel = new java.util.HashMap<>();
     private boolean showFloatingFilter;
     // The lines drawn before the rows: the header, and the filter line when shown.
@@ -284,12 +285,13 @@ public class Grid<R> extends BaseGrid<R> {
         }, at.getYear(), at.getMonth() - 1, at.getDay(), false).show();
     }
 
-    /** A filter set on the filter line (null: none): the rows are drawn again and the handler runs. */
+    /** A filter set on the filter line (null: none): the rows are drawn again, the handler runs and the state changes. */
     private void filterChanged(SingleColumn column, FilterModel model) {
         if (model == null) filterModel.remove(column.field);
         else filterModel.put(column.field, model);
         draw();
         if (onFilterChanged != null) onFilterChanged.run();
+        if (onStateChanged != null) onStateChanged.run();
     }
 
     /** Whether the row passes every filter of the model whose field a column shows. */
@@ -419,18 +421,50 @@ public class Grid<R> extends BaseGrid<R> {
         lastTapTime = now;
     }
 
+    /** The grid's state: its filter model as JSON, each column field's filter with its fields by name. */
     @Override
     public String getTableState() {
-        return null;
+        java.util.Map<String, Object> state = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, FilterModel> entry : filterModel.entrySet()) {
+            FilterModel model = entry.getValue();
+            java.util.Map<String, Object> filter = new java.util.HashMap<>();
+            filter.put("filterType", model.filterType);
+            filter.put("type", model.type);
+            filter.put("filter", model.filter);
+            filter.put("filterTo", model.filterTo);
+            filter.put("dateFrom", model.dateFrom);
+            filter.put("dateTo", model.dateTo);
+            if (model.values != null) filter.put("values", java.util.Arrays.asList(model.values));
+            state.put(entry.getKey(), filter);
+        }
+        return XVL.formatter.generateJSON(state);
     }
 
+    /** Gives back a state that getTableState answered: its filter model is shown, then the filter-changed handler runs as on a filter change. */
     @Override
+    @SuppressWarnings("unchecked")
     public Grid<R> setTableState(String state) {
+        java.util.Map<String, FilterModel> model = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, java.util.Map<String, Object>> entry : ((java.util.Map<String, java.util.Map<String, Object>>) XVL.formatter.parseJSON(state)).entrySet()) {
+            java.util.Map<String, Object> fields = entry.getValue();
+            List<String> values = (List<String>) fields.get("values");
+            FilterModel filter = FilterModel.set(values == null ? null : values.toArray(new String[0]));
+            filter.filterType = (String) fields.get("filterType");
+            filter.type = (String) fields.get("type");
+            filter.filter = (String) fields.get("filter");
+            filter.filterTo = (String) fields.get("filterTo");
+            filter.dateFrom = (String) fields.get("dateFrom");
+            filter.dateTo = (String) fields.get("dateTo");
+            model.put(entry.getKey(), filter);
+        }
+        setFilterModel(model);
+        if (onFilterChanged != null) onFilterChanged.run();
         return this;
     }
 
     @Override
     public Grid<R> setOnStateChanged(Runnable listener) {
+        this.onStateChanged = listener;
         return this;
     }
 

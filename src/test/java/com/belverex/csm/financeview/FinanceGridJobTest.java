@@ -12,6 +12,7 @@ import com.belverex.csm.financeview.menus.GridActionMenuType;
 import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows) and opens its case. */
+/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload) and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
@@ -44,6 +45,12 @@ public class FinanceGridJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("140.00"), 300));
         List<String> texts = AppHost.texts();
         assertTrue(texts.toString(), texts.contains("430") && !texts.contains("402") && !texts.contains("320.00"));
+        // Another tab pressed reloads the four (its count shows 4) with 70 still typed: 404 and 430 are drawn, the total row is theirs.
+        String tab = XVL.formatter.format(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST);
+        CsmUi.press(FinanceFilter.MISSING_INSURANCE_CHARGES_VISIT_COST);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> "4".equals(AppHost.texts().get(AppHost.texts().indexOf(tab) + 1)), 300));
+        texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains("430") && !texts.contains("402") && texts.contains("140.00") && !texts.contains("320.00"));
         ((TextView) AppHost.filter("Invoice amount")).setText("");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("320.00") && AppHost.texts().contains("402"), 300));
 
