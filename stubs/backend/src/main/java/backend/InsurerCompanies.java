@@ -6,9 +6,10 @@ import org.json.JSONObject;
 
 /**
  * The insurers of a token status (its "companies", InsuranceCompanyClientDto) follow the stored insurers: those of
- * token.json's status, and each insurer that the insurer page has saved since (insurer-configs.json, InsurerDto) and
- * they lack, in the client's form: its id, packages (with their texts, the company's name among them), language,
- * assistance contacts, currencies, follow-up window, parent, virtual type, id fields, and who saved it last and when.
+ * token.json's status, and each insurer that the insurer page has saved since (insurer-configs.json, InsurerDto, stamped
+ * by its save), in place of its listed entry or after them, in the client's form: its id, packages (with their texts,
+ * the company's name among them), language, assistance contacts, currencies, follow-up window, parent, virtual type, id
+ * fields, and who saved it last and when (a listed one keeps the rest of its entry, e.g. its logos).
  * A new insurer also gets its partner customization (saved).
  */
 final class InsurerCompanies {
@@ -21,12 +22,14 @@ final class InsurerCompanies {
         JSONArray insurers = (JSONArray) store.doc("insurer-configs.json");
         for (int i = 0; companies != null && i < insurers.length(); i++) {
             JSONObject insurer = insurers.getJSONObject(i);
-            boolean listed = false;
-            for (int c = 0; c < companies.length() && !listed; c++) {
-                listed = companies.getJSONObject(c).optLong("companyId") == insurer.optLong("companyId");
+            JSONObject listed = null;
+            for (int c = 0; c < companies.length() && listed == null; c++) {
+                listed = companies.getJSONObject(c).optLong("companyId") == insurer.optLong("companyId") ? companies.getJSONObject(c) : null;
             }
-            if (!listed) {
-                companies.put(client(insurer));
+            if (listed == null) {
+                companies.put(client(insurer, new JSONObject()));
+            } else if (insurer.has("lastUpdateTimestamp")) {
+                client(insurer, listed);
             }
         }
     }
@@ -83,14 +86,13 @@ final class InsurerCompanies {
         return new Server.Reply(200, insurer.toString());
     }
 
-    private static JSONObject client(JSONObject insurer) throws JSONException {
+    private static JSONObject client(JSONObject insurer, JSONObject company) throws JSONException {
         JSONArray idFields = new JSONArray();
         JSONArray fields = insurer.optJSONArray("insuranceIdFields");
         for (int i = 0; fields != null && i < fields.length(); i++) {
             idFields.put(fields.getJSONObject(i).opt("insuranceIdFields"));
         }
-        JSONObject company = new JSONObject()
-                .put("companyId", insurer.opt("companyId"))
+        company.put("companyId", insurer.opt("companyId"))
                 .put("parentInsurerId", insurer.has("parentId") ? insurer.opt("parentId") : insurer.opt("companyId"))
                 .put("packages", insurer.optJSONArray("insurerPackages") == null ? new JSONArray() : insurer.getJSONArray("insurerPackages"))
                 .put("language", insurer.opt("defaultLanguage"))
@@ -103,10 +105,10 @@ final class InsurerCompanies {
                 .put("contactLostPatient", insurer.opt("contactLostCustomers"))
                 .put("companyVirtual", insurer.opt("virtualType"))
                 .put("idFields", idFields)
-                .put("logos", new JSONObject())
-                .put("permissibleOwners", new JSONArray())
-                .put("companyCountries", new JSONArray())
-                .put("companySpecialties", new JSONArray())
+                .put("logos", company.has("logos") ? company.get("logos") : new JSONObject())
+                .put("permissibleOwners", company.has("permissibleOwners") ? company.get("permissibleOwners") : new JSONArray())
+                .put("companyCountries", company.has("companyCountries") ? company.get("companyCountries") : new JSONArray())
+                .put("companySpecialties", company.has("companySpecialties") ? company.get("companySpecialties") : new JSONArray())
                 .put("lastModifierName", insurer.opt("lastModifierName"))
                 .put("lastUpdateTimestamp", insurer.opt("lastUpdateTimestamp"));
         return company;

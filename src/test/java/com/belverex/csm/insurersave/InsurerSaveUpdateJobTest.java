@@ -28,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 121: the agent opens an insurer's configuration, changes its phone and saves it, then creates a new insurer, which
- * is listed from then on: on this page, in the partners grid (job 124), for its card texts and on its brief card (job 125).
+ * Job 121: the agent opens an insurer's configuration, renames it, changes its phone and saves it (the companies the app
+ * reads follow it), then creates a new insurer, which is listed from then on: on this page, in the partners grid (job
+ * 124), for its card texts and on its brief card (job 125).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
@@ -52,7 +53,7 @@ public class InsurerSaveUpdateJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company name is required"));
         assertTrue(CsmUi.backend("/api/v2/insurer/7").contains("+44 20 7946 0000"));
 
-        AppHost.type(shownField(FieldAdapter.class, "Company name*"), "TravelSure");
+        AppHost.type(shownField(FieldAdapter.class, "Company name*"), "TravelSure Global");
         BackOffice.press("Save Company");
         AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Company successfully saved."));
@@ -84,7 +85,7 @@ public class InsurerSaveUpdateJobTest {
 
         // It is listed among the companies from then on, opens again, and has its row in the partners grid.
         AppHost.clickText("Ok");
-        CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure");
+        CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure Global");
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
         CsmUi.pick(shownField(ComboField.class, "Company"), "8 SkyCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && !AppHost.texts().contains("+44 20 7946 1234"), 300));
@@ -121,6 +122,9 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> AppHost.page() instanceof BriefInsurerCardController, 300);
         cardCompany = null;
         for (View view : AccountsUi.shown()) if (view instanceof ComboField && cardCompany == null) cardCompany = (ComboField) view;
+        // The renamed TravelSure offers its package as stored.
+        CsmUi.pick(cardCompany, "7 TravelSure Global");
+        CsmUi.pick(AccountsUi.shown().stream().filter(view -> view instanceof ComboField).skip(1).findFirst().get(), "TravelSure default package");
         CsmUi.pick(cardCompany, "8 SkyCare");
         Grid<Object> grid = null;
         for (View view : AccountsUi.shown()) if (view instanceof Grid) grid = (Grid<Object>) view;
