@@ -90,6 +90,9 @@ public class ManualSettingJobTest {
         AppHost.logIn("patient@example.com", "Patient123!");
         BookingUi.follow("details&id=430");
         AppHost.pass(1500);
+        // The offers leave the request's notes as they were.
+        AppHost.waitFor(() -> AppHost.texts().contains("Sore throat and a light fever."), 1000);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Sore throat and a light fever."));
         BookingUi.press(AppointmentInfoV1.VIEW_ALTERNATIVES.local());
         AppHost.pass(1500);
         AppHost.idle();

@@ -305,6 +305,7 @@ class Store {
         }
         JSONArray all = (JSONArray) doc(name);
         JSONArray records = body instanceof JSONArray ? (JSONArray) body : new JSONArray().put(body);
+        java.util.Map<String, JSONObject> before = new java.util.HashMap<>();
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.optJSONObject(i);
             if (record == null) {
@@ -344,6 +345,7 @@ class Store {
                     current = all.getJSONObject(j);
                 }
             }
+            before.putIfAbsent(text(record.opt(key)), current);
             if (route.optBoolean("merge")) {
                 // An update names only what changes (a field it leaves out, null or 0 is not sent
                 // by the app's DTOs as a change): the stored record's other fields stay; with "revisions", those of the
@@ -354,7 +356,15 @@ class Store {
                     JSONObject revision = past.getJSONObject(j);
                     if (text(revision.opt(key)).equals(text(record.opt(key)))
                             && text(revision.opt("appointmentRevisionId")).equals(text(record.opt("appointmentRevisionId")))) {
-                        stored = revision;
+                        stored = new JSONObject(revision.toString());
+                    }
+                }
+                // What the offer and its revision leave out (e.g. the notes) stays as the appointment had it before the post.
+                Iterator<String> kept = stored == current ? java.util.Collections.<String>emptyIterator() : before.get(text(record.opt(key))).keys();
+                while (kept.hasNext()) {
+                    String field = kept.next();
+                    if (!stored.has(field)) {
+                        stored.put(field, before.get(text(record.opt(key))).get(field));
                     }
                 }
                 Iterator<String> names = stored == null ? java.util.Collections.<String>emptyIterator() : stored.keys();
