@@ -31,7 +31,7 @@ public class BookingJobTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void patientBooksAppointment() {
+    public void patientBooksAppointment() throws Exception {
         BookingUi.signIn("patient@example.com", "Patient123!");
         assertEquals("wizard", BookingUi.follow("wizard&page=tomorrow&doctor=11").getPageURLPrefix());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("10:00 AM"));
@@ -77,6 +77,9 @@ public class BookingJobTest {
         // The request is kept on the back-end stand-in and shows in her appointments, pending the doctor.
         String saved = BookingUi.backend("/api/v2/appointments/policy/301");
         assertTrue(saved, saved.contains("Fever and a sore throat since yesterday."));
+        // kept under her open case (501), which an agent's actions on the request load
+        org.json.JSONArray kept = new org.json.JSONArray(saved);
+        assertEquals(501, kept.getJSONObject(kept.length() - 1).getInt("caseId"));
         BookingUi.follow("appointments");
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval"));

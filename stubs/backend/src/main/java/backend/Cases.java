@@ -56,19 +56,38 @@ final class Cases {
      */
     static Server.Reply create(Store store, Sessions.Session agent, Server.Request request) throws JSONException {
         JSONArray events = (JSONArray) request.saved;
-        JSONObject first = events.getJSONObject(0);
-        String now = now().toString();
+        JSONObject record = newCase(store, agent, events.getJSONObject(0));
+        for (int i = 0; i < events.length(); i++) {
+            change(store, record, events.getJSONObject(i).put("caseId", record.get("caseId")).put("timestamp", record.get("startTimestamp")));
+        }
+        return new Server.Reply(200, new JSONObject().put("id", record.get("caseId")).toString());
+    }
+
+    /** A new open case of regular priority and no type (cases.json) on the ticket of the user the first event names. */
+    private static JSONObject newCase(Store store, Sessions.Session agent, JSONObject first) throws JSONException {
         JSONObject record = new JSONObject().put("caseId", 0).put("personId", 0)
                 .put("userType", "ANONYMOUS_CASE_CREATED".equals(first.optString("type")) ? "ANONYMOUS" : "IDENTIFIED")
                 .put("type", "UNCLASSIFIED").put("status", "OPEN").put("priority", "REGULAR")
                 .put("creatorId", agent == null ? 0 : agent.subscriberId).put("ownerId", 0)
-                .put("startTimestamp", now).put("unreadMessagesUser", 0).put("unreadMessagesAllRelatedContacts", 0)
+                .put("startTimestamp", now().toString()).put("unreadMessagesUser", 0).put("unreadMessagesAllRelatedContacts", 0)
                 .put("ticket", userTicket(store, first));
-        Store.upsert((JSONArray) store.doc("cases.json"), "caseId", record);
-        for (int i = 0; i < events.length(); i++) {
-            change(store, record, events.getJSONObject(i).put("caseId", record.get("caseId")).put("timestamp", now));
+        return Store.upsert((JSONArray) store.doc("cases.json"), "caseId", record);
+    }
+
+    /**
+     * The case of an appointment posted without one (a new one, e.g. the wizard's): as for a note of no case, the open
+     * case of its patient's user's ticket (persons.json, see openCase), else a new case of the patient on that ticket.
+     */
+    static int appointmentCase(Store store, JSONObject appointment) throws JSONException {
+        JSONObject user = new JSONObject();
+        JSONArray persons = (JSONArray) store.doc("persons.json");
+        for (int i = 0; i < persons.length(); i++) {
+            if (persons.getJSONObject(i).optInt("personId") == appointment.optInt("patientId")) {
+                user.put("subscriberId", persons.getJSONObject(i).optInt("subscriberId"));
+            }
         }
-        return new Server.Reply(200, new JSONObject().put("id", record.get("caseId")).toString());
+        int open = openCase(store, user);
+        return open != 0 ? open : newCase(store, null, user).put("personId", appointment.optInt("patientId")).getInt("caseId");
     }
 
     /**

@@ -413,6 +413,10 @@ class Store {
                     }
                 }
             }
+            if (name.equals("appointments.json") && record.optInt("caseId") == 0) {
+                // An appointment of no case (a new one) is of its patient's case, as a note of no case (Cases.appointmentCase).
+                record.put("caseId", Cases.appointmentCase(this, record));
+            }
             if (isNew(all, key, record)) {
                 // A new record's key is free among the stored records and those of the same post (a later one may
                 // carry the next free key of what is stored, e.g. after "replace").

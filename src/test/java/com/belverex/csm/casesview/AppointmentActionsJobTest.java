@@ -28,7 +28,8 @@ public class AppointmentActionsJobTest {
         Container pane = null;
         for (View view : CasesUi.shown()) if (view instanceof CasesAppViewImpl) pane = AppHost.field(view, "application");
         AppHost.click(CasesUi.button("Appointments"));
-        AppHost.click(card(401));
+        // the offer 431 of another case of hers, whose case the actions dialog loads
+        AppHost.click(card(431));
         AppHost.click(CasesUi.button("Actions"));
         boolean shown = false;
         for (View view : CasesUi.shown()) shown |= view instanceof AppointmentActionDialog;
