@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
  * first; after the save the profile shows again. Another doctor's profile opens with her office, which takes OK with
- * its stored state, and is saved after an e-mail is typed; the aggregator list is not repeated by the saves.
+ * its stored state, and is saved after an e-mail is typed; Dr. Hart's opens with the office the profile list shows for
+ * him, which is edited and saved likewise; the aggregator list is not repeated by the saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
@@ -74,9 +75,28 @@ public class ProfileDataEntryJobTest {
         stored = CsmUi.backend("/api/v2/profiles/12");
         assertTrue(stored, stored.contains("olivia@brandt-ortho.example") && stored.contains("Brandt Orthopedics Hudson") && stored.contains("NEW_YORK"));
         BackOffice.press("Ok");
-
-        // After the two saves, the aggregator list holds each aggregator once.
         AppHost.waitFor(() -> AppHost.texts().contains("olivia@brandt-ortho.example"), 300);
+
+        // Daniel Hart's profile opens with the office the list shows for him; it is edited and saved.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController && AppHost.view("Daniel Hart") != null, 300);
+        AppHost.doubleTap("Daniel Hart");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage
+                && AppHost.texts().contains("Clinic: Main Street Clinic"), 300));
+        AppHost.click(AccountsUi.byId("editbutton-clinic-visit-31"));
+        assertEquals("Main Street Clinic", ((Edit) AccountsUi.byId("location-clinic-name")).getValue());
+        type("location-clinic-name", "Main Street Clinic Midtown");
+        BackOffice.press("Ok");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AccountsUi.shown().stream().noneMatch(v -> v instanceof LocationPage), 300));
+        type("-email-editor", "daniel@hart-practice.example");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("The data was saved successfully"), 300));
+        stored = CsmUi.backend("/api/v2/profiles/11");
+        assertTrue(stored, stored.contains("Main Street Clinic Midtown") && stored.contains("W 45th St") && stored.contains("NEW_YORK"));
+        BackOffice.press("Ok");
+
+        // After the saves, the aggregator list holds each aggregator once.
+        AppHost.waitFor(() -> AppHost.texts().contains("Clinic: Main Street Clinic Midtown"), 300);
         AppHost.clickText("Not Aggregator");
         android.widget.ListAdapter items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getListView().getAdapter();
         int harbor = 0;
