@@ -19,17 +19,22 @@ final class Gops {
     private Gops() {
     }
 
+    /** The appointment that the request's path names, as the app reads it (with its patient and doctor), or null. */
+    static JSONObject appointment(Store store, Server.Request request) throws JSONException {
+        JSONArray found = (JSONArray) store.select("appointments.json",
+                new JSONObject().put("appointmentId", request.param("appointmentId")), request, null);
+        return found.length() == 0 ? null : found.getJSONObject(0);
+    }
+
     /**
      * The appointment's GOP: its patient, its doctor (as provider, with the doctor's email of case-contacts.json) and
      * location, and what it costs (its fee and extras, in its currency); the password of its last generated GOP, if any.
      */
     static Server.Reply initial(Store store, Server.Request request) throws JSONException {
-        JSONArray found = (JSONArray) store.select("appointments.json",
-                new JSONObject().put("appointmentId", request.param("appointmentId")), request, null);
-        if (found.length() == 0) {
+        JSONObject appointment = appointment(store, request);
+        if (appointment == null) {
             return Server.Reply.error(404, "no appointment " + request.param("appointmentId"));
         }
-        JSONObject appointment = found.getJSONObject(0);
         JSONObject patient = appointment.optJSONObject("patient") == null ? new JSONObject() : appointment.getJSONObject("patient");
         JSONObject doctor = appointment.optJSONObject("profileDetails") == null ? new JSONObject() : appointment.getJSONObject("profileDetails");
         JSONObject gop = new JSONObject().put("appointmentId", appointment.getLong("appointmentId"))

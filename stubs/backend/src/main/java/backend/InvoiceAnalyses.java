@@ -16,12 +16,10 @@ final class InvoiceAnalyses {
     }
 
     static Server.Reply analyze(Store store, Server.Request request) throws JSONException {
-        JSONArray found = (JSONArray) store.select("appointments.json",
-                new JSONObject().put("appointmentId", request.param("appointmentId")), request, null);
-        if (found.length() == 0) {
+        JSONObject appointment = Gops.appointment(store, request);
+        if (appointment == null) {
             return Server.Reply.error(404, "no appointment " + request.param("appointmentId"));
         }
-        JSONObject appointment = found.getJSONObject(0);
         JSONObject patient = appointment.optJSONObject("patient") == null ? new JSONObject() : appointment.getJSONObject("patient");
         JSONObject doctor = appointment.optJSONObject("profileDetails") == null ? new JSONObject() : appointment.getJSONObject("profileDetails");
         String aggregator = doctor.optString("pseudonym");
