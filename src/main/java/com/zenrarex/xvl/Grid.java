@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.belverex.language.FinanceLanguage;
+
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
@@ -269,20 +271,25 @@ public class Grid<R> extends BaseGrid<R> {
 
     /**
      * Opens a date picker for one end of the column's date range (0 from, 1 to); the day picked is
-     * shown and makes the filter: a range with both ends, else from or up to the one end.
+     * shown and makes the filter: a range with both ends, else from or up to the one end, else none.
+     * Where the end has a day, the picker's Clear takes it off.
      */
     private void pickDate(SingleColumn column, LinearLayout range, int end) {
         TextView[] days = {(TextView) range.getChildAt(0), (TextView) range.getChildAt(1)};
         CharSequence shown = days[end].getText();
         LocalDate at = shown == null || shown.length() == 0 ? XVL.device.getCurrentDate(0) : LocalDate.parse(shown.toString());
-        new Month.FixedHoloDatePickerDialog(Main.activity, (picker, year, month, dayOfMonth) -> {
-            days[end].setText(LocalDate.of(year, month + 1, dayOfMonth).toString());
+        Consumer<String> set = picked -> {
+            days[end].setText(picked);
             String from = days[0].getText().toString(), to = days[1].getText().toString();
             LocalTime midnight = LocalTime.of(0, 0);
-            filterChanged(column, from.isEmpty() ? FilterModel.date(FilterModel.Type.LESS_THAN_OR_EQUALS, LocalDateTime.of(LocalDate.parse(to), midnight).toString())
+            filterChanged(column, from.isEmpty() && to.isEmpty() ? null : from.isEmpty() ? FilterModel.date(FilterModel.Type.LESS_THAN_OR_EQUALS, LocalDateTime.of(LocalDate.parse(to), midnight).toString())
                     : to.isEmpty() ? FilterModel.date(FilterModel.Type.GREATER_THAN_OR_EQUALS, LocalDateTime.of(LocalDate.parse(from), midnight).toString())
                     : FilterModel.inDateRange(LocalDateTime.of(LocalDate.parse(from), midnight), LocalDateTime.of(LocalDate.parse(to), midnight)));
-        }, at.getYear(), at.getMonth() - 1, at.getDay(), false).show();
+        };
+        Month.FixedHoloDatePickerDialog picker = new Month.FixedHoloDatePickerDialog(Main.activity,
+                (view, year, month, dayOfMonth) -> set.accept(LocalDate.of(year, month + 1, dayOfMonth).toString()), at.getYear(), at.getMonth() - 1, at.getDay(), false);
+        if (shown != null && shown.length() > 0) picker.setButton(android.content.DialogInterface.BUTTON_NEUTRAL, XVL.formatter.format(FinanceLanguage.CLEAR), (dialog, which) -> set.accept(""));
+        picker.show();
     }
 
     /** A filter set on the filter line (null: none): the rows are drawn again, the handler runs and the state changes. */

@@ -3,25 +3,30 @@ package com.belverex.csm.financeview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.casesview.CasesController;
 import com.belverex.csm.financeview.menus.GridActionMenu;
 import com.belverex.csm.financeview.menus.GridActionMenuType;
+import com.belverex.csm.financeview.table.MonetarySummaryGrid;
 import com.belverex.csm.financeview.table.AppointmentRow;
 import com.belverex.language.FinanceFilter;
 import com.zenrarex.xvl.AppHost;
+import com.zenrarex.xvl.LocalDate;
 import com.zenrarex.xvl.XVL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload) and opens its case. */
+/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload; a picked day is taken off) and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
@@ -53,6 +58,24 @@ public class FinanceGridJobTest {
         assertTrue(texts.toString(), texts.contains("430") && !texts.contains("402") && texts.contains("140.00") && !texts.contains("320.00"));
         ((TextView) AppHost.filter("Invoice amount")).setText("");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("320.00") && AppHost.texts().contains("402"), 300));
+
+        // From 402's day picked under Appt. date (≥) 401, 402 and 430 are left (250.00); the picker's Clear takes the day off,
+        // also from the saved state: all four and their total are back.
+        android.view.ViewGroup head = (android.view.ViewGroup) AppHost.view("Appt. date").getParent();
+        LocalDate day = LocalDate.parse(String.valueOf(((TextView) ((android.view.ViewGroup) AppHost.view("402").getParent())
+                .getChildAt(head.indexOfChild(AppHost.view("Appt. date")))).getText()));
+        android.view.View from = ((android.view.ViewGroup) AppHost.filter("Appt. date")).getChildAt(0);
+        from.performClick();
+        AppHost.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonth() - 1, day.getDay());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("250.00") && !AppHost.texts().contains("404"), 300));
+        from.performClick();
+        AppHost.idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> !XVL.config.string(MonetarySummaryGrid.GRID_STATE).contains("appointmentDate")
+                && AppHost.texts().contains("320.00") && AppHost.texts().contains("404"), 300));
 
         // "View case" shows the ticked appointment's case on the cases screen, with the agent's case list.
         GridActionMenu menu = AppHost.field(AppHost.field(presenter, "view"), "gridActionMenu");
