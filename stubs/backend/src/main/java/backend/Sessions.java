@@ -530,14 +530,23 @@ class Sessions {
         JSONObject revision = (JSONObject) request.json();
         JSONArray revisions = (JSONArray) store.doc("profile-revisions.json");
         if (revision.optLong("profileId") == 0) {
-            // A new profile: the next free id, on its revision, and a row in the profile grids.
+            // A new profile: the next free id, on its revision.
             long next = 1;
             for (int i = 0; i < revisions.length(); i++) {
                 next = Math.max(next, revisions.getJSONObject(i).optLong("profileId") + 1);
             }
             revision.put("profileId", next);
-            Store.upsert((JSONArray) store.doc("profiles-grid.json"), "id", gridRow(revision));
         }
+        // Its row in the profile grids follows the revision; a stored row keeps its id, creation date and published flag.
+        JSONObject row = gridRow(revision);
+        JSONArray grid = (JSONArray) store.doc("profiles-grid.json");
+        for (int i = 0; i < grid.length(); i++) {
+            JSONObject stored = grid.getJSONObject(i);
+            if (stored.optLong("profileId") == revision.optLong("profileId")) {
+                row.put("id", stored.opt("id")).put("creationDate", stored.opt("creationDate")).put("published", stored.optBoolean("published"));
+            }
+        }
+        Store.upsert(grid, "id", row);
         JSONObject record = null;
         for (int i = 0; i < revisions.length(); i++) {
             if (revisions.getJSONObject(i).optLong("profileId") == revision.optLong("profileId")) {

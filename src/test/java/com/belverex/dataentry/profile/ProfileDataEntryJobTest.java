@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
  * first; after the save the profile shows again. Another doctor's profile opens with her office, which takes OK with
  * its stored state, and is saved after an e-mail is typed; Dr. Hart's opens with the office the profile list shows for
- * him, which is edited and saved likewise; the aggregator list is not repeated by the saves.
+ * him, whose total fee is the doctor fee times the commission's factor, and which is edited and saved likewise; the
+ * aggregator list is not repeated by the saves, and the profile list then shows his saved office and fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
@@ -85,6 +86,10 @@ public class ProfileDataEntryJobTest {
                 && AppHost.texts().contains("Clinic: Main Street Clinic"), 300));
         AppHost.click(AccountsUi.byId("editbutton-clinic-visit-31"));
         assertEquals("Main Street Clinic", ((Edit) AccountsUi.byId("location-clinic-name")).getValue());
+        // The total is the doctor fee times the commission's fee factor, 1.2: 150.00 gives 180.00, 165 gives 198.00.
+        assertEquals("180.00", ((Edit) AccountsUi.byId("clinic-working-hours-total-fee")).getValue());
+        type("-working-hours-doctor-fee", "165");
+        assertEquals("198.00", ((Edit) AccountsUi.byId("clinic-working-hours-total-fee")).getValue());
         type("location-clinic-name", "Main Street Clinic Midtown");
         BackOffice.press("Ok");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AccountsUi.shown().stream().noneMatch(v -> v instanceof LocationPage), 300));
@@ -102,6 +107,11 @@ public class ProfileDataEntryJobTest {
         int harbor = 0;
         for (int i = 0; i < items.getCount(); i++) if ("Harbor Clinics Group".equals(String.valueOf(items.getItem(i)))) harbor++;
         assertEquals(1, harbor);
+
+        // Back on the profile list, his row shows the saved office and fee.
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController
+                && AppHost.texts().contains("Clinic - Main Street Clinic Midtown") && AppHost.texts().contains("165.0"), 300));
     }
 
     /** Types into the last shown edit whose identifier ends so, through its Android widget, as a person does. */
