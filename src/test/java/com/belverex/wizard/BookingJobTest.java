@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Jobs 38-39: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
- * request summary with its charges, notes and payment method; she pays with a new card and the request is saved.
+ * request summary with its charges, notes and payment method; she pays with a new card and the request is saved. Then she
+ * books a home visit of Dr. Okafor, which her appointments list shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
@@ -84,5 +85,28 @@ public class BookingJobTest {
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval"));
         assertTrue(texts, texts.contains("at 10:00 AM (local time) (America/New_York), Location, Clinic appointment: Midtown Travel Clinic"));
+
+        // She books Dr. Okafor's home visit of tomorrow at her hotel as well; her list shows it beside the first.
+        BookingUi.follow("wizard&page=tomorrow&doctor=13");
+        WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.HOME_VISIT);
+        wizard = (WizardForm) AppHost.page();
+        ((EditField) AppHost.field(wizard, "detailsPassportNumber")).setValue("X1234567");
+        ((GenericComboField<Countries, Countries>) AppHost.field(wizard, "detailsPassportCountry")).setValue(Countries.US);
+        AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "A broken tooth.");
+        AppHost.click(AppHost.field(AppHost.field(wizard, "detailsHomeAddressSearchButton"), "button"));
+        for (com.zenrarex.xvl.View view : BookingUi.shown()) if (view instanceof SearchHomeAddressDialog) AppHost.type(AppHost.field(view, "addressEditor"), "SoHo");
+        WizardSteps.passUntilShown("SoHo, New York, NY, USA");
+        BookingUi.press("SoHo, New York, NY, USA");
+        AppHost.clickText("Ok");
+        AppHost.type(AppHost.field(wizard, "detailsHomeAddressNotes"), "Soho Grand Hotel, room 512");
+        AppHost.click(AppHost.field(wizard, "nextButton"));
+        BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        setup = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
+        AppHost.idle();
+        BookingUi.follow("appointments");
+        texts = AppHost.texts().toString();
+        assertTrue(texts, texts.contains("Dr. Samuel Okafor"));
     }
 }
