@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
+import com.belverex.components.layouts.styledfields.fields.edit.DateEditField;
 import com.belverex.components.layouts.styledfields.fields.edit.EditField;
 import com.belverex.details.BookingUi;
 import com.belverex.language.Countries;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Jobs 38-39: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
  * request summary with its charges, notes and payment method; she pays with a new card and the request is saved.
+ * Then a traveller books a video visit with his own policy, which requires travel dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
@@ -84,5 +86,51 @@ public class BookingJobTest {
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval"));
         assertTrue(texts, texts.contains("at 10:00 AM (local time) (America/New_York), Location, Clinic appointment: Midtown Travel Clinic"));
+
+        // Job 38 with another policy: Tomas keeps his TravelSure Multi-Trip coverage for tomorrow's 10:00 AM video
+        // slot, gives travel dates around that day, takes the slot again and books it under his open case 508.
+        BookingUi.follow("account-edit");
+        BookingUi.press("Log out");
+        AppHost.clickText("Ok");
+        BookingUi.follow("login");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        AppHost.logIn("traveler@example.com", "Traveler123!");
+        BookingUi.follow("wizard&page=tomorrow&doctor=11");
+        WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.VIDEO_VISIT);
+        BookingUi.press("TravelSure Multi-Trip coverage");
+        BookingUi.press("Continue");
+        int day = 0;
+        for (com.zenrarex.xvl.View view : BookingUi.shown()) {
+            if (view instanceof DateEditField) {
+                // from today to the day after tomorrow, so the trip holds the wizard's tomorrow also past midnight
+                com.belverex.csm.FinanceUi.pickDate(AppHost.field(view, "dateEdit"), com.zenrarex.xvl.XVL.device.getCurrentDate(day));
+                day += 2;
+            }
+        }
+        BookingUi.press("Add dates");
+        WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.VIDEO_VISIT);
+        AppHost.clickText("Proceed");
+        WizardSteps.passUntilShown("Email");
+        wizard = (WizardForm) AppHost.page();
+        ((EditField) AppHost.field(wizard, "detailsPassportNumber")).setValue("T1357913");
+        ((GenericComboField<Countries, Countries>) AppHost.field(wizard, "detailsPassportCountry")).setValue(Countries.US);
+        AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "A cough since the flight.");
+        AppHost.clickText("Email");
+        AppHost.clickText("No");
+        AppHost.click(AppHost.field(wizard, "nextButton"));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Request summary"));
+
+        BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
+        card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
+        card.setCardNumber("4242424242424242");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        setup = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
+        AppHost.idle();
+        kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/341"));
+        assertEquals(kept.toString(), 508, kept.getJSONObject(kept.length() - 1).getInt("caseId"));
     }
 }

@@ -336,15 +336,11 @@ final class Cases {
     }
 
     /**
-     * The open case of the ticket of the user the record names (tickets.json): as the ticketing screen picks a message's
+     * The open case of the ticket of the user the record names (userTicket): as the ticketing screen picks a message's
      * case, its newest case that is not closed, merged or handed over; 0 when there is none.
      */
     private static int openCase(Store store, JSONObject record) throws JSONException {
-        JSONArray tickets = (JSONArray) store.doc("tickets.json");
-        JSONObject ticket = null;
-        for (int i = 0; i < tickets.length() && ticket == null; i++) {
-            ticket = sameUser(tickets.getJSONObject(i), record) ? tickets.getJSONObject(i) : null;
-        }
+        JSONObject ticket = userTicket(store, record);
         int open = 0;
         JSONArray cases = (JSONArray) store.doc("cases.json");
         for (int i = 0; i < cases.length() && ticket != null; i++) {
