@@ -336,8 +336,8 @@ final class Cases {
     }
 
     /**
-     * The open case of the ticket of the user the record names (tickets.json): as the ticketing screen picks a message's
-     * case, its newest case that is not closed, merged or handed over; 0 when there is none.
+     * The open case of the ticket of the user the record names (tickets.json, else a case's): as the ticketing screen picks
+     * a message's case, its newest case that is not closed, merged or handed over; 0 when there is none.
      */
     private static int openCase(Store store, JSONObject record) throws JSONException {
         JSONArray tickets = (JSONArray) store.doc("tickets.json");
@@ -347,6 +347,9 @@ final class Cases {
         }
         int open = 0;
         JSONArray cases = (JSONArray) store.doc("cases.json");
+        for (int i = 0; i < cases.length() && ticket == null; i++) {
+            ticket = sameUser(cases.getJSONObject(i).optJSONObject("ticket"), record) ? cases.getJSONObject(i).getJSONObject("ticket") : null;
+        }
         for (int i = 0; i < cases.length() && ticket != null; i++) {
             JSONObject found = cases.getJSONObject(i);
             if (found.optJSONObject("ticket") != null && found.getJSONObject("ticket").optInt("ticketId") == ticket.optInt("ticketId")
