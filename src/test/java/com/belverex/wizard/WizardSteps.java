@@ -9,7 +9,7 @@ import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.View;
 
 /** The booking steps that several wizard job tests take as a person: the patient books Dr. Hart up to the request summary. */
-final class WizardSteps {
+public final class WizardSteps {
 
     private WizardSteps() {
     }
@@ -51,7 +51,7 @@ final class WizardSteps {
     }
 
     /** Presses the shown time slot of the first location of this type (e.g. the doctor's home visits). */
-    static void pressSlot(String time, com.belverex.language.LocationType type) {
+    public static void pressSlot(String time, com.belverex.language.LocationType type) {
         for (View view : BookingUi.shown()) {
             if (view instanceof Label && time.equals(((Label) view).extractLabelText())) {
                 View element = view;

@@ -1,20 +1,34 @@
 package com.belverex.csm.casesview;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belverex.components.layouts.styledfields.fields.combo.GenericComboField;
+import com.belverex.components.layouts.styledfields.fields.common.CreditCardField;
+import com.belverex.components.layouts.styledfields.fields.edit.EditField;
+import com.belverex.details.BookingUi;
+import com.belverex.language.Countries;
+import com.belverex.language.LocationType;
+import com.belverex.wizard.WizardForm;
+import com.belverex.wizard.WizardSteps;
+import com.stripe.android.view.CardInputWidget;
 import com.zenrarex.xvl.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 89: an agent generates a guarantee of payment for the patient's clinic appointment. */
+/** Job 89: an agent generates a guarantee of payment for the patient's clinic appointment, and for a private patient's. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateGopJobTest {
 
     @Test
     public void agentGeneratesAGop() throws Exception {
-        AppHost.start("login");
+        int booked = bookAsPrivatePatient();
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
@@ -38,6 +52,46 @@ public class GenerateGopJobTest {
                 && AppHost.texts().contains("Password: " + lastPassword()));
         AppHost.click(CasesUi.button("Send GOP"));
         assertTrue(AppHost.stored("gops.json"), AppHost.stored("gops.json").split("\"appointmentId\":401", -1).length == 3);
+
+        // a private patient's GOP: Nora's booking, in her new case, is checked against the private company's price limit
+        AppHost.click(CasesUi.button(new org.json.JSONObject(CasesUi.backend("/api/v2/appointments/" + booked)).getInt("caseId") + " Nora Quinn"));
+        AppHost.click(CasesUi.button("Appointments"));
+        AppHost.click(AppointmentActionsJobTest.card(booked));
+        AppHost.click(CasesUi.button("Actions"));
+        AppHost.clickText("Generate GOP and password");
+        AppHost.click(CasesUi.button("Send GOP"));
+        assertTrue(AppHost.stored("gops.json"), AppHost.stored("gops.json").contains("\"appointmentId\":" + booked));
+    }
+
+    /** Nora (no insurance) books Dr. Hart's clinic and pays with a new card, then logs out: her appointment's id. */
+    @SuppressWarnings("unchecked")
+    private static int bookAsPrivatePatient() throws Exception {
+        BookingUi.signIn("nora@example.com", "Nora123!");
+        BookingUi.follow("wizard&page=tomorrow&doctor=11");
+        WizardSteps.pressSlot("10:00 AM", LocationType.CLINIC_VISIT);
+        AppHost.clickText("Ok");
+        WizardForm wizard = (WizardForm) AppHost.page();
+        ((EditField) AppHost.field(wizard, "detailsPassportNumber")).setValue("N2468024");
+        ((GenericComboField<Countries, Countries>) AppHost.field(wizard, "detailsPassportCountry")).setValue(Countries.US);
+        AppHost.clickText("Email");
+        AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "Headache and dizziness since this morning.");
+        AppHost.click(AppHost.field(wizard, "nextButton"));
+        BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
+        CardInputWidget card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
+        card.setCardNumber("5555555555554444");
+        card.setExpiryDate(12, java.time.LocalDate.now().getYear() + 3);
+        card.setCvcCode("321");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        ShadowActivity activity = shadowOf(AppHost.controller.get());
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4444"));
+        AppHost.idle();
+        org.json.JSONArray mine = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/0"));
+        BookingUi.follow("account-edit");
+        AppHost.clickText("Log out");
+        AppHost.clickText("Ok");
+        BookingUi.follow("login");
+        return mine.getJSONObject(mine.length() - 1).getInt("appointmentId");
     }
 
     /** The password of the GOP generated last, as the stand-in keeps it. */

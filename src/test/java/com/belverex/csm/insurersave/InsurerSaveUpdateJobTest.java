@@ -45,6 +45,7 @@ public class InsurerSaveUpdateJobTest {
         CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure");
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 0000"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("+44 20 7946 0000"));
+        assertTrue("TravelSure".equals(((com.belverex.components.layouts.styledfields.fields.edit.EditField) shownField(FieldAdapter.class, "Internal company name")).getValue()));
 
         // A mandatory field left empty: the save is refused and nothing is sent.
         AppHost.type(shownField(FieldAdapter.class, "Company name*"), "");
@@ -122,9 +123,10 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> AppHost.page() instanceof BriefInsurerCardController, 300);
         cardCompany = null;
         for (View view : AccountsUi.shown()) if (view instanceof ComboField && cardCompany == null) cardCompany = (ComboField) view;
-        // The renamed TravelSure offers its package as stored.
-        CsmUi.pick(cardCompany, "7 TravelSure Global");
+        // The renamed TravelSure, listed by the internal name it keeps, offers its package as stored.
+        CsmUi.pick(cardCompany, "7 TravelSure");
         CsmUi.pick(AccountsUi.shown().stream().filter(view -> view instanceof ComboField).skip(1).findFirst().get(), "TravelSure default package");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company Name (internal)"), 300));
         CsmUi.pick(cardCompany, "8 SkyCare");
         Grid<Object> grid = null;
         for (View view : AccountsUi.shown()) if (view instanceof Grid) grid = (Grid<Object>) view;
