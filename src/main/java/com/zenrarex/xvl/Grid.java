@@ -314,7 +314,8 @@ public class Grid<R> extends BaseGrid<R> {
     /**
      * Whether the row's value in the column passes the filter: a set filter holds one of its items, a
      * text filter compares the text whatever the case, a number or date filter (by day) compares in
-     * order, a range with its ends as the column's filter params say. A text or number filter
+     * order, a range with its ends as the column's filter params say, or with both where the filter
+     * line shows it (from and to, as its cells say). A text or number filter
      * without a value lets every row through.
      */
     private boolean passes(SingleColumn column, FilterModel model, R row) {
@@ -327,7 +328,7 @@ public class Grid<R> extends BaseGrid<R> {
             if (value.isEmpty() || model.dateFrom == null) return model.dateFrom == null;
             String day = day(value);
             return holds(model.getType(), day.compareTo(day(model.dateFrom)), model.dateTo == null ? 0 : day.compareTo(day(model.dateTo)),
-                    column.filterParams.inRangeInclusive);
+                    column.filterParams.inRangeInclusive || showFloatingFilter);
         }
         if (model.filter == null || model.filter.isEmpty()) return true;
         if ("number".equals(model.filterType)) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload; a picked day is taken off) and opens its case. */
+/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload; a picked day is taken off; a range picked keeps its end days) and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 
@@ -61,21 +61,19 @@ public class FinanceGridJobTest {
 
         // From 402's day picked under Appt. date (≥) 401, 402 and 430 are left (250.00); the picker's Clear takes the day off,
         // also from the saved state: all four and their total are back.
-        android.view.ViewGroup head = (android.view.ViewGroup) AppHost.view("Appt. date").getParent();
-        LocalDate day = LocalDate.parse(String.valueOf(((TextView) ((android.view.ViewGroup) AppHost.view("402").getParent())
-                .getChildAt(head.indexOfChild(AppHost.view("Appt. date")))).getText()));
-        android.view.View from = ((android.view.ViewGroup) AppHost.filter("Appt. date")).getChildAt(0);
-        from.performClick();
-        AppHost.idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonth() - 1, day.getDay());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalDate day = apptDay("402"), last = apptDay("401");
+        pick(0, day);
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("250.00") && !AppHost.texts().contains("404"), 300));
-        from.performClick();
+        ((android.view.ViewGroup) AppHost.filter("Appt. date")).getChildAt(0).performClick();
         AppHost.idle();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> !XVL.config.string(MonetarySummaryGrid.GRID_STATE).contains("appointmentDate")
                 && AppHost.texts().contains("320.00") && AppHost.texts().contains("404"), 300));
+        // From 402's day (≥) to 401's (≤) both end days are kept: 402 and 401 are drawn with their total (180.00), 404 and 430 are not.
+        pick(0, day);
+        pick(1, last);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("180.00") && AppHost.texts().contains("402")
+                && AppHost.texts().contains("401") && !AppHost.texts().contains("404") && !AppHost.texts().contains("430"), 300));
 
         // "View case" shows the ticked appointment's case on the cases screen, with the agent's case list.
         GridActionMenu menu = AppHost.field(AppHost.field(presenter, "view"), "gridActionMenu");
@@ -85,5 +83,21 @@ public class FinanceGridJobTest {
         texts = AppHost.texts();
         assertTrue(texts.toString(), AppHost.page() instanceof CasesController && texts.contains("Case ID:") && texts.contains("501")
                 && texts.contains("501 Paula Patterson"));
+    }
+
+    /** The day in the Appt. date cell of the appointment's row. */
+    private static LocalDate apptDay(String id) {
+        android.view.ViewGroup head = (android.view.ViewGroup) AppHost.view("Appt. date").getParent();
+        return LocalDate.parse(String.valueOf(((TextView) ((android.view.ViewGroup) AppHost.view(id).getParent())
+                .getChildAt(head.indexOfChild(AppHost.view("Appt. date")))).getText()));
+    }
+
+    /** Picks the day for one end (0 from, 1 to) of Appt. date's range on the filter line. */
+    private static void pick(int end, LocalDate day) {
+        ((android.view.ViewGroup) AppHost.filter("Appt. date")).getChildAt(end).performClick();
+        AppHost.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonth() - 1, day.getDay());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
