@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 121: the agent opens an insurer's configuration, renames it, changes its phone and saves it (the companies the app
- * reads follow it), then creates a new insurer, which is listed from then on: on this page, in the partners grid (job
- * 124), for its card texts and on its brief card (job 125).
+ * reads follow it), opens and saves another listed insurer (Alpina Assist), then creates a new insurer, which is listed
+ * from then on: on this page, in the partners grid (job 124), for its card texts and on its brief card (job 125).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
@@ -88,15 +88,25 @@ public class InsurerSaveUpdateJobTest {
         AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure Global");
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
-        CsmUi.pick(shownField(ComboField.class, "Company"), "8 SkyCare");
+        CsmUi.pick(shownField(ComboField.class, "Company"), "16 SkyCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && !AppHost.texts().contains("+44 20 7946 1234"), 300));
+
+        // Another listed insurer, Alpina Assist, opens with its own config and is saved as TravelSure is.
+        CsmUi.pick(shownField(ComboField.class, "Company"), "14 Alpina Assist");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("+15550100400"), 300));
+        assertTrue("Alpina Assist".equals(((com.belverex.components.layouts.styledfields.fields.edit.EditField) shownField(FieldAdapter.class, "Internal company name")).getValue()));
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        stored = CsmUi.backend("/api/v2/insurer/14");
+        assertTrue(stored, stored.contains("\"lastModifierName\":\"Sarah Mendes\"") && stored.contains("\"parentId\":7"));
+        AppHost.clickText("Ok");
         AppHost.click(AccountsUi.byId("top-nav-back"));
         AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
         BackOffice.open("Partners");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && AppHost.texts().contains("Sarah Mendes"), 300));
         AppHost.clickText("SkyCare");
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Edit") instanceof InsurerCustomizationCreationController);
-        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare (8)"), 300));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare (16)"), 300));
 
         // Its account card (a page no button links to) takes its texts.
         AppHost.pass(1000);
@@ -105,7 +115,7 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> AppHost.page() instanceof AccountInsurerCardController, 300);
         ComboField cardCompany = null;
         for (View view : AccountsUi.shown()) if (view instanceof ComboField && cardCompany == null) cardCompany = (ComboField) view;
-        CsmUi.pick(cardCompany, "8 SkyCare");
+        CsmUi.pick(cardCompany, "16 SkyCare");
         InsurerBriefEditField about = null;
         int index = 0;
         for (View view : AccountsUi.shown()) {
@@ -113,7 +123,7 @@ public class InsurerSaveUpdateJobTest {
         }
         AppHost.type(AppHost.field(about.getMemoField(), "memo"), "Travel insurer for the Nordic countries");
         BackOffice.press("Save");
-        String card = CsmUi.backend("/api/v2/insurer/8/card");
+        String card = CsmUi.backend("/api/v2/insurer/16/card");
         assertTrue(card, card.contains("Travel insurer for the Nordic countries"));
 
         // Its brief card (not linked either) offers its one package, which has an id, and shows the text.
@@ -127,12 +137,18 @@ public class InsurerSaveUpdateJobTest {
         CsmUi.pick(cardCompany, "7 TravelSure");
         CsmUi.pick(AccountsUi.shown().stream().filter(view -> view instanceof ComboField).skip(1).findFirst().get(), "TravelSure default package");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company Name (internal)"), 300));
-        CsmUi.pick(cardCompany, "8 SkyCare");
+        CsmUi.pick(cardCompany, "16 SkyCare");
         Grid<Object> grid = null;
         for (View view : AccountsUi.shown()) if (view instanceof Grid) grid = (Grid<Object>) view;
         List<String> values = new ArrayList<>();
         for (Object row : grid.getAllRows()) values.add(AppHost.field(row, "fieldValue"));
         assertTrue(values.toString(), values.contains("Travel insurer for the Nordic countries"));
+        // Alpina Assist's brief card shows its internal name and the package its save stored.
+        CsmUi.pick(cardCompany, "14 Alpina Assist");
+        List<String> alpina = new ArrayList<>();
+        Grid<Object> alpinaGrid = grid;
+        AppHost.waitFor(() -> { alpina.clear(); for (Object row : alpinaGrid.getAllRows()) alpina.add(AppHost.field(row, "fieldValue")); return alpina.contains("Alpina Assist default package"); }, 300);
+        assertTrue(alpina.toString(), alpina.contains("Alpina Assist") && alpina.contains("Alpina Assist default package"));
     }
 
     /** The styled field of this type whose label has this text. */
