@@ -11,6 +11,9 @@ import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Edit;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
  * first; after the save the profile shows again. Another doctor's profile opens with her office, which takes OK with
  * its stored state, and is saved after an e-mail is typed; Dr. Hart's opens with the office the profile list shows for
  * him, whose total fee is the doctor fee times the commission's factor, and which is edited and saved likewise; the
- * aggregator list is not repeated by the saves, and the profile list then shows his saved office and fee.
+ * aggregator list is not repeated by the saves, and the profile list then shows his saved office and fee. Claire Martin's
+ * last name alone is edited and saved: her row in the list changes its name only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataEntryJobTest {
@@ -112,6 +116,31 @@ public class ProfileDataEntryJobTest {
         AppHost.click(AccountsUi.byId("top-nav-back"));
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController
                 && AppHost.texts().contains("Clinic - Main Street Clinic Midtown") && AppHost.texts().contains("165.0"), 300));
+
+        // Claire Martin's last name alone edited and saved: her row changes its name only (App use, office, languages stay).
+        CsmUi.pick(AppHost.field(AppHost.field(AppHost.page(), "view"), "countryFilter"), "France");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.view("Claire Martin") != null, 300));
+        List<String> before = line("Claire Martin");
+        AppHost.doubleTap("Claire Martin");
+        AppHost.waitFor(() -> AppHost.page() instanceof ProfilePage && AppHost.texts().contains("claire.martin@cabinet-martin.example"), 300);
+        AppHost.type(AppHost.field(AppHost.page(), "lastName"), "Durand");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("The data was saved successfully"), 300));
+        BackOffice.press("Ok");
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.page() instanceof ProfileTableController && AppHost.view("Claire Durand") != null, 300));
+        before.set(before.indexOf("Claire Martin"), "Claire Durand");
+        assertEquals(before, line("Claire Durand"));
+    }
+
+    /** The texts of the cells on the shown grid line that reads the text. */
+    private static List<String> line(String text) {
+        android.view.ViewGroup line = (android.view.ViewGroup) AppHost.view(text).getParent();
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i) instanceof android.widget.TextView) cells.add(String.valueOf(((android.widget.TextView) line.getChildAt(i)).getText()));
+        }
+        return cells;
     }
 
     /** Types into the last shown edit whose identifier ends so, through its Android widget, as a person does. */
