@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 85: an agent adds a task to a case from its Tasks tab and completes it from the task grid. */
+/**
+ * Job 85: an agent adds a task to a case from its Tasks tab and completes it from the task grid. Case 502, the
+ * newest, started before now at any hour: its age is never negative and its events list the task.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTasksJobTest {
 
@@ -25,14 +28,16 @@ public class CaseTasksJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        AppHost.click(CasesUi.button("502 Leo Patterson"));
+        java.util.List<String> texts = AppHost.texts();
+        assertFalse(texts.toString(), texts.get(texts.indexOf("Age:") + 1).contains("-"));
         CasesUi.tab("Tasks");
         AppHost.click(CasesUi.button("Add task/ note"));
 
         // the mistake: Create with no task text saves nothing
         AppHost.click(AppHost.field(popup(), "saveButton"));
         assertTrue(popup() != null);
-        assertFalse(CasesUi.backend("/api/v2/cases/504").contains("Call the clinic"));
+        assertFalse(CasesUi.backend("/api/v2/cases/502").contains("Call the clinic"));
 
         AppHost.type(AppHost.field(popup(), "internalNotesMemo"), "Call the clinic");
         choose(AppHost.field(popup(), "departmentsCombo"), DepartmentEnum.CS.getId());
@@ -40,12 +45,12 @@ public class CaseTasksJobTest {
         AppHost.<DateTimeController>field(popup(), "dateTimeController").loadDateTime(DateTimeTypeEnum.CS_TIME,
                 com.zenrarex.xvl.XVL.device.getCurrentDateTime(0).plusMinutes(60));
         AppHost.click(AppHost.field(popup(), "saveButton"));
-        assertTrue(AppHost.texts().toString(), CasesUi.backend("/api/v2/cases/504").contains("Call the clinic"));
+        assertTrue(AppHost.texts().toString(), CasesUi.backend("/api/v2/cases/502").contains("Call the clinic"));
         assertTrue(popup() == null);
         // the saved task comes back among the case's events
         CasesUi.tab("Events");
-        AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504")), 300);
-        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 504, was created by Sarah Mendes")));
+        AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 502")), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 502, was created by Sarah Mendes")));
 
         // the stored task, opened from the task grid, is completed; the events show the change
         CasesUi.tab("Tasks");
