@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Jobs 38-39: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
  * request summary with its charges, notes and payment method; she pays with a new card and the request is saved. Then she
  * books a home visit of Dr. Okafor, which her appointments list shows too.
- * Then a traveller books a video visit with his own policy, which requires travel dates.
+ * Then a traveller books a video visit with his own policy, which requires travel dates, and a local health plan's patient
+ * finds Dr. Kim by name and books her imaging center's slot of tomorrow from her page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
@@ -155,5 +156,47 @@ public class BookingJobTest {
         AppHost.idle();
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/341"));
         assertEquals(kept.toString(), 508, kept.getJSONObject(kept.length() - 1).getInt("caseId"));
+
+        // Jobs 34 and 38 at a local health plan: Marta finds Dr. Kim by name, opens her page with its clinic card and
+        // books its slot of tomorrow there, paying the plan's excess with a new card.
+        BookingUi.follow("account-edit");
+        BookingUi.press("Log out");
+        AppHost.clickText("Ok");
+        BookingUi.follow("login");
+        AppHost.logIn("marta@example.com", "Marta123!");
+        AppHost.type(com.belverex.accounts.AccountsUi.byId("keyword-search"), "Kim");
+        AppHost.pass(1000);
+        AppHost.waitFor(() -> AppHost.texts().contains("Dr. Grace Kim"), 300);
+        AppHost.clickText("Dr. Grace Kim");
+        AppHost.waitFor(() -> AppHost.texts().contains("Clinic Information"), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Midtown Imaging Center"));
+        // Her day buttons show the doctor's dates; hers are the app's own (no time difference).
+        com.zenrarex.xvl.LocalDate tomorrow = com.zenrarex.xvl.XVL.device.getCurrentDate(1);
+        BookingUi.press(com.zenrarex.xvl.XVL.formatter.fromDate(tomorrow, com.zenrarex.xvl.BaseFormatter.DateFormat.DAY_MONTH));
+        AppHost.waitFor(() -> AppHost.texts().contains("10:00 AM"), 300);
+        WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.CLINIC_VISIT);
+        WizardSteps.passUntilShown("Email");
+        wizard = (WizardForm) AppHost.page();
+        ((EditField) AppHost.field(wizard, "detailsPassportNumber")).setValue("M5551012");
+        ((GenericComboField<Countries, Countries>) AppHost.field(wizard, "detailsPassportCountry")).setValue(Countries.US);
+        AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "An MRI of the left knee.");
+        AppHost.clickText("Email");
+        AppHost.click(AppHost.field(wizard, "nextButton"));
+        BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
+        card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
+        card.setCardNumber("4242424242424242");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
+        AppHost.idle();
+        kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/361"));
+        assertEquals(kept.toString(), tomorrow + "T10:00", kept.getJSONObject(kept.length() - 1).getString("scheduledTimestamp"));
+        assertEquals(kept.toString(), 36, kept.getJSONObject(kept.length() - 1).getInt("locationId"));
+        BookingUi.follow("appointments");
+        AppHost.waitFor(() -> AppHost.texts().contains("Dr. Grace Kim"), 300);
+        texts = AppHost.texts().toString();
+        assertTrue(texts, texts.contains("Pending the doctor's approval") && texts.contains("Clinic appointment"));
     }
 }
