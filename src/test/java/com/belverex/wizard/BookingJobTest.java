@@ -146,14 +146,7 @@ public class BookingJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Request summary"));
 
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
-        card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
-        card.setCardNumber("4242424242424242");
-        card.setExpiryDate(12, 2030);
-        card.setCvcCode("123");
-        AppHost.click(AppHost.field(wizard, "summarySubmit"));
-        setup = activity.getNextStartedActivityForResult().intent;
-        activity.receiveResult(setup, Activity.RESULT_OK, new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
-        AppHost.idle();
+        payWithNewCard(wizard, activity);
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/341"));
         assertEquals(kept.toString(), 508, kept.getJSONObject(kept.length() - 1).getInt("caseId"));
 
@@ -183,14 +176,7 @@ public class BookingJobTest {
         AppHost.clickText("Email");
         AppHost.click(AppHost.field(wizard, "nextButton"));
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
-        card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
-        card.setCardNumber("4242424242424242");
-        card.setExpiryDate(12, 2030);
-        card.setCvcCode("123");
-        AppHost.click(AppHost.field(wizard, "summarySubmit"));
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
-        AppHost.idle();
+        payWithNewCard(wizard, activity);
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/361"));
         assertEquals(kept.toString(), tomorrow + "T10:00", kept.getJSONObject(kept.length() - 1).getString("scheduledTimestamp"));
         assertEquals(kept.toString(), 36, kept.getJSONObject(kept.length() - 1).getInt("locationId"));
@@ -198,5 +184,17 @@ public class BookingJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("Dr. Grace Kim"), 300);
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval") && texts.contains("Clinic appointment"));
+    }
+
+    /** Types a new card into the request summary's payment field, submits it and answers the card setup as succeeded. */
+    private static void payWithNewCard(WizardForm wizard, ShadowActivity activity) {
+        CardInputWidget card = AppHost.field(((CreditCardField) AppHost.field(AppHost.field(wizard, "paymentComponentGroup"), "cardField")).getCreditCard(), "card");
+        card.setCardNumber("4242424242424242");
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        AppHost.click(AppHost.field(wizard, "summarySubmit"));
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("status", "Succeeded").putExtra("payment_method_id", "pm_card_4242"));
+        AppHost.idle();
     }
 }
