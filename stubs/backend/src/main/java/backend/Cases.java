@@ -17,7 +17,8 @@ final class Cases {
 
     /** The case field that each change event sets from its statusId (an id of case-enums.json). */
     private static final String[][] CHANGES = {{"CASE_DEPARTMENT_CHANGED", "department"}, {"CASE_TYPE_CHANGED", "type"},
-            {"CASE_SUB_TYPE_CHANGED", "subType"}, {"CASE_PRIORITY_CHANGED", "priority"}, {"CASE_STATUS_CHANGED", "status"}};
+            {"CASE_SUB_TYPE_CHANGED", "subType"}, {"CASE_PRIORITY_CHANGED", "priority"}, {"CASE_STATUS_CHANGED", "status"},
+            {"CASE_CLOSED", "reason"}};
 
     private Cases() {
     }
@@ -117,7 +118,7 @@ final class Cases {
     }
 
     /**
-     * What an event changes on its case: the department, type, sub type, priority or status that its statusId names,
+     * What an event changes on its case: the department, type, sub type, priority, status or closing reason that its statusId names,
      * the owner (its assigneeId), the patient (the person id of its referenceNumber), the alternative name (its
      * internalNote), the user that a link to a user names (an identified case on that user's ticket), and the time of the
      * last event.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 84: an agent closes a case, choosing the reason in the closing dialog. */
+/** Job 84: an agent closes a case, choosing the reason in the closing dialog, and its details show that reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseCaseJobTest {
 
@@ -26,7 +26,7 @@ public class CloseCaseJobTest {
         AppHost.logIn("agent@example.com", "Agent123!");
         AppHost.click(CasesUi.button("Cases"));
         AppHost.waitFor(() -> AppHost.page() instanceof CasesController, 300);
-        AppHost.click(CasesUi.button("504 Paula Patterson"));
+        AppHost.click(CasesUi.button("501 Paula Patterson"));
 
         Combo status = null;
         for (View view : CasesUi.shown()) {
@@ -45,10 +45,15 @@ public class CloseCaseJobTest {
                 reason = AppHost.field(AppHost.field(view, "reasonClosingCaseCombo"), "combo");
             }
         }
-        choose(reason, 4400);
+        choose(reason, 4401);
         AppHost.click(CasesUi.button("Save"));
         List<String> texts = AppHost.texts();
         assertFalse(texts.toString(), texts.contains("Please select the reason for closing the case"));
+
+        // the case's details then read the reason it was closed with
+        String closed = "Closing reason:, Unsuccessful appointment patient side";
+        AppHost.waitFor(() -> AppHost.texts().toString().contains(closed), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().toString().contains(closed));
     }
 
     /** Taps the combo and the item of that value in the list it opens, as a person does. */
