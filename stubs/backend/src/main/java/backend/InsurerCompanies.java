@@ -93,7 +93,7 @@ final class InsurerCompanies {
             idFields.put(fields.getJSONObject(i).opt("insuranceIdFields"));
         }
         company.put("companyId", insurer.opt("companyId"))
-                .put("parentInsurerId", insurer.has("parentId") ? insurer.opt("parentId") : insurer.opt("companyId"))
+                .put("parentInsurerId", insurer.opt("parentId"))
                 .put("packages", insurer.optJSONArray("insurerPackages") == null ? new JSONArray() : insurer.getJSONArray("insurerPackages"))
                 .put("language", insurer.opt("defaultLanguage"))
                 .put("assistancePhone", insurer.opt("insurerPhone"))

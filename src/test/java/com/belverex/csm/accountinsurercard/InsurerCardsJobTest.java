@@ -47,6 +47,9 @@ public class InsurerCardsJobTest {
         for (Object row : grid.getAllRows()) values.add(AppHost.field(row, "fieldValue"));
         assertTrue(values.toString(), values.contains("Travel insurer for US and Israeli residents") && values.contains("Dana White, finance@travelsure.example"));
         assertEquals(values.toString(), 1, values.stream().filter("Lena Fischer"::equals).count());
+        // Alpina Assist, never saved, offers its listed package by its definition.
+        CsmUi.pick(shown(ComboField.class).get(0), "14 Alpina Assist");
+        CsmUi.pick(shown(ComboField.class).get(1), "Alpina Assist default package");
     }
 
     @SuppressWarnings("unchecked")

@@ -95,6 +95,8 @@ public class InsurerSaveUpdateJobTest {
         CsmUi.pick(shownField(ComboField.class, "Company"), "14 Alpina Assist");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("+15550100400"), 300));
         assertTrue("Alpina Assist".equals(((com.belverex.components.layouts.styledfields.fields.edit.EditField) shownField(FieldAdapter.class, "Internal company name")).getValue()));
+        // Its "Parent company" shows TravelSure, a top-level company offered as a parent.
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("7 TravelSure Global"));
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/14");
