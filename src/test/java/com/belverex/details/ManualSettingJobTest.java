@@ -93,6 +93,14 @@ public class ManualSettingJobTest {
         // The offers leave the request's notes as they were.
         AppHost.waitFor(() -> AppHost.texts().contains("Sore throat and a light fever."), 1000);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Sore throat and a light fever."));
+        // Her status history lists the newest offer first, dated at its save: not before the offer listed below it.
+        List<String> history = AppHost.texts();
+        String offered = AppointmentInfoV1.CONFIRM_TIME_PATIENT_STATUS_HISTORY_CURRENT_AND_HISTORY_SEVERAL.local();
+        int top = history.indexOf(offered), below = history.subList(top + 1, history.size()).indexOf(offered) + top + 1;
+        android.content.Context app = AppHost.controller.get();
+        java.text.DateFormat shownAt = new java.text.SimpleDateFormat(((java.text.SimpleDateFormat) android.text.format.DateFormat.getDateFormat(app)).toPattern()
+                + ", " + ((java.text.SimpleDateFormat) android.text.format.DateFormat.getTimeFormat(app)).toPattern());
+        assertTrue(history.toString(), below > top && !shownAt.parse(history.get(top + 1)).before(shownAt.parse(history.get(below + 1))));
         BookingUi.press(AppointmentInfoV1.VIEW_ALTERNATIVES.local());
         AppHost.pass(1500);
         AppHost.idle();

@@ -372,10 +372,12 @@ class Store {
                     String field = names.next();
                     if (text(record.opt(field)).matches("null|0|0\\.0")) {
                         // A time of the same visit (its local, doctor's or patient's time) is the scheduledTimestamp that the
-                        // post changes, the time the app was given.
+                        // post changes, the time the app was given; a revision's event is the stored one made now (the save).
                         record.put(field, field.matches("scheduled\\w+Timestamp") && record.has("scheduledTimestamp")
                                 && !text(stored.opt("scheduledTimestamp")).equals(text(record.opt("scheduledTimestamp")))
-                                ? record.get("scheduledTimestamp") : stored.get(field));
+                                ? record.get("scheduledTimestamp")
+                                : field.equals("event") && route.has("revisions") && stored.optJSONObject(field) != null
+                                ? new JSONObject(stored.get(field).toString()).put("timestamp", request.value("now")) : stored.get(field));
                     }
                 }
             }
