@@ -175,6 +175,7 @@ public class BookingJobTest {
         AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "An MRI of the left knee.");
         AppHost.clickText("Email");
         AppHost.click(AppHost.field(wizard, "nextButton"));
+        java.util.List<String> summary = AppHost.texts();
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
         payWithNewCard(wizard, activity);
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/361"));
@@ -184,6 +185,11 @@ public class BookingJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("Dr. Grace Kim"), 300);
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval") && texts.contains("Clinic appointment"));
+        // Job 47: her request's details cost what its summary charged (the plan's excess).
+        BookingUi.press("More info");
+        AppHost.waitFor(() -> AppHost.texts().contains("Appointment cost"), 1000);
+        java.util.List<String> details = AppHost.texts();
+        assertEquals(details.toString(), summary.get(summary.indexOf("Excess") + 1), details.get(details.indexOf("Appointment cost") + 1));
     }
 
     /** Types a new card into the request summary's payment field, submits it and answers the card setup as succeeded. */

@@ -284,7 +284,7 @@ class Store {
      * that a new record lacks (a "{template}" value as in stamp), before its stamp; "replace": true first removes
      * the records that pass the route's match; "revisions": file makes each post of an existing record (an
      * appointment) its next revision, the replaced one kept first in that file; "appointmentType": true gives a new appointment the
-     * type and time zone of its location and its local times). The request's saved field
+     * type and time zone of its location, its local times and, posted without a fee, its location's fee). The request's saved field
      * holds what was kept.
      */
     void save(JSONObject route, Server.Request request) throws JSONException {
@@ -418,6 +418,22 @@ class Store {
                                 // The doctor's currency and the location's country, which a booking without the wizard's price leaves out.
                                 record.put("appointmentCurrency", profiles.getJSONObject(p).optString("currency"));
                                 record.put("appointmentCountry", location.optString("country"));
+                            }
+                            // A post without a fee (a patient's) costs the location's fee for its specialty on that weekday, its
+                            // off-hours fee outside the day's hours where it offers them (as ToolsForDoctor.getPriceByDateAndTime).
+                            JSONObject hours = record.has("scheduledTimestamp") ? location.optJSONObject("specialtyHours") : null;
+                            JSONArray days = hours == null ? null : hours.optJSONArray(record.optString("speciality"));
+                            for (int d = 0; days != null && record.optDouble("appointmentFee", 0) == 0 && d < days.length(); d++) {
+                                java.time.LocalDateTime at = java.time.LocalDateTime.parse(record.getString("scheduledTimestamp"));
+                                JSONObject day = days.getJSONObject(d);
+                                boolean off = true;
+                                for (int t = 0; t < day.getJSONArray("startTimes").length(); t++) {
+                                    int minute = at.getHour() * 60 + at.getMinute();
+                                    off &= minute < day.getJSONArray("startTimes").getInt(t) || minute >= day.getJSONArray("endTimes").getInt(t);
+                                }
+                                if (day.optString("dayOfWeek").equals(at.getDayOfWeek().name())) {
+                                    record.put("appointmentFee", off && day.optBoolean("offHoursAvailability") ? day.optDouble("feeOffHours") : day.optDouble("feeWorkingHours"));
+                                }
                             }
                         }
                     }
