@@ -144,11 +144,15 @@ public class BookingJobTest {
         AppHost.clickText("No");
         AppHost.click(AppHost.field(wizard, "nextButton"));
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Request summary"));
+        java.util.List<String> summary = AppHost.texts();
 
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
         payWithNewCard(wizard, activity);
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/341"));
         assertEquals(kept.toString(), 508, kept.getJSONObject(kept.length() - 1).getInt("caseId"));
+        BookingUi.follow("appointments");
+        AppHost.waitFor(() -> AppHost.texts().contains("Dr. Daniel Hart"), 300);
+        assertCostAsCharged(summary);
 
         // Jobs 34 and 38 at a local health plan: Marta finds Dr. Kim by name, opens her page with its clinic card and
         // books its slot of tomorrow there, paying the plan's excess with a new card.
@@ -175,7 +179,7 @@ public class BookingJobTest {
         AppHost.type(AppHost.field(AppHost.field(wizard, "detailsNotes"), "memo"), "An MRI of the left knee.");
         AppHost.clickText("Email");
         AppHost.click(AppHost.field(wizard, "nextButton"));
-        java.util.List<String> summary = AppHost.texts();
+        summary = AppHost.texts();
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
         payWithNewCard(wizard, activity);
         kept = new org.json.JSONArray(BookingUi.backend("/api/v2/appointments/policy/361"));
@@ -185,7 +189,11 @@ public class BookingJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("Dr. Grace Kim"), 300);
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Pending the doctor's approval") && texts.contains("Clinic appointment"));
-        // Job 47: her request's details cost what its summary charged (the plan's excess).
+        assertCostAsCharged(summary);
+    }
+
+    /** Job 47: the new request's details (its card's "More info") cost what its summary charged as the excess. */
+    private static void assertCostAsCharged(java.util.List<String> summary) {
         BookingUi.press("More info");
         AppHost.waitFor(() -> AppHost.texts().contains("Appointment cost"), 1000);
         java.util.List<String> details = AppHost.texts();

@@ -425,6 +425,13 @@ class Store {
                             // off-hours fee outside the day's hours where it offers them (as ToolsForDoctor.getPriceByDateAndTime).
                             JSONObject hours = record.has("scheduledTimestamp") ? location.optJSONObject("specialtyHours") : null;
                             JSONArray days = hours == null ? null : hours.optJSONArray(record.optString("speciality"));
+                            // An insured patient's (a person of a company) video visit costs the off-hours fee, as the wizard charges it.
+                            boolean insuredVideo = false;
+                            JSONArray persons = (JSONArray) doc("persons.json");
+                            for (int n = 0; type.equals("VIDEO_VISIT") && n < persons.length(); n++) {
+                                insuredVideo |= persons.getJSONObject(n).optLong("personId") == record.optLong("patientId")
+                                        && persons.getJSONObject(n).optLong("companyId") != 0;
+                            }
                             for (int d = 0; days != null && record.optDouble("appointmentFee", 0) == 0 && d < days.length(); d++) {
                                 java.time.LocalDateTime at = java.time.LocalDateTime.parse(record.getString("scheduledTimestamp"));
                                 JSONObject day = days.getJSONObject(d);
@@ -434,7 +441,7 @@ class Store {
                                     off &= minute < day.getJSONArray("startTimes").getInt(t) || minute >= day.getJSONArray("endTimes").getInt(t);
                                 }
                                 if (day.optString("dayOfWeek").equals(at.getDayOfWeek().name())) {
-                                    record.put("appointmentFee", off && day.optBoolean("offHoursAvailability") ? day.optDouble("feeOffHours") : day.optDouble("feeWorkingHours"));
+                                    record.put("appointmentFee", (off || insuredVideo) && day.optBoolean("offHoursAvailability") ? day.optDouble("feeOffHours") : day.optDouble("feeWorkingHours"));
                                 }
                             }
                         }
