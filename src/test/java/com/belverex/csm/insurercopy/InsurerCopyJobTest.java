@@ -35,5 +35,10 @@ public class InsurerCopyJobTest {
         for (View view : AccountsUi.shown()) if (view instanceof ComboField && company == null) company = (ComboField) view;
         CsmUi.pick(company, "12 MetroCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("MetroCare"), 300));
+
+        // The later insurers are kept in DEV too: Alpina Assist's id and name are shown, not the error page.
+        CsmUi.pick(company, "14 Alpina Assist");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Alpina Assist"), 300));
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InsurerCopyController);
     }
 }
