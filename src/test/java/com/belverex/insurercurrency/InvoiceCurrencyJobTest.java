@@ -48,6 +48,13 @@ public class InvoiceCurrencyJobTest {
         String stored = CsmUi.backend("/api/v2/insurer/0/currencies");
         assertTrue(stored, stored.contains("\"EUR\"") && stored.contains("PRIMARY_CURRENCY") && stored.contains("\"JPY\""));
         assertTrue(CsmUi.backend("/api/v2/insurer/7/currencies").contains("\"USD\""));
+
+        // A later insurer has its customization too: its page shows who last updated it and on which day (the stored
+        // local date, shown without any zone conversion), not the error page.
+        CsmUi.pick(shown(StringComboField.class).get(0), "Alpina Assist (14), travel policy");
+        assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof InsurerCurrencyController);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Omar Reyes") && AppHost.texts().contains("2026-11-02"));
+        assertEquals(null, primary.getValue());
     }
 
     @SuppressWarnings("unchecked")
