@@ -58,6 +58,12 @@ public class PartnersJobTest {
         openPartner("MetroCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("MetroCare (12)"), 300));
 
+        // So does TravelSure's brand Alpina Assist's: its page shows its colour and its update log by Omar Reyes.
+        openPartner("Alpina Assist");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Alpina Assist (14)"), 300));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("2e7d32")
+                && AppHost.texts().stream().anyMatch(text -> text.startsWith("Omar Reyes ")));
+
         // The private company's customization (insurer 0) is saved as its own record: it opens again with the new comments.
         // (it has no internal logo yet, which the form requires: she picks one, 2:1, from her files).
         openPartner("Private");
