@@ -13,11 +13,13 @@ import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: the operations admin changes an insurer's invoice type with a reason, copies the pricing of another company, and the history lists the new revisions. */
+/** Job 79: the operations admin sees a later insurer's pricing, changes an insurer's invoice type with a reason, copies the pricing of another company, and the history lists the new revisions. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerPricingJobTest {
 
@@ -26,6 +28,13 @@ public class InsurerPricingJobTest {
         BackOffice.signIn("ops@example.com", "Ops123!");
         assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Commission Update") instanceof InsurerPricingController);
         Object view = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        // A later insurer has its CURRENT pricing too: MetroCare's default row (12 flat, 6 %), then, through the check
+        // of MetroCare's rows for unsaved changes, Alpina Assist's.
+        CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "MetroCare (12), local policy");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("2026-10-20(v1, revision 4)", "12.0", "6.0")), 300));
+        assertEquals(1, shownGrid().getAllRows().size());
+        CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "Alpina Assist (14), travel policy");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("2026-11-02(v1, revision 5)", "18.0", "9.0")), 300));
         CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "TravelSure (7), travel policy");
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Higher cap for the US"));
         Grid<?> grid = shownGrid();

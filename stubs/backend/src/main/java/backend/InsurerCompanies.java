@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * by its save), in place of its listed entry or after them, in the client's form: its id, packages (with their texts,
  * the company's name among them), language, assistance contacts, currencies, follow-up window, parent, virtual type, id
  * fields, and who saved it last and when (a listed one keeps the rest of its entry, e.g. its logos).
- * A new insurer also gets its partner customization (saved).
+ * A new insurer also gets its partner customization and a CURRENT pricing revision with no rows (saved).
  */
 final class InsurerCompanies {
 
@@ -56,7 +56,8 @@ final class InsurerCompanies {
     /**
      * POST /api/v2/insurer, after its save: each package without an id gets the next free one (of the stored insurers'
      * packages); a new insurer gets its partner customization (insurer-customizations.json), as every insurer has one,
-     * made by who saved it and when; answers the saved insurer.
+     * made by who saved it and when, and a CURRENT pricing revision with no rows (insurer-pricing.json), saved as the
+     * pricing page saves one (InsurerPricing); answers the saved insurer.
      */
     static Server.Reply saved(Store store, Server.Request request) throws JSONException {
         JSONObject insurer = (JSONObject) request.saved;
@@ -82,6 +83,10 @@ final class InsurerCompanies {
         if (!found) {
             customizations.put(new JSONObject().put("insurerId", insurer.opt("companyId")).put("comments", "")
                     .put("lastModifierName", insurer.opt("lastModifierName")).put("lastUpdateTimestamp", insurer.opt("lastUpdateTimestamp")));
+            Server.Request pricing = new Server.Request("POST", "/api/v2/insurer/{insurerId}/pricing", new java.util.HashMap<>(), "{\"details\": []}", request.token);
+            pricing.pathParams.put("insurerId", Store.text(insurer.opt("companyId")));
+            pricing.session = request.session;
+            InsurerPricing.save(store, pricing);
         }
         return new Server.Reply(200, insurer.toString());
     }

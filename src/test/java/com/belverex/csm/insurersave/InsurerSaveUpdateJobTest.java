@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.commissions.InsurerPricingController;
 import com.belverex.components.layouts.styledfields.FieldAdapter;
 import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
 import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 121: the agent opens an insurer's configuration, renames it, changes its phone and saves it (the companies the app
  * reads follow it), opens and saves another listed insurer (Alpina Assist), then creates a new insurer, which is listed
- * from then on: on this page, in the partners grid (job 124), for its card texts and on its brief card (job 125).
+ * from then on: on this page, on the pricing page (job 79), in the partners grid (job 124), for its card texts and on its brief card (job 125).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {
@@ -101,6 +102,16 @@ public class InsurerSaveUpdateJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/14");
         assertTrue(stored, stored.contains("\"lastModifierName\":\"Sarah Mendes\"") && stored.contains("\"parentId\":7"));
+        AppHost.clickText("Ok");
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
+        // The new insurer's pricing page opens with no rows, and asks for the default row before a save.
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Commission Update") instanceof InsurerPricingController);
+        Object pricing = AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view");
+        CsmUi.pick(AppHost.field(pricing, "insuranceCompaniesCombo"), "SkyCare (16), travel policy");
+        AppHost.type(AppHost.field(AppHost.field(pricing, "updateReasonMemo"), "memo"), "First pricing");
+        BackOffice.press("Save");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Default commission line must exist"), 300));
         AppHost.clickText("Ok");
         AppHost.click(AccountsUi.byId("top-nav-back"));
         AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
