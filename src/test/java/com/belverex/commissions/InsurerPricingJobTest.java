@@ -51,6 +51,12 @@ public class InsurerPricingJobTest {
         String stored = CsmUi.backend("/api/v2/insurer/7/pricing");
         assertTrue(stored, stored.contains("\"reason\":\"Combined invoices from January\"") && stored.contains("COMBINE_SPLIT"));
         assertEquals(stored, 1, stored.split("\"CURRENT\"").length - 1);
+        // A saved row comes back with its own id: edited again (Fee Flat 15 to 16), it replaces itself.
+        AppHost.tapCell("15.0", "Fee Flat");
+        AppHost.type(AppHost.field(view, "baseFeeFlat"), "16");
+        BackOffice.press("Post");
+        assertEquals(2, shownGrid().getAllRows().size());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("16.0") && !AppHost.texts().contains("15.0"));
 
         // Copy the common pricing (company 0) over TravelSure's rows: the reason is filled in, one save stores it.
         BackOffice.press("Copy from");
