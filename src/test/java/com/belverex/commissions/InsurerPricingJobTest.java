@@ -31,7 +31,7 @@ public class InsurerPricingJobTest {
         // A later insurer has its CURRENT pricing too: MetroCare's default row (12 flat, 6 %), then, through the check
         // of MetroCare's rows for unsaved changes, Alpina Assist's.
         CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "MetroCare (12), local policy");
-        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("2026-10-20(v1, revision 4)", "12.0", "6.0")), 300));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("2026-10-20(v1, revision 4)", "Omar Reyes", "12.0", "6.0")), 300));
         assertEquals(1, shownGrid().getAllRows().size());
         CsmUi.pick(AppHost.field(view, "insuranceCompaniesCombo"), "Alpina Assist (14), travel policy");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("2026-11-02(v1, revision 5)", "18.0", "9.0")), 300));
