@@ -67,6 +67,8 @@ public class InsurerPricingJobTest {
         AppHost.pass(1000);   // the page's slide-in ends, the revisions come in
         AppHost.idle();
         assertEquals(4, shownGrid().getAllRows().size());
+        // Each revision names who made it: Omar Reyes, user 106.
+        assertEquals(AppHost.texts().toString(), 4, AppHost.texts().stream().filter("Omar Reyes"::equals).count());
     }
 
     private static Grid<?> shownGrid() {
