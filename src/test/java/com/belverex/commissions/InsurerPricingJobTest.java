@@ -40,6 +40,12 @@ public class InsurerPricingJobTest {
         Grid<?> grid = shownGrid();
         assertEquals(2, grid.getAllRows().size());
 
+        // The US video row's Handling % is set to 7 in its popup: the grid shows 7, as typed (stored 0.07).
+        AppHost.tapCell("5.0", "Handling %");
+        AppHost.type(AppHost.field(view, "baseCommissionPercentage"), "7");
+        BackOffice.press("Post");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("7.0"), 300));
+
         // A change without the mandatory update reason is refused: nothing is posted.
         CsmUi.pick(AppHost.field(view, "invoiceTypeCombo"), "COMBINE_SPLIT");
         BackOffice.press("Save");

@@ -47,21 +47,29 @@ public class InsurerPricingRow {
         this.priceLimit = pricing.getPriceLimit();
         this.gop = pricing.getGuaranteeOfPaymentCap();
         this.baseFeeFlat = pricing.getBaseFeeFlat();
-        // Fraction is turned into a percent and rounded up, e.g. 0.125 becomes 12.5 and then 13.
-        this.baseFeePercentage = Math.ceil(pricing.getBaseFeePercentage() * 100);
+        // Fraction is turned into a whole percent by toPercent, e.g. 0.125 shows 13 and 0.07 shows 7.
+        this.baseFeePercentage = toPercent(pricing.getBaseFeePercentage());
         this.baseCommissionFlat = pricing.getBaseCommissionFlat();
-        this.baseCommissionPercentage = Math.ceil(pricing.getBaseCommissionPercentage() * 100);
+        this.baseCommissionPercentage = toPercent(pricing.getBaseCommissionPercentage());
         this.claimCommissionFlat = pricing.getClaimCommissionFlat();
-        this.claimCommissionPercentage = Math.ceil(pricing.getClaimCommissionPercentage() * 100);
+        this.claimCommissionPercentage = toPercent(pricing.getClaimCommissionPercentage());
         this.extraFeeFlat = pricing.getExtraFeeFlat();
-        this.extraFeePercentage = Math.ceil(pricing.getExtraFeePercentage() * 100);
+        this.extraFeePercentage = toPercent(pricing.getExtraFeePercentage());
         this.extraCommissionFlat = pricing.getExtraCommissionFlat();
-        this.extraCommissionPercentage = Math.ceil(pricing.getExtraCommissionPercentage() * 100);
+        this.extraCommissionPercentage = toPercent(pricing.getExtraCommissionPercentage());
         this.chargeCurrency = pricing.getChargeCurrency();
     }
 
     public int getId() {
         return id;
+    }
+
+    /**
+     * Turns a fraction into a percent rounded up, e.g. 0.125 becomes 12.5 and then 13. The percent
+     * is first rounded to six decimals, as 0.07 * 100 is 7.000000000000001 and would show 8.
+     */
+    private static double toPercent(double fraction) {
+        return Math.ceil(Math.round(fraction * 100 * 1_000_000) / 1_000_000d);
     }
 
     /**
