@@ -47,29 +47,21 @@ public class InsurerPricingRow {
         this.priceLimit = pricing.getPriceLimit();
         this.gop = pricing.getGuaranteeOfPaymentCap();
         this.baseFeeFlat = pricing.getBaseFeeFlat();
-        // Fraction is turned into a whole percent by toPercent, e.g. 0.125 shows 13 and 0.07 shows 7.
-        this.baseFeePercentage = toPercent(pricing.getBaseFeePercentage());
+        // Fraction is turned into a percent (to six places, so 0.07 stays 7) and rounded up, e.g. 0.125 becomes 12.5 and then 13.
+        this.baseFeePercentage = Math.ceil(Math.round(pricing.getBaseFeePercentage() * 1e8) / 1e6);
         this.baseCommissionFlat = pricing.getBaseCommissionFlat();
-        this.baseCommissionPercentage = toPercent(pricing.getBaseCommissionPercentage());
+        this.baseCommissionPercentage = Math.ceil(Math.round(pricing.getBaseCommissionPercentage() * 1e8) / 1e6);
         this.claimCommissionFlat = pricing.getClaimCommissionFlat();
-        this.claimCommissionPercentage = toPercent(pricing.getClaimCommissionPercentage());
+        this.claimCommissionPercentage = Math.ceil(Math.round(pricing.getClaimCommissionPercentage() * 1e8) / 1e6);
         this.extraFeeFlat = pricing.getExtraFeeFlat();
-        this.extraFeePercentage = toPercent(pricing.getExtraFeePercentage());
+        this.extraFeePercentage = Math.ceil(Math.round(pricing.getExtraFeePercentage() * 1e8) / 1e6);
         this.extraCommissionFlat = pricing.getExtraCommissionFlat();
-        this.extraCommissionPercentage = toPercent(pricing.getExtraCommissionPercentage());
+        this.extraCommissionPercentage = Math.ceil(Math.round(pricing.getExtraCommissionPercentage() * 1e8) / 1e6);
         this.chargeCurrency = pricing.getChargeCurrency();
     }
 
     public int getId() {
         return id;
-    }
-
-    /**
-     * Turns a fraction into a percent rounded up, e.g. 0.125 becomes 12.5 and then 13. The percent
-     * is first rounded to six decimals, as 0.07 * 100 is 7.000000000000001 and would show 8.
-     */
-    private static double toPercent(double fraction) {
-        return Math.ceil(Math.round(fraction * 100 * 1_000_000) / 1_000_000d);
     }
 
     /**
