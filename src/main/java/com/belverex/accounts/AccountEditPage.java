@@ -289,8 +289,7 @@ public class AccountEditPage extends Page {
       userName.setText(String
               .join(" ", StringUtils.valueOf(UserDetails.firstName()), StringUtils.valueOf(UserDetails.lastName()))
               .trim())
-          .setAlpha(!User.isTokenForced())
-          .setAlpha(!UserDetails.hasGrant(GrantEnum.BPO, GrantEnum.BPO_PHILIPPINES));
+          .setAlpha(!User.isTokenForced() && !UserDetails.hasGrant(GrantEnum.BPO, GrantEnum.BPO_PHILIPPINES));
 
       userIdTitle.setText(Support.USER_ID, UserDetails.subscriberId());
       email.setText(AccountUtils.getEmailTextBasedOnLoginMethod())
