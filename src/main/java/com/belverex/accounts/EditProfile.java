@@ -136,8 +136,9 @@ public class EditProfile extends Page {
             // Recorded last, after every field has been filled for this subscriber.
             this.subscriberId = UserDetails.subscriberId();
 
-            // The phone is filled only when empty. It tries the stored phone first, then the
-            // default for the user's insurance company, and only then the device location.
+            // The previous subscriber's phone is cleared before filling. It tries the stored phone
+            // first, then the default for the user's insurance company, and only then the device location.
+            phoneNumber.setValue(null);
             if (phoneNumber.getValue() == null) {
                 if (!StringUtils.isEmpty(UserDetails.phone())) {
                     phoneNumber.setValue(UserDetails.phone());

@@ -7,6 +7,7 @@ import com.belverex.data.UserDetails;
 import com.belverex.language.ButtonSectionOptions;
 import com.belverex.language.Account;
 import com.belverex.language.BottomMenu;
+import com.belverex.language.CommonInfo;
 import com.zenrarex.xvl.AppHost;
 
 import org.junit.Test;
@@ -38,5 +39,18 @@ public class EditProfileJobTest {
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof AccountEditPage);
         assertEquals("Paola", UserDetails.firstName());
         assertEquals("+15550109999", UserDetails.phone());
+
+        // Another patient logs in on the same app and renames herself: her own mobile is kept.
+        AppHost.click(AccountsUi.button(Account.LOGOUT.local()));
+        AppHost.click(AccountsUi.button(CommonInfo.OK.local()));
+        AppHost.clickText(BottomMenu.LOG_IN.local());
+        AppHost.logIn("traveler@example.com", "Traveler123!");
+        AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
+        AppHost.click(AccountsUi.button(ButtonSectionOptions.EDIT_ACCOUNT.local()));
+        AppHost.type(AppHost.field(AppHost.page(), "lastName"), "Traveller");
+        AppHost.waitFor(() -> false, 1000);
+        AppHost.click(AppHost.field(AppHost.page(), "updateButton"));
+        AccountsUi.settle();
+        assertEquals("+15550101009", UserDetails.phone());
     }
 }
