@@ -50,7 +50,7 @@ import com.zenrarex.xvl.BaseEdit;
 import com.zenrarex.xvl.XVL;
 
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -239,6 +239,10 @@ public class AddCoveragePresenter implements BaseMvp.Presenter<AddCoverageView>,
             // if the company lists it in its id fields.
             view.setIdFieldVisibility(idField, idField == COMPANY && state.getCompanyId() != 0 ||
                     idFields != null && idFields.contains(idField));
+            if (idField == POLICY_NUMBER && InsuranceDetails.companyPreference(company, CompanyPreferenceEnum.HIDE_POLICY_NUMBER)
+                    && !User.isCustomerSupport()) {
+                view.setIdFieldVisibility(idField, false);
+            }
             if (idField == DATE_OF_BIRTH) {
                 String dateFieldName =
                         InsuranceDetails.localizeCompany(company, POLICYHOLDERS_DATE_OF_BIRTH_FIELD_NAME, getPackage());
@@ -638,7 +642,7 @@ public class AddCoveragePresenter implements BaseMvp.Presenter<AddCoverageView>,
     }
 
     private Map<Integer, String> getCompanyComboValues() {
-        final Map<Integer, String> items = new HashMap<>();
+        final Map<Integer, String> items = new LinkedHashMap<>();
 
         for (final InsuranceCompanyClientDto company: InsuranceDetails.sortCompanies(
                 InsuranceDetails.allCompaniesWithAllowedPolicyCreation())) {
