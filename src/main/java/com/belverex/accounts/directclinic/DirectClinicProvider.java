@@ -71,8 +71,8 @@ public class DirectClinicProvider extends Page {
 
     private DirectClinicState state;
     /**
-     * Guards against a second doctor load while one is pending. It is reset only in the success
-     * callback.
+     * Guards against a second doctor load while one is pending. It is reset when the load succeeds
+     * or fails.
      */
     private boolean hasDoctorRequested;
     private boolean isShowClinicVisitScheduledMessage;
@@ -156,7 +156,9 @@ public class DirectClinicProvider extends Page {
                         sendEvent(isScannedAsRegisteredUser ? DirectClinicEnum.AFTER_USER_LOGIN
                                 : DirectClinicEnum.BEFORE_USER_LOGIN);
                         hasDoctorRequested = false;
-                    }, () -> {});
+                    }, () -> {
+                        hasDoctorRequested = false;
+                    });
             return false;
         }
 
@@ -216,6 +218,7 @@ public class DirectClinicProvider extends Page {
     private void showExistingAppointmentPopup(AppointmentGetDto appointmentDto, Language.Dictionary templateVisitMessage) {
         if (!isShowClinicVisitScheduledMessage) {
             isShowClinicVisitScheduledMessage = true;
+            isClearStateAfterClosePopup = true;
             // Shown 1.3 s later, after the home navigation already started by the caller.
             XVL.device.schedule(1300, () -> CustomizablePopup.create()
                     .setSize(CustomizablePopup.Sizes.SMALL).addCloseButton(true)
