@@ -208,6 +208,10 @@ public abstract class AbstractLoginSignupView extends Group implements LoginSign
         // moment, including an empty value.
         forgotPasswordButton = drawForgotYourPasswordButton(() -> new ResetPasswordClickAction(emailEditor.getValue()).post());
         userIdLabel = new Label();
+        addBottomItems();
+    }
+
+    private void addBottomItems() {
         // Bottom items stack in the order they are added: warning, policy links, forgot password,
         // user id, spacer. The warning height is measured once, at CONTENT_WIDTH, so a longer
         // translation set later keeps this height.
@@ -317,6 +321,7 @@ public abstract class AbstractLoginSignupView extends Group implements LoginSign
             elementsProviderManager.setParent(null);
         }
         elementsProviderManager = new CommonElementsProviderManager<>(contextProvider);
+        addBottomItems();
         setupMeasurements();
     }
 
