@@ -231,6 +231,29 @@ public class LoginSignupViewImpl extends Group implements LoginSignupView {
 
         userIdLabel = new Label();
 
+        addBottomElements();
+
+        // In popup mode the view is not attached to the page here. Otherwise it sits below the top
+        // navigation bar.
+        if (!contextProvider.isPopupMode()) {
+            setParent(contextProvider.getPage(), BaseGroup.Measurements.flex().setBeforeMargin(TopNavigationBar.height()));
+        }
+    }
+
+    @Override
+    public void redrawFields() {
+        // The previous manager is detached before it is replaced, so its layout does not stay
+        // attached alongside the new one. The null check covers a call made before initElements.
+        if (elementsProviderManager != null) {
+            elementsProviderManager.setParent(null);
+        }
+
+        elementsProviderManager = new CommonElementsProviderManager<>(contextProvider);
+        addBottomElements();
+        setupMeasurements();
+    }
+
+    private void addBottomElements() {
         // The warning label's height is computed from the current parent width, so wrapped text
         // gets the rows it needs.
         elementsProviderManager.addToBottom(agreementWarningLabel,
@@ -253,24 +276,6 @@ public class LoginSignupViewImpl extends Group implements LoginSignupView {
             float menuHeight = !isBottomMenuVisible ? Math.max(XVL.screen.getSafeArea().bottom(), 1F) : 0;
             return BaseGroup.Measurements.flexWidthWithHeight(menuHeight + 7, Unit.PX);
         }));
-
-        // In popup mode the view is not attached to the page here. Otherwise it sits below the top
-        // navigation bar.
-        if (!contextProvider.isPopupMode()) {
-            setParent(contextProvider.getPage(), BaseGroup.Measurements.flex().setBeforeMargin(TopNavigationBar.height()));
-        }
-    }
-
-    @Override
-    public void redrawFields() {
-        // The previous manager is detached before it is replaced, so its layout does not stay
-        // attached alongside the new one. The null check covers a call made before initElements.
-        if (elementsProviderManager != null) {
-            elementsProviderManager.setParent(null);
-        }
-
-        elementsProviderManager = new CommonElementsProviderManager<>(contextProvider);
-        setupMeasurements();
     }
 
     /**
