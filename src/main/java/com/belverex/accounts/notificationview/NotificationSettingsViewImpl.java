@@ -102,15 +102,15 @@ public class NotificationSettingsViewImpl extends Group implements NotificationS
     private void setupFields() {
         fields.addField(Account.NOTIFICATION_RECEIVE_METHODS).setBothMargin(12);
         fields.addField(whatsappNotificationCheck).setAfterMargin(12);
+        fields.addField(smsNotificationCheck).setAfterMargin(12);
         fields.addField(emailNotificationCheck).setAfterMargin(12);
         fields.addField(saveButton).setAlignment(MainAxisAlignment.BOTTOM_CENTER).setBeforeMargin(16).setAfterMargin(16);
         fields.addField(new TextField(TextField.TextStyle.DISCLAIMER, Account.NOTIFICATION_DISCLAIMER)).setAlignment(MainAxisAlignment.BOTTOM_CENTER);
     }
 
     private Runnable saveClickHandler() {
-        // The SMS flag is always false here. As a result, SMS is saved as TURNED_OFF unless its
-        // preference is DISABLED.
+        // The SMS flag follows the SMS checkbox state at click time.
         return () -> new SaveNotificationPreferenceAction(NotificationsUtils.createSelectedNotificationChannelsList(whatsappNotificationCheck.isChecked()
-                , false, emailNotificationCheck.isChecked())).post();
+                , smsNotificationCheck.isChecked(), emailNotificationCheck.isChecked())).post();
     }
 }

@@ -10,6 +10,7 @@ import com.belverex.data.UserDetails;
 import com.belverex.language.Account;
 import com.belverex.language.CommonInfo;
 import com.belverex.language.BottomMenu;
+import com.belverex.language.CaseInfo;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Check;
 
@@ -33,6 +34,7 @@ public class NotificationsJobTest {
         Check whatsapp = AppHost.field(AppHost.field(view, "whatsappNotificationCheck"), "check");
         Check sms = AppHost.field(AppHost.field(view, "smsNotificationCheck"), "check");
         Check email = AppHost.field(AppHost.field(view, "emailNotificationCheck"), "check");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(CaseInfo.TEXT_MESSAGES.local()));
 
         for (Check check : new Check[] {whatsapp, sms, email}) if (check.isChecked()) AppHost.click(check);
         AppHost.click(AppHost.field(view, "saveButton"));
@@ -42,9 +44,11 @@ public class NotificationsJobTest {
 
         AppHost.click(email);
         AppHost.click(whatsapp);
+        AppHost.click(sms);
         AppHost.click(AppHost.field(view, "saveButton"));
         AccountsUi.settle();
         assertEquals(ContactMethodPreferenceEnum.TURNED_ON, UserDetails.getEmailNotificationPreference());
         assertEquals(ContactMethodPreferenceEnum.TURNED_ON, UserDetails.getWhatsAppNotificationPreference());
+        assertEquals(ContactMethodPreferenceEnum.TURNED_ON, UserDetails.getSmsNotificationPreference());
     }
 }
