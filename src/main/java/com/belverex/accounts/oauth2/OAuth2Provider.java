@@ -14,6 +14,7 @@ import com.zenrarex.xvl.BaseScreen;
 import com.zenrarex.xvl.Page;
 import com.zenrarex.xvl.XVL;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -122,13 +123,14 @@ final public class OAuth2Provider {
         }
     }
 
-    private static final String AUTHORIZE_URL_TEMPLATE = "{0}/oauth2/authorize?scope=openid email&response_type=code&client_id={1}&redirect_uri={2}";
+    private static final String AUTHORIZE_URL_TEMPLATE = "{0}/oauth2/authorize?scope=openid%20email&response_type=code&client_id={1}&{2}";
     private static final String TOKEN_URL_TEMPLATE = "{0}/oauth2/token";
     /**
      * Keep this below the static block. Static fields initialise in textual order, and this line
      * reads REDIRECT_URI, which would still be null above it.
      */
-    private static final String AUTHORIZE_URL = XVL.formatter.format(AUTHORIZE_URL_TEMPLATE, SysParam.getServerBaseUrl(), CLIENT_ID, REDIRECT_URI);
+    private static final String AUTHORIZE_URL = XVL.formatter.format(AUTHORIZE_URL_TEMPLATE, SysParam.getServerBaseUrl(), CLIENT_ID,
+            UriParams.encode(Collections.singletonMap("redirect_uri", REDIRECT_URI)));
 
     private static final String TOKEN_URL = XVL.formatter.format(TOKEN_URL_TEMPLATE, SysParam.getServerBaseUrl());
 
@@ -151,6 +153,7 @@ final public class OAuth2Provider {
 
         @Override
         public void error(com.belverex.language.Error errorId, String message, Map<String, Object> args) {
+            inProgress = false;
             RestController.Callback.super.error(errorId, message, args);
         }
     };
