@@ -187,7 +187,7 @@ public interface MixpanelAnalytics {
             resultMap.put("earliest_slot_available", firstAvailableTimeSlot);
             resultMap.put(MixpanelAnalytics.FEE, formatAmountByCurrency(CurrencyProvider.convertAmount(ToolsForDoctor.minFee(profileDto,
                     Collections.singletonList(locationDto), ToolsForDoctor.getBookDoctorSpeciality()), profileDto.getCurrency(), Currency.USD)));
-            resultMap.put("is_fee_visible", !isFeeVisibleForLocation(locationDto, category));
+            resultMap.put("is_fee_visible", isFeeVisibleForLocation(locationDto, category));
             resultMap.put("location_id", locationDto.getLocationId());
             return resultMap;
         }
@@ -280,13 +280,13 @@ public interface MixpanelAnalytics {
                 String[] separatedParametersOfLinkByAnd = url.substring(url.indexOf(PREFIX_DEEP_LINK_SOURCE)).split("&");
                 for (String splittedFields : separatedParametersOfLinkByAnd) {
                     if (splittedFields.contains(PREFIX_DEEP_LINK_SOURCE)) {
-                        User.deepLinkSources.add(splittedFields.split("=")[1]);
+                        User.deepLinkSources.add(getFieldValue(splittedFields));
                     }
                     if (splittedFields.contains(PREFIX_IDENTIFIER)) {
-                        User.deepLinkIdentifier = splittedFields.split("=")[1];
+                        User.deepLinkIdentifier = getFieldValue(splittedFields);
                     }
                     if (splittedFields.contains(PREFIX_LINK_ENGINE_REFERENCE_ID)) {
-                        User.deepLinkEngineReference = splittedFields.split("=")[1];
+                        User.deepLinkEngineReference = getFieldValue(splittedFields);
                     }
                 }
             }
@@ -311,6 +311,12 @@ public interface MixpanelAnalytics {
                         .collect(Collectors.toList());
                 User.deepLinkDataParams.put(IDENTIFIERS, selectedIds);
             }
+        }
+
+        private static String getFieldValue(String field) {
+            // Returns the text between the first and second "=", or an empty string when there is none.
+            String[] keyAndValue = field.split("=", -1);
+            return keyAndValue.length > 1 ? keyAndValue[1] : "";
         }
 
         private static void setupDeepLinkAffiliate(String url) {
