@@ -478,7 +478,7 @@ public class AggregatorDto implements Function<String, ADScript.Value> {
         case "countries":
             // Exposed as a set of enum names, so duplicates collapse and order is lost; a null
             // list reads as an empty set.
-            return ADScript.Value.of(countries == null ? Collections.emptySet() : countries.stream().map(it -> it.name()).collect(Collectors.toSet()));
+            return ADScript.Value.of(countries == null ? Collections.emptySet() : countries.stream().filter(it -> it != null).map(it -> it.name()).collect(Collectors.toSet()));
         default:
             // Nested lookup: the 14-character prefix "paymentMethod_" is stripped and the rest is
             // passed to paymentMethod, so "paymentMethod_x" asks it for "x". With no payment

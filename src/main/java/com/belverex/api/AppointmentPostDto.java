@@ -182,7 +182,7 @@ public class AppointmentPostDto extends AppointmentDto implements Function<Strin
     public ADScript.Value apply(String fieldName) {
         switch (fieldName) {
             case "languages":
-                return of(languages == null ? Collections.emptySet() : languages.stream().map(el -> el.name()).collect(Collectors.toSet()));
+                return of(languages == null ? Collections.emptySet() : languages.stream().filter(el -> el != null).map(el -> el.name()).collect(Collectors.toSet()));
             case "requestPreference":
                 return of(requestPreference);
             case "patientCountry":

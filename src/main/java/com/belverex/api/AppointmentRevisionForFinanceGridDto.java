@@ -755,8 +755,8 @@ public class AppointmentRevisionForFinanceGridDto implements Function<String, AD
 			// The list becomes a set of Enum.name() strings, so order and duplicates are lost. A
 			// null list reads as an empty set, not as null. Here name() is used, while toMap uses
 			// toString().
-			case "doctorPaymentPaymentMethods": return ADScript.Value.of(doctorPaymentPaymentMethods == null ? Collections.emptySet() : doctorPaymentPaymentMethods.stream().map(Enum::name).collect(Collectors.toSet()));
-			case "appointmentInvoicesPaymentMethods": return ADScript.Value.of(appointmentInvoicesPaymentMethods == null ? Collections.emptySet() : appointmentInvoicesPaymentMethods.stream().map(Enum::name).collect(Collectors.toSet()));
+			case "doctorPaymentPaymentMethods": return ADScript.Value.of(doctorPaymentPaymentMethods == null ? Collections.emptySet() : doctorPaymentPaymentMethods.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
+			case "appointmentInvoicesPaymentMethods": return ADScript.Value.of(appointmentInvoicesPaymentMethods == null ? Collections.emptySet() : appointmentInvoicesPaymentMethods.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
 			case "insuranceVisitFee": return ADScript.Value.of(insuranceVisitFee);
 			case "insuranceVisitFeeDue": return ADScript.Value.of(insuranceVisitFeeDue);
 			case "insuranceVisitCurrency": return ADScript.Value.of(insuranceVisitCurrency);

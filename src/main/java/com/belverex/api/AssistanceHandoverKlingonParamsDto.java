@@ -95,7 +95,7 @@ public class AssistanceHandoverKlingonParamsDto implements Function<String, ADSc
             case "email":
                 return of(email);
             case "countries":
-                return of(countries == null ? Collections.emptySet() : countries.stream().map(el -> el.name()).collect(Collectors.toSet()));
+                return of(countries == null ? Collections.emptySet() : countries.stream().filter(el -> el != null).map(el -> el.name()).collect(Collectors.toSet()));
         }
         return of(false);
     }

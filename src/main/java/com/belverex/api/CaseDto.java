@@ -1055,11 +1055,11 @@ public class CaseDto implements Function<String, ADScript.Value> {
         case "lastAppointmentStatuses":
             // Exposed as a set of constant names, so duplicates collapse and order is lost. For
             // example, [CANCELLED, CANCELLED, DONE] gives a set of two. A null list gives an empty
-            // set, while a null element inside the list throws from name().
+            // set, and a null element inside the list is skipped.
             return Value.of(
                     this.lastAppointmentStatuses == null
                             ? Collections.emptySet()
-                            : this.lastAppointmentStatuses.stream().map(x -> x.name()).collect(Collectors.toSet()));
+                            : this.lastAppointmentStatuses.stream().filter(x -> x != null).map(x -> x.name()).collect(Collectors.toSet()));
 
         case "country":
             return Value.of(this.country);
@@ -1080,7 +1080,7 @@ public class CaseDto implements Function<String, ADScript.Value> {
             // list giving an empty set.
             return Value.of(this.spokenLanguages == null
                     ? Collections.emptySet()
-                    : this.spokenLanguages.stream().map(x -> x.name()).collect(Collectors.toSet()));
+                    : this.spokenLanguages.stream().filter(x -> x != null).map(x -> x.name()).collect(Collectors.toSet()));
 
         case "ambiguousPossibleName":
             return Value.of(this.ambiguousPossibleName);

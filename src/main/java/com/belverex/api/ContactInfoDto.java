@@ -267,9 +267,8 @@ public class ContactInfoDto implements Function<String, ADScript.Value> {
                 return ADScript.Value.of(this.locationType);
             case "types":
                 // Gives the types as a set of constant names, so duplicates collapse and a null
-                // list reads as an empty set. A null entry throws NullPointerException here,
-                // whereas toMap skips it.
-                return ADScript.Value.of(this.types == null ? Collections.emptySet() : this.types.stream().map(type -> type.name()).collect(java.util.stream.Collectors.toSet()));
+                // list reads as an empty set. A null entry is skipped, as in toMap.
+                return ADScript.Value.of(this.types == null ? Collections.emptySet() : this.types.stream().filter(type -> type != null).map(type -> type.name()).collect(java.util.stream.Collectors.toSet()));
             case "canUseToContact":
                 return ADScript.Value.of(this.canUseToContact);
             case "canRemove":

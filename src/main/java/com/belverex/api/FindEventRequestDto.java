@@ -105,7 +105,7 @@ public class FindEventRequestDto implements Function<String, ADScript.Value> {
             case "appointmentIds":
                 return Value.of(this.appointmentIds == null ? Collections.<String>emptySet() : this.appointmentIds.stream().map(elem -> Objects.toString(elem)).collect(Collectors.toSet()));
             case "types":
-                return Value.of(this.types == null ? Collections.<String>emptySet() : this.types.stream().map(elem -> elem.name()).collect(Collectors.toSet()));
+                return Value.of(this.types == null ? Collections.<String>emptySet() : this.types.stream().filter(elem -> elem != null).map(elem -> elem.name()).collect(Collectors.toSet()));
             default: return Value.of(false);
         }
     }

@@ -508,7 +508,7 @@ public class InsurerDto implements Function<String, ADScript.Value> {
             // gives an empty set, not false.
             case "currencies":
                 return ADScript.Value.of((currencies == null) ? Collections.emptySet() :
-                        currencies.stream().map(Enum::name).collect(Collectors.toSet()));
+                        currencies.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "virtualType":
                 return ADScript.Value.of(virtualType);
             case "contactLostCustomers":

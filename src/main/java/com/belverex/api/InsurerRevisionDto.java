@@ -984,11 +984,11 @@ public class InsurerRevisionDto implements Function<String, ADScript.Value> {
             case "klingonExplanation" -> ADScript.Value.of(klingonExplanation);
             // Enum lists are exposed by name() as a set. This can differ from toMap, which writes
             // enums with toString. Scripts compare against constant names.
-            case "companyPreferences" -> ADScript.Value.of(companyPreferences == null ? Collections.emptySet() : companyPreferences.stream().map((value) -> value.name()).collect(Collectors.toSet()));
-            case "customerSupportSites" -> ADScript.Value.of(customerSupportSites == null ? Collections.emptySet() : customerSupportSites.stream().map((value) -> value.name()).collect(Collectors.toSet()));
+            case "companyPreferences" -> ADScript.Value.of(companyPreferences == null ? Collections.emptySet() : companyPreferences.stream().filter(value -> value != null).map((value) -> value.name()).collect(Collectors.toSet()));
+            case "customerSupportSites" -> ADScript.Value.of(customerSupportSites == null ? Collections.emptySet() : customerSupportSites.stream().filter(value -> value != null).map((value) -> value.name()).collect(Collectors.toSet()));
             case "link" -> ADScript.Value.of(link);
             case "hoursBeforePolicyStart" -> ADScript.Value.of(hoursBeforePolicyStart);
-            case "currencies" -> ADScript.Value.of(currencies == null ? Collections.emptySet() : currencies.stream().map((value) -> value.name()).collect(Collectors.toSet()));
+            case "currencies" -> ADScript.Value.of(currencies == null ? Collections.emptySet() : currencies.stream().filter(value -> value != null).map((value) -> value.name()).collect(Collectors.toSet()));
             case "followUpQuestion" -> ADScript.Value.of(followUpQuestion);
             case "initiator" -> ADScript.Value.of(initiator);
             case "timestamp" -> ADScript.Value.of(timestamp);

@@ -237,7 +237,7 @@ public class InterpreterDto implements Function<String, Value> {
             case "availability" : return Value.of(availability);
             // Scripts see languages as a set of names, so duplicates collapse and order is lost. A
             // null list reads as an empty set.
-            case "languages" : return Value.of(languages == null ? Collections.emptySet() : languages.stream().map(language -> language.name()).collect(Collectors.toSet()));
+            case "languages" : return Value.of(languages == null ? Collections.emptySet() : languages.stream().filter(language -> language != null).map(language -> language.name()).collect(Collectors.toSet()));
             case "whatsAppPreference" : return Value.of(whatsAppPreference);
             case "smsPreference" : return Value.of(smsPreference);
             case "emailPreference" : return Value.of(emailPreference);

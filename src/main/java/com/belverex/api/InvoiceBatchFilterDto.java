@@ -142,7 +142,7 @@ public class InvoiceBatchFilterDto implements Function<String, ADScript.Value> {
             case "invoicesTypes":
                 // Scripts see the type constant names as a set of strings, and a null list gives
                 // an empty set. This uses name(), while toMap writes toString().
-                return ADScript.Value.of(invoicesTypes == null ? Collections.emptySet() : invoicesTypes.stream().map(InvoiceBatchTypeEnum::name).collect(Collectors.toSet()));
+                return ADScript.Value.of(invoicesTypes == null ? Collections.emptySet() : invoicesTypes.stream().filter(Objects::nonNull).map(InvoiceBatchTypeEnum::name).collect(Collectors.toSet()));
             default:
                 return ADScript.Value.of(false);
         }

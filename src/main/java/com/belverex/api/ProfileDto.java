@@ -857,33 +857,32 @@ public class ProfileDto implements Function<String, ADScript.Value> {
                 // A null list is exposed as an empty set. Otherwise the result is a set of
                 // Enum.name() values, so duplicates merge and order is lost. Note that toMap uses
                 // toString() while this uses name(); the two agree unless the enum overrides
-                // toString. A null element makes Enum::name throw NullPointerException, unlike
-                // toMap, which skips nulls.
+                // toString. A null element is skipped, as in toMap.
                 return specialty == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(specialty.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(specialty.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "subSpecialities":
                 return subSpecialities == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(subSpecialities.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(subSpecialities.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "specialSkills":
                 return ADScript.Value.of(specialSkills);
             case "languages":
                 return languages == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(languages.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(languages.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "prescriptionStates":
                 return prescriptionStates == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(prescriptionStates.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(prescriptionStates.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "prescriptionCountriesByMatrix":
                 return prescriptionCountriesByMatrix == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(prescriptionCountriesByMatrix.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(prescriptionCountriesByMatrix.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "prescriptionCountriesByDataEntry":
                 return prescriptionCountriesByDataEntry == null
                         ? ADScript.Value.of( Collections.emptySet() )
-                        : ADScript.Value.of(prescriptionCountriesByDataEntry.stream().map(Enum::name).collect(Collectors.toSet()));
+                        : ADScript.Value.of(prescriptionCountriesByDataEntry.stream().filter(v -> v != null).map(Enum::name).collect(Collectors.toSet()));
             case "acceptLocalOnlyVideoPatients":
                 return ADScript.Value.of(acceptLocalOnlyVideoPatients);
             case "about":

@@ -754,7 +754,7 @@ public class ProfileRevisionForGridDto implements Function<String, Value> {
             // The days are given as a set of enum names, so order and duplicates are lost: a list
             // of two equal days becomes a set of one. A null list gives an empty set, not null.
             // This uses name(), whereas toMap stores each day by toString.
-            case "outOfPriceDays" -> Value.of(outOfPriceDays == null ? Collections.emptySet() : outOfPriceDays.stream().map(SequentialDay::name).collect(Collectors.toSet()));
+            case "outOfPriceDays" -> Value.of(outOfPriceDays == null ? Collections.emptySet() : outOfPriceDays.stream().filter(v -> v != null).map(SequentialDay::name).collect(Collectors.toSet()));
             case "id" -> Value.of(id);
             // Any unknown name yields false instead of failing, so a misspelt column reads as
             // false.

@@ -240,12 +240,12 @@ public class TemplateDto implements Function<String, Value> {
 			// Lists are exposed as sets of enum names, so order and duplicates are lost and a null
 			// list reads as an empty set. toMap writes toString() but this writes name(); the two
 			// differ only if an enum overrides toString.
-			case "caseTypes" -> Value.of(caseTypes == null ? Collections.emptySet() : caseTypes.stream().map(v -> v.name()).collect(Collectors.toSet()));
-			case "caseStages" -> Value.of(caseStages == null ? Collections.emptySet() : caseStages.stream().map(v -> v.name()).collect(Collectors.toSet()));
+			case "caseTypes" -> Value.of(caseTypes == null ? Collections.emptySet() : caseTypes.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
+			case "caseStages" -> Value.of(caseStages == null ? Collections.emptySet() : caseStages.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
 			// Objects.toString turns a null element into the text "null".
 			case "insurers" -> Value.of(insurers == null ? Collections.emptySet() : insurers.stream().map(v -> Objects.toString(v)).collect(Collectors.toSet()));
-			case "platforms" -> Value.of(platforms == null ? Collections.emptySet() : platforms.stream().map(v -> v.name()).collect(Collectors.toSet()));
-			case "languages" -> Value.of(languages == null ? Collections.emptySet() : languages.stream().map(v -> v.name()).collect(Collectors.toSet()));
+			case "platforms" -> Value.of(platforms == null ? Collections.emptySet() : platforms.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
+			case "languages" -> Value.of(languages == null ? Collections.emptySet() : languages.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
 			case "theme" -> Value.of(theme);
 			case "translationId" -> Value.of(translationId);
 			case "title" -> Value.of(title);

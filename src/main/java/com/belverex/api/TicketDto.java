@@ -455,7 +455,7 @@ public class TicketDto implements Function<String, Value> {
 			case "state" -> Value.of(state);
 			// Visit types are exposed as a set of names, so order and duplicates are lost and a
 			// null list reads as empty.
-			case "visitTypes" -> Value.of(visitTypes == null ? Collections.emptySet() : visitTypes.stream().map(v -> v.name()).collect(Collectors.toSet()));
+			case "visitTypes" -> Value.of(visitTypes == null ? Collections.emptySet() : visitTypes.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
 			// Events have no case, so asking for them yields false, the same as an unknown name.
 			default -> Value.of(false);
 		};

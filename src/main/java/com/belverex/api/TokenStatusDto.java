@@ -941,7 +941,7 @@ public class TokenStatusDto extends MinTokenStatusDto implements Function<String
             // are dropped. A null list gives an empty set, so scripts can test membership without
             // a null check.
             case "prescriptions": return ADScript.Value.of(prescriptions == null ? Collections.<String>emptySet()
-                    : prescriptions.stream().map(country -> country.name()).collect(Collectors.toSet()));
+                    : prescriptions.stream().filter(country -> country != null).map(country -> country.name()).collect(Collectors.toSet()));
             case "searchedState": return ADScript.Value.of(searchedState);
             case "actualState": return ADScript.Value.of(actualState);
             case "searchedCity": return ADScript.Value.of(searchedCity);
