@@ -112,7 +112,7 @@ public class CalculatePaymentsRequestDto implements Function<String, ADScript.Va
             case "appointmentIds":
                 return of(appointmentIds == null ? Collections.emptySet() : appointmentIds.stream().map(el -> Objects.toString(el)).collect(Collectors.toSet()));
             case "eventTypes":
-                return of(eventTypes == null ? Collections.emptySet() : eventTypes.stream().map(el -> el.name()).collect(Collectors.toSet()));
+                return of(eventTypes == null ? Collections.emptySet() : eventTypes.stream().filter(Objects::nonNull).map(el -> el.name()).collect(Collectors.toSet()));
         }
         return of(false);
     }
