@@ -144,11 +144,11 @@ public class FilterStateDto implements Function<String, ADScript.Value> {
         // collapse and order is lost.
         switch (propertyName) {
             case "selectedLanguages":
-                return Value.of(this.selectedLanguages == null ? Collections.<String>emptySet() : this.selectedLanguages.stream().map(elem -> elem.name()).collect(Collectors.toSet()));
+                return Value.of(this.selectedLanguages == null ? Collections.<String>emptySet() : this.selectedLanguages.stream().filter(elem -> elem != null).map(elem -> elem.name()).collect(Collectors.toSet()));
             case "selectedSpecialty":
                 return Value.of(this.selectedSpecialty);
             case "selectedSubSpeciality":
-                return Value.of(this.selectedSubSpeciality == null ? Collections.<String>emptySet() : this.selectedSubSpeciality.stream().map(elem -> elem.name()).collect(Collectors.toSet()));
+                return Value.of(this.selectedSubSpeciality == null ? Collections.<String>emptySet() : this.selectedSubSpeciality.stream().filter(elem -> elem != null).map(elem -> elem.name()).collect(Collectors.toSet()));
             case "selectedGender":
                 return Value.of(this.selectedGender);
             // Unknown property names yield false instead of failing.
