@@ -275,7 +275,7 @@ public class HandoverToAssistanceDto implements Function<String, ADScript.Value>
             case "specialties":
                 // A null list reads as an empty set, not false. Enum names are collected into a
                 // set, so order is lost and duplicates collapse: [A, B, A] gives {A, B}.
-                return ADScript.Value.of(specialties == null ? Collections.emptySet() : specialties.stream().map(x -> x.name()).collect(Collectors.toSet()));
+                return ADScript.Value.of(specialties == null ? Collections.emptySet() : specialties.stream().filter(Objects::nonNull).map(x -> x.name()).collect(Collectors.toSet()));
             case "attachmentIds":
                 // Ids become strings in a set, so [5, 5, 9] gives {"5", "9"}.
                 return ADScript.Value.of(attachmentIds == null ? Collections.emptySet() : attachmentIds.stream().map(x -> Objects.toString(x)).collect(Collectors.toSet()));
