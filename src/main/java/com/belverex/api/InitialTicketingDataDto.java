@@ -285,6 +285,14 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
             }
             result.put("affiliates", subElems);
         }
+        if (tags != null) {
+            List subElems = new Vector<>();
+            for (EnumDto elem : tags) {
+                if (elem == null) continue;
+                subElems.add(elem.toMap());
+            }
+            result.put("tags", subElems);
+        }
         if (presetMap != null) {
             Map<String, Object> subElem = new HashMap<>();
             for (Map.Entry<PresetEnum, List<EnumDto>> elem : presetMap.entrySet()) {
