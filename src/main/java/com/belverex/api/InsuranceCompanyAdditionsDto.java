@@ -244,6 +244,17 @@ public class InsuranceCompanyAdditionsDto implements Function<String, Value> {
         if (this.followUpScript != null) {
             map.put("followUpScript", this.followUpScript);
         }
+        if (this.customerSupportSites != null) {
+            List<String> sitesList = new Vector<>();
+            for (AgentSite site : this.customerSupportSites) {
+                if (site == null) {
+                    continue;
+                }
+                sitesList.add(site.toString());
+            }
+
+            map.put("customerSupportSites", sitesList);
+        }
 
 
 
@@ -270,6 +281,7 @@ public class InsuranceCompanyAdditionsDto implements Function<String, Value> {
                 // A null list reads as an empty set.
                 return Value.of(this.currencies == null ? Collections.emptySet() :
                         this.currencies.stream()
+                                .filter(currency -> currency != null)
                                 .map(Currency::name)
                                 .collect(Collectors.toSet()));
             case "companyEmailScript":
