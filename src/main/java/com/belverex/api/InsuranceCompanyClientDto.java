@@ -366,11 +366,13 @@ public class InsuranceCompanyClientDto extends InsuranceCompanyDto implements Fu
                 // list reads as an empty set.
                 return Value.of(this.companyCountries == null ? Collections.emptySet() :
                         this.companyCountries.stream()
+                                .filter(countries -> countries != null)
                                 .map(Countries::name)
                                 .collect(Collectors.toSet()));
             case "companySpecialties":
                 return Value.of(this.companySpecialties == null ? Collections.emptySet() :
                         this.companySpecialties.stream()
+                                .filter(category -> category != null)
                                 .map(Category::name)
                                 .collect(Collectors.toSet()));
             case "allowClinicVisit":
@@ -390,15 +392,14 @@ public class InsuranceCompanyClientDto extends InsuranceCompanyDto implements Fu
 
         }
         // A key made of "profileDisclaimer_" followed by a Category name reads that disclaimer,
-        // and a missing map or entry yields false. Category.valueOf throws
-        // IllegalArgumentException when the suffix is not a Category name.
+        // and a missing map or entry, or a suffix that is not a Category name, yields false.
         if (key.startsWith("profileDisclaimer_")) {
-            Category category = Category.valueOf(key.substring("profileDisclaimer_".length()));
-            return this.profileDisclaimer == null || !this.profileDisclaimer.containsKey(category) ? Value.of(false) : Value.of(this.profileDisclaimer.get(category));
+            Category category = RestController.enumValueOf(Category.class, key.substring("profileDisclaimer_".length()));
+            return category == null || this.profileDisclaimer == null || !this.profileDisclaimer.containsKey(category) ? Value.of(false) : Value.of(this.profileDisclaimer.get(category));
         }
         if (key.startsWith("patientDisclaimer_")) {
-            Category category = Category.valueOf(key.substring("patientDisclaimer_".length()));
-            return this.patientDisclaimer == null || !this.patientDisclaimer.containsKey(category) ? Value.of(false) : Value.of(this.patientDisclaimer.get(category));
+            Category category = RestController.enumValueOf(Category.class, key.substring("patientDisclaimer_".length()));
+            return category == null || this.patientDisclaimer == null || !this.patientDisclaimer.containsKey(category) ? Value.of(false) : Value.of(this.patientDisclaimer.get(category));
         }
 
         // Every other key, including "packages", is left to the parent's apply.
