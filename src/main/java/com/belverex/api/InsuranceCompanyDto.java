@@ -395,7 +395,7 @@ public class InsuranceCompanyDto implements Function<String, ADScript.Value> {
         }
         if (map.containsKey("idFields")) {
             // Unlike logos, each element is added exactly as enumValueOf returns it, null
-            // included. Such nulls are skipped by toMap and break the name() mapping in apply.
+            // included. Such nulls are skipped by toMap and by the name() mapping in apply.
             this.idFields = new Vector<>();
             for (String tmp : (List<String>) map.get("idFields")) {
                 idFields.add(
@@ -625,7 +625,7 @@ public class InsuranceCompanyDto implements Function<String, ADScript.Value> {
             case "assistanceLanguages":
                 // A null list gives an empty set. The result is a set of enum names, so duplicates
                 // collapse and list order is lost: [EN, EN, FR] becomes {EN, FR}.
-                return ADScript.Value.of(assistanceLanguages == null ? Collections.emptySet() : assistanceLanguages.stream().map(SpokenLanguage::name).collect(Collectors.toSet()));
+                return ADScript.Value.of(assistanceLanguages == null ? Collections.emptySet() : assistanceLanguages.stream().filter(Objects::nonNull).map(SpokenLanguage::name).collect(Collectors.toSet()));
             case "assistancePhone":
                 return ADScript.Value.of(assistancePhone);
             case "chunkScript":
@@ -645,7 +645,7 @@ public class InsuranceCompanyDto implements Function<String, ADScript.Value> {
             case "contactLostPatient":
                 return ADScript.Value.of(contactLostPatient);
             case "currencyList":
-                return ADScript.Value.of(currencyList == null ? Collections.emptySet() : currencyList.stream().map(Currency::name).collect(Collectors.toSet()));
+                return ADScript.Value.of(currencyList == null ? Collections.emptySet() : currencyList.stream().filter(Objects::nonNull).map(Currency::name).collect(Collectors.toSet()));
             case "defaultLatitude":
                 return ADScript.Value.of(defaultLatitude);
             case "defaultLongitude":
@@ -659,7 +659,7 @@ public class InsuranceCompanyDto implements Function<String, ADScript.Value> {
             case "homeCountry":
                 return ADScript.Value.of(homeCountry);
             case "idFields":
-                return ADScript.Value.of(idFields == null ? Collections.emptySet() : idFields.stream().map(InsuranceIdFieldsEnum::name).collect(Collectors.toSet()));
+                return ADScript.Value.of(idFields == null ? Collections.emptySet() : idFields.stream().filter(Objects::nonNull).map(InsuranceIdFieldsEnum::name).collect(Collectors.toSet()));
             case "permissibleDistance":
                 return ADScript.Value.of(permissibleDistance);
             case "permissibleOwners":
@@ -682,9 +682,13 @@ public class InsuranceCompanyDto implements Function<String, ADScript.Value> {
         // Keys of the form "logos_<FileType>" look up a logo; missing logos and unknown keys give false
         if (key.startsWith("logos_")) {
             // The six characters of "logos_" are stripped and the rest must be an exact FileType
-            // constant name. FileType.valueOf throws IllegalArgumentException for any other name,
-            // so the false fallback only covers a valid type with no logo stored.
-            FileType fileType = FileType.valueOf(key.substring(6));
+            // constant name. Any other name, like a valid type with no logo stored, gives false.
+            FileType fileType;
+            try {
+                fileType = FileType.valueOf(key.substring(6));
+            } catch (IllegalArgumentException e) {
+                return ADScript.Value.of(false);
+            }
             if (logos != null && logos.containsKey(fileType)) {
                 return ADScript.Value.of(logos.get(fileType));
             } else {
