@@ -104,11 +104,11 @@ public class InitialInsurerDataDto implements Function<String, ADScript.Value> {
         switch (s) {
             default:
                 // Script names look like defaultTexts_<CONSTANT>, and substring(13) strips that
-                // 13-character prefix. valueOf throws IllegalArgumentException for an unknown
-                // constant. A missing text, or any other name, yields false.
+                // 13-character prefix. An unknown constant, a missing text, or any other name,
+                // yields false.
                 if (s.startsWith("defaultTexts_")) {
-                    CompanyMessageEnum cme = CompanyMessageEnum.valueOf(s.substring(13));
-                    if (defaultTexts != null && defaultTexts.containsKey(cme)) {
+                    CompanyMessageEnum cme = RestController.enumValueOf(CompanyMessageEnum.class, s.substring(13));
+                    if (cme != null && defaultTexts != null && defaultTexts.containsKey(cme)) {
                         return ADScript.Value.of(defaultTexts.get(cme));
                     }
                 }

@@ -58,10 +58,10 @@ public class InsurerPackageClientDto extends InsurerPackageDto implements Functi
         switch (parameter) {
             default:
                 if (parameter.startsWith("strings_")) {
-                    // valueOf throws IllegalArgumentException for a suffix that names no constant.
+                    // A suffix that names no constant yields false.
                     // A known constant with no entry yields false.
-                    CompanyMessageEnum cme = CompanyMessageEnum.valueOf(parameter.substring("strings_".length()));
-                    if (strings == null || !strings.containsKey(cme)) {
+                    CompanyMessageEnum cme = RestController.enumValueOf(CompanyMessageEnum.class, parameter.substring("strings_".length()));
+                    if (cme == null || strings == null || !strings.containsKey(cme)) {
                         return Value.of(false);
                     } else {
                         return Value.of(strings.get(cme));

@@ -78,12 +78,11 @@ public class InsurerSavePackageDto extends InsurerPackageDto implements Function
             case "recordStatusEnum":
                 return ADScript.Value.of(this.recordStatusEnum);
             default:
-                // "strings_" is 8 characters long, so "strings_X" looks up constant X. valueOf
-                // throws IllegalArgumentException for an unknown name, while the map constructor
-                // only drops such names.
+                // "strings_" is 8 characters long, so "strings_X" looks up constant X. An unknown
+                // name yields false, as the map constructor drops such names.
                 if (key.startsWith("strings_")) {
-                    CompanyMessageEnum cme = CompanyMessageEnum.valueOf(key.substring(8));
-                    if (this.strings != null && this.strings.containsKey(cme))
+                    CompanyMessageEnum cme = RestController.enumValueOf(CompanyMessageEnum.class, key.substring(8));
+                    if (cme != null && this.strings != null && this.strings.containsKey(cme))
                         return ADScript.Value.of(this.strings.get(cme));
                     // A missing entry or a null map yields false, matching unknown keys elsewhere.
                     return ADScript.Value.of(false);

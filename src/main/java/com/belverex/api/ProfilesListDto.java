@@ -190,11 +190,10 @@ public class ProfilesListDto implements Function<String, ADScript.Value> {
         }
         if (fieldName_.startsWith("suggestedMinVideoFeePerSpecialty_")) {
             // The prefix "suggestedMinVideoFeePerSpecialty_" is 33 characters long, so
-            // substring(33) leaves the bare Category name. Unlike the map constructor, this uses
-            // Category.valueOf directly, so a suffix that names no Category fails there instead of
-            // yielding false.
-            Category specialty = Category.valueOf(fieldName_.substring(33));
-            if (this.suggestedMinVideoFeePerSpecialty == null || !this.suggestedMinVideoFeePerSpecialty.containsKey(specialty)) {
+            // substring(33) leaves the bare Category name. As in the map constructor, a suffix that
+            // names no Category yields false.
+            Category specialty = RestController.enumValueOf(Category.class, fieldName_.substring(33));
+            if (specialty == null || this.suggestedMinVideoFeePerSpecialty == null || !this.suggestedMinVideoFeePerSpecialty.containsKey(specialty)) {
                 return ADScript.Value.of(false);
             }
             return ADScript.Value.of(this.suggestedMinVideoFeePerSpecialty.get(specialty));

@@ -977,11 +977,10 @@ public class TokenStatusDto extends MinTokenStatusDto implements Function<String
             default:
                 // Prefixed keys are resolved against the nested values
                 if (k.startsWith("exchangeRates_")) {
-                    // Currency.valueOf takes the text after the 14-character prefix and throws
-                    // IllegalArgumentException if that text is not a Currency constant name, so an
-                    // unknown currency fails rather than returning false.
-                    Currency currency = Currency.valueOf(k.substring("exchangeRates_".length()));
-                    if (exchangeRates != null && exchangeRates.containsKey(currency)) {
+                    // The text after the 14-character prefix names the Currency constant; an
+                    // unknown currency returns false.
+                    Currency currency = RestController.enumValueOf(Currency.class, k.substring("exchangeRates_".length()));
+                    if (currency != null && exchangeRates != null && exchangeRates.containsKey(currency)) {
                         return ADScript.Value.of(exchangeRates.get(currency));
                     }
                     // A missing map or missing currency yields false, not null or zero, so callers

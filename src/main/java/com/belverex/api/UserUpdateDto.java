@@ -808,12 +808,11 @@ public class UserUpdateDto implements Function<String, ADScript.Value> {
                 // name. The prefix is 12 characters, so "identifiers_X" looks up type "X". The
                 // bare key "identifiers" is not handled and falls through to false.
                 if (key.startsWith("identifiers_")) {
-                    // This uses valueOf directly, not RestController.enumValueOf as the map
-                    // constructor does. A suffix that names no IdentifierTypeEnum constant is
-                    // therefore not turned into false the way an unknown plain key is; for a Java
-                    // enum, valueOf throws IllegalArgumentException.
-                    IdentifierTypeEnum ite = IdentifierTypeEnum.valueOf(key.substring(12));
-                    if (identifiers != null && identifiers.containsKey(ite)) {
+                    // As in the map constructor, RestController.enumValueOf gives null for a
+                    // suffix that names no IdentifierTypeEnum constant, which gives false like an
+                    // unknown plain key.
+                    IdentifierTypeEnum ite = RestController.enumValueOf(IdentifierTypeEnum.class, key.substring(12));
+                    if (ite != null && identifiers != null && identifiers.containsKey(ite)) {
                         yield ADScript.Value.of(identifiers.get(ite));
                     }
                 }
