@@ -115,7 +115,7 @@ public class InsurerPackageDto implements Function<String, Value> {
                 return Value.of(packageDefinition);
             case "preferences":
                 // A null list reads as an empty set. Duplicates collapse and list order is lost.
-                return Value.of(this.preferences == null ? Collections.emptySet() : this.preferences.stream().map(v->v.name()).collect(Collectors.toSet()));
+                return Value.of(this.preferences == null ? Collections.emptySet() : this.preferences.stream().filter(v->v != null).map(v->v.name()).collect(Collectors.toSet()));
             default:
                 // "chunkScriptParams_x" is passed on as "x". With no params the result is false,
                 // the same as for any unknown name.
