@@ -200,9 +200,9 @@ public class KlingonGenerateParamsDto implements Function<String, ADScript.Value
             // Lists become sets of names, so order is lost and duplicates collapse: a list holding
             // the same constant twice yields a one-element set. A null list gives an empty set, so
             // scripts cannot tell null from empty.
-            case "countries" -> ADScript.Value.of(countries == null ? Collections.emptySet() : countries.stream().map(c -> c.name()).collect(Collectors.toSet()));
-            case "specialties" -> ADScript.Value.of(specialties == null ? Collections.emptySet() : specialties.stream().map(c -> c.name()).collect(Collectors.toSet()));
-            case "visitTypes" -> ADScript.Value.of(visitTypes == null ? Collections.emptySet() : visitTypes.stream().map(c -> c.name()).collect(Collectors.toSet()));
+            case "countries" -> ADScript.Value.of(countries == null ? Collections.emptySet() : countries.stream().filter(c -> c != null).map(c -> c.name()).collect(Collectors.toSet()));
+            case "specialties" -> ADScript.Value.of(specialties == null ? Collections.emptySet() : specialties.stream().filter(c -> c != null).map(c -> c.name()).collect(Collectors.toSet()));
+            case "visitTypes" -> ADScript.Value.of(visitTypes == null ? Collections.emptySet() : visitTypes.stream().filter(c -> c != null).map(c -> c.name()).collect(Collectors.toSet()));
             // visitsCount is passed to Value.of even when it is null.
             case "visitsCount" -> ADScript.Value.of(visitsCount);
             case "countPerPolicyMode" -> ADScript.Value.of(countPerPolicyMode);
