@@ -92,11 +92,11 @@ public class MapsLocationDto implements Function<String, Value> {
     // The assignment keeps the prefix in fieldName so its length, 11, marks where to cut. For
     // example, "components_X" looks up constant X.
     if (fullFieldName.startsWith(fieldName = "components_")) {
-      // Enum.valueOf throws IllegalArgumentException for an unknown suffix, whereas other unknown
-      // names give false.
-      AddressComponentTypeEnum acte = AddressComponentTypeEnum.valueOf(fullFieldName.substring(fieldName.length()));
+      // enumValueOf returns null for an unknown suffix, which gives false like other unknown
+      // names.
+      AddressComponentTypeEnum acte = RestController.enumValueOf(AddressComponentTypeEnum.class, fullFieldName.substring(fieldName.length()));
       // If the component is absent or components is null, the result is false.
-      return components != null && components.containsKey(acte) ? Value.of(components.get(acte)) : Value.of(false);
+      return acte != null && components != null && components.containsKey(acte) ? Value.of(components.get(acte)) : Value.of(false);
     }
     return Value.of(false);
   }
