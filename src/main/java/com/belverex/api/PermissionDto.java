@@ -131,6 +131,7 @@ public class PermissionDto implements Function<String, Value> {
                         countries == null
                                 ? Collections.emptySet()
                                 : countries.stream()
+                                        .filter(country -> country != null)
                                         .map(country -> country.name())
                                         .collect(Collectors.toSet()));
             case "companyId":
