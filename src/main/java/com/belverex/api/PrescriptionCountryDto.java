@@ -127,6 +127,7 @@ public class PrescriptionCountryDto implements Function<String, Value> {
                         profileCountries == null
                                 ? Collections.emptySet()
                                 : profileCountries.stream()
+                                        .filter(countries -> countries != null)
                                         .map(countries -> countries.name())
                                         .collect(Collectors.toSet()));
         }
