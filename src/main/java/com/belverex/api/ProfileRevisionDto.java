@@ -993,10 +993,10 @@ public class ProfileRevisionDto implements Function<String, ADScript.Value> {
                 // Exposed as a set of enum constant names, so order and duplicates are lost. For
                 // example, two identical entries in the list give a one-element set. A null list
                 // gives an empty set rather than null.
-                return ADScript.Value.of(languages == null ? Collections.emptySet() : languages.stream().map(v -> v.name()).collect(Collectors.toSet()));
+                return ADScript.Value.of(languages == null ? Collections.emptySet() : languages.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
             }
             case "prescriptionStates": {
-                return ADScript.Value.of(prescriptionStates == null ? Collections.emptySet() : prescriptionStates.stream().map(v -> v.name()).collect(Collectors.toSet()));
+                return ADScript.Value.of(prescriptionStates == null ? Collections.emptySet() : prescriptionStates.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
             }
             case "acceptLocalOnlyVideoPatients": {
                 return ADScript.Value.of(acceptLocalOnlyVideoPatients);
@@ -1005,7 +1005,7 @@ public class ProfileRevisionDto implements Function<String, ADScript.Value> {
                 return ADScript.Value.of(surgeonEnum);
             }
             case "prescriptionCountries": {
-                return ADScript.Value.of(prescriptionCountries == null ? Collections.emptySet() : prescriptionCountries.stream().map(v -> v.name()).collect(Collectors.toSet()));
+                return ADScript.Value.of(prescriptionCountries == null ? Collections.emptySet() : prescriptionCountries.stream().filter(v -> v != null).map(v -> v.name()).collect(Collectors.toSet()));
             }
             case "promote": {
                 return ADScript.Value.of(promote);
