@@ -321,7 +321,7 @@ public class TaskForCaseGridDto extends TaskDto implements Function<String, ADSc
         case "specialties":
             // Scripts see specialties as a set of enum name() strings, so order and duplicates are
             // lost. A null list gives an empty set.
-            return ADScript.Value.of(this.specialties == null? Collections.emptySet() : this.specialties.stream().map(p -> p.name()).collect(Collectors.toSet()));
+            return ADScript.Value.of(this.specialties == null? Collections.emptySet() : this.specialties.stream().filter(p -> p != null).map(p -> p.name()).collect(Collectors.toSet()));
         case "doctorWorkingNow":
             return ADScript.Value.of(this.doctorWorkingNow);
         case "nextDoctorWorkingDateTime":
