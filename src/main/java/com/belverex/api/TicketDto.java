@@ -62,6 +62,19 @@ public class TicketDto implements Function<String, Value> {
 	 */
 	public TicketDto(TicketDto ticket){
 		this(ticket.toMap());
+		affiliateId = ticket.affiliateId;
+		priorityId = ticket.priorityId;
+		assigneeId = ticket.assigneeId;
+		tagIds = ticket.tagIds == null ? null : new Vector<>(ticket.tagIds);
+		lastEventTimestamp = ticket.lastEventTimestamp;
+		lastTaskEvent = ticket.lastTaskEvent == null ? null : new EventDto(ticket.lastTaskEvent.toMap());
+		appointmentsStatuses = ticket.appointmentsStatuses == null ? null : new Vector<>(ticket.appointmentsStatuses);
+		unreadMessages = ticket.unreadMessages;
+		countMessages = ticket.countMessages;
+		lastMessageType = ticket.lastMessageType;
+		doctorCountry = ticket.doctorCountry;
+		firstAppointmentTime = ticket.firstAppointmentTime;
+		lastAppointmentStatus = ticket.lastAppointmentStatus;
 	}
 
 	public int getAffiliateId() {
