@@ -494,12 +494,13 @@ public enum Status {
                 // A previous ALTERNATIVE_OFFERED means the patient accepted the offer; a previous
                 // REQUESTED means the doctor approved the request. Both texts also need the visit
                 // still ahead by the local scheduled time.
-                if (ToolsForAppointment.getPreviousRevision(appointment, Constants.PAYMENT_STATUSES).getStatus()
+                final AppointmentGetDto previousRevision = ToolsForAppointment.getPreviousRevision(appointment, Constants.PAYMENT_STATUSES);
+                if (previousRevision != null && previousRevision.getStatus()
                         == Status.ALTERNATIVE_OFFERED
                         && XVL.device.minutesTill(appointment.getScheduledLocalTimestamp()) > 0) {
                     return MultiparamValue.set(AppointmentInfo.VISIT_CONFIRMED_BY_PATIENT_POP_UP_TEXT, getPatientName(appointment),
                             ToolsForAppointment.dateAndTimeAppointment(appointment));
-                } else if (ToolsForAppointment.getPreviousRevision(appointment, Constants.PAYMENT_STATUSES).getStatus()
+                } else if (previousRevision != null && previousRevision.getStatus()
                         == Status.REQUESTED
                         && XVL.device.minutesTill(appointment.getScheduledLocalTimestamp()) > 0) {
                     return MultiparamValue.set(AppointmentInfo.VISIT_CONFIRMED_BY_DOCTOR_POP_UP_TEXT, getPatientName(appointment),
@@ -876,7 +877,7 @@ public enum Status {
             },
             XVL.Colors.LIGHT_YELLOW,
             appointment -> StatusImages.PREHOME_COUNTDOWN_YELLOW,
-            appointment -> getPreviousStatus(appointment).getResource(appointment),
+            appointment -> (getPreviousStatus(appointment) != null ? getPreviousStatus(appointment) : Status.APPOINTMENT_SCHEDULED).getResource(appointment),
 
             appointment -> MultiparamValue.set(AppointmentInfo.TIME_SCHEDULED),
             appointment -> appointment.getAppointmentOrigin() == AppointmentOriginEnum.CLINIC_DIRECT
@@ -888,8 +889,8 @@ public enum Status {
             appointment -> MultiparamValue.set(CommonInfo.OK),
             appointment -> MultiparamValue.set(CommonInfo.OK),
 
-            appointment -> getPreviousStatus(appointment).doctorListCurrent.apply(appointment),
-            appointment -> getPreviousStatus(appointment).doctorListHistory.apply(appointment),
+            appointment -> (getPreviousStatus(appointment) != null ? getPreviousStatus(appointment) : Status.APPOINTMENT_SCHEDULED).doctorListCurrent.apply(appointment),
+            appointment -> (getPreviousStatus(appointment) != null ? getPreviousStatus(appointment) : Status.APPOINTMENT_SCHEDULED).doctorListHistory.apply(appointment),
             appointment -> MultiparamValue.set(CommonInfo.OK),
             appointment -> MultiparamValue.set(CommonInfo.OK),
             appointment -> MultiparamValue.set(CommonInfo.OK),
@@ -1435,17 +1436,18 @@ public enum Status {
                             return Status.CS_CANCELLED_OFFER;
                         case APPOINTMENT_SCHEDULED:
                             return Status.CS_CANCELLED_APPOINTMENT;
-                        // These three are skipped and never returned. APPOINTMENT_CLOSED and
-                        // PAYMENT_FAILED take their texts from getPreviousStatus. Returning one of
+                        // These four are skipped and never returned. APPOINTMENT_CLOSED,
+                        // PAYMENT_FAILED and HOLD_FEE take texts from getPreviousStatus. Returning one of
                         // them here would send the lookup back into the same delegating constant
                         // and recurse without end.
                         case APPOINTMENT_CLOSED:
                         case PAYMENT_FAILED:
                         case HOLD_FAILED:
+                        case HOLD_FEE:
                             continue;
                         default:
                             // Any other status is returned unchanged. That covers terminal
-                            // cancellations, VISIT_TOOK_PLACE, HOLD_FEE and claim statuses.
+                            // cancellations, VISIT_TOOK_PLACE and claim statuses.
                             return appointment.getStatus();
                     }
                 }
