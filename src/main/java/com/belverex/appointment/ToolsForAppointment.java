@@ -1002,7 +1002,9 @@ public final class ToolsForAppointment {
      */
     public static double calculateBaseFeeByTotal(AppointmentGetDto appointment, double totalAmount) {
         InsuranceCommissionsDto commissions = findCommission(appointment);
-        return calculateBaseFeeByTotal(totalAmount, commissions.getBaseFeePercentage(), commissions.getBaseFeeFlat());
+        double fixedAmount = CurrencyProvider.convertAmount(commissions.getBaseFeeFlat(), commissions.getChargeCurrency(),
+                appointment.getAppointmentCurrency());
+        return calculateBaseFeeByTotal(totalAmount, commissions.getBaseFeePercentage(), fixedAmount);
     }
 
     /**
@@ -1016,7 +1018,7 @@ public final class ToolsForAppointment {
     public static boolean isInsuredAndVideoVisit(AppointmentGetDto appointment) {
         return appointment.getAppointmentType() == AppointmentType.VIDEO_VISIT
                 && InsuranceDetails.insured(appointment)
-                && (appointment.getChunkStatus() != PAY_UNDER_INSURER || appointment.getChunkStatus() != ChunkStatusEnum.PAY);
+                && (appointment.getChunkStatus() != PAY_UNDER_INSURER && appointment.getChunkStatus() != ChunkStatusEnum.PAY);
     }
 
     /**
@@ -1065,13 +1067,15 @@ public final class ToolsForAppointment {
             case REQUEST_EXPIRED:
             case PATIENT_CANCELLED_REQUEST:
             case CS_CANCELLED_REQUEST:
-                // Only the first appointment of the list decides the result
+                // Every appointment of the same group takes part in the result; only the group's
+                // first appointment in the list is shown, as GROUP
                 for (AppointmentGetDto item : UserDetails.appointments()) {
                     if (item.getGroupId() == appointment.getGroupId()) {
-                        if (item.getAppointmentId() == appointment.getAppointmentId() &&
+                        if (item.getAppointmentId() == appointment.getAppointmentId() && iterator == 0 &&
                                 !isCaseHasActiveGroupForWizard(LocationType.getByAppointmentType(appointment.getAppointmentType()))) {
                             index = 0;
                         }
+                        iterator++;
                         switch (Status.getPreviousStatus(item)) {
                             case AUTOMATICALLY_CANCELLED:
                             case CS_CANCELLED_REQUEST:
@@ -1083,9 +1087,8 @@ public final class ToolsForAppointment {
                                 return VisibilityStatus.HIDDEN;
                         }
                     }
-                    return index == 0 ? VisibilityStatus.GROUP : VisibilityStatus.HIDDEN;
                 }
-                return VisibilityStatus.VISIBLE;
+                return index == 0 ? VisibilityStatus.GROUP : VisibilityStatus.HIDDEN;
             default:
                 return VisibilityStatus.VISIBLE;
         }
