@@ -54,9 +54,12 @@ public abstract class AppointmentCard extends Button {
     // Stacks the visible sections vertically and returns the total height
     private int addSections() {
         int offset = 0;
+        // Every section is shown again first; a section hidden during this pass (by an earlier
+        // section, or by an update returning 0) gets alpha 0 and adds no height to the stacking.
         for (Section section : sections) {
-            // A section whose update returns 0 gets alpha 0, and because only sections with alpha
-            // 1 are visited, it stays out of later stacking.
+            section.setAlpha(1);
+        }
+        for (Section section : sections) {
             if (section.getAlpha() == 1) {
                 int height = section.update();
                 section.setFrame(0, 0, 0, offset, 100, 0, 0, height).setAlpha(height == 0 ? 0 : 1);
@@ -137,6 +140,7 @@ public abstract class AppointmentCard extends Button {
                 return 0;
             }
 
+            companyLogo.setAlpha(0);
             if (ToolsForAppointment.isLocalPolicyAppointment(appointment) && doctor) {
                 // The logo is 60 wide, so it starts at 227 in portrait or 527 otherwise.
                 int x = page.isPortrait() ? 287 - 60 : 587 - 60;
@@ -144,7 +148,7 @@ public abstract class AppointmentCard extends Button {
                 // The logo is set only when the company and its logos map are both found.
                 if (company != null && company.getLogos() != null) {
                     companyLogo.setURL(URLs.fileURL(company.getLogos().get(FileType.LIGHT_BACKGROUND_LOGO)))
-                            .setFrame(x, 5, 60, -5);
+                            .setFrame(x, 5, 60, -5).setAlpha(1);
                 }
             }
 
