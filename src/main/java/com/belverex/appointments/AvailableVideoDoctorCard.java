@@ -111,6 +111,7 @@ public class AvailableVideoDoctorCard extends AppointmentCard {
 
         @Override
         int update() {
+            height = 0;
             title.setText(AppointmentInfo.FEE);
             Currency currencyToDisplay = User.getCurrency();
             Double minCustomFee = Doctors.suggestedMinVideoFee(appointment.getSpeciality());
@@ -175,9 +176,9 @@ public class AvailableVideoDoctorCard extends AppointmentCard {
                                     + User.getCurrency().format(Doctors.suggestedMaxVideoFee(appointment.getSpeciality()), Currency.USD);
                         }
                         text.setText(textValue);
-                        // The label is measured at full page width but framed 40 narrower at y 60,
-                        // and its height is added to the section height.
-                        height = label.calculateHeight(page.isPortrait() ? 320 : 600);
+                        // The label is measured at its framed width, 40 narrower than the page, at
+                        // y 60, and its height is added to the section height.
+                        height = label.calculateHeight(page.isPortrait() ? 280 : 560);
                         label.setFrame(10, 60, page.isPortrait() ? 280 : 560, height).setAlpha(true);
                     }
                 } else {
@@ -232,6 +233,8 @@ public class AvailableVideoDoctorCard extends AppointmentCard {
             } else if (cancelAppointment != null) {
                 cancelAppointment.setParent(null);
                 cancelAppointment = null;
+                editAppointment.setParent(null);
+                editAppointment = null;
             }
             // The section keeps a fixed height whether or not buttons are shown.
             return 46;
