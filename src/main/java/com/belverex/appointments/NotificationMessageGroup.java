@@ -99,13 +99,10 @@ public class NotificationMessageGroup extends Group {
         if (isAppointmentFound) {
             appointmentDetails = (Label) new Label().setText(getAppointmentInfo(appointmentGetDto))
                     .setFont(AppointmentFonts.APPOINTMENT_MESSAGE_DETAILS).setParent(background);
-            // The details are measured only if shown at construction. Otherwise
-            // appointmentInfoTextHeight stays 0 for every later update().
-            if (message.getShowDetails()) {
-                appointmentInfoTextHeight = appointmentDetails.calculateHeight(WIDTH - 2 * PADDING);
-                appointmentDetails.setFrame(0, PADDING, 0, startOfAppointmentInfo,
-                        100, -PADDING, 0, appointmentInfoTextHeight);
-            }
+            // The details are measured and framed here, whether or not they are shown yet.
+            appointmentInfoTextHeight = appointmentDetails.calculateHeight(WIDTH - 2 * PADDING);
+            appointmentDetails.setFrame(0, PADDING, 0, startOfAppointmentInfo,
+                    100, -PADDING, 0, appointmentInfoTextHeight);
         }
 
         actionButton = drawActionButton(page);
@@ -165,7 +162,7 @@ public class NotificationMessageGroup extends Group {
                 : AppointmentFonts.APPOINTMENT_MESSAGE);
 
         separator.setAlpha(isDetailsVisible);
-        if (isAppointmentFound) appointmentDetails.setAlpha(message.getShowDetails());
+        if (isAppointmentFound && appointmentDetails != null) appointmentDetails.setAlpha(message.getShowDetails());
         actionButton.setAlpha(isLinkVisible).setDisabled(!isAppointmentFound);
 
         int newMessageHeight = recalculateHeight(isDetailsVisible, isLinkVisible);
