@@ -116,12 +116,8 @@ public class AffiliateModePage extends Page {
         final LinearLayout linearLayout = new LinearLayout(LinearLayout.Direction.COLUMN);
         linearLayout.setParent(centerPanel.content());
 
-        // The logo row exists only when the affiliate has a light logo; otherwise the form starts
-        // at the top.
-        if (nonNull(UserDetails.affiliateLightLogo())) {
-            linearLayout.addChild(new Image().setURL(URLs.fileURL(UserDetails.affiliateLightLogo())).setMode(BaseImage.Mode.FIT),
-                    LayoutSizedBox.fillWidthWithHeight(40, Unit.PX).setMargin(margin));
-        }
+        // The logo row always exists; update() shows the affiliate light logo or the default logo.
+        linearLayout.addChild(logo, LayoutSizedBox.fillWidthWithHeight(40, Unit.PX).setMargin(margin));
 
         // The row height is whatever update() returns plus 20 px.
         linearLayout.addChild(entryFields, LayoutSizedBox.fillWidthWithHeight(entryFields.update() + 20, Unit.PX).setMargin(margin));
