@@ -21,6 +21,8 @@ import com.zenrarex.xvl.Popup;
 public final class AvailabilityDialog extends Button {
     private static AvailabilityPresenter presenter;
     private static AvailabilityViewImpl view;
+    private static AvailabilityDialog current;
+    private static boolean handlersRegistered;
     private final AvailabilityState state = AvailabilityState.getInstance();
     public static final float POPUP_WIDTH = 500F;
 
@@ -35,14 +37,19 @@ public final class AvailabilityDialog extends Button {
                 CoverageDetailsActions.CONFIGURE_PACKAGE_TYPE.post();
                 AssistanceSharedContext.getInstance().setSubscriberId(UserDetails.subscriberId());
                 attachView(this);
+                configurePopup();
             });
         } else {
             attachView(this);
         }
         setRadius(16);
         CloseButton.create(this);
-        NotificationCenter.register(AvailabilityActions.CONFIGURE_POPUP, this::configurePopup);
-        NotificationCenter.register(AvailabilityActions.CLOSE_POPUP, this::dismissPopup);
+        current = this;
+        if (!handlersRegistered) {
+            handlersRegistered = true;
+            NotificationCenter.register(AvailabilityActions.CONFIGURE_POPUP, () -> current.configurePopup());
+            NotificationCenter.register(AvailabilityActions.CLOSE_POPUP, () -> current.dismissPopup());
+        }
     }
 
     private void present() {
@@ -56,6 +63,9 @@ public final class AvailabilityDialog extends Button {
     }
 
     private void configurePopup() {
+        if (view == null) {
+            return;
+        }
         // Centers the popup. Horizontally it sits at 50% minus 250 (half of the 500 width).
         // Vertically it sits at 50% minus half the content height.
         setFrame(50, -250, 50,
