@@ -81,7 +81,7 @@ public class AvailabilityPresenter implements BaseMvp.Presenter<AvailabilityView
     private void checkAvailabilityClickHandler(CheckAvailabilityClickAction action) {
         state.setSelectedLanguage(action.getSelectedLanguage());
         state.setSelectedCategory(action.getSelectedCategory());
-        final InsuranceCompanyClientDto company = AssistanceSharedContext.getInstance().getSelectedCompany();
+        final InsuranceCompanyClientDto company = InsuranceDetails.findCompanyByCompanyId(state.getCompanyId());
         boolean isCategoryAvailable = isSpecialtyAvailable(action.getSelectedCategory(), company);
         if (!isCountryAvailable(company)) {
             view.showUnavailableMessage(state.getCountry());
