@@ -287,13 +287,15 @@ public class AvailabilityPresenter implements BaseMvp.Presenter<AvailabilityView
 
     /**
      * Resolves the preselected coordinates to a location, then shows its title and keeps its
-     * country for error messages. State latitude and longitude are not set here.
+     * country for error messages. State latitude and longitude are set from the preselection.
      */
     private void setPreselectedLocation(PreselectLocation location) {
         RestController.getLocationTitle(location.getLatitude(), location.getLongitude(), locationDto -> {
             DataLocation.overrideFromMapsDto(locationDto);
             view.addressLookup(DataLocation.title());
             state.setCountry(DataLocation.country());
+            state.setLatitude(location.getLatitude());
+            state.setLongitude(location.getLongitude());
         });
     }
 
