@@ -45,6 +45,7 @@ public class AssistanceHistoryPage extends Page {
 
     private AssistanceTopMenu topMenu;
     private boolean isLoading;
+    private boolean reloadPending;
 
     @Override
     public void initialize() {
@@ -121,7 +122,7 @@ public class AssistanceHistoryPage extends Page {
 
     private void loadPolicies() {
         // Requests are dropped while a load is in flight and for 2 seconds after rows arrive. A
-        // filter change in that window is stored but sends no request.
+        // filter change in that window is stored and loaded once the window ends.
         if (isLoading) {
             return;
         }
@@ -140,7 +141,13 @@ public class AssistanceHistoryPage extends Page {
                         }
                     }
                     history.setRows(rows);
-                    XVL.device.schedule(2000, () -> isLoading = false);
+                    XVL.device.schedule(2000, () -> {
+                        isLoading = false;
+                        if (reloadPending) {
+                            reloadPending = false;
+                            loadPolicies();
+                        }
+                    });
                 });
     }
 
@@ -164,6 +171,7 @@ public class AssistanceHistoryPage extends Page {
         }
         // The grid's map replaces the page filter wholesale, including other columns' entries.
         filter = grid;
+        reloadPending = isLoading;
         loadPolicies();
     }
 
