@@ -253,6 +253,9 @@ public class PartnerModePresenter implements BaseMvp.Presenter<PartnerModeView> 
      */
     private boolean policyPeopleChanged(List<PersonDto> oldPeople, List<PersonDto> newPeople) {
         for(PersonDto person : oldPeople) {
+            if (person.getStatus() == PolicyStatus.CANCELLED) {
+                continue;
+            }
             PersonDto newPerson = newPeople.stream().filter(b -> person.getPersonId() == b.getPersonId())
                     .findFirst().orElse(null);
             if (newPerson == null) {
