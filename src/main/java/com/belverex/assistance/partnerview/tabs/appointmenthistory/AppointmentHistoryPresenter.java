@@ -116,6 +116,7 @@ public class AppointmentHistoryPresenter implements BaseMvp.Presenter<Appointmen
     private void postProcessAdditionalData() {
         List<AppointmentGetDto> policyAppointments = context.getPolicyAppointments();
         List<OverriddenPolicyRulesGetDto> policyOverrides = context.getPolicyOverrides();
+        context.getOverridePerAppointmentMap().clear();
         if (CollectionUtils.isNotEmpty(policyAppointments)) {
             if (CollectionUtils.isNotEmpty(policyOverrides)) {
                 configureOverridePerAppointmentMap(policyAppointments, policyOverrides);
@@ -140,7 +141,7 @@ public class AppointmentHistoryPresenter implements BaseMvp.Presenter<Appointmen
                 context.getOverridePerAppointmentMap().put(appointment.getAppointmentId(), selectedOverride);
             }
             // Draws only after the last appointment has been mapped. Entries are added to the
-            // existing map, which only clearData empties.
+            // map, which is emptied before each post-processing pass.
             if (i == appointmentHistory.size() - 1) {
                 overridesMapConfigured = true;
                 drawAppointmentHistory();
