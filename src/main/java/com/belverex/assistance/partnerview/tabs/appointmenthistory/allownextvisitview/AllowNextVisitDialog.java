@@ -21,6 +21,7 @@ public final class AllowNextVisitDialog {
     private static AllowNextVisitViewImpl view;
     private static AllowNextVisitPresenter presenter;
     private CustomizablePopup popup;
+    private static AllowNextVisitDialog shownDialog;
 
     public AllowNextVisitDialog() {
         if (view == null) {
@@ -28,8 +29,12 @@ public final class AllowNextVisitDialog {
             view = new AllowNextVisitViewImpl(contextProvider);
             presenter = new AllowNextVisitPresenter(contextProvider);
             BaseMvp.register(presenter, view);
+            NotificationCenter.register(AllowNextVisitActions.REBUILD_POPUP, () -> {
+                if (shownDialog != null && shownDialog.popup != null) {
+                    shownDialog.popup.build();
+                }
+            });
         }
-        NotificationCenter.register(AllowNextVisitActions.REBUILD_POPUP, () -> popup.build());
     }
 
     /**
@@ -38,6 +43,7 @@ public final class AllowNextVisitDialog {
      */
     private void showInternal() {
         if (context.isNeedToShowOverridePopup()) {
+            shownDialog = this;
             // Posted before the popup is built so the form is configured first.
             AllowNextVisitActions.CONFIGURE.post();
             this.popup = CustomizablePopup.create()
