@@ -289,10 +289,13 @@ public class AllowNextVisitPresenter implements BaseMvp.Presenter<AllowNextVisit
         override.setEndTimestamp(LocalDateTime.of(createPolicyOverride.getEndDate(), device.getCurrentDateTime(0).toLocalTime()));
         override.setStatus(COVERED);
         override.setFollowUpOverride(FollowUpOverride.DEFAULT);
-        // Patient ids from the combo are 1-based, so id 1 takes the first entry of the policy's
-        // people list.
+        // Patient ids from the combo are 1-based, so id 1 takes the first active entry of the
+        // policy's people list.
         if (createPolicyOverride.getPatientId() != null && createPolicyOverride.getPatientId() > 0) {
             override.setPatientId(assistanceContext.getPolicy().getPeople()
+                .stream()
+                .filter(p -> p.getStatus() == PolicyStatus.ACTIVE)
+                .collect(Collectors.toList())
                 .get(createPolicyOverride.getPatientId() - 1)
                 .getPersonId()
             );
