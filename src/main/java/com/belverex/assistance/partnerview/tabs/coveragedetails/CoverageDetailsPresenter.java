@@ -116,7 +116,7 @@ public class CoverageDetailsPresenter implements BaseMvp.Presenter<CoverageDetai
         String startDate = context.getPolicyField(InsuranceIdFieldsEnum.POLICY_START_DATE);
         if (startDate != null && context.isSameCompanyAsLink()) {
             view.setPolicyStartDate(LocalDate.parse(startDate));
-        } else {
+        } else if (context.getSelectedCompany() != null && context.getInitialPartnerDataDto() != null) {
             getOptionalInsurancePolicyDto().ifPresent(policy -> view.setPolicyStartDate(policy.getStartDate()));
         }
     }
@@ -165,7 +165,9 @@ public class CoverageDetailsPresenter implements BaseMvp.Presenter<CoverageDetai
     }
 
     private void configurePhoneNumberByCompany() {
-        view.setPhoneNumber(PhoneNumberUtils.getDefaultPhoneNumber(context.getSelectedCompany()));
+        String defaultPhoneNumber = PhoneNumberUtils.getDefaultPhoneNumber(context.getSelectedCompany());
+        view.setPhoneNumber(defaultPhoneNumber);
+        context.setPhoneNumber(defaultPhoneNumber);
     }
 
     private void configureEndDate() {
@@ -243,9 +245,9 @@ public class CoverageDetailsPresenter implements BaseMvp.Presenter<CoverageDetai
 
         if (selectedCompany != null && CollectionUtils.isNotEmpty(context.getPackagesByCompany(selectedCompany.getCompanyId()))
                 && InsuranceDetails.companyPreference(selectedCompany, CompanyPreferenceEnum.SHOW_PACKAGES_ON_ASSISTANCE_PAGE)) {
-            Optional<InsurancePolicyDto> policy = context.getInitialPartnerDataDto().getPrefilledPolicies().stream()
-                    .filter(insurancePolicyDto -> insurancePolicyDto.getCompanyId() == selectedCompany.getCompanyId())
-                    .findFirst();
+            Optional<InsurancePolicyDto> policy = context.getInitialPartnerDataDto() != null
+                    ? getOptionalInsurancePolicyDto()
+                    : Optional.empty();
             context.getPackagesByCompany(selectedCompany.getCompanyId())
                     .forEach(insurerPackageClientDto ->
                                      view.addPackageType(insurerPackageClientDto.getPackageDefinition(),
