@@ -24,10 +24,12 @@ public class AuthenticationModelImpl implements AuthenticationModel {
 
             @Override
             public void error(com.belverex.language.Error error, String errorMessage, Map<String, Object> data) {
-                // A user who already has MFA gets the unlink view. Every other error is ignored,
-                // so the screen stays unchanged.
+                // A user who already has MFA gets the unlink view. Every other error shows its
+                // message in a dialog.
                 if(com.belverex.language.Error.USER_ALREADY_HAS_MFA == error) {
                     AuthenticationActions.UPDATE_AUTHENTICATION.post();
+                } else {
+                    Dialog.create(errorMessage);
                 }
             }
         });
