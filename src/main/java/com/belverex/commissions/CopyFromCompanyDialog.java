@@ -71,7 +71,7 @@ public final class CopyFromCompanyDialog extends Button {
         });
 
         cancelButton = (ButtonField) new ButtonField(CommonInfo.CANCEL, ButtonField.ButtonStyle.BLUE)
-                .setDisabled(true);
+                .setDisabled(false);
         cancelButton.setOnClick(() -> copyFromPopup.close());
     }
 
