@@ -278,7 +278,7 @@ public class InsurerPricingPresenter implements BaseMvp.Presenter<InsurerPricing
         InsurerPricingDto dto = state.getInsurerPricingDtos().stream()
                 .filter(dto1 -> dto1.getId() == state.getSelectedHistoryRowId())
                 .findFirst().get();
-        state.getCurrentInsurerPricingDto().setDetails(dto.getDetails());
+        state.getCurrentInsurerPricingDto().setDetails(new ArrayList<>(dto.getDetails()));
         view.updateGridData(dto, getInsurerPackages());
         view.updateAdditionalInfo(dto, state.getSelectedVersion());
         view.setSaveAndResetButtonsAvailability(true);
