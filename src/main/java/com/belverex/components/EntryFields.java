@@ -172,10 +172,16 @@ public class EntryFields extends Group {
 
     public void removeField(View field) {
         fields.removeField(field);
+        addedFields.removeIf(entryField -> entryField.field == field);
+        if (lastElement != null && lastElement.field == field) {
+            lastElement = addedFields.isEmpty() ? null : addedFields.get(addedFields.size() - 1);
+        }
     }
 
     public void removeAll() {
         fields.removeAll();
+        addedFields.clear();
+        lastElement = null;
 
     }
 
