@@ -58,8 +58,8 @@ public final class CustomizablePopup extends Button {
     private static final Color BACKGROUND = XVL.Colors.WHITE;
     private final int bodySpacing = 25;
     /**
-     * Set only by close(). The dismiss timer checks it so that a popup already closed through
-     * close() does not run the timer action or close a second time.
+     * Set by close() and when the popup is dismissed. The dismiss timer checks it so that a popup
+     * already closed or dismissed does not run the timer action or close a second time.
      */
     boolean dismissSchedulerCanceled = false;
     /**
@@ -159,6 +159,7 @@ public final class CustomizablePopup extends Button {
         Popup.present(this)
                 .setPersistent(isPersistent)
                 .setOnDismiss(() -> {
+                    dismissSchedulerCanceled = true;
                     if (onDismissAction != null) {
                         onDismissAction.run();
                     }
@@ -273,6 +274,7 @@ public final class CustomizablePopup extends Button {
     }
 
     public CustomizablePopup setTitle(Horizontally alignment, String title, Object... arguments) {
+        titleText = title;
         titleLabel = (Label) new Label().setText(title, arguments).setFont(DefaultPopupFonts.TITLE_DEFAULT).setAlignment(alignment);
         return this;
     }
@@ -669,7 +671,8 @@ public final class CustomizablePopup extends Button {
 
     private int constructCloseLayout() {
         if (isNeedToShowCloseButton()) {
-            // closeRow is not cleared first, unlike the title and content rows.
+            // closeRow is cleared first, like the title and content rows.
+            closeRow.removeAllChild();
             closeRow.addChild(closeButton, fillHeightWithWidth(CloseButton.SIZE, PX));
             return CloseButton.SIZE;
         }
