@@ -16,7 +16,7 @@ import com.zenrarex.xvl.MainAxisAlignment;
 import com.zenrarex.xvl.Popup;
 import com.zenrarex.xvl.XVL;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -53,7 +53,7 @@ public class ModalWindow extends Button {
 
     public ModalWindow(int width) {
         this.width = width;
-        contentElements = new HashMap<>();
+        contentElements = new LinkedHashMap<>();
 
         setRadius(5);
 
@@ -174,7 +174,7 @@ public class ModalWindow extends Button {
     }
 
     public void resize() {
-        // Rows are re-added in the map's iteration order, which HashMap does not tie to insertion
+        // Rows are re-added in the map's iteration order, which LinkedHashMap keeps as insertion
         // order.
         content.getChildren().clear();
         contentHeight = 0;
@@ -224,6 +224,7 @@ public class ModalWindow extends Button {
     private void clearContent() {
         this.getChildren().clear();
         this.content.getChildren().clear();
+        this.contentElements.clear();
 
         this.buttonContainer.removeAllChild();
         this.titleLabel.setParent(null);
