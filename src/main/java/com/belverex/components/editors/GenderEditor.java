@@ -35,8 +35,7 @@ public class GenderEditor extends Group implements EntryFields.CustomField {
     private Runnable listener;
 
     /**
-     * Each radio's width is its own label width plus 50. Male starts at its own width, not at
-     * female's.
+     * Each radio's width is its own label width plus 50. Male starts at female's width.
      */
     private Radio genderRadio(Gender gender) {
         Label label = new Label().setText(gender);
@@ -47,7 +46,8 @@ public class GenderEditor extends Group implements EntryFields.CustomField {
         Radio radio = (Radio) new Radio()
                 .setGroup(RadioExclusivity.GENDER)
                 .setOnClick(() -> listener.run())
-                .setFrame(gender == Gender.FEMALE ? 0 : width, 0, width, 0)
+                .setFrame(gender == Gender.FEMALE ? 0
+                        : new Label().setText(Gender.FEMALE).calculateWidth() + 50, 0, width, 0)
                 .setParent(this);
 
         Elements.styledCheckbox(Elements.CheckStyle.RADIO).setFrame(0, 0, 10, 0).setParent(radio);
