@@ -79,6 +79,7 @@ public class PasswordEditor extends Group implements EntryFields.CustomField {
 
         password.setKeyboard(BaseEdit.Input.PASSWORD);
         showImage.setResource(Icons.PASSWORD_SHOW);
+        showPassword.setIdentifier("show-" + password.getIdentifier());
     }
 
     @Override

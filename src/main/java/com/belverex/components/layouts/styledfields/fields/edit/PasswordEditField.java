@@ -73,6 +73,7 @@ public class PasswordEditField extends EditField {
         isHidden = true;
         getEditor().setKeyboard(BaseEdit.Input.PASSWORD);
         showImage.setResource(Icons.PASSWORD_SHOW);
+        showPassword.setIdentifier("show-" + getEditor().getIdentifier());
     }
 
     public boolean isValidPassword() {
