@@ -61,6 +61,7 @@ public class PhoneEditor extends Group implements EntryFields.CustomField {
     private Button selectCountryCodeButton;
     private boolean shouldShowProposedCountryCodes;
     private boolean isRequested;
+    private int lookupSequence;
     private PhoneNumberDto phoneNumberDto = new PhoneNumberDto();
     private boolean isValid = true;
 
@@ -169,8 +170,8 @@ public class PhoneEditor extends Group implements EntryFields.CustomField {
 
     /**
      * Debounced lookup. While one is queued, further calls return at once and their action is
-     * dropped. The number is read when the 500 ms delay ends, so it reflects the latest text; the
-     * country is the one captured here.
+     * dropped. The number and the country are read when the 500 ms delay ends, so they reflect the
+     * latest state. Only the most recently sent lookup applies its response.
      */
     private void getPhoneNumberDto(Runnable action) {
         if (isRequested) {
@@ -191,13 +192,18 @@ public class PhoneEditor extends Group implements EntryFields.CustomField {
                 // Cleared before the request is sent, so edits made while it is in flight can
                 // queue another lookup.
                 isRequested = false;
+                Countries requestCountry = phoneNumberDto.getCountry();
+                int sequence = ++lookupSequence;
 
                 RestController.getPhoneNumberDto(
                         getNumberForRequest(),
-                        country,
+                        requestCountry,
                         new RestController.Callback<PhoneNumberDto>() {
                             @Override
                             public void result(PhoneNumberDto phoneNumberDto) {
+                                if (sequence != lookupSequence) {
+                                    return;
+                                }
                                 isValid = true;
                                 // Replaces the whole DTO with the server result, country included.
                                 PhoneEditor.this.phoneNumberDto = phoneNumberDto;
@@ -209,8 +215,11 @@ public class PhoneEditor extends Group implements EntryFields.CustomField {
                                 // On failure the raw text serves as both the national and the
                                 // E.164 form, under the captured country, and the field stays
                                 // invalid.
+                                if (sequence != lookupSequence) {
+                                    return;
+                                }
                                 isValid = false;
-                                phoneNumberDto.setCountry(country);
+                                phoneNumberDto.setCountry(requestCountry);
                                 phoneNumberDto.setNational(phoneNumberEdit.getValue());
                                 phoneNumberDto.setE164(phoneNumberEdit.getValue());
 
@@ -349,7 +358,7 @@ public class PhoneEditor extends Group implements EntryFields.CustomField {
      * lookup, or the raw text after a failed one.
      */
     public String getValue() {
-        if (phoneNumberDto.getCountry() == null || phoneNumberEdit.getValue() == null) {
+        if (phoneNumberDto.getCountry() == null || StringUtils.isEmpty(phoneNumberEdit.getValue())) {
             return null;
         } else {
             return phoneNumberDto.getE164();
