@@ -81,7 +81,11 @@ public class PhotosEditor extends Scroll {
                         // These paths are used as the URL directly; all others go through
                         // URLs.fileURL.
                         if (photo.dto.getPath().contains("messagebird")) {
-                            photo.image.setURL(photo.dto.getPath());
+                            if (readOnly) {
+                                photo.image.setURL(photo.dto.getPath());
+                            } else {
+                                photo.editor.setValue(photo.dto.getPath());
+                            }
                         } else {
                             String link = URLs.fileURL(photo.dto.getPath());
                             // Encrypted files keep their dto but show no image.
@@ -145,7 +149,7 @@ public class PhotosEditor extends Scroll {
         if (hasPlaceholder) {
             return false;
         }
-        if (photos.size() >= limit) {
+        if (ix >= limit) {
             return false;
         }
         hasPlaceholder = true;
@@ -189,8 +193,10 @@ public class PhotosEditor extends Scroll {
         this.resourceIcon = resourceIcon;
         this.iconPosition = iconPosition;
         for (SinglePhoto photo : photos) {
-            photo.iconForSinglePhoto.setResource(resourceIcon);
-            photo.setIconPosition(iconPosition);
+            if (photo.iconForSinglePhoto != null) {
+                photo.iconForSinglePhoto.setResource(resourceIcon);
+                photo.setIconPosition(iconPosition);
+            }
         }
     }
 
@@ -231,7 +237,8 @@ public class PhotosEditor extends Scroll {
             // readOnly is read once here, so changing it later does not rebuild existing entries.
             if (readOnly) {
                 viewer = (Button) new Button()
-                        .setOnClick(() -> PhotoPopup.present(URLs.fileURL(dto.getPath())))
+                        .setOnClick(() -> PhotoPopup.present(dto.getPath().contains("messagebird")
+                                ? dto.getPath() : URLs.fileURL(dto.getPath())))
                     .setParent(PhotosEditor.this)
                         .setAccessibility(StringUtils.INACCESSIBLE);
                 image = (Image) new Image().setMode(BaseImage.Mode.FIT).setBorder(XVL.Colors.DARK_GRAY).setParent(viewer);
