@@ -72,6 +72,9 @@ public class StarsEditor extends Group implements EntryFields.CustomField {
 
             stars[i] = (Check) new Check()
                     .setOnClick(() -> {
+                        if (value != index + 1) {
+                            isCheckedStar = false;
+                        }
                         value = index + 1;
                         action.run();
                     })

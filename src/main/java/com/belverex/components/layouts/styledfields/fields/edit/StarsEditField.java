@@ -31,8 +31,8 @@ public class StarsEditField extends Group {
                     .setFrame(0, 0, 0, 0, 100, 0, 100, 0);
         }
         action = () -> {
-            // Every click flips full/half, whichever star was clicked. Clicking star 3 once reads
-            // 3.0, and clicking it again reads 2.5.
+            // Every click flips full/half; a click on another star first clears the flag, so it
+            // reads whole. Clicking star 3 once reads 3.0, and clicking it again reads 2.5.
             isCheckedStar = !isCheckedStar;
             for (int i = 0; i < 5; i++) {
                 // Stars below ceil(value) are on, that star is full or half, and the rest are off.
@@ -58,6 +58,9 @@ public class StarsEditField extends Group {
             int value = i;
             stars[i] = (Check) new Check()
                     .setOnClick(() -> {
+                        if (this.value != value + 1) {
+                            isCheckedStar = false;
+                        }
                         this.value = value + 1;
                         action.run();
                     })
