@@ -75,6 +75,9 @@ public class CarouselGallery extends Group {
         photos = paths.stream()
             .map(path -> new Image().setURL(URLs.fileURL(path)))
             .collect(Collectors.toList());
+        moveLeft.setAlpha(photos.size() > 1);
+        moveRight.setAlpha(photos.size() > 1);
+        photoCounterLabel.setAlpha(photos.size() > 1);
         if (CollectionUtils.isEmpty(photos)) {
             return;
         }
@@ -84,9 +87,6 @@ public class CarouselGallery extends Group {
         photos.forEach(imageView -> imageView.setParent(scroll, BaseGroup.Measurements.flexHeightWithWidth(getAbsoluteRectangle().width(), Unit.PX)));
 
         currentImage = photos.get(0);
-        moveLeft.setAlpha(photos.size() > 1);
-        moveRight.setAlpha(photos.size() > 1);
-        photoCounterLabel.setAlpha(photos.size() > 1);
 
         updateCounter(0);
     }
@@ -158,6 +158,8 @@ public class CarouselGallery extends Group {
                 imageView.setParent(scroll, BaseGroup.Measurements.flexHeightWithWidth(width, Unit.PX));
             }
             scroll.scrollToTop();
+            currentImage = photos.get(0);
+            updateCounter(0);
         }
         super.onResize(width, height);
     }
