@@ -13,11 +13,14 @@ public class CloseButton extends Button {
 
     private Image image;
 
+    private final Button popupButton;
+
     /**
      * A click dismisses the popup of button, while owner is only where this close button is
      * placed.
      */
     private CloseButton(Button button, Group owner) {
+        this.popupButton = button;
         setOnClick(() -> Popup.dismiss(button))
                 .setFrame(100, -35, 0, 5, 100, -5, 0, 30)
                 .setAccessibility(Support.CLOSE)
@@ -43,10 +46,13 @@ public class CloseButton extends Button {
     }
 
     /**
-     * This goes through setOnClick, the same call that installed the dismiss handler.
+     * Runs onClick, then dismisses the popup as the default click does.
      */
     public CloseButton setOnClickExtra(Runnable onClick) {
-        setOnClick(onClick);
+        setOnClick(() -> {
+            onClick.run();
+            Popup.dismiss(popupButton);
+        });
         return this;
     }
 
