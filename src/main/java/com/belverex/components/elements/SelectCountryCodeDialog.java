@@ -55,6 +55,7 @@ public class SelectCountryCodeDialog extends Button {
     private static final int COUNTRY_CODE_PADDING = 2;
     private static final int COUNTRY_ELEMENT_HEIGHT = 30;
     private static final int UNDERLINE_HEIGHT = 3;
+    private static final int SEPARATOR_HEIGHT = 11;
     private static final String USA_OR_CANADA_CODE_REGEX = "^(1|\\+1)$";
     private static final List<Countries> USA_AND_CANADA_PROPOSED_COUNTRIES_LIST = Arrays.asList(Countries.US,
             Countries.CA);
@@ -68,6 +69,7 @@ public class SelectCountryCodeDialog extends Button {
     private final PhoneDataProvider phoneDataProvider;
     private Edit searchEdit;
     private View searchUnderLine;
+    private boolean hasSeparator;
 
     public SelectCountryCodeDialog(PhoneDataProvider phoneDataProvider, boolean shouldShowProposedCountryCodes) {
         this.phoneDataProvider = phoneDataProvider;
@@ -131,7 +133,7 @@ public class SelectCountryCodeDialog extends Button {
                 .setAccessibility(Wizard.SEARCH_COUNTRY)
                 .setIdentifier(getIdentifier() + "-edit");
         searchEdit.setOnChange(() -> onChangeSearchEdit(searchEdit.getValue()))
-                .setOnFocus(() -> this.searchEdit.setValue(""));
+                .setOnFocus(this::clearSearch);
         Button clearButton = (Button) new Button().setOnClick(this::clearSearch).setParent(searchGroup)
                 .setAccessibility(FinanceLanguage.CLEAR)
                 .setIdentifier(getIdentifier() + "-clear");
@@ -195,13 +197,14 @@ public class SelectCountryCodeDialog extends Button {
 
     private void drawCountryList(List<Countries> proposedCountryCodes, List<Countries> foundCountryCodes) {
         scroll.clearScroll();
+        hasSeparator = CollectionUtils.isNotEmpty(foundCountryCodes) && CollectionUtils.isNotEmpty(proposedCountryCodes);
         XVL.screen.animate(() -> {
             drawCountries(proposedCountryCodes);
 
             if (CollectionUtils.isNotEmpty(foundCountryCodes)) {
                 if (CollectionUtils.isNotEmpty(proposedCountryCodes)) {
                     // The fixed 11px separator appears only when both blocks are shown.
-                    scroll.addElement(drawSeparator(), 11);
+                    scroll.addElement(drawSeparator(), SEPARATOR_HEIGHT);
                 }
                 drawCountries(foundCountryCodes);
             } else if (CollectionUtils.isEmpty(foundCountryCodes) && CollectionUtils.isEmpty(proposedCountryCodes)) {
@@ -272,7 +275,7 @@ public class SelectCountryCodeDialog extends Button {
             return MAX_DISPLAYED_ELEMENTS * COUNTRY_ELEMENT_HEIGHT + HEADER_HEIGHT + 3;
         }
         return numberOfElements * COUNTRY_ELEMENT_HEIGHT +
-                HEADER_HEIGHT + 3;
+                HEADER_HEIGHT + 3 - (hasSeparator ? COUNTRY_ELEMENT_HEIGHT - SEPARATOR_HEIGHT : 0);
     }
 
     private static class CountryRow extends Button {
