@@ -70,6 +70,10 @@ public class CarouselGallery extends Group {
                 .map(link -> new Image().setURL(URLs.fileURL(link)))
                 .collect(Collectors.toList());
         if (CollectionUtils.isEmpty(photos)) {
+            currentImage = null;
+            moveLeft.setAlpha(false);
+            moveRight.setAlpha(false);
+            photoCounterLabel.setAlpha(false);
             return;
         }
         // Each photo is as wide as the gallery now is, so one photo fills a page.
@@ -160,6 +164,8 @@ public class CarouselGallery extends Group {
         if (CollectionUtils.isNotEmpty(photos)) {
             photos.forEach(photo -> photo.setParent(scroll, flexHeightWithWidth(width, PX)));
             scroll.scrollToTop();
+            currentImage = photos.get(0);
+            updateCounter(0);
         }
         super.onResize(width, height);
     }
