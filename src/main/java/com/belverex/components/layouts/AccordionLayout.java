@@ -62,7 +62,7 @@ public class AccordionLayout<K> extends Group implements Tabbed<K> {
         initCollapsedSizedBox();
         // Puts the active key before every other key and never reports two keys as equal, so a
         // TreeMap built with it keeps every entry. The other keys come in no defined order.
-        activeOnTopComparator = (o1, o2) -> o1 == AccordionLayout.this.activeElement ? -1 : 1;
+        activeOnTopComparator = (o1, o2) -> AccordionLayout.this.activeElement.equals(o1) ? -1 : 1;
     }
 
     /**
@@ -105,7 +105,7 @@ public class AccordionLayout<K> extends Group implements Tabbed<K> {
     public void setTabHeight(int tabHeight) {
         this.tabHeight = tabHeight;
         initCollapsedSizedBox();
-        layoutElements(activeElement);
+        forceLayout();
     }
 
     @Override
@@ -156,6 +156,9 @@ public class AccordionLayout<K> extends Group implements Tabbed<K> {
     }
 
     public void forceLayout() {
+        if (activeElement == null) {
+            return;
+        }
         layoutElements(activeElement);
     }
 
@@ -170,7 +173,7 @@ public class AccordionLayout<K> extends Group implements Tabbed<K> {
         activeElement = element;
         clearContent();
         for (Map.Entry<K, Tab> entry : getSortedElements().entrySet()) {
-            boolean isActive = entry.getKey() == activeElement;
+            boolean isActive = activeElement.equals(entry.getKey());
             Check tabCheck = entry.getValue().getTabCheck();
             content.addChild(tabCheck, collapsedBox);
             // In single mode every tab except the active one is unchecked. The active tab stays

@@ -5,6 +5,7 @@ import com.zenrarex.xvl.View;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Views kept by key in one group, with setActive showing one of them by alpha.
@@ -59,9 +60,8 @@ public class DeckLayout<K, E extends View> extends Group {
 
     public void setActive(K active) {
         for (Map.Entry<K, E> entry : elements.entrySet()) {
-            // Keys are compared by identity here, while getElement uses equals, so pass the same
-            // key instance that was stored.
-            boolean isActive = entry.getKey() == active;
+            // Keys are compared by equals, as in getElement.
+            boolean isActive = Objects.equals(entry.getKey(), active);
             entry.getValue().setAlpha(isActive);
 
             if (isActive) {

@@ -101,8 +101,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
         // New content starts transparent with zero width. Only the opened tab gets the full frame
         // below.
         tab.getContent().setAlpha(0).setFrame(0, 0, 0, 0, 0, 0, 100, 0).setParent(contentContainer);
-        // Keys are matched with ==, so the same key instance must be used.
-        if (openedTab == key) {
+        if (key.equals(openedTab)) {
             tab.getTabCheck().setChecked(true);
             tab.getContent().setAlpha(1).setFrame(0, 0, 0, 0, 100, 0, 100, 0);
         }
@@ -165,7 +164,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
         }
         K lastKey = openedTab;
         // Re-selecting the open tab does nothing, so it never animates against itself.
-        if (key == lastKey) {
+        if (key.equals(lastKey)) {
             return;
         }
         Tab previous = tabs.get(lastKey);
@@ -206,7 +205,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
         int idx = 0;
         for (Map.Entry<K, Tab> entry : tabs.entrySet()) {
             idx++;
-            if (entry.getKey() == key) {
+            if (entry.getKey().equals(key)) {
                 break;
             }
         }
