@@ -19,7 +19,10 @@ public class DeckLayout<K, E extends View> extends Group {
         if (element == null) {
             return;
         }
-        elements.put(key, element);
+        E previous = elements.put(key, element);
+        if (previous != null && previous != element) {
+            previous.setParent(null);
+        }
         element.setFrame(0, 0, 0, 0);
         element.setParent(this);
         // The last added element is reported as visible, but alphas only change in setActive.
@@ -44,6 +47,9 @@ public class DeckLayout<K, E extends View> extends Group {
         E element = elements.remove(key);
         if (element != null) {
             element.setParent(null);
+            if (element == visibleElement) {
+                visibleElement = null;
+            }
         }
     }
 
