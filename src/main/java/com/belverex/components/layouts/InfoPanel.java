@@ -9,7 +9,7 @@ import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.Language;
 import com.zenrarex.xvl.View;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -25,10 +25,10 @@ public class InfoPanel extends Group {
     private static final Font DEFAULT_LABEL_FONT = AppointmentFonts.CASE_SECTION_TITLE;
 
     /**
-     * Rows follow the HashMap order of the keys, not the order they were added. Reusing a key
+     * Rows follow the order in which the keys were first added. Reusing a key
      * replaces the earlier field.
      */
-    private final Map<CaseInfoFieldKeysEnum, InfoField> contentMap = new HashMap<>();
+    private final Map<CaseInfoFieldKeysEnum, InfoField> contentMap = new LinkedHashMap<>();
     private final Group content = new Group();
     private Label title;
     private boolean withTitle;
