@@ -88,7 +88,7 @@ public class Layout {
     }
 
     /**
-     * Detaches only when this layout is the parent; the layer stays in layers either way.
+     * Detaches only when this layout is the parent; the layer is dropped from layers either way.
      */
     public Layer removeChild(Layer layer) {
         if(layer == null)
@@ -96,6 +96,7 @@ public class Layout {
         if(layer.getContainer().getParent() == this.container) {
             layer.onDetach();
         }
+        layers.remove(layer);
         return layer;
     }
 
