@@ -153,7 +153,7 @@ public class LinearLayout extends Group implements IsLayout {
     }
 
     public void removePadding(View child) {
-        Layer layer = layout.removeChild(child);
+        Layer layer = layout.getLayer(child);
         if (layer != null) {
             layer.clearPadding();
         }
@@ -415,7 +415,7 @@ public class LinearLayout extends Group implements IsLayout {
         allHeight = 0;
         for (Layer layer : layout.getLayers()) {
             // Container alpha mirrors child alpha on every pass, including hidden children.
-            if (layer.getChild().getAlpha() >= 0.01) {
+            if (withoutAlphaTracking || layer.getChild().getAlpha() >= 0.01) {
                 updateSize(layer, false);
                 count++;
             }
