@@ -47,6 +47,7 @@ public class ResizablePanel extends Group implements BaseButton.Tracker {
     private float defaultMin;
     private float defaultMax;
     private float previousChangeX;
+    private int moveGeneration;
     
     private Runnable afterStopMovingAction;
     private Runnable onMinSizeReachedHandler;
@@ -182,7 +183,7 @@ public class ResizablePanel extends Group implements BaseButton.Tracker {
             // the limit checked is maxSize. The handler runs on every drag event past the
             // threshold, not once.
             boolean isMinSizeIsReached =
-                    isRightElementMain ? width > maxSize + NOT_TRACKABLE_DEVIATION_IN_PX :
+                    isRightElementMain ? width > maxSize - NOT_TRACKABLE_DEVIATION_IN_PX :
                             width < minSize + NOT_TRACKABLE_DEVIATION_IN_PX;
             if (isMinSizeIsReached) {
                 if (onMinSizeReachedHandler != null) {
@@ -248,10 +249,13 @@ public class ResizablePanel extends Group implements BaseButton.Tracker {
         }
         isMoving = true;
         isNeedAfterStopAction = true;
+        final int generation = ++moveGeneration;
         XVL.device.schedule(500, () -> {
-            isMoving = false;
+            if (generation == moveGeneration) {
+                isMoving = false;
+            }
             XVL.device.schedule(500, () -> {
-                if (!isMoving && isNeedAfterStopAction) {
+                if (generation == moveGeneration && !isMoving && isNeedAfterStopAction) {
                     this.afterStopMovingAction.run();
                     this.isNeedAfterStopAction = false;
                 }
