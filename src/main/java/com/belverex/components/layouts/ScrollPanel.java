@@ -97,7 +97,7 @@ public class ScrollPanel extends Scroll {
 
     public void addElement(View view, int elementSize, Indent indent) {
         // Once the child count reaches maxVisibleElements, further views are dropped silently.
-        if (getChildren().size() == maxVisibleElements) {
+        if (getChildren().size() >= maxVisibleElements) {
             return;
         }
         if (indent == null) {
@@ -228,7 +228,9 @@ public class ScrollPanel extends Scroll {
         float heightAccumulator = 0;
         List<View> children = getChildren().subList(0, elementIndex);
         for (View element : children) {
-            heightAccumulator += element.getAbsoluteRectangle().height();
+            heightAccumulator += direction == BaseScroll.Direction.VERTICAL
+                    ? element.getAbsoluteRectangle().height()
+                    : element.getAbsoluteRectangle().width();
         }
 
         // Share, in percent, of the total content length that lies before the element.
