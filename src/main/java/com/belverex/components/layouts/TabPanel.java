@@ -9,7 +9,7 @@ import com.zenrarex.xvl.Indent;
 import com.zenrarex.xvl.Label;
 import com.zenrarex.xvl.XVL;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -45,7 +45,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
         contentContainer.setParent(this);
         // Must run after both containers exist, because it sets contentContainer's frame.
         setContentPadding(this.padding);
-        tabs = new HashMap<>();
+        tabs = new LinkedHashMap<>();
         tabStyle = TabStyle.WHITE_BLUE_UNDERLINED;
     }
 
@@ -189,7 +189,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
                 if (newIndex > currentIdx) {
                     // Content that comes after the current tab starts one width to the right and
                     // slides in leftward. Otherwise it starts one width to the left.
-                    next.getContent().setFrame(100, 0, 0, 0, 100, 0, 100, 0);
+                    next.getContent().setFrame(100, 0, 0, 0, 200, 0, 100, 0);
                 } else {
                     next.getContent().setFrame(-100, 0, 0, 0, 0, 0, 100, 0);
                 }
@@ -219,7 +219,7 @@ public class TabPanel<K> extends Group implements Tabbed<K> {
         if (direction == 0) {
             currentTab.setFrame(-100, 0, 0, 0, 0, 0, 100, 0).setAlpha(0);
         } else {
-            currentTab.setFrame(100, 0, 0, 0, 0, 0, 100, 0).setAlpha(0);
+            currentTab.setFrame(100, 0, 0, 0, 200, 0, 100, 0).setAlpha(0);
         }
         nextTab.setFrame(0, 0, 0, 0, 100, 0, 100, 0).setAlpha(1);
     }
