@@ -668,11 +668,12 @@ public abstract class FieldAdapter<V> extends Group {
     public FieldAdapter<V> addIcon(Image image, IconArrangement iconArrangement) {
         // The arrangement is stored even when the image is null.
         this.iconArrangement = iconArrangement;
-        // Passing null detaches the current icon from the view tree. A new image is parented to
-        // the field, not to the content group.
-        if (image == null && placeholderImage != null) {
+        // Passing null or a different image detaches the current icon from the view tree. A new
+        // image is parented to the field, not to the content group.
+        if (placeholderImage != null && placeholderImage != image) {
             placeholderImage.setParent(null);
-        } else if (image != null) {
+        }
+        if (image != null) {
             image.setParent(this);
         }
 
