@@ -318,11 +318,27 @@ public class FieldsPanel extends Group {
             return;
         }
         for (FieldGroup subGroup : fieldGroup.subGroups) {
-            if (!fieldGroup.isVisible()) {
+            if (!hasVisibleError(subGroup)) {
                 continue;
             }
             focusOnInvalid(subGroup);
+            return;
         }
+    }
+
+    private boolean hasVisibleError(FieldGroup fieldGroup) {
+        if (!fieldGroup.isVisible()) {
+            return false;
+        }
+        if (!fieldGroup.isContainer() && fieldGroup.fieldAdapter.hasError()) {
+            return true;
+        }
+        for (FieldGroup subGroup : fieldGroup.subGroups) {
+            if (hasVisibleError(subGroup)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean validate() {
@@ -363,7 +379,9 @@ public class FieldsPanel extends Group {
     }
 
     public FieldsPanel removeField(View view) {
-        mainGroup.getChildren().remove(findField(view));
+        FieldGroup group = findField(view);
+        mainGroup.subGroups.remove(group);
+        mainGroup.getChildren().remove(group);
         return this;
     }
 
@@ -699,6 +717,7 @@ public class FieldsPanel extends Group {
                 (float) fieldGroup.countOfFlexElements;
             fieldGroup.flexElementSize = Math.max(0, fieldGroup.flexElementSize);
         }
+        freeSpace = 0;
 
         for (FieldGroup subGroup : fieldGroup.subGroups) {
             if (!subGroup.isVisible()) {
@@ -972,7 +991,7 @@ public class FieldsPanel extends Group {
         }
 
         private float getPaddingRight() {
-            return measurements.getPxPadding().right() + measurements.getPctPadding().right() * onePctHeightInPx;
+            return measurements.getPxPadding().right() + measurements.getPctPadding().right() * onePctWidthInPx;
         }
 
         public float getWidth() {
@@ -984,7 +1003,7 @@ public class FieldsPanel extends Group {
         }
 
         private float getPaddingLeft() {
-            return measurements.getPxPadding().left() + measurements.getPctPadding().left() * onePctHeightInPx;
+            return measurements.getPxPadding().left() + measurements.getPctPadding().left() * onePctWidthInPx;
         }
     }
 
