@@ -151,7 +151,7 @@ public class StyledFieldsPanel extends Group {
     }
 
     public FieldGroup addField(FieldAdapter... item) {
-        return FieldGroup.create(item);
+        return addField(FieldGroup.create(item));
     }
 
     public FieldGroup findField(View view) {
@@ -163,8 +163,9 @@ public class StyledFieldsPanel extends Group {
             return group;
         }
         for (FieldGroup subGroup : group.subGroups) {
-            if (nonNull(findField(subGroup, view))) {
-                return subGroup;
+            FieldGroup found = findField(subGroup, view);
+            if (nonNull(found)) {
+                return found;
             }
         }
         return null;
@@ -403,9 +404,9 @@ public class StyledFieldsPanel extends Group {
             }
 
             if (group.orientation == Orientation.VERTICAL) {
-                latestY += subGroup.vertical.size + beforeMargin;
+                latestY = subGroup.vertical.start + subGroup.vertical.size;
             } else {
-                latestX += subGroup.horizontal.size + beforeMargin;
+                latestX = subGroup.horizontal.start + subGroup.horizontal.size;
             }
 
             // The cross-axis position is fixed before recursing, so the child's own children are
@@ -417,8 +418,8 @@ public class StyledFieldsPanel extends Group {
     }
 
     /**
-     * This sums the sizes of matching children only, but it adds the collapsed before-margin of
-     * every visible child.
+     * This sums the sizes of matching children only, together with the collapsed before-margin
+     * of each matching child.
      */
     private float sizeOfElementsByAlignment(FieldGroup group, Alignment alignment) {
         float endSize = 0f;
@@ -433,7 +434,9 @@ public class StyledFieldsPanel extends Group {
             } else if (group.orientation == Orientation.HORIZONTAL && subGroup.alignment.xPos() == alignment) {
                 endSize += subGroup.horizontal.size;
             }
-            endSize += beforeMargin;
+            if (isAlignedTo(subGroup, alignment, group.orientation)) {
+                endSize += beforeMargin;
+            }
 
             latestAfterMargin = subGroup.measurementsConverter.getAfterMargin(group.orientation);
         }
@@ -452,7 +455,7 @@ public class StyledFieldsPanel extends Group {
                         - subGroup.measurementsConverter.getWidth() * subGroup.alignment.xPos().delta();
             }
         } else {
-            if (subGroup.measurementsConverter.isFlexBy(Orientation.HORIZONTAL)) {
+            if (subGroup.measurementsConverter.isFlexBy(Orientation.VERTICAL)) {
                 subGroup.vertical.size = group.measurementsConverter.getHeight();
             } else {
                 subGroup.vertical.start = subGroup.alignment.yPos().delta() * group.measurementsConverter.getHeight()
@@ -554,7 +557,7 @@ public class StyledFieldsPanel extends Group {
         }
 
         private float getPaddingRight() {
-            return measurements.getPxPadding().right() + measurements.getPctPadding().right() * onePctHeightInPx;
+            return measurements.getPxPadding().right() + measurements.getPctPadding().right() * onePctWidthInPx;
         }
 
         private float getWidth() {
@@ -566,7 +569,7 @@ public class StyledFieldsPanel extends Group {
         }
 
         private float getPaddingLeft() {
-            return measurements.getPxPadding().left() + measurements.getPctPadding().left() * onePctHeightInPx;
+            return measurements.getPxPadding().left() + measurements.getPctPadding().left() * onePctWidthInPx;
         }
     }
 
