@@ -52,6 +52,8 @@ public class CheckField extends FieldAdapter<Boolean> {
         // long texts wrap, so the field grows to fit them
         if (textWidth > width - padding) {
             getMeasurements().setHeight(checkContent.calculateHeight(width - padding));
+        } else {
+            getMeasurements().setHeight(24);
         }
 
         // The box is 17 px, inset 3 px from the top-left corner.
