@@ -62,6 +62,8 @@ public class PhoneField extends FieldAdapter<String> {
     private Label selectedCountryCodeLabel;
     private PhoneNumberDto phoneNumberDto = new PhoneNumberDto();
     private boolean isRequested;
+    private int requestCounter;
+    private Runnable pendingRunnable;
     private Runnable onChange;
     private boolean isValid = true;
 
@@ -290,43 +292,60 @@ public class PhoneField extends FieldAdapter<String> {
     }
 
     /**
-     * Debounces lookups by 500 ms. Calls made while one is pending are dropped together with their
-     * callback. The flag is cleared before the REST call, so an edit made during the round trip
-     * schedules a new lookup. The country is captured now, but the number is read when the timer
-     * fires.
+     * Debounces lookups by 500 ms. Calls made while one is pending join it, and their callbacks run
+     * after it answers. The flag is cleared before the REST call, so an edit made during the round
+     * trip schedules a new lookup. The country and the number are read when the timer fires.
      */
     private void getPhoneNumberDto(Runnable runnable) {
         if (isRequested) {
+            Runnable previous = pendingRunnable;
+            pendingRunnable = () -> {
+                previous.run();
+                runnable.run();
+            };
             return;
         }
         Countries country = phoneNumberDto.getCountry();
         // With neither a number nor a country, the number parts are cleared at once and the
-        // callback never runs.
+        // callback runs without a lookup.
         if (getNumberForRequest() == null && country == null) {
             phoneNumberDto.setNational(null);
             phoneNumberDto.setE164(null);
+            requestCounter++;
+            isValid = true;
+            runnable.run();
         } else {
             isRequested = true;
+            pendingRunnable = runnable;
             XVL.device.schedule(500, () -> {
                 isRequested = false;
-                RestController.getPhoneNumberDto(getNumberForRequest(), country, new RestController.Callback<PhoneNumberDto>() {
+                Runnable callback = pendingRunnable;
+                final int requestId = ++requestCounter;
+                Countries requestCountry = phoneNumberDto.getCountry();
+                RestController.getPhoneNumberDto(getNumberForRequest(), requestCountry, new RestController.Callback<PhoneNumberDto>() {
                     @Override
                     public void result(PhoneNumberDto response) {
+                        if (requestId != requestCounter) {
+                            return;
+                        }
                         isValid = true;
                         // The response replaces the whole DTO, including the country.
                         phoneNumberDto = response;
-                        runnable.run();
+                        callback.run();
                     }
 
                     @Override
                     public void error(com.belverex.language.Error error, String message, Map<String, Object> info) {
+                        if (requestId != requestCounter) {
+                            return;
+                        }
                         // On failure the raw edit text is stored as both the national and the
                         // E.164 value, so getValue returns what the user typed.
                         isValid = false;
-                        phoneNumberDto.setCountry(country);
+                        phoneNumberDto.setCountry(requestCountry);
                         phoneNumberDto.setNational(phoneNumberEdit.getValue());
                         phoneNumberDto.setE164(phoneNumberEdit.getValue());
-                        runnable.run();
+                        callback.run();
                     }
                 });
             });
