@@ -221,7 +221,7 @@ public class AttachmentField extends FieldAdapter<Void> {
     private class SinglePhoto extends Button {
         private PhotoDto dto;
         private final Photo editor = new Photo();
-        private Image image;
+        private final Image image = new Image();
         private final TextField fileName;
         private final View separateLine;
 

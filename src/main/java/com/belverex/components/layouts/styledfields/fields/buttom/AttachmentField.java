@@ -123,6 +123,9 @@ public class AttachmentField extends FieldAdapter<List<PhotoDto>> {
         // Paths containing "messagebird" are used as the image URL as they stand, without
         // URLs.fileURL.
         if (photoItem.dto.getPath().contains("messagebird")) {
+            if (photoItem.image == null) {
+                photoItem.setupPreviewImage(new Image());
+            }
             photoItem.image.setURL(photoItem.dto.getPath());
             return photoItem;
         }
@@ -137,6 +140,9 @@ public class AttachmentField extends FieldAdapter<List<PhotoDto>> {
         // Read-only rows show the file as an image; editable rows load it into the Photo editor
         // instead.
         if (readOnly) {
+            if (photoItem.image == null) {
+                photoItem.setupPreviewImage(new Image());
+            }
             photoItem.image.setURL(urlPath);
             return photoItem;
         }
@@ -213,7 +219,7 @@ public class AttachmentField extends FieldAdapter<List<PhotoDto>> {
     }
 
     public AttachmentField createAddButton() {
-        if (readOnly) {
+        if (readOnly || addAttachmentPlaceholder != null) {
             return this;
         }
         addAttachmentPlaceholder = new AddAttachmentPlaceholder();
