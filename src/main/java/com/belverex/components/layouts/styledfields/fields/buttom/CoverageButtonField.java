@@ -71,10 +71,10 @@ public class CoverageButtonField extends ButtonField {
         @Override
         public float wrapHeight(float wrapWidth, float wrapHeight) {
             float imageSize = getPlaceholderImage() != null ? getAdditionalElementSize() : 0;
-            // Wraps within at least 288px minus the icon area, then adds 16. Example: a 20px-high
+            // Wraps within the fixed 288px minus the icon area, then adds 16. Example: a 20px-high
             // label gives 36.
             return getPlaceholderLabel().calculateHeight(
-                    (int) Math.max(wrapWidth, BUTTON_WIDTH_PX) - (int) imageSize)
+                    BUTTON_WIDTH_PX - (int) imageSize)
                     + 16;
         }
     }
