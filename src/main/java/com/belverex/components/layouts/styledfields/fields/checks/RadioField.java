@@ -179,7 +179,9 @@ public class RadioField extends FieldAdapter<Boolean> {
             radio.setIdentifier(identifier);
             // The label's parent group gets the identifier plus "-lable" and content gets
             // "-content". Code looking these up must use the exact suffixes.
-            textLabel.getParent().setIdentifier(identifier + "-lable");
+            if (textLabel != null) {
+                textLabel.getParent().setIdentifier(identifier + "-lable");
+            }
             content.setIdentifier(identifier + "-content");
         }
 
@@ -206,11 +208,17 @@ public class RadioField extends FieldAdapter<Boolean> {
         @Override
         public float wrapHeight(float width, float height) {
             // Height comes from the label alone, wrapped within width minus the radio offset.
+            if (textLabel == null) {
+                return radioStyle.height;
+            }
             return textLabel.calculateHeight((int) width - (int) getAdditionalElementSize());
         }
 
         @Override
         public float wrapWidth(float height, float width) {
+            if (textLabel == null) {
+                return getAdditionalElementSize();
+            }
             return textLabel.calculateWidth() + getAdditionalElementSize();
         }
 
