@@ -136,7 +136,7 @@ public class MultiSelectField extends FieldAdapter<String> {
         // checks is non-null only while the popup is open. Its rows line up with ids by index.
         if (isUpdateCheckBoxes && checks != null) {
             for (int i = 0; i < checks.size(); i++) {
-                checks.get(i).setChecked(selection.contains(ids.get(i)));
+                checks.get(i).setChecked(selection.contains(ids.get(i)) || selection.contains(-1));
             }
         }
         return this;
@@ -279,7 +279,7 @@ public class MultiSelectField extends FieldAdapter<String> {
 
             if (checks != null) {
                 for (int i = 0; i < checks.size(); i++) {
-                    checks.get(i).setChecked(selection.contains(ids.get(i)));
+                    checks.get(i).setChecked(selection.contains(ids.get(i)) || selection.contains(-1));
                     if (str != null) {
                         String title = titles.get(i);
                         // Scroll to the first row after the top one whose title starts with the
