@@ -81,8 +81,8 @@ public class SelectionGroupField<K extends SelectionGroupField.OptionKey>
 
     @Override
     protected void additionalRepaintAction() {
-        // When error text is off, the content group ends 16 short of the bottom.
-        getContentGroup().setFrame(0, 0, 0, shouldShowErrorText ? 0 : -16);
+        // When error text is on, the content group ends 16 short of the bottom.
+        getContentGroup().setFrame(0, 0, 0, shouldShowErrorText ? -16 : 0);
         getErrorLabel().setFrame(0, 0, 100, -16, 100, 0, 100, 0);
         getErrorImage()
                 .setFrame(100, -36, 0, 0, 100, -12, 0, 24);
@@ -134,6 +134,9 @@ public class SelectionGroupField<K extends SelectionGroupField.OptionKey>
                 option.setVisible(visible);
                 if (!visible) {
                     option.setSelected(false);
+                    if (option.hasAdditionalContent()) {
+                        option.additionalContent.content.setAlpha(false);
+                    }
                 }
                 repaint();
                 break;
@@ -172,7 +175,7 @@ public class SelectionGroupField<K extends SelectionGroupField.OptionKey>
 
     public FieldAdapter<?> getOption(final K key) {
         for (Option option : options) {
-            if (option.key == key) {
+            if (option.key.equals(key)) {
                 return option.getElement();
             }
         }
@@ -320,7 +323,7 @@ public class SelectionGroupField<K extends SelectionGroupField.OptionKey>
                 break;
         }
         // Reserves 24 below the options for the error text. additionalRepaintAction shrinks the
-        // content group by 16 when that text is turned off.
+        // content group by 16 when that text is shown.
         top = shouldShowErrorText ? top + 24 : top;
         additionalRepaintAction();
         return top;
@@ -365,7 +368,8 @@ public class SelectionGroupField<K extends SelectionGroupField.OptionKey>
             option.getElement().setFrame(left, top, option.getWidth(), option.getHeight());
             left += option.getWidth() + spacing;
             maxHeight = Math.max(maxHeight,
-                    option.getHeight() + addAdditionalContent(option, top, option.getWidth()));
+                    option.getHeight() + addAdditionalContent(option,
+                            top + option.getHeight() + 12, option.getWidth()));
         }
         return maxHeight + top;
     }
