@@ -269,6 +269,7 @@ public class ProviderLogosCustomizationField extends FieldAdapter<Void> {
             // Unchecks defaults and re-enables the company uploaders before clearing every
             // uploader.
             defaultLogoCheckBox.clear();
+            actualPhotos.clear();
             updateCompanyLogosAccessibility();
             internalLogoUploader.clear();
             clearCompanyLogos();
