@@ -1,8 +1,10 @@
 package com.belverex.csm.promocodeview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.components.layouts.styledfields.fields.edit.EditField;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.promocodeview.createpromocodeview.SavePromoCodeController;
 import com.belverex.csm.promocodeview.tableview.PromoCodeController;
@@ -28,6 +30,10 @@ public class PromoCodesJobTest {
         CsmUi.press(Tasks.CREATE);
         assertTrue(String.valueOf(AppHost.page()), AppHost.page() instanceof SavePromoCodeController);
         Object view = AppHost.field(AppHost.page(), "view");
+
+        // A space typed into the code is stripped from its value.
+        AppHost.type(AppHost.field(view, "codeKeyEdit"), "SPRING 15");
+        assertEquals("SPRING15", ((EditField) AppHost.field(view, "codeKeyEdit")).getValue());
 
         // The name left empty: the form refuses, nothing is posted.
         AppHost.type(AppHost.field(view, "codeKeyEdit"), "SPRING15");

@@ -142,7 +142,8 @@ public class EditField extends FieldAdapter<String> {
         public void setOnChange(Runnable runnable) {
             editor.setOnChange(() -> {
                 if (isWhiteSpaceNotAllowed) {
-                    editor.setValue(getValue());
+                    String value = getValue();
+                    editor.setValue(StringUtils.isEmpty(value) ? value : value.replaceAll(WHITE_SPACE_REGEX, ""));
                 }
                 runnable.run();
             });
