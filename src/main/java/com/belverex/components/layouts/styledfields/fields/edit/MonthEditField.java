@@ -99,6 +99,10 @@ public class MonthEditField extends FieldAdapter<LocalDate> {
 
         @Override
         public void setValue(LocalDate value) {
+            if (value == null) {
+                clear();
+                return;
+            }
             monthEdit.setValue(value.getMonth(), value.getYear());
         }
 
