@@ -62,7 +62,7 @@ public class PhoneEditField extends FieldAdapter<String> {
     private PhoneNumberDto phoneNumberDto = new PhoneNumberDto();
 
     public PhoneEditField() {
-        this(AppointmentInfoV1.MOBILE_NUMBER);
+        this(AppointmentInfoV1.MOBILE_PLACEHOLDER);
     }
 
     @SuppressWarnings("nullness")
@@ -107,7 +107,7 @@ public class PhoneEditField extends FieldAdapter<String> {
         attachErrorImage();
         getPlaceholderLabel().setParent(editSection);
         addBorder();
-        setPlaceholder(AppointmentInfoV1.MOBILE_PLACEHOLDER);
+        setPlaceholder(dictionary);
         // Built only when a country is known, using that country's example number. It returns null
         // otherwise.
         setNotFilledErrorMessage(() -> {
