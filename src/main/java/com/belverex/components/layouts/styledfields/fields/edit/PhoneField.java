@@ -50,6 +50,8 @@ public class PhoneField extends FieldAdapter<String> {
 
     private boolean isValid = true;
     private boolean isRequested;
+    private int requestCounter;
+    private Runnable pendingAction;
     private boolean shouldShowProposedCountryCodes;
 
     private Image arrowImage;
@@ -373,43 +375,60 @@ public class PhoneField extends FieldAdapter<String> {
     }
 
     /**
-     * Debounces lookups: while one is pending, later calls return at once and their action is
-     * never run. The number is read again when the 500 ms timer fires, but the country is the one
-     * captured here.
+     * Debounces lookups: while one is pending, later calls join it and their action runs after it
+     * answers. The number and the country are read when the 500 ms timer fires.
      */
     private void getPhoneNumberDto(final Runnable action) {
         if (this.isRequested) {
+            Runnable previous = pendingAction;
+            pendingAction = () -> {
+                previous.run();
+                action.run();
+            };
             return;
         }
         Countries country = this.phoneNumberDto.getCountry();
         if (getNumberForRequest() == null && country == null) {
             phoneNumberDto.setNational(null);
             phoneNumberDto.setE164(null);
+            requestCounter++;
+            isValid = true;
+            action.run();
         } else {
             // Cleared before the request is sent, so edits made while the response is in flight
             // start a new lookup.
             this.isRequested = true;
+            pendingAction = action;
             XVL.device.schedule(500, () -> {
                 this.isRequested = false;
-                RestController.getPhoneNumberDto(getNumberForRequest(), country, new RestController.Callback<PhoneNumberDto>() {
+                final int requestId = ++requestCounter;
+                Runnable callback = pendingAction;
+                Countries requestCountry = this.phoneNumberDto.getCountry();
+                RestController.getPhoneNumberDto(getNumberForRequest(), requestCountry, new RestController.Callback<PhoneNumberDto>() {
                     @Override
                     public void result(PhoneNumberDto response) {
+                        if (requestId != requestCounter) {
+                            return;
+                        }
                         // The constructor's validator reports this flag, so validity always
                         // follows the last lookup result.
                         isValid = true;
                         phoneNumberDto = response;
-                        action.run();
+                        callback.run();
                     }
 
                     @Override
                     public void error(com.belverex.language.Error error, String errorKey, Map<String, Object> params) {
+                        if (requestId != requestCounter) {
+                            return;
+                        }
                         // On failure the raw typed text stands in for both the national and E.164
                         // forms, and the field stays invalid.
                         isValid = false;
-                        phoneNumberDto.setCountry(country);
+                        phoneNumberDto.setCountry(requestCountry);
                         phoneNumberDto.setNational(phoneNumberEdit.getValue());
                         phoneNumberDto.setE164(phoneNumberEdit.getValue());
-                        action.run();
+                        callback.run();
                     }
                 });
             });
