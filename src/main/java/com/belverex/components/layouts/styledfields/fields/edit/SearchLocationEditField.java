@@ -105,7 +105,8 @@ public class SearchLocationEditField extends EditField {
         // A case-insensitive repeat of the last query is not sent again. An emptied field
         // collapses the list and forgets the last query, so typing the same text again searches
         // anew.
-        if (locationInput == null || locationInput.equalsIgnoreCase(lastLocation)) {
+        if (locationInput == null || StringUtils.isEmpty(locationInput)
+                || locationInput.equalsIgnoreCase(lastLocation)) {
             if (StringUtils.isEmpty(locationInput)) {
                 layoutResults(0);
                 lastLocation = null;
