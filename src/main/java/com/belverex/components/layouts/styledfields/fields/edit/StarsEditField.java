@@ -74,7 +74,7 @@ public class StarsEditField extends Group {
     }
 
     public double getValue() {
-        return isCheckedStar ? value : value - STAR_HALF_VALUE;
+        return isCheckedStar || value == 0 ? value : value - STAR_HALF_VALUE;
     }
 
     public void setValue(double value) {
