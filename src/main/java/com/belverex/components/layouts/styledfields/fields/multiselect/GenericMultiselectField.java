@@ -222,10 +222,11 @@ public class GenericMultiselectField<T extends Language.Dictionary, E> extends F
         List<E> data = getElementsWithoutAllOption().stream()
                 .map(GenericMultiselectElement::getValue)
                 .collect(Collectors.toList());
-        // "All" is checked when the given values equal every real value. This relies on "All"
-        // sitting at index 0.
+        // "All" is checked when the given values equal every real value.
         if (CollectionUtils.equals(data, values) && allOptionAdded) {
-            textsAndValues.get(0).setSelected(true);
+            textsAndValues.stream()
+                    .filter(element -> element.getValue() == allOptionValue)
+                    .forEach(element -> element.setSelected(true));
         }
         updateText(true);
         return this;
@@ -390,7 +391,7 @@ public class GenericMultiselectField<T extends Language.Dictionary, E> extends F
     }
 
     private void scrollToFirstRelevantMatch(String value) {
-        if (value == null || CollectionUtils.isEmpty(textsAndValues)) {
+        if (value == null || scroll == null || CollectionUtils.isEmpty(textsAndValues)) {
             return;
         }
         for (int elem = 0; elem < textsAndValues.size(); elem++) {
@@ -420,8 +421,12 @@ public class GenericMultiselectField<T extends Language.Dictionary, E> extends F
             }
         }
         // When "All" is selected, only its label is shown instead of every label.
-        if (allOptionAdded && textsAndValues.get(0).isSelected()) {
-            text = textsAndValues.get(0).getText().local();
+        GenericMultiselectElement<T, E> allOption = textsAndValues.stream()
+                .filter(element -> element.getValue() == allOptionValue)
+                .findFirst()
+                .orElse(null);
+        if (allOptionAdded && allOption != null && allOption.isSelected()) {
+            text = allOption.getText().local();
         } else {
             text = textsAndValues.stream()
                     .filter(GenericMultiselectElement::isSelected)
