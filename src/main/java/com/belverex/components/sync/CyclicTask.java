@@ -12,6 +12,7 @@ public class CyclicTask implements Postponed {
     private final Runnable task;
     private final int cycleTimeFrame;
     private boolean isStarted;
+    private int generation;
 
     private CyclicTask(Runnable task, int cycleTimeFrame) {
         this.task = task;
@@ -36,6 +37,7 @@ public class CyclicTask implements Postponed {
         // This guard stops a second execute from starting a parallel chain while one is running.
         if (!isStarted && cycleTimeFrame > 0) {
             isStarted = true;
+            generation++;
 
             task.run();
             executeInternal();
@@ -46,7 +48,11 @@ public class CyclicTask implements Postponed {
         if (isStarted && cycleTimeFrame > 0) {
             // cancel only stops rescheduling, so a callback that is already scheduled still runs
             // the task once more.
+            final int scheduledGeneration = generation;
             XVL.device.schedule(cycleTimeFrame, () -> {
+                if (scheduledGeneration != generation) {
+                    return;
+                }
                 task.run();
                 executeInternal();
             });
