@@ -109,6 +109,7 @@ public class ExecutionTask implements Postponed {
      */
     protected void timoutCheck() {
         if (executionTime >= timeout) {
+            state = ExecutionState.COMPLETED;
             throw new TaskExecutionException("Execution of task if timed out");
         }
     }
