@@ -34,6 +34,7 @@ public class InitializationTask <V> extends ExecutionTask {
     protected void onComplete() {
         then.accept(value);
         state = ExecutionState.COMPLETED;
+        super.onComplete();
     }
 
     /**
