@@ -70,8 +70,13 @@ public class TaskFlow {
         }
         cleanUp();
         state = ExecutionState.RUNNING;
-        running = flow.get(runningIdx++);
-        running.execute();
+        try {
+            running = flow.get(runningIdx++);
+            running.execute();
+        } catch (RuntimeException e) {
+            cleanUp();
+            throw e;
+        }
 
         executeInternal();
     }
