@@ -43,6 +43,7 @@ public class AccountInsurerCardPresenter implements BaseMvp.Presenter<AccountIns
         state.setCardForReset(insurerCardFieldsDtoMap);
         state.setCardForChanges(cloneCard(insurerCardFieldsDtoMap));
         fillView(insurerCardFieldsDtoMap);
+        view.setSaveAndResetButtonsAvailability(false);
     }
 
     /**
