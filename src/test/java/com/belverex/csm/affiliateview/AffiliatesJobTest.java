@@ -62,6 +62,8 @@ public class AffiliatesJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Affiliate is successfully saved"));
         String stored = CsmUi.backend("/api/v2/affiliates/for-grid");
         assertTrue(stored, stored.contains("\"name\":\"Blue Wave Cruises Mediterranean\"") && stored.contains("Nomad Travel Club"));
+        // Renamed, it keeps its key, so its links still work.
+        assertTrue(CsmUi.backend("/api/v2/affiliates/2").contains("\"key\":\"blue-wave-cruises\""));
 
         // Switched to the default greeting: once saved, the form shows the default texts, not the custom ones.
         AppHost.clickText("Ok");

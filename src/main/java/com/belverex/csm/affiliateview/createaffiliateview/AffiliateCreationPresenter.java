@@ -191,9 +191,12 @@ public class AffiliateCreationPresenter implements BaseMvp.Presenter<AffiliateCr
     }
 
     /**
-     * Regenerates the key on every name change, overwriting a key typed by hand.
+     * In create mode, regenerates the key on every name change, overwriting a key typed by hand.
      */
     private void affiliateNameTypedHandler() {
+        if (isEditMode()) {
+            return;
+        }
         String generatedKey = transformAffiliateName(state.getEditedAffiliate().getName());
         state.getEditedAffiliate().setKey(generatedKey);
         view.setAffiliateKey(generatedKey);
