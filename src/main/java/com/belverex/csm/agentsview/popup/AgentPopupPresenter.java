@@ -39,10 +39,10 @@ public class AgentPopupPresenter implements BaseMvp.Presenter<AgentPopupView> {
     private AgentPopupState state;
     /**
      * Stores the row in the shared state and redraws from that state. Null copied permissions
-     * become an empty list, and a non-null list is copied.
+     * stay null, and a non-null list is copied.
      */
     private final Consumer<AgentRow> updateAgent = row -> {
-        AgentPopupState.setup(row, state.getCopiedPermissions() == null ? Collections.emptyList() : new ArrayList<>(state.getCopiedPermissions()));
+        AgentPopupState.setup(row, state.getCopiedPermissions() == null ? null : new ArrayList<>(state.getCopiedPermissions()));
         view.setupAndUpdatePopup(state.getAgentRow(), state.getCopiedPermissions());
     };
 
