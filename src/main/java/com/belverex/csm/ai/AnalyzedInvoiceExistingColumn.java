@@ -15,7 +15,7 @@ public enum AnalyzedInvoiceExistingColumn {
     DATE(BaseGrid.Type.DATE, "date", "Date", false),
     OLD_AMOUNT(BaseGrid.Type.TEXT, "oldAmount", "Amount", false),
     NEW_AMOUNT(BaseGrid.Type.TEXT, "newAmount", "New amount", true),
-    PAYMENT_METHOD(BaseGrid.Type.TEXT, "paymentMethod", "Payment method", false),
+    PAYMENT_METHOD(BaseGrid.Type.TEXT, "paymentMethod", "Payment method", true),
     PAYMENT_DATE(BaseGrid.Type.DATE, "paymentDate", "Paid on", false),
     NOTES(BaseGrid.Type.TEXT, "notes", "Notes", true);
 
