@@ -418,6 +418,7 @@ public class PresentInvoiceAnalysisDialog extends Button {
                     .confirmation(() -> {
                         records.remove(charges.getSelection().get(0));
                         charges.setRows(records);
+                        chargesUpdated();
                     });
         }
     }
