@@ -174,7 +174,8 @@ public class CasesPresenter implements BaseMvp.Presenter<CasesView> {
         context.setSelectedCaseId(selectedCase.getCaseId());
         context.setSelectedCase(selectedCase);
         // Another case's events filter gives way to this case's default one.
-        if (EventsState.getInstance().getEventsFilterModel().getSelectedCaseId() != selectedCase.getCaseId()) {
+        var filterModel = EventsState.getInstance().getEventsFilterModel();
+        if (filterModel == null || filterModel.getSelectedCaseId() != selectedCase.getCaseId()) {
             CasesUtils.createDefaultFilterData(selectedCase, false);
         }
 
