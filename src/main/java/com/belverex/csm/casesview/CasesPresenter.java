@@ -581,9 +581,9 @@ public class CasesPresenter implements BaseMvp.Presenter<CasesView> {
             return;
         }
         CasesFilterModelDto casesFilterModelDto = CasesUtils.getTicketCasesFilterModel(AbstractFilterDialog.FilterType.RELATED_CASE);
-        // Both ends are set to 00:00, so timeTo is the start of the to-date day.
+        // timeFrom is the start of the from-date day and timeTo the end of the to-date day.
         LocalDateTime timeFrom = LocalDateTime.of(casesFilterModelDto.getFromDate(), LocalTime.of(0, 0));
-        LocalDateTime timeTo = LocalDateTime.of(casesFilterModelDto.getToDate(), LocalTime.of(0, 0));
+        LocalDateTime timeTo = LocalDateTime.of(casesFilterModelDto.getToDate(), LocalTime.of(23, 59));
         new LoadUserCasesAction(context.getSelectedCase().getTicket().getTicketId(), timeFrom, timeTo).post();
     }
 

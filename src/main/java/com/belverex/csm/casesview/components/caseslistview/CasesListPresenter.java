@@ -132,9 +132,9 @@ public class CasesListPresenter implements BaseMvp.Presenter<CasesListView> {
         // dates. A patient ticket only saves the model and refreshes the tab. Either way a
         // selected case is required.
         if (AbstractFilterDialog.FilterType.RELATED_CASE == action.getFilterType() && !CasesUtils.isPatient(CasesState.getInstance().getSelectedCase().getTicket())) {
-            // Both bounds are set to the start of their day (00:00).
+            // The lower bound is the start of its day (00:00) and the upper bound the end of its day.
             LocalDateTime fromTime = LocalDateTime.of(ticketCasesFilterModel.getFromDate(), LocalTime.of(0, 0));
-            LocalDateTime toTime = LocalDateTime.of(ticketCasesFilterModel.getToDate(), LocalTime.of(0, 0));
+            LocalDateTime toTime = LocalDateTime.of(ticketCasesFilterModel.getToDate(), LocalTime.of(23, 59));
 
             CasesUtils.saveTicketCasesFilterModel(ticketCasesFilterModel, action.getFilterType());
             new LoadUserCasesAction(CasesState.getInstance().getSelectedCase().getTicket().getTicketId(), fromTime, toTime).post();
