@@ -30,14 +30,14 @@ public class BrowseCasesJobTest {
         assertTrue(texts.contains("503 Paula Patterson"));
 
         // A filter narrows the list to the high-priority case.
-        AppHost.click(CasesUi.button("Filters "));
+        AppHost.click(CasesUi.button("Filters"));
         CsmUi.pick(AppHost.field(CasesUi.shown().stream().filter(view -> view instanceof CasesFilterDialog).findFirst().get(), "priorityCombo"), "High");
         AppHost.click(CasesUi.button("Apply filter"));
         AppHost.waitFor(() -> !AppHost.texts().contains("501 Paula Patterson"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("502 Leo Patterson") && !AppHost.texts().contains("501 Paula Patterson"));
 
         // the button marks a filter that is not the default one
-        AppHost.click(CasesUi.button("Filters  *"));
+        AppHost.click(CasesUi.button("Filters *"));
         AppHost.click(CasesUi.button("Save"));
         // the mistake: OK with no filter name saves nothing
         AppHost.click(CasesUi.button("Ok"));

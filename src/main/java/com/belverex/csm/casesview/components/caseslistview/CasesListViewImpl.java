@@ -111,7 +111,7 @@ public class CasesListViewImpl extends Group implements CasesListView {
         // A default state strips every "*". Otherwise " *" is appended only if no "*" is present,
         // so repeated calls don't stack markers.
         if (action.getIsDefault()) {
-            filterButtonLabel.setText(label.replace("*", ""));
+            filterButtonLabel.setText(label.replace(" *", "").replace("*", ""));
         } else if (!label.contains("*")) {
             filterButtonLabel.setText(XVL.formatter.format("{0} {1}", label, "*"));
         }
