@@ -182,6 +182,7 @@ public class UserCaseItem extends AbstractCaseItem {
 
     @Override
     public UserCaseItem update(CaseDto dto) {
+        caseDto = dto;
         updateTitle();
         updateTask();
         updateAppointmentStatus();
