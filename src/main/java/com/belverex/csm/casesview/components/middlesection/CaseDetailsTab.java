@@ -352,10 +352,11 @@ public class CaseDetailsTab extends Group {
 		caseInfo.getField(CaseInfoFieldKeysEnum.PRIORITY).setValue(caseRef.getPriority());
 		caseInfo.getField(CaseInfoFieldKeysEnum.STATUS).setValue(caseRef.getStatus());
 		caseInfo.getField(CaseInfoFieldKeysEnum.CLOSING_REASON).setValue(caseRef.getReason());
-		// This picks the latest CASE_STATUS_CHANGED event by timestamp among all loaded events.
-		// When there is none, the case start time is shown instead.
+		// This picks the latest CASE_STATUS_CHANGED event by timestamp among this case's loaded
+		// events. When there is none, the case start time is shown instead.
 		Optional<EventDto> lastStatusChangeEvent = EventsState.getInstance().getEvents().stream()
-				.filter(eventDto -> eventDto.getType() == EventTypeEnum.CASE_STATUS_CHANGED)
+				.filter(eventDto -> eventDto.getType() == EventTypeEnum.CASE_STATUS_CHANGED
+						&& eventDto.getCaseId() == caseRef.getCaseId())
 				.max(Comparator.comparing(EventDto::getTimestamp));
 		caseInfo.getField(CaseInfoFieldKeysEnum.STATUS_CHANGED_ON)
 				.setValue(XVL.formatter.fromDateTime(lastStatusChangeEvent.isPresent() ? lastStatusChangeEvent.get().getTimestamp() : caseRef.getStartTimestamp()));
@@ -469,11 +470,15 @@ public class CaseDetailsTab extends Group {
 			if (optionalEventDto.isPresent()) {
 				if (optionalEventDto.get().getAmount() != -1) {
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_SCORE).setValue(String.valueOf(optionalEventDto.get().getAmount()));
+				} else {
+					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_SCORE).setValue("");
 				}
 				if (!StringUtils.isEmpty(optionalEventDto.get().getPublicNote())) {
 					Label commentLabel = (Label) new Label().setText(optionalEventDto.get().getPublicNote()).setFont(AppointmentFonts.CASE_SIMPLE_TEXT);
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_COMMENT).setValue(optionalEventDto.get().getPublicNote());
 					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_COMMENT).setHeight(commentLabel.calculateHeight(MIN_WIDTH));
+				} else {
+					responsibleInfo.getField(CaseInfoFieldKeysEnum.NPS_COMMENT).setValue("");
 				}
 				// Consent to contact is YES only when the review event's status id equals OPEN,
 				// and NO for any other status.
