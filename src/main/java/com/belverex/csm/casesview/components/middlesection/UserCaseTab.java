@@ -354,7 +354,8 @@ public class UserCaseTab extends Group {
                     selectedCases.add(item.getCaseDto());
                 }
             }
-            mergeButton.setDisabled(selectedCases.size() != 2);
+            mergeButton.setDisabled(selectedCases.size() != 2 || caseRef.getStatus() == CaseStatus.MERGE
+                    || caseRef.getStatus() == CaseStatus.HANDOVER_TO_ASSISTANCE);
         }
 
         public void clear() {
