@@ -572,15 +572,13 @@ public class UserCoverageTab extends Group {
                 .setParent(dateTimeGroup);
         visitSimulationDate = (Date) new Date().setOnChange(() -> {
             startDateOverrideWindow.setValue(visitSimulationDate.getValue());
-            updateNextAppointmentChunkState();
-            updateExcessVisibility();
+            updateNextAppointmentChunkState(this::updateExcessVisibility);
         })
                 .setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.CASE_SMALL_TITLE).setFrame(0, 15, 80, 22).setParent(dateTimeGroup);
         visitSimulationTime = (Clock) new Clock().setOnChange(() -> {
             startTimeOverrideWindow.setValue(visitSimulationTime.getValue());
-            updateNextAppointmentChunkState();
-            updateExcessVisibility();
+            updateNextAppointmentChunkState(this::updateExcessVisibility);
         })
                 .setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.CASE_SMALL_TITLE).setFrame(83, 15, 50, 22).setParent(dateTimeGroup);
@@ -625,16 +623,14 @@ public class UserCoverageTab extends Group {
         startDateOverrideWindow = (Date) new Date().setOnChange(() -> {
             if (startDateOverrideWindow.getValue() != null) {
                 visitSimulationDate.setValue(startDateOverrideWindow.getValue());
-                updateNextAppointmentChunkState();
-                updateExcessVisibility();
+                updateNextAppointmentChunkState(this::updateExcessVisibility);
             }
         }).setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.CASE_SMALL_TITLE).setFrame(0, 45, 80, 23).setParent(overrideWindowGroup);
         startTimeOverrideWindow = (Clock) new Clock().setOnChange(() -> {
             if (startTimeOverrideWindow.getValue() != null) {
                 visitSimulationTime.setValue(startTimeOverrideWindow.getValue());
-                updateNextAppointmentChunkState();
-                updateExcessVisibility();
+                updateNextAppointmentChunkState(this::updateExcessVisibility);
             }
         }).setAlignment(BaseStyle.Horizontally.LEADING)
                 .setFont(AppointmentFonts.CASE_SMALL_TITLE).setFrame(83, 45, 50, 23).setParent(overrideWindowGroup);
@@ -847,14 +843,16 @@ public class UserCoverageTab extends Group {
             if (policy != null) {
                 changeLinkButton();
                 RestController.getPolicies(policy.getPolicyNumber(), null, null, null,
-                        list -> policyWithPeopleDto = list.get(0));
+                        list -> policyWithPeopleDto = CollectionUtils.isEmpty(list) ? null : list.get(0));
                 // The copy runs after a fixed 2000 ms delay, not in the getPolicies callback, so
                 // it uses whatever that lookup has stored by then. policyWithPeopleDto is reset to
                 // null above so an earlier result is not reused, and only the first returned
                 // policy's link is copied. The second changeLinkButton call swaps the "copied"
                 // notice back to the button.
                 XVL.device.schedule(2000, () -> {
-                    XVL.device.copyToClipboard(policyWithPeopleDto.getPreferredLink());
+                    if (policyWithPeopleDto != null) {
+                        XVL.device.copyToClipboard(policyWithPeopleDto.getPreferredLink());
+                    }
                     changeLinkButton();
                 });
             }
@@ -1263,7 +1261,7 @@ public class UserCoverageTab extends Group {
         createNewCoverage.setDisabled(!enabled);
         overrideButton.setDisabled(!enabled);
         photosEditor.setDisabled(!enabled);
-        copyLink.setDisabled(enabled);
+        copyLink.setDisabled(!enabled);
     }
 
     /**
@@ -1420,10 +1418,10 @@ public class UserCoverageTab extends Group {
             // policy start. Example: policy days 1 to 30, window days 29 to 31. The start is
             // neither after day 30 nor before day 1, so the window is inside.
             boolean isWithinPolicyDates = !InsuranceDetails.isExpiredPolicy(selectedPolicy)
-                    && (!startDateOverrideWindow.getValue().isAfter(selectedPolicy.getEndDate())
-                    || !endDateOverrideWindow.getValue().isAfter(selectedPolicy.getEndDate()))
-                    && (!startDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate())
-                    || !endDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate()));
+                    && ((startDateOverrideWindow.getValue() != null && !startDateOverrideWindow.getValue().isAfter(selectedPolicy.getEndDate()))
+                    || (endDateOverrideWindow.getValue() != null && !endDateOverrideWindow.getValue().isAfter(selectedPolicy.getEndDate())))
+                    && ((startDateOverrideWindow.getValue() != null && !startDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate()))
+                    || (endDateOverrideWindow.getValue() != null && !endDateOverrideWindow.getValue().isBefore(selectedPolicy.getStartDate())));
             if (isWithinPolicyDates) {
                 // ALL_SELECTED (or no choice) passes null to getLocationAvailability. When that call returns true
                 // the status becomes HIDE, whatever the server said.
@@ -1681,10 +1679,10 @@ public class UserCoverageTab extends Group {
 
             if (!timeFitsUserOverrides.isEmpty()) {
                 for (OverriddenPolicyRulesGetDto certainRule : timeFitsUserOverrides) {
-                    // The patient id must equal the rule's, so rules for every patient (id 0)
-                    // never mark a row here. A follow-up rule matches only non-regular
+                    // The patient id must equal the rule's, unless the rule is for every patient
+                    // (id 0). A follow-up rule matches only non-regular
                     // appointments, and a non-follow-up rule only regular ones.
-                    if (appointment.getPatientId() == certainRule.getPatientId() && checkCountry(certainRule, appointment) &&
+                    if ((certainRule.getPatientId() == 0 || appointment.getPatientId() == certainRule.getPatientId()) && checkCountry(certainRule, appointment) &&
                             checkVisitType(certainRule, appointment) && checkSpeciality(certainRule, appointment) &&
                             checkMaxAmount(certainRule, appointment) && certainRule.getFollowUp() == (appointment.getFollowUpType() != FollowUpTypeEnum.REGULAR)) {
                         return true;
@@ -1875,11 +1873,11 @@ public class UserCoverageTab extends Group {
         @Override
         protected void setupElements(boolean readOnly) {
             getScrollPanel().clearScroll();
-            getScrollPanel().addElement(getTravelDatesLayout(), bodyHeight, Indent.symmetric(25, 20));
             // Height = coverage label height at its natural width + travel dates layout height +
             // 120.
             this.bodyHeight = getCoverageLabel().calculateHeight(getCoverageLabel().calculateWidth())
                     + (int) getTravelDatesLayout().getHeight() + 120;
+            getScrollPanel().addElement(getTravelDatesLayout(), bodyHeight, Indent.symmetric(25, 20));
         }
 
         @Override
@@ -2070,6 +2068,7 @@ public class UserCoverageTab extends Group {
             fillRestrictions(companyDto);
             coverDefinitionSectionBtn.setDisabled(isPatientB2C());
             klingonGeneralScriptButton.setDisabled(isPatientB2C());
+            klingonEmailScriptButton.setDisabled(companyDto == null);
             placeElementsOnScroll();
         }
 
@@ -2170,7 +2169,7 @@ public class UserCoverageTab extends Group {
         }
 
         /**
-         * Without a company the previous notes stay in place; only the layout is redone.
+         * Without a company the notes are emptied; the layout is redone in both cases.
          */
         private void updateNotes() {
             final InsuranceCompanyClientDto selectedCompanyDto = getSelectedCompany();
@@ -2181,6 +2180,11 @@ public class UserCoverageTab extends Group {
                 reimbursementNotes.setText(StringUtils.valueOf(companyAdditions.getReimbursementNotes()));
                 paymentLimits.setText(StringUtils.valueOf(companyAdditions.getPaymentLimits()));
                 escalationInstructions.setText(StringUtils.valueOf(companyAdditions.getEscalationInstructions()));
+            } else {
+                prescriptionNotes.setText("");
+                reimbursementNotes.setText("");
+                paymentLimits.setText("");
+                escalationInstructions.setText("");
             }
             placeElementsOnScroll();
         }
