@@ -51,7 +51,7 @@ public class AggregatorGeneralSection extends DoctorGeneralSection {
                 .setFrame(0, 0, 0, 90, 55, 0, 0, 25)
                 .setBorder(XVL.Colors.AD_BLUE)
                 .setParent(aggregatorDetailsGroup);
-        setParentsForPairs(aggregatorDetailsMap.values(), profileDetailsGroup);
+        setParentsForPairs(aggregatorDetailsMap.values(), aggregatorDetailsGroup);
         setParentsForPairs(doctorLocationDetailsMap.values(), profileLocationDetailsGroup);
         setParentsForPairs(doctorApplicationDetailsMap.values(), profileApplicationDetailsGroup);
         setParentsForPairs(caseInfo.values(), caseInfoGroup);
