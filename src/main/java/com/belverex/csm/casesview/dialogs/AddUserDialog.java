@@ -236,15 +236,18 @@ public class AddUserDialog extends AbstractFindUserDialog {
     }
 
     /**
-     * This search sends only the current company value and the given policy number. Other filled
+     * This search sends only the chosen company, if any, and the given policy number. Other filled
      * fields and the free text are ignored.
      */
     protected Runnable searchHandlerForLinkedPolicyHolders(String policyNumber) {
         return () -> {
+            getsResult().clearScroll();
             Map<ParametersSearch, List<String>> searchParameters = new LinkedHashMap<>();
-            searchParameters.put(ParametersSearch.COMPANY_ID,
-                    Collections.singletonList(
-                            String.valueOf(getInsuranceCompanies().getValue())));
+            if (getInsuranceCompanies().getValue() != NOT_SELECTED) {
+                searchParameters.put(ParametersSearch.COMPANY_ID,
+                        Collections.singletonList(
+                                String.valueOf(getInsuranceCompanies().getValue())));
+            }
 
             searchParameters.put(ParametersSearch.POLICY_NUMBER, Collections.singletonList(policyNumber));
             RestController.findUsers(new FindUserRequestDto(userType, searchParameters, isShowCloseCasesCheckbox.isChecked()), getFindUserListener());

@@ -262,13 +262,16 @@ public class AddUserDialog extends AbstractFindUserDialog {
     }
 
     /**
-     * Ignores the other fields. COMPANY_ID is always sent, including NOT_SELECTED as "-2".
+     * Ignores the other fields. COMPANY_ID is sent only when a company is chosen (not NOT_SELECTED).
      */
     protected Runnable searchHandlerForLinkedPolicyHolders(String policyNumber) {
         return () -> {
+            getsResult().clearScroll();
             Map<ParametersSearch, List<String>> searchTerms = new LinkedHashMap<>();
 
-            searchTerms.put(ParametersSearch.COMPANY_ID, Collections.singletonList(String.valueOf(getInsuranceCompanies().getValue())));
+            if (getInsuranceCompanies().getValue() != NOT_SELECTED) {
+                searchTerms.put(ParametersSearch.COMPANY_ID, Collections.singletonList(String.valueOf(getInsuranceCompanies().getValue())));
+            }
             searchTerms.put(ParametersSearch.POLICY_NUMBER, Collections.singletonList(policyNumber));
 
             FindUserRequestDto findUserRequestDto = new FindUserRequestDto(userType, searchTerms, isShowCloseCasesCheckbox.isChecked());
