@@ -26,6 +26,8 @@ public class AnonymousCaseJobTest {
         AppHost.click(CasesUi.button("Who is this?"));
         AddUserForCaseDialog dialog = last(AddUserForCaseDialog.class);
         assertTrue(AppHost.texts().toString(), dialog != null);
+        // the dialog is built once: its closed-cases checkbox has one label
+        assertTrue(AppHost.texts().toString(), AppHost.texts().stream().filter("Show closed cases and merged cases"::equals).count() == 1);
 
         // the mistake: an email nobody has finds nobody, and the case can't be linked
         AppHost.type(dialog.getEdit(ParametersSearch.EMAIL), "nobody@example.com");

@@ -80,12 +80,11 @@ public class AddUserForCaseDialog extends AddUserDialog {
     }
 
     /**
-     * The delegated constructor already runs initialize() while anonymousCase is still null. This
-     * second call is the one that sees the anonymous case and wires the link handler, hides the
-     * policy tab and pre-fills the search.
+     * initialize() runs once, after anonymousCase is set, so it sees the anonymous case and wires
+     * the link handler, hides the policy tab and pre-fills the search.
      */
     public AddUserForCaseDialog(ModuleType moduleType, Page createDirectionDialog, CaseDto anonymousCase) {
-        this(moduleType, createDirectionDialog);
+        super(moduleType, createDirectionDialog);
         this.anonymousCase = anonymousCase;
         initialize();
     }
@@ -170,6 +169,7 @@ public class AddUserForCaseDialog extends AddUserDialog {
         boolean isChatAlpha = linkMessageButton.getDisabled();
 
         scrollPanel.getChildren().clear();
+        foundUserCaseItems.clear();
         addBtn.setDisabled(true);
         mergeCaseBtn.setDisabled(true);
         createCaseBtn.setDisabled(true);
@@ -240,6 +240,8 @@ public class AddUserForCaseDialog extends AddUserDialog {
     @Override
     protected void findUserListenerInit(int updatedRadius) {
         findUserListener = response -> {
+            // The search emptied the list before its request, so rows of earlier searches go too.
+            foundUserCaseItems.clear();
             presentNoResult(response.isEmpty());
             scrollPanel.setPadding(Indent.symmetric(updatedRadius, 10));
             scrollPanel.setElementRadius(updatedRadius);
