@@ -406,8 +406,14 @@ public class CreateCaseDialog extends PopupContent {
     }
 
     protected void updateLanguageCombo() {
+        SpokenLanguage selectedLanguage = patientLanguageCombo.getSelectedValue();
+        patientLanguageCombo.clear();
         for (SpokenLanguage spokenLanguage : SpokenLanguage.getSortedAndPrioritizedLanguageList()) {
             patientLanguageCombo.add(spokenLanguage, spokenLanguage);
+        }
+
+        if (selectedLanguage != null) {
+            patientLanguageCombo.setValue(selectedLanguage);
         }
 
         // The user's stored language is preselected only when nothing is selected yet, so an
@@ -444,6 +450,7 @@ public class CreateCaseDialog extends PopupContent {
     }
 
     protected void updateReasonClosingCaseCombo() {
+        reasonClosingCaseCombo.clear();
         for (CaseCloseReason caseCloseReason : CaseCloseReason.values()) {
             if (typeCombo.getValue() == caseCloseReason.getCaseType().getId()) {
                 reasonClosingCaseCombo.add(caseCloseReason, caseCloseReason.getId());
