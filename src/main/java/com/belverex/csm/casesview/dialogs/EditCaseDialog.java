@@ -160,7 +160,7 @@ public class EditCaseDialog extends CreateCaseDialog {
             events.add(eventDto);
         }
 
-        if ((Objects.isNull(caseDto.getDepartment()) && currentDepartmentCombo.getValue() != 0)
+        if ((Objects.isNull(caseDto.getDepartment()) && currentDepartmentCombo.getValue() != 1)
                 || (Objects.nonNull(caseDto.getDepartment()) && caseDto.getDepartment().getId() != currentDepartmentCombo.getValue())) {
             EventDto eventDto = new EventDto();
             eventDto.setType(EventTypeEnum.CASE_DEPARTMENT_CHANGED);
