@@ -284,7 +284,7 @@ public final class GenerateGOPDialog {
         horizontal.addChild(Elements.styledCheckbox(Elements.CheckStyle.CHECK),
                 LayoutSizedBox.fixed(14, 14).setMargin(Indent.symmetric(0, 8)));
         horizontal.addChild(new Label()
-                .setText(XVL.formatter.format(AppointmentInfo.PASSWORD), pdfFilePassword)
+                .setText(XVL.formatter.format(AppointmentInfo.PASSWORD, pdfFilePassword))
                 .setFont(AppointmentFonts.STANDARD_LABEL).setAlignment(BaseStyle.Horizontally.LEFT,
                         BaseStyle.Vertically.MIDDLE), LayoutSizedBox.fill());
         return check;

@@ -301,7 +301,7 @@ public final class GenerateGOPDialog {
         linearLayout.setParent(check);
         linearLayout.addChild(Elements.styledCheckbox(Elements.CheckStyle.CHECK), LayoutSizedBox.fixed(14, 14).setMargin(Indent.symmetric(0, 8)));
         linearLayout.addChild(new Label()
-                .setText(XVL.formatter.format(AppointmentInfo.PASSWORD), password)
+                .setText(XVL.formatter.format(AppointmentInfo.PASSWORD, password))
                 .setFont(AppointmentFonts.STANDARD_LABEL)
                 .setAlignment(BaseStyle.Horizontally.LEFT, BaseStyle.Vertically.MIDDLE), LayoutSizedBox.fill());
 
