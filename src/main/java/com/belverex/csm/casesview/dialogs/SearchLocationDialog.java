@@ -40,10 +40,10 @@ public class SearchLocationDialog extends Button {
     }
 
     private void createFrame(int resultHeight) {
-        // 300 wide and centred: horizontal offsets of -150 and +150 from 50. Height is max(30,
-        // results + 10), e.g. 30 with no results and 130 for 120 px of results.
+        // 300 wide and centred: horizontal offsets of -150 and +150 from 50. Height is 30 with
+        // no results, else 30 + results + 10, e.g. 160 for 120 px of results.
         setFrame(50, -DIALOG_WIDTH / 2, EDITOR_HEIGHT, 0, 50, DIALOG_WIDTH / 2, EDITOR_HEIGHT,
-                Math.max(EDITOR_HEIGHT, resultHeight + PADDING));
+                resultHeight > 0 ? EDITOR_HEIGHT + resultHeight + PADDING : EDITOR_HEIGHT);
         // Results sit below the editor, offset by its 30 px height, and span the full width.
         searchingResult.setFrame(0, 0, 0, EDITOR_HEIGHT, 100, 0, 100, resultHeight);
     }
