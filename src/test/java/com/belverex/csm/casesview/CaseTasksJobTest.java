@@ -41,6 +41,15 @@ public class CaseTasksJobTest {
 
         AppHost.type(AppHost.field(popup(), "internalNotesMemo"), "Call the clinic");
         choose(AppHost.field(popup(), "departmentsCombo"), DepartmentEnum.CS.getId());
+        // the mistake: a new task completed an hour ago is refused, and the popup keeps what was typed
+        AppHost.<DateTimeController>field(popup(), "dateTimeController").loadDateTime(DateTimeTypeEnum.CS_TIME,
+                com.zenrarex.xvl.XVL.device.getCurrentDateTime(0).plusMinutes(-60));
+        choose(AppHost.field(popup(), "taskStatusCombo"), com.belverex.csm.enums.TaskStatusEnum.COMPLETED.getId());
+        AppHost.click(AppHost.field(popup(), "saveButton"));
+        AppHost.waitFor(() -> AppHost.texts().contains("You cannot create task in the past"), 300);
+        assertTrue(AppHost.texts().toString(), popup() != null);
+        AppHost.clickText("Ok");
+        choose(AppHost.field(popup(), "taskStatusCombo"), com.belverex.csm.enums.TaskStatusEnum.OPEN.getId());
         // the due time, an hour ahead (the date fields' controller)
         AppHost.<DateTimeController>field(popup(), "dateTimeController").loadDateTime(DateTimeTypeEnum.CS_TIME,
                 com.zenrarex.xvl.XVL.device.getCurrentDateTime(0).plusMinutes(60));

@@ -321,8 +321,8 @@ public final class TaskPopup extends Button {
     }
 
     private boolean validateDueDate() {
-        // Only open tasks need a future due date; notes and completed or cancelled tasks skip the
-        // check.
+        // Open tasks need a future due date; notes and existing completed or cancelled tasks skip
+        // the check.
         if (!noteRadio.isChecked() && (TaskStatusEnum.get(taskStatusCombo.getValue())
                 == TaskStatusEnum.OPEN)) {
             // The CS time must be strictly after now; a time equal to now is rejected as well.
@@ -332,6 +332,11 @@ public final class TaskPopup extends Button {
                 Dialog.create(CaseInfo.CANNOT_CREATE_TASK);
             }
             return isAfter;
+        }
+        if (!noteRadio.isChecked() && this.ticket == null && dateTimeController
+                .getDateTimeByType(DateTimeTypeEnum.CS_TIME).isBefore(XVL.device.getCurrentDateTime(0))) {
+            Dialog.create(Tasks.CREATE_TASK_IN_PAST);
+            return false;
         }
         return true;
     }
@@ -343,6 +348,7 @@ public final class TaskPopup extends Button {
         event.setInternalNote(internalNotesMemo.getValue());
         event.setPublicNote(publicNotesMemo.getValue());
         event.setAssigneeId(assigneeCombo.getValue());
+        event.setProfileId(associatedProfileCombo.getValue());
         event.setDepartment(DepartmentEnum.get(departmentsCombo.getValue()));
         // The issue is sent only for the doctor-communication department.
         if (event.getDepartment() != null && event.getDepartment().equals(DepartmentEnum.DR_COMM)) {
