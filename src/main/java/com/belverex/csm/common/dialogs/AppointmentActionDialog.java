@@ -396,7 +396,7 @@ public class AppointmentActionDialog extends Button {
     // The table sits DIAPASON * 8 = 80 px from the top, below the title, centred by half its width
     // on each side of the middle.
     tableButtons.setFrame(50, -tableWight / 2.0F, 0, DIAPASON * 8, 50, tableWight / 2.0F, 0,
-        tableButtons.heightTable);
+        DIAPASON * 8 + tableButtons.heightTable);
 
     // The dialog is as wide as the wider of table and title, plus a margin. A 300 px title over a
     // 440 px table gives 440 + 40 = 480; a 500 px title over one 220 px column gives 500 + 80 =
