@@ -101,11 +101,14 @@ public class DoctorPaymentReportPresenter implements BaseMvp.Presenter<DoctorPay
     }
 
     /**
-     * Reads the selected row without a null check, so this relies on the button being disabled
-     * while nothing is selected.
+     * Does nothing while no row is selected.
      */
     public void goToCase() {
-        final var caseId = doctorPaymentReportState.getSelectedRow().getCaseId();
+        final var selectedRow = doctorPaymentReportState.getSelectedRow();
+        if (selectedRow == null) {
+            return;
+        }
+        final var caseId = selectedRow.getCaseId();
         this.page.hyperlink(HyperlinkBuilder
                 .builder()
                 .setPrefix("case")
