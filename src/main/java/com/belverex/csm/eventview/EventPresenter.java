@@ -115,11 +115,11 @@ public class EventPresenter implements BaseMvp.Presenter<EventView> {
 
     /**
      * A new follow-up links to the last child in the event's chain, or to the event itself when
-     * the children list is null. Example: event 10 with children 11 and 12 gives parent id 12.
+     * the children list is null or empty. Example: event 10 with children 11 and 12 gives parent id 12.
      */
     public void addFollowUp(EventDto event) {
         List<EventDto> childrenEventsList = EventsState.getInstance().getItemHolder().getChildrenEvents(event);
-        Integer parentEventId = Objects.isNull(childrenEventsList) ? event.getEventId() : childrenEventsList.get(childrenEventsList.size() - 1).getEventId();
+        Integer parentEventId = Objects.isNull(childrenEventsList) || childrenEventsList.isEmpty() ? event.getEventId() : childrenEventsList.get(childrenEventsList.size() - 1).getEventId();
         String parentEventIdString = String.valueOf(parentEventId);
         // Only these five types open a screen; any other type does nothing.
         switch (event.getType()) {

@@ -130,6 +130,12 @@ public class TicketingJobTest {
         assertTrue(texts, texts.contains("Note " + note.getInt("eventId") + " in case 501, was created by Sarah Mendes") && texts.contains("Your invoice is on its way"));
         assertTrue(texts, texts.contains("Please send Paula's invoice"));
         assertTrue(texts, AppHost.texts().stream().anyMatch(text -> text.startsWith("Regular ") && text.contains(" in case 501, was created by Sarah Mendes")));
+        // Opened again after the doctor's tab was used, the panel is back on the note tab and adds a note.
+        CsmUi.pick(AppHost.field(header, "modeCombo"), XVL.formatter.format(Ticketing.TICKETS_VIEW));
+        AppHost.click(AccountsUi.byId("ticket-601"));
+        AppHost.type(panel.getAddMemo(), "Paula called back");
+        AppHost.click(panel.getAddEventButton());
+        assertTrue(CsmUi.backend("/api/v2/events/follow-up").contains("\"internalNote\":\"Paula called back\""));
     }
 
     /** On a tab of the ticket's panel: picks the doctor (if any) and the first message service (a message), types the text and adds it. */

@@ -294,6 +294,7 @@ public class BottomPanelEvents extends Group {
         if (selectedTicket.getTicketId() != idCurrentTicket) {
             idCurrentTicket = selectedTicket.getTicketId();
             isDoctorAppointmentList = selectedTicket.getProfileId() != 0 || selectedTicket.getAggregatorId() != 0;
+            appointmentList = getAppointmentList(isDoctorAppointmentList);
             currentAssociateAppointment = getDefaultAssociateAppointment(appointmentList);
         }
         if (currentAssociateAppointment != null) {
@@ -360,7 +361,7 @@ public class BottomPanelEvents extends Group {
         List<EventDto> children = EventsState.getInstance().getItemHolder().getChildrenEvents(event);
         // The new follow-up hangs off the last child event, or off the event itself when it has no
         // children, so successive follow-ups form a chain.
-        String parent = String.valueOf(children == null ? event.getEventId() : children.get(children.size() - 1).getEventId());
+        String parent = String.valueOf(children == null || children.isEmpty() ? event.getEventId() : children.get(children.size() - 1).getEventId());
         // These event types navigate to their own page with the appointment id and parent id
         // instead of opening the follow-up tab.
         switch (event.getType()) {
@@ -416,7 +417,7 @@ public class BottomPanelEvents extends Group {
      * only presets and the associated appointment.
      */
     private void reset() {
-        followUpTab.setAlpha(false); internalNoteTab.setChecked(true); addMemo.setValue(null);
+        followUpTab.setAlpha(false); internalNoteTab.setChecked(true); selectedEventByRadio = Ticketing.ADD_BUTTON_NOTE; addMemo.setValue(null);
         photosEditor.setupDto(null); initPresets(PresetEnum.INTERNAL_NOTE); initAssociateAppointmentField();
 
         setVisible(Ticketing.ADD_BUTTON_CREATE_NOTE, addPresetCombo, associateAppointmentButton);
@@ -690,10 +691,10 @@ public class BottomPanelEvents extends Group {
     private void createFollowUp(Consumer<EventDto> setData) {
         EventDto followUp = new EventDto();
         List<EventDto> children = EventsState.getInstance().getItemHolder().getChildrenEvents(getFollowUpEvent());
-        // Chains after the newest child of the followed event; with no children it reuses that
-        // event's own parent id. Subscriber, profile, aggregator, type and case all come from the
+        // Chains after the newest child of the followed event; with no children it hangs off that
+        // event itself. Subscriber, profile, aggregator, type and case all come from the
         // followed event.
-        followUp.setParentEventId(children.isEmpty() ? getFollowUpEvent().getParentEventId() : children.get(children.size() - 1).getEventId());
+        followUp.setParentEventId(children.isEmpty() ? getFollowUpEvent().getEventId() : children.get(children.size() - 1).getEventId());
         followUp.setSubscriberId(getFollowUpEvent().getSubscriberId());
         followUp.setProfileId(getFollowUpEvent().getProfileId());
         followUp.setAggregatorId(getFollowUpEvent().getAggregatorId());
