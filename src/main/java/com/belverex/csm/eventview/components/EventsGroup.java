@@ -80,7 +80,7 @@ public class EventsGroup extends AbstractGroup<ItemAdapter, BaseEventItemDecorat
                     }
                 }
                 BaseEventItemDecorator eventViewDecorator = EventItemsCreator.getInstance().createEventItem(item);
-                Map<ItemGroupEnum, BaseEventItemDecorator> adapterMap = new HashMap<>();
+                Map<ItemGroupEnum, BaseEventItemDecorator> adapterMap = itemIdsMap.computeIfAbsent(itemId, k -> new HashMap<>());
                 adapterMap.put(item.getGroup(), eventViewDecorator);
                 itemIdsMap.put(item.getItemId(), adapterMap);
             }
@@ -150,7 +150,8 @@ public class EventsGroup extends AbstractGroup<ItemAdapter, BaseEventItemDecorat
         if (eventViewDecoratorMap != null) {
             final BaseEventItemDecorator decorator = eventViewDecoratorMap.get(selectedItemGroup);
             if (decorator != null) {
-                decorator.getBaseViewEvent().setBorder(decorator.getEventBorder());
+                View baseEvent = decorator.getBaseViewEvent();
+                (baseEvent != null ? baseEvent : decorator).setBorder(decorator.getEventBorder());
             }
         }
     }
