@@ -79,6 +79,7 @@ public class AppointmentExistsDecorator extends BaseEventItemDecorator {
 
         int titleHeight = 0;
         if (headerTitleLabel != null) {
+            headerTitleLabel.setHTML(getAppointmentTitle());
             titleHeight = headerTitleLabel.calculateHeight((int) (width - decoratorIndent.left() - decoratorIndent.right() - 7));
         }
         top += titleHeight;
@@ -182,7 +183,7 @@ public class AppointmentExistsDecorator extends BaseEventItemDecorator {
 
     public String getAppointmentInfo() {
         if (eventDto.getAppointmentId() == 0) return "";
-        return (getAppointmentTitle() + getAppointmentTimeText(appropriateAppointment));
+        return ((appropriateAppointment == null ? "" : getAppointmentTitle()) + getAppointmentTimeText(appropriateAppointment));
     }
 
     @Override
