@@ -84,8 +84,10 @@ public class EventItemsCreator {
                     // Uses the first held event whose event id equals the payment id.
                     final EventDto item = EventsState.getInstance().getItemHolder()
                         .getFirstEventByPredicate(e -> e.getEventId() == paymentId);
-                    list.add(new ExtendedEventItemDecorator(new AppointmentExistsDecorator(
-                        new FollowUpDecorator.PaymentSubItem(new ItemAdapter(item)))));
+                    if (item != null) {
+                        list.add(new ExtendedEventItemDecorator(new AppointmentExistsDecorator(
+                            new FollowUpDecorator.PaymentSubItem(new ItemAdapter(item)))));
+                    }
                 }
             }
         }
