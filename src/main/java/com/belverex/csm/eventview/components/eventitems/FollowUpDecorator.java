@@ -98,7 +98,7 @@ public class FollowUpDecorator extends BaseEventItemDecorator {
 
     @Override
     public int compareTo(BaseEventItemDecorator o) {
-        return compareEvents(eventDto, getTopEvent());
+        return compareEvents(getTopEvent(), o.getTopEvent());
     }
 
     @Override
