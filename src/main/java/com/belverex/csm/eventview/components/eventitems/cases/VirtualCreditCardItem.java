@@ -22,10 +22,10 @@ public class VirtualCreditCardItem extends AbstractEventItem {
 
     @Override
     protected String getTitle() {
-        // The action text is formatted first. The appended " {0}" is then filled with the stamp in
-        // a second format pass.
+        // The action text is formatted first. It is then joined with the stamp as plain text,
+        // without a second format pass.
         return getItemTitleWithEventId(eventDto.getEventId(),
-                XVL.formatter.format(getItemTitleText(eventDto) + " {0}", getStamp(eventDto)));
+                getItemTitleText(eventDto) + " " + getStamp(eventDto));
     }
 
     private String getItemTitleText(EventDto dto) {
