@@ -32,8 +32,9 @@ public class InternalNoteItem extends AbstractComplexEvent {
             if (eventDto.getInitiatorId() == SysParam.getAdminSubscriberId()) {
                 return CreatorEnum.WAS_EDITED_AUTOMATICALLY.getValue();
             }
-            // Edits by any other initiator show Cases.SYSTEM here, not the agent's name.
-            return CreatorEnum.WAS_EDITED_BY.getValue() + " " + Cases.SYSTEM;
+            // Edits by any other initiator show the agent's name here.
+            return CreatorEnum.WAS_EDITED_BY.getValue() + " "
+                    + SharedContext.getInstance().getInitialDataHolder().getAgentName(Integer.valueOf(eventDto.getInitiatorId()));
         }
         if (eventDto.getInitiatorId() == SysParam.getAdminSubscriberId()) {
             return CreatorEnum.WAS_CREATED_AUTOMATICALLY.getValue();
