@@ -64,7 +64,15 @@ public class TaskItem extends AbstractComplexEvent {
             if (taskDto.getModifierSubscriberId() == SysParam.getAdminSubscriberId()) {
                 return CreatorEnum.WAS_EDITED_AUTOMATICALLY.getValue();
             } else {
-                return CreatorEnum.WAS_EDITED_BY.getValue() + " " + Cases.SYSTEM;
+                String name = SharedContext.getInstance()
+                        .getInitialDataHolder()
+                        .getAgentName(taskDto.getModifierSubscriberId());
+                if (Objects.isNull(name)) {
+                    return CreatorEnum.WAS_EDITED_AUTOMATICALLY.getValue();
+                }
+                return String.join(" ",
+                        CreatorEnum.WAS_EDITED_BY.getValue(),
+                        name);
             }
         }
     }
