@@ -41,7 +41,7 @@ public class VideoRoomStatusItem extends AbstractEventItem {
         // The text is set before measuring so the height matches this event's subtitle.
         subTitleLabel.setText(getSubTitle());
         int subtitleHeight = subTitleLabel.calculateHeight(sizeW);
-        subTitleLabel.setFrame(7.0f, subtitleHeight, requiredWidth, subtitleHeight);
+        subTitleLabel.setFrame(7.0f, titleHeight, requiredWidth, subtitleHeight);
         // The header height, which is also the returned row height, is the sum of both label
         // heights.
         int height = titleHeight + subtitleHeight;
