@@ -195,6 +195,7 @@ public abstract class AbstractMessageItem extends AbstractEventItem {
         if (User.isCustomerSupport() && itemAdapter.getGroup() == ItemGroupEnum.MESSAGE && ChatUtils.isSameMessenger(messageDto, MessengerEnum.EMAIL)
             && rowsHeight > 40) {
             showMoreButton.setAlpha(true);
+            footer.setAlpha(true);
             if (isClickShowMore) {
                 int shift = height - tagLabelHeight;
                 middle.setFrame(0, 0, 0, shift + 7f, 100, 0, 0, tagLabelHeight + rowsHeight);
@@ -299,7 +300,12 @@ public abstract class AbstractMessageItem extends AbstractEventItem {
     }
 
     private String getBody(String s) {
-        return s.substring(s.indexOf("<body"), s.indexOf("/body>")).concat("/body>");
+        int start = s.indexOf("<body");
+        int end = s.indexOf("/body>");
+        if (start < 0 || end < start) {
+            return s;
+        }
+        return s.substring(start, end).concat("/body>");
     }
 
     private void translateText() {
