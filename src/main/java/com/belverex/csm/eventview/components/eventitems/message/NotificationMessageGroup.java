@@ -78,9 +78,9 @@ public class NotificationMessageGroup extends AbstractNotificationGroup {
     @Override
     protected void setUpNotificationImage() {
         if (isMessageRelatesToUser()) {
-            // Messages with appointment id 0 get the generic icon. Any other id takes its icon
-            // from the loaded appointment's status.
-            setNotigicationImage(new Image().setResource(getMessage().getAppointmentId() == 0 ? Icons.NOTIFICATION_ICON
+            // Messages with appointment id 0, or whose appointment is not loaded, get the generic
+            // icon. Any other message takes its icon from the loaded appointment's status.
+            setNotigicationImage(new Image().setResource(getMessage().getAppointmentId() == 0 || getAppointment() == null ? Icons.NOTIFICATION_ICON
                 : getAppointment().getStatus().getNotificationHeadIcon(getAppointment())));
         }
     }
