@@ -41,7 +41,7 @@ public abstract class AbstractComplexEvent extends AbstractEventItem {
         top += 14;
         int heightNote = 0;
         if (getNote() != null) {
-            heightNote = noteLabel.calculateHeight((int) (width - getItemPadding().left() - getItemPadding().right() - SECTION_PADDING));
+            heightNote = noteLabel.calculateHeight((int) (width - getItemPadding().left() - getItemPadding().right()));
         }
         middle.setParent(this).setFrame(0, 0, 0, top, 100, 0, 0, heightNote);
         top += heightNote;

@@ -89,7 +89,7 @@ public abstract class AbstractComplexEvent extends AbstractEventItem {
         topValue += height;
         // With no note, the middle section collapses to zero height.
         int middleHeight = getNote() != null ?
-                noteLabel.calculateHeight((int) (width - getItemPadding().left() - getItemPadding().right() - SECTION_PADDING)) : 0;
+                noteLabel.calculateHeight((int) (width - getItemPadding().left() - getItemPadding().right())) : 0;
         middle.setParent(this)
                 .setFrame(0, 0, 0, topValue, 100, 0, 0, middleHeight);
         topValue += middleHeight;
