@@ -21,7 +21,7 @@ public class TicketAssignedItem extends AbstractEventItem {
 
     @Override
     protected String getTitle() {
-        if (eventDto.getAssigneeId() == 0) {
+        if (eventDto.getAssigneeId() != 0) {
             return getItemTitleWithEventId(eventDto.getEventId(), XVL.formatter.format(Ticketing.SIMPLE_HISTORY_TICKET_ASSIGNED, getStamp(eventDto)));
         } else
             return "";
