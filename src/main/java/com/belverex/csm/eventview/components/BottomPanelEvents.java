@@ -389,14 +389,14 @@ public class BottomPanelEvents extends Group {
     }
 
     /**
-     * The appointment's profile id must be present in Doctors.mapDoctors, otherwise the get
-     * returns null and getPseudonym throws.
+     * A profile id missing from Doctors.mapDoctors shows an empty doctor name.
      */
     private String associateAppointmentInfo(AppointmentGetDto appointmentGetDto) {
         return XVL.formatter.format(Ticketing.ASSOCIATE_APPOINTMENT_INFO,
                 appointmentGetDto.getAppointmentId(),
                 InsuranceDetails.getFullPatientsName(appointmentGetDto.getPatient()),
-                Doctors.mapDoctors.get(appointmentGetDto.getProfileId()).getPseudonym(),
+                Doctors.mapDoctors.get(appointmentGetDto.getProfileId()) == null ? ""
+                        : Doctors.mapDoctors.get(appointmentGetDto.getProfileId()).getPseudonym(),
                 appointmentGetDto.getScheduledLocalTimestamp());
     }
 

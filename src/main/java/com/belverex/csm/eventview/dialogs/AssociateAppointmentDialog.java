@@ -71,7 +71,8 @@ public class AssociateAppointmentDialog extends PopupContent {
         return XVL.formatter.format(Ticketing.ASSOCIATE_APPOINTMENT_INFO,
                 appointmentGetDto.getAppointmentId(),
                 InsuranceDetails.getFullPatientsName(appointmentGetDto.getPatient()),
-                Doctors.mapDoctors.get(appointmentGetDto.getProfileId()).getPseudonym(),
+                Doctors.mapDoctors.get(appointmentGetDto.getProfileId()) == null ? ""
+                        : Doctors.mapDoctors.get(appointmentGetDto.getProfileId()).getPseudonym(),
                 appointmentGetDto.getScheduledLocalTimestamp());
     }
 
