@@ -131,9 +131,11 @@ public class CasesEventsFilterDialog extends EventsFilterDialog {
             filterEventsModel.setShowFullEventsHistory(getShowFullEventHistoryCheck().isChecked());
 
             CaseDto selectedCase = CasesState.getInstance().getSelectedCase();
-            filterEventsModel.setMergedCasesId(CasesUtils.getAllMergedCaseId(
-                    EventsState.getInstance().getEvents(),
-                    selectedCase.getCaseId()));
+            if (selectedCase != null) {
+                filterEventsModel.setMergedCasesId(CasesUtils.getAllMergedCaseId(
+                        EventsState.getInstance().getEvents(),
+                        selectedCase.getCaseId()));
+            }
 
             setItemTypeIds(getTempItemTypeIds());
             filterEventsModel.setItemTypeIds(getTempItemTypeIds());
