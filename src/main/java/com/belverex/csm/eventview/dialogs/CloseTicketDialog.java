@@ -75,7 +75,7 @@ public class CloseTicketDialog extends PopupContent {
             ProfileDto profileDto = Doctors.mapDoctors.get(event.getProfileId());
             String doctorsName = profileDto == null ? "" : profileDto.getName();
             String doctorsLastName = doctorsName + (profileDto == null || profileDto.getLastName() == null
-                    ? "" : " " + profileDto.getLastName().charAt(0) + ".");
+                    || profileDto.getLastName().isEmpty() ? "" : " " + profileDto.getLastName().charAt(0) + ".");
 
             String appointmentStatus = appointment != null
                     ? ToolsForAppointment.getAppointmentStatusName(appointment.getStatus())
