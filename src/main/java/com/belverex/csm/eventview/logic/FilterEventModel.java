@@ -208,6 +208,9 @@ public class FilterEventModel {
      */
     private boolean isDefaultAppointmentId(ModuleType moduleType) {
         if (moduleType == ModuleType.CASES) {
+            if (CasesState.getInstance().getSelectedCase() == null) {
+                return false;
+            }
             if (CollectionUtils.isEmpty(CasesState.getInstance().getSelectedCase().getAppointmentHookDtos())) {
                 return appointmentId == null;
             }
