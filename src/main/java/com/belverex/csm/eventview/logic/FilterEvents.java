@@ -118,7 +118,7 @@ public class FilterEvents {
      */
     private boolean isTime(ItemAdapter item) {
         // The window is open at "from" and closed at "to": an event exactly at "from" is excluded,
-        // and one exactly at "to" is kept. When only "to" is set, no time limit applies.
+        // and one exactly at "to" is kept. When only one end is set, only that limit applies.
         LocalDateTime dateTo = getFiltersData().getDateTimeTo();
         LocalDateTime dateFrom = getFiltersData().getDateTimeFrom();
 
@@ -126,6 +126,8 @@ public class FilterEvents {
             return (dateTo.isAfter(item.getTimestamp()) || dateTo.equals(item.getTimestamp())) && dateFrom.isBefore(item.getTimestamp());
         } else  if (dateFrom != null) {
             return dateFrom.isBefore(item.getTimestamp());
+        } else if (dateTo != null) {
+            return dateTo.isAfter(item.getTimestamp()) || dateTo.equals(item.getTimestamp());
         }
         return true;
     }
