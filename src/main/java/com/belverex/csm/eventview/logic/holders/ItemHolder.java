@@ -191,7 +191,8 @@ public class ItemHolder {
             // Root items become parents, except credit cards, which the block below adds
             // regardless of parent id.
             if (itemAdapter.getParentEventId() == 0) {
-                if (itemAdapter.getItemTypeId() != EventTypeEnum.PATIENT_CREDIT_CARD.getId()) {
+                if (itemAdapter.getItemTypeId() != EventTypeEnum.PATIENT_CREDIT_CARD.getId()
+                        && itemAdapter.getItemTypeId() != EventTypeEnum.CREDIT_CARD_WAS_EXPIRED.getId()) {
                     parenItemAdapters.add(itemAdapter);
                 }
             }
@@ -214,9 +215,9 @@ public class ItemHolder {
             if (idsItemsChildrenMap.get(itemAdapter.getItemId()) == null
                     || idsItemsChildrenMap.get(itemAdapter.getItemId()).get(itemAdapter.getGroup()) == null) {
                 List<ItemAdapter> children = new ArrayList<>();
-                Map<ItemGroupEnum, List<ItemAdapter>> eventItemGroupMap = new HashMap<>();
+                Map<ItemGroupEnum, List<ItemAdapter>> eventItemGroupMap =
+                        idsItemsChildrenMap.computeIfAbsent(itemAdapter.getItemId(), id -> new HashMap<>());
                 eventItemGroupMap.put(itemAdapter.getGroup(), children);
-                idsItemsChildrenMap.put(itemAdapter.getItemId(), eventItemGroupMap);
                 fillChildren(itemAdapter, children);
             }
         }
@@ -402,12 +403,11 @@ public class ItemHolder {
         return getServerEventStream()
                 .flatMap(event -> {
                     List<EventDto> fullEventList = new ArrayList<>();
-                    if (predicate.test(event)) {
+                    if (predicate.test(event) && managedEvents.add(event.getEventId())) {
                         fullEventList.add(event);
-                        managedEvents.add(event.getEventId());
                     }
                     fullEventList.addAll(getChildrenEvents(event).stream()
-                            .filter(child -> !managedEvents.contains(child.getEventId()) && predicate.test(child))
+                            .filter(child -> predicate.test(child) && managedEvents.add(child.getEventId()))
                             .collect(Collectors.toList()));
                     return fullEventList.stream();
                 })
