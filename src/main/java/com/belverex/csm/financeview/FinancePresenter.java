@@ -243,7 +243,9 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
 
         // Clears every count except the always-visible filters before the loaded filter's count is
         // written. This way, counts of other filters that were loaded earlier do not linger.
-        resetFilterCounters(filtersCount);
+        if (!isManuallyAdding) {
+            resetFilterCounters(filtersCount);
+        }
 
         // Counts rows.size() against the filter that was loaded. For the SEARCH slot, updateView
         // then recomputes the count from the searched-view size.
@@ -728,7 +730,8 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
                 // by 40 gives 50 + 30 - 40 = 40.
                 if (!isCancelled && isNewEvent) {
                     context.getPinnedAppointment().setDoctorPaymentAmountDue(
-                            calculateDueBeforePrevEvent(event, context.getPinnedAppointment().getDoctorPaymentAmountDue()));
+                            calculateDueWithAdding(event, context.getPinnedAppointment().getDoctorPaymentAmountDue(),
+                                    context.getPinnedAppointment().getDoctorPaymentCurrency()));
                 }
                 context.getPinnedAppointment().setDoctorPaymentAmountDue(
                         calculateDueWithSubtracting(event, context.getPinnedAppointment().getDoctorPaymentAmountDue(),
@@ -743,7 +746,8 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
                 }
                 if (!isCancelled && isNewEvent) {
                     context.getPinnedAppointment().setInsuranceVisitFeeDue(
-                            calculateDueBeforePrevEvent(event, context.getPinnedAppointment().getInsuranceVisitFeeDue()));
+                            calculateDueWithAdding(event, context.getPinnedAppointment().getInsuranceVisitFeeDue(),
+                                    context.getPinnedAppointment().getInsuranceVisitCurrency()));
                 }
                 context.getPinnedAppointment().setInsuranceVisitFeeDue(
                         calculateDueWithSubtracting(event, context.getPinnedAppointment().getInsuranceVisitFeeDue(),
@@ -758,20 +762,14 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
                 }
                 if (!isCancelled && isNewEvent) {
                     context.getPinnedAppointment().setInsuranceCommissionFeeDue(
-                            calculateDueBeforePrevEvent(event, context.getPinnedAppointment().getInsuranceCommissionFeeDue()));
+                            calculateDueWithAdding(event, context.getPinnedAppointment().getInsuranceCommissionFeeDue(),
+                                    context.getPinnedAppointment().getInsuranceCommissionCurrency()));
                 }
                 context.getPinnedAppointment().setInsuranceCommissionFeeDue(
                         calculateDueWithSubtracting(event, context.getPinnedAppointment().getInsuranceCommissionFeeDue(),
                                 context.getPinnedAppointment().getInsuranceCommissionCurrency()));
                 break;
         }
-    }
-
-    /**
-     * Used for every due column, whatever the parameter name says.
-     */
-    private double calculateDueBeforePrevEvent(EventDto event, double insuranceCommissionFeeDue) {
-        return insuranceCommissionFeeDue + FinanceHelper.findAmountByPreviousEvent(event, context.getLoadedEvents());
     }
 
     /**
