@@ -27,8 +27,8 @@ public class MonetarySummaryGrid extends Group {
     private static final Color CLAIM_ROW_BG_COLOR = new Color.Fixed(0xD7B3E1);
 
     /**
-     * Striping counter. It advances only when the style callback runs for a non-claim row and is
-     * never reset, so stripes follow callback order, not row position.
+     * Striping position. It holds the last styled non-claim row's index among the filtered rows, so
+     * stripes follow row position, not callback order.
      */
     private int rowIndex = 0;
 
@@ -41,7 +41,7 @@ public class MonetarySummaryGrid extends Group {
             .setRowStyle((columnType, row, rowOrColumn) -> {
                 if (row.isClaim()) {
                     return new BaseGrid.CellStyle().setBackgroundColor(CLAIM_ROW_BG_COLOR);
-                } else if (rowIndex++ % 2 == 0) {
+                } else if ((rowIndex = this.table.getRowsAfterFilter().indexOf(row)) % 2 == 0) {
                     return new BaseGrid.CellStyle().setBackgroundColor(XVL.Colors.LIGHT_BLUE);
                 }
                 return null;
