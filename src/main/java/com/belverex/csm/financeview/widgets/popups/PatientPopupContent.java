@@ -143,9 +143,9 @@ public class PatientPopupContent extends FinancePopup {
     }
 
     private void updateHeight(boolean displayPolicyDetails) {
-        // These are fixed heights, 220 with policy rows and 100 without, and they do not include
-        // the care-of row's computed height.
-        height = displayPolicyDetails ? 220 : 100;
+        // These are fixed heights, 220 with policy rows and 100 without, which assume a 20px care-of
+        // row; the care-of row's computed height replaces that 20px.
+        height = (displayPolicyDetails ? 220 : 100) - 20 + careOf.calculateHeight(230);
     }
 
     private ExcessDtoAdapter getExcess(AppointmentGetDto appointmentData) {
