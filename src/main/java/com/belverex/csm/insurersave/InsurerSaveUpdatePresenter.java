@@ -761,9 +761,9 @@ public class InsurerSaveUpdatePresenter implements BaseMvp.Presenter<InsurerSave
 
     public Map<Integer, InsurerPackageClientDto> getPackagesFromInsurerDto() {
         Map<Integer, InsurerPackageClientDto> packagesMap = new TreeMap<>();
-        // This reads the current DTO, while the strings and scripts getters below read the
-        // previous one. Keys are list positions, as in initFieldsFromInsurerDto.
-        state.getCurrentInsurerDto().getInsurerPackages().forEach(pack -> packagesMap.put(packagesMap.size(), pack));
+        // This reads the previous DTO, as do the strings and scripts getters below. Keys are list
+        // positions, as in initFieldsFromInsurerDto.
+        state.getPreviousInsurerDto().getInsurerPackages().forEach(pack -> packagesMap.put(packagesMap.size(), pack));
         return packagesMap;
     }
 
