@@ -74,6 +74,9 @@ public class InsurerRevisionsPopup extends Group implements BaseMvp.View {
      * warning popup, while an unchanged insurer reverts at once.
      */
     private void onRevisionsPopupContinueClick() {
+        if(grid.getSelection().isEmpty()) {
+            return;
+        }
         revisionsPopup.close();
         if(!presenter.isInsurerNotChanged()) {
             warningPopup.show();
