@@ -143,12 +143,15 @@ public class InsurerSaveUpdatePresenter implements BaseMvp.Presenter<InsurerSave
         List<Enum<? extends Language.Dictionary>> collection;
         switch (fieldIdName) {
         case INCLUDED_COUNTRIES_FIELD:
+        case FOLLOW_UP_INCLUDED_COUNTRIES_FIELD:
             collection = Arrays.asList(Countries.values());
             break;
         case INCLUDED_VISIT_TYPES_FIELD:
+        case FOLLOW_UP_INCLUDED_VISIT_TYPES_FIELD:
             collection = Arrays.asList(LocationType.values());
             break;
         case INCLUDED_SPECIALTIES_FIELD:
+        case FOLLOW_UP_INCLUDED_SPECIALTIES_FIELD:
             collection = InsurerSaveUpdateTools.AVAILABLE_SPECIALTIES.stream()
                 .map(category -> (Enum<? extends Language.Dictionary>) category)
                 .collect(Collectors.toList());

@@ -72,7 +72,7 @@ public abstract class AbstractSectionPresenter {
 		}
 
 		if (StringUtils.isBlank(value)) {
-			messages.remove(cme, value);
+			messages.remove(cme);
 		} else {
 			messages.put(cme, value);
 		}
@@ -313,7 +313,7 @@ public abstract class AbstractSectionPresenter {
 						.setSpecialties((List<Category>) multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(Category.class, obj.name())).collect(Collectors.toList()));
 				break;
-			case FOLLOW_UP_AVAILABLE_VISITS:
+			case FOLLOW_UP_INCLUDED_VISIT_TYPES_FIELD:
 				generalPresenter.getCurrentInsurerDto().getFollowUpScriptParams()
 						.setVisitTypes((List<LocationType>) multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(LocationType.class, obj.name())).collect(Collectors.toList()));
