@@ -47,6 +47,8 @@ public class InsurerSaveUpdateJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 0000"), 300);
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("+44 20 7946 0000"));
         assertTrue("TravelSure".equals(((com.belverex.components.layouts.styledfields.fields.edit.EditField) shownField(FieldAdapter.class, "Internal company name")).getValue()));
+        // The assistance section offers its skip-company-restriction box.
+        assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Skip company restriction"));
 
         // A mandatory field left empty: the save is refused and nothing is sent.
         AppHost.type(shownField(FieldAdapter.class, "Company name*"), "");

@@ -147,6 +147,7 @@ public class AssistanceSection {
         fieldsPanel.addField(isExcessShownOnOverrideField);
         fieldsPanel.addField(isPatientSectionShownField);
         fieldsPanel.addField(isNumberOfVisitsShownField);
+        fieldsPanel.addField(isCompanyRestrictionSkipped);
         fieldsPanel.addField(areCountriesShownOnOverrideField);
         fieldsPanel.addField(areSpecialtiesShownOnOverrideField);
         // The separation line ends the section after the last override option.
