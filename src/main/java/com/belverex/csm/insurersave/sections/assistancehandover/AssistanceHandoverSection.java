@@ -128,6 +128,10 @@ public class AssistanceHandoverSection {
             dto.getAssistanceHandoverKlingons().forEach(klingonDto -> {
                 CountriesEmailSubSection sub = new CountriesEmailSubSection(klingonList.indexOf(klingonDto), presenter);
                 sub.setDataFromDto(klingonDto);
+                sub.setCloseButtonAction(() -> {
+                    handoverAssistanceKlingonSections.remove(sub);
+                    rebuildHandoverKlingonFields();
+                });
 
                 internalInsurerKlingonSectionList.add(sub);
             });
