@@ -81,11 +81,11 @@ public class AssistanceHandoverSectionPresenter extends AbstractSectionPresenter
     }
 
     /**
-     * Returns true if an entry at another position shares any country. With zero or one stored
-     * entry there is nothing to compare, so it returns false.
+     * Returns true if an entry at another position shares any country. With no stored entry there
+     * is nothing to compare, so it returns false.
      */
     private boolean checkIfCountriesPresent(List<AssistanceHandoverKlingonParamsDto> assistanceHandoverKlingons, List<Countries> countries, int index) {
-        if (CollectionUtils.isEmpty(assistanceHandoverKlingons) || assistanceHandoverKlingons.size() == 1) {
+        if (CollectionUtils.isEmpty(assistanceHandoverKlingons)) {
             return false;
         }
 
