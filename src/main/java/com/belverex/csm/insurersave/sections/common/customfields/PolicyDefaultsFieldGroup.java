@@ -95,7 +95,7 @@ public class PolicyDefaultsFieldGroup<E> extends FieldGroup {
             ((IntegerEditField) apiField).setInt(apiValue);
         if (assistanceValue != null)
             ((IntegerEditField) assistanceField).setInt(assistanceValue);
-        if (linkField != null)
+        if (linkValue != null)
             ((IntegerEditField) linkField).setInt(linkValue);
     }
 
@@ -104,7 +104,7 @@ public class PolicyDefaultsFieldGroup<E> extends FieldGroup {
             ((DoubleEditField) apiField).setDouble(apiValue);
         if (assistanceValue != null)
             ((DoubleEditField) assistanceField).setDouble(assistanceValue);
-        if (linkField != null)
+        if (linkValue != null)
             ((DoubleEditField) linkField).setDouble(linkValue);
     }
 
