@@ -45,8 +45,12 @@ public class DisclaimerSection {
     }
 
     private void addDisclaimerSection(List<InsurerDisclaimerDto> dtoList) {
-        // The row position comes from the current count, so the third subsection gets 2.
-        DisclaimersSubSection sub = new DisclaimersSubSection(disclaimersSubSections.size(), presenter);
+        // The row id is one past the highest id in use, so the third subsection of a fresh group gets 2.
+        int rowId = 0;
+        for (DisclaimersSubSection existing : disclaimersSubSections) {
+            rowId = Math.max(rowId, existing.getRowId() + 1);
+        }
+        DisclaimersSubSection sub = new DisclaimersSubSection(rowId, presenter);
         disclaimersSubSections.add(sub);
         disclaimersGroup.add(sub.getSubsection());
         // The first close button is hidden only while it is the single subsection.
