@@ -23,6 +23,11 @@ public class DisclaimerSectionPresenter extends AbstractSectionPresenter {
     public void onFieldsChange(Integer rowId, List<Category> selectedValues, String textFieldValue,
                                DisclaimerUserType disclaimerUserTypeValue) {
         // Nothing is stored until at least one category and a user type are chosen.
+        // Clearing all categories drops what the row had stored.
+        if (CollectionUtils.isEmpty(selectedValues) && getDisclaimersByRowIdMap().containsKey(rowId)) {
+            removeDisclaimerWithRow(rowId);
+            return;
+        }
         if (CollectionUtils.isEmpty(selectedValues) || disclaimerUserTypeValue == null) {
             return;
         }
