@@ -144,9 +144,9 @@ public class FollowUpKlingonSectionViewImpl extends AbstractSectionViewImpl {
             return;
         }
         isAdvancedKlingonUsedField.setAlpha(true);
-        // Advanced mode counts as on when the box is checked or a script value exists, so an
-        // existing script keeps the script field shown.
-        setAlphaForFields(isAdvancedKlingonUsedField.isChecked() || advancedKlingonField.getValue() != null);
+        // Advanced mode counts as on when the box is checked; initValues checks it when a script
+        // exists, so an existing script keeps the script field shown.
+        setAlphaForFields(isAdvancedKlingonUsedField.isChecked());
     }
 
     /**
