@@ -327,10 +327,10 @@ public class GeneralAttributesSection {
         // backup follow the excess checkbox.
         isExcessChargedField.setValue(presenter.getPreferenceExisted(CompanyPreferenceEnum.CHARGE_EXCESS_FOLLOW_UP,
                 true));
-        // Unlike the click handler, this does not disable the backup checkbox when excess is
-        // charged.
+        // Like the click handler, this disables the backup checkbox when excess is charged.
         isCCRequiredBackupField.setValue(presenter.getPreferenceExisted(CompanyPreferenceEnum.CHARGE_EXCESS_FOLLOW_UP,
                 true));
+        isCCRequiredBackupField.setDisabled(isExcessChargedField.isChecked());
         followUpLengthEditField.setValue(StringUtils.toStringOrEmpty(insurerDto.getFollowUpWindowInDays()));
         wordForExcessField.setValue(presenter.getMessage(CompanyMessageEnum.WORD_FOR_EXCESS));
         overrideForVisitIsCoveredField.setValue(presenter.getMessage(CompanyMessageEnum.OVERRIDE_TEXT_VISIT_IS_COVERED));
