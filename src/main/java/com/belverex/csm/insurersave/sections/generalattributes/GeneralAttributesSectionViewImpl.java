@@ -405,7 +405,8 @@ public class GeneralAttributesSectionViewImpl extends AbstractSectionViewImpl {
         // The && chain stops at the first check that returns false, so the subsections after it
         // are not checked.
         return fieldsPanel.validate(true) && recipientsEmailsSection.fieldsValid() &&
-                insurerEmailsSectionView.fieldsValid() && apiAddressForPolicyPushSection.fieldsValid();
+                insurerEmailsSectionView.fieldsValid() && apiAddressForPolicyPushSection.fieldsValid() &&
+                aliasesSection.fieldsValid();
     }
 
     /**
