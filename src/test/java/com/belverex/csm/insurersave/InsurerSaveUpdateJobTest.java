@@ -7,6 +7,7 @@ import com.belverex.accounts.AccountsUi;
 import com.belverex.commissions.InsurerPricingController;
 import com.belverex.components.layouts.styledfields.FieldAdapter;
 import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
+import com.belverex.components.layouts.styledfields.fields.checks.CheckField;
 import com.belverex.components.layouts.styledfields.fields.combo.ComboField;
 import com.belverex.components.layouts.styledfields.fields.common.MultiSelectField;
 import com.belverex.csm.CsmUi;
@@ -64,6 +65,19 @@ public class InsurerSaveUpdateJobTest {
         String stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("+44 20 7946 1234"));
         assertFalse(stored, stored.contains("+44 20 7946 0000"));
+        // A reminder mail turned on and then off again stays off once saved.
+        AppHost.clickText("Ok");
+        Object reminder = AppHost.field(shownField(CheckField.class, "Send reminder mail to customer before the policy start"), "check");
+        AppHost.click(reminder);
+        AppHost.type(shownField(FieldAdapter.class, "Hours before policy start"), "24");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        assertTrue(CsmUi.backend("/api/v2/insurer/7").contains("\"hoursBeforePolicyStart\":24"));
+        AppHost.clickText("Ok");
+        AppHost.click(reminder);
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        assertFalse(CsmUi.backend("/api/v2/insurer/7").contains("\"hoursBeforePolicyStart\":24"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
         AppHost.clickText("Ok");

@@ -74,10 +74,17 @@ public class IntegrationSection {
         });
         linkField.setOnChange(() -> presenter.onLinkFieldChange(linkField.getValue()));
         isMailSentToCustomerOnPolicyCreateField.setOnClick(() -> presenter.onMailSentToCustomerOnPolicyCreateFieldChange(isMailSentToCustomerOnPolicyCreateField.getValue()));
-        // This only enables or disables the hours field. The DTO's hours value changes only
-        // through the hours field's own change handler below.
+        // This enables or disables the hours field. Unchecking clears the DTO's hours value;
+        // checking again puts the hours field's current value back onto the DTO.
         isReminderMailToCustomerBeforePolicyStartField
-                .setOnClick(() -> hoursBeforePolicyStartField.setDisabled(!isReminderMailToCustomerBeforePolicyStartField.isChecked()));
+                .setOnClick(() -> {
+                    hoursBeforePolicyStartField.setDisabled(!isReminderMailToCustomerBeforePolicyStartField.isChecked());
+                    if (!isReminderMailToCustomerBeforePolicyStartField.isChecked()) {
+                        presenter.onHoursBeforePolicyStartFieldChange(null);
+                    } else {
+                        presenter.onHoursBeforePolicyStartFieldChange(InsurerSaveUpdateTools.toNumberOrZero(hoursBeforePolicyStartField.getValue()));
+                    }
+                });
         // The typed text goes through toNumberOrZero before it reaches the DTO, so the DTO
         // receives a number, not the raw text.
         hoursBeforePolicyStartField.setOnChange(() -> presenter.onHoursBeforePolicyStartFieldChange(InsurerSaveUpdateTools.toNumberOrZero(hoursBeforePolicyStartField.getValue())));
