@@ -35,6 +35,10 @@ public class PackageSection {
      * be added before one of those has been called.
      */
     private List<PackageSubSection> packageSubSections;
+    /**
+     * Id for the next subsection; restarts at zero whenever resetSection runs.
+     */
+    private int nextRowId;
 
     public PackageSection(FieldsPanel panel, PackageSectionPresenter presenter) {
         this.presenter = presenter;
@@ -77,8 +81,8 @@ public class PackageSection {
     }
 
     private void addPackageSection(InsurerPackageClientDto packageDto) {
-        // The row id is the list size at creation, so the third subsection gets id 2.
-        PackageSubSection packageSubSection = createSubSection(packageSubSections.size());
+        // Row ids count up from zero since the last reset and are never reused after a removal.
+        PackageSubSection packageSubSection = createSubSection(nextRowId++);
         if (packageDto != null) {
             packageSubSection.setDataFromDto(packageDto);
         }
@@ -188,6 +192,7 @@ public class PackageSection {
      */
     private void resetSection(){
         packageSubSections = new ArrayList<>();
+        nextRowId = 0;
         packageFieldsGroup.clearChildren();
         repaintSections();
     }
