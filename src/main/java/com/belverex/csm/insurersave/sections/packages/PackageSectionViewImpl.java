@@ -65,9 +65,9 @@ public class PackageSectionViewImpl extends AbstractSectionViewImpl {
 
     private void addRow() {
         List<PackageRow> rows = packageTable.getRows();
-        // The new row takes the current row count as its index, taken before sorting. For example,
-        // 3 rows give index 3.
-        PackageRow newRow = new PackageRow(rows.size());
+        // The new row takes the highest row index plus one, so no shown row shares it. For example,
+        // rows 0, 2 and 5 give index 6.
+        PackageRow newRow = new PackageRow(rows.stream().mapToInt(PackageRow::getRowIndex).max().orElse(-1) + 1);
         rows.add(newRow);
         // Rows are kept sorted by record status after every change to the table.
         rows.sort(comparing(PackageRow::getRecordStatus));
