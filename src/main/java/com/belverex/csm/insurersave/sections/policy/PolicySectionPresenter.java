@@ -82,10 +82,12 @@ public class PolicySectionPresenter extends AbstractSectionPresenter {
 
         // Existing entries excluded from both screen input and link are carried over after the
         // rebuilt ones. Every other old entry is replaced, which resets its validity to BOTH.
-        insuranceIdFieldsDtos.addAll(generalPresenter.getCurrentInsurerDto().getInsuranceIdFields().stream()
-                .filter(dto -> dto.getScreenInput() == SelectorEnum.EXCLUDE &&
-                        dto.getReturnLink() == SelectorEnum.EXCLUDE)
-                .collect(Collectors.toList()));
+        if (generalPresenter.getCurrentInsurerDto().getInsuranceIdFields() != null) {
+            insuranceIdFieldsDtos.addAll(generalPresenter.getCurrentInsurerDto().getInsuranceIdFields().stream()
+                    .filter(dto -> dto.getScreenInput() == SelectorEnum.EXCLUDE &&
+                            dto.getReturnLink() == SelectorEnum.EXCLUDE)
+                    .collect(Collectors.toList()));
+        }
 
         generalPresenter.getCurrentInsurerDto().setInsuranceIdFields(insuranceIdFieldsDtos);
 
