@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import static com.belverex.language.InsurerSaveUpdateLanguages.*;
 import static com.belverex.utils.StringUtils.toStringOrNull;
@@ -161,8 +162,8 @@ public class PolicySectionViewImpl extends AbstractSectionViewImpl {
                                 idFields -> InsuranceIdFieldsEnum.CONFIGURABLE_IDENTIFIERS.contains(
                                         idFields.getInsuranceIdFields()))
                         .collect(Collectors.toList());
-        List<PolicyIdentifiersRow> rows = configurableIdFields.stream()
-                .map(idFields -> new PolicyIdentifiersRow(configurableIdFields.size(), idFields))
+        List<PolicyIdentifiersRow> rows = IntStream.range(0, configurableIdFields.size())
+                .mapToObj(i -> new PolicyIdentifiersRow(i, configurableIdFields.get(i)))
                 .collect(Collectors.toList());
         policyIdentifiersTable.setRows(rows);
 
