@@ -19,7 +19,7 @@ public class AliasesSubSectionViewImpl extends GeneralSubSectionViewImpl<String>
     // Alias rows pass no package selection to the base class.
     super(rowId, null, presenter);
     this.presenter = presenter;
-    this.editField = new IpAddressEditField(InsurerSaveUpdateLanguages.ALIAS_LABEL);
+    this.editField = new EditField(InsurerSaveUpdateLanguages.ALIAS_LABEL);
     editField.setIdentifier("alias-field-" + rowId);
     configureFields();
 
