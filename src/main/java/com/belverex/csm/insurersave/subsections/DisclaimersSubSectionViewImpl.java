@@ -77,10 +77,9 @@ public class DisclaimersSubSectionViewImpl extends GeneralSubSectionViewImpl<Ins
     specialtiesComboField.setSelectedValues(EnumUtils.fromOrdinal(Category.class, packageIds));
     disclaimerEditField.setValue(disclaimerDto.getText());
     disclaimerTypeComboField.setValue(disclaimerDto.getUserType());
-    // On load, each field is enabled only if a value was loaded for it, whatever the specialties
-    // are.
-    disclaimerEditField.setDisabled(disclaimerEditField.getValue() == null);
-    disclaimerTypeComboField.setDisabled(disclaimerTypeComboField.getValue() == null);
+    // On load, both fields are enabled only if at least one specialty was loaded.
+    disclaimerEditField.setDisabled(CollectionUtils.isEmpty(specialtiesComboField.getSelectedValues()));
+    disclaimerTypeComboField.setDisabled(CollectionUtils.isEmpty(specialtiesComboField.getSelectedValues()));
   }
 
   @Override
