@@ -207,6 +207,9 @@ public class GeneralTextsSubSection extends GeneralSubSection {
             case SUPPORT_AVAILABILITY:
                 textOnSupportPageHeaderField.setValue(text);
                 break;
+            case ADDING_NEW_PATIENT_DISCLAIMER:
+                addingNewPatientDisclaimer.setValue(text);
+                break;
             default:
                 break;
         }
