@@ -295,11 +295,12 @@ public class KlingonParamsSubSection extends GeneralSubSection {
                             InsurerSaveUpdateLanguages.INCLUDED_VISIT_TYPES_FIELD, includedVisitTypesField.getSelectedValues())
                     .stream().map(e -> Enum.valueOf(LocationType.class, e.name())).collect(Collectors.toList()));
             dto.setVisitsCount(countOfVisitsField.getInt());
-            // Only per-patient sets countPerPolicyMode here. With per-policy selected, the dto
-            // keeps whatever value it was created with.
+            // Per-patient sets countPerPolicyMode to DISABLED here, per-policy sets it to ENABLED.
             if (visitsGroupSelectionField.isSelected(
                     InsurerSaveUpdateLanguages.VisitsCountModeOptionKey.IS_VISIT_COUNT_PER_PATIENT)) {
                 dto.setCountPerPolicyMode(CountPerPolicyModeStatus.DISABLED);
+            } else {
+                dto.setCountPerPolicyMode(CountPerPolicyModeStatus.ENABLED);
             }
             dto.setNegativeBehaviourMessage(afterBehaviourMessageField.getValue());
             dto.setNegativeBehaviourStatusEnumId(ChunkStatusEnum
