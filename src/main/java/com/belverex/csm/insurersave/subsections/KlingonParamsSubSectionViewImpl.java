@@ -169,6 +169,8 @@ public class KlingonParamsSubSectionViewImpl extends GeneralSubSectionViewImpl<K
 
             if (visitsCountModeField.isSelected(InsurerSaveUpdateLanguages.VisitsCountModeOptionKey.IS_VISIT_COUNT_PER_PATIENT)) {
                 chunk.setCountPerPolicyMode(CountPerPolicyModeStatus.DISABLED);
+            } else {
+                chunk.setCountPerPolicyMode(CountPerPolicyModeStatus.ENABLED);
             }
 
             chunk.setNegativeBehaviourMessage(afterBehaviourMessageField.getValue());
