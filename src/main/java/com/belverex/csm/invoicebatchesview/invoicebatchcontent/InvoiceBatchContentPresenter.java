@@ -66,22 +66,24 @@ public class InvoiceBatchContentPresenter implements BaseMvp.Presenter<InvoiceBa
     /**
      * Rebuilds the whole list of available buttons on each call. EXPORT needs rows, AUTO_ASSIGN
      * needs status PREPARATION, EXPORT_INVOICES needs a selection, and EXCLUDE_FROM_BATCH needs
-     * both. A batch must be loaded.
+     * both. With no batch loaded, neither status button is offered.
      */
     private void configButtonsReadOnly() {
         List<InvoiceBatchContentButtonsEnum> buttonsEnum = new ArrayList<>();
 
         List<InvoiceBatchContentRow> selectedRows = contentState.getSelectedRows();
+        InvoiceBatchDto batch = contentState.getBatch();
+        boolean preparation = batch != null && batch.getStatusEnum() == InvoiceBatchStatusEnum.PREPARATION;
         if (!contentState.getGridRows().isEmpty()) {
             buttonsEnum.add(InvoiceBatchContentButtonsEnum.EXPORT);
         }
-        if (contentState.getBatch().getStatusEnum() == InvoiceBatchStatusEnum.PREPARATION) {
+        if (preparation) {
             buttonsEnum.add(InvoiceBatchContentButtonsEnum.AUTO_ASSIGN);
         }
         if (!selectedRows.isEmpty()) {
             buttonsEnum.add(InvoiceBatchContentButtonsEnum.EXPORT_INVOICES);
 
-            if (contentState.getBatch().getStatusEnum() == InvoiceBatchStatusEnum.PREPARATION) {
+            if (preparation) {
                 buttonsEnum.add(InvoiceBatchContentButtonsEnum.EXCLUDE_FROM_BATCH);
             }
         }
