@@ -233,10 +233,10 @@ public class InvoiceBatchContentRow {
     }
 
     /**
-     * originalAmount is a boxed Double that the constructor can leave null, and this getter
-     * unboxes it to a primitive.
+     * originalAmount is a boxed Double that the constructor can leave null; it is returned boxed,
+     * so a row with no original currency shows no amount either.
      */
-    public double getOriginalAmount() {
+    public Double getOriginalAmount() {
         return originalAmount;
     }
 
