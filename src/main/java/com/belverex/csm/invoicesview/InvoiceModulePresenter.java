@@ -62,6 +62,7 @@ public class InvoiceModulePresenter implements BaseMvp.Presenter<InvoiceModuleVi
     public void updateData(LocalDate fromDate, LocalDate toDate) {
         if (fromDate.isAfter(toDate)) {
             Dialog.create(com.belverex.language.Error.WRONG_DATA);
+            return;
         }
         invoiceModuleModel.update(fromDate, toDate);
     }
@@ -69,6 +70,7 @@ public class InvoiceModulePresenter implements BaseMvp.Presenter<InvoiceModuleVi
     public void downloadGridData(LocalDate fromDate, LocalDate toDate) {
         if (fromDate.isAfter(toDate)) {
             Dialog.create(com.belverex.language.Error.WRONG_DATA);
+            return;
         }
         invoiceModuleModel.download(fromDate, toDate);
     }
