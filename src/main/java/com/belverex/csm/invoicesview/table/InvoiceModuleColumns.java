@@ -33,7 +33,7 @@ public enum InvoiceModuleColumns implements Language.Dictionary {
             XVL.ENGLISH.is("Currency")),
     AMOUNT_IN_USD(BaseGrid.Type.NUMERIC, "amountInUSD",
             XVL.ENGLISH.is("Charge Amount in USD")),
-    APPOINTMENT_DATE(BaseGrid.Type.TEXT, "appointmentDate",
+    APPOINTMENT_DATE(BaseGrid.Type.DATE, "appointmentDate",
             XVL.ENGLISH.is("Appointment Date")),
     VISIT_TYPE(BaseGrid.Type.TEXT, "visitType",
             XVL.ENGLISH.is("Visit Type")),
