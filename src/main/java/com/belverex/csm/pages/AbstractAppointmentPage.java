@@ -207,6 +207,7 @@ public abstract class AbstractAppointmentPage extends BasePage implements Appoin
         } else {
             // Regular flow gets appointments, events and exchange rates in one response. The rates
             // are updated before the events are uploaded.
+            List<Integer> requestedIds = new ArrayList<>(selectedAppointmentIds);
             RestController.findAppointmentsAndEventsByAppointmentIds(selectedAppointmentIds, appointmentsAndEventsResponseDto -> {
                 CurrencyCache.updateExchangeRates(appointmentsAndEventsResponseDto.getExchangeRates());
                 itemHolder.uploadEvents(appointmentsAndEventsResponseDto.getEvents());
@@ -215,9 +216,9 @@ public abstract class AbstractAppointmentPage extends BasePage implements Appoin
                 if (appointmentsAndEventsResponseDto.getAppointments() != null) {
                     selectedAppointments.addAll(appointmentsAndEventsResponseDto.getAppointments());
                 }
-                // Records the ids current when the response arrives, so the next update can detect
+                // Records the ids this request was sent for, so the next update can detect
                 // a change.
-                previousAppointmentIds = new ArrayList<>(selectedAppointmentIds);
+                previousAppointmentIds = requestedIds;
                 if ("doctor_payment".equals(getPageURLPrefix())) {
                     CSActions.UPDATE_DATA_DOCTOR_PAYMENT.post();
                 }
