@@ -213,14 +213,16 @@ public abstract class AbstractReceiptAppointmentPage extends AbstractAppointment
         public int update(final int y) {
             // The payout details are fetched again whenever the appointment's profile differs from
             // the one last loaded.
-            if (paymentMethodDto == null || currentIdProfile == null || getAppointment().getProfileId() != currentIdProfile) {
+            if (paymentMethodDto == null || currentIdProfile == null || (isFollowUpWithNoAppointments() ?
+                    getParentEvent().getProfileId() : getAppointment().getProfileId()) != currentIdProfile) {
                 if (hasRequest) {
                     return fields.update();
                 }
                 hasRequest = true;
                 // The callback only stores the data; the labels are filled by fillPaymentDetails
                 // on a later update call.
-                RestController.getProfileById(getAppointment().getProfileId(), published -> {
+                RestController.getProfileById(isFollowUpWithNoAppointments() ?
+                        getParentEvent().getProfileId() : getAppointment().getProfileId(), published -> {
                     paymentMethodDto = published.getLastRevision().getPaymentMethod();
                     currentIdProfile = published.getPublished().getProfileId();
                     hasRequest = false;
@@ -363,7 +365,8 @@ public abstract class AbstractReceiptAppointmentPage extends AbstractAppointment
                     eventDto.setPaymentMethod(followUpEvent.getPaymentMethod());
                 }
             }
-            eventDto.setProfileId(getAppointment().getProfileId());
+            eventDto.setProfileId(isFollowUpWithNoAppointments() ?
+                    getParentEvent().getProfileId() : getAppointment().getProfileId());
             eventDto.setStatusId(statusCombo.getSelectedValue().getId());
             eventDto.setInternalNote(notes.getValue());
             eventDto.setPhotos(attachmentPhotosEditor.getPhotos());
