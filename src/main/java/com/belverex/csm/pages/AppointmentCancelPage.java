@@ -105,6 +105,7 @@ public class AppointmentCancelPage extends AbstractAppointmentPage {
     void clean() {
         // 0 means no preset is selected.
         cancellationSection.patientNotesPresets.setValue(0);
+        cancellationSection.presetValue = 0;
         cancellationSection.internalNotes.setValue("");
         cancellationSection.patientNotes.setValue("");
     }
