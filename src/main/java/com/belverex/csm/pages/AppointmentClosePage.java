@@ -93,9 +93,11 @@ public class AppointmentClosePage extends AbstractAppointmentPage {
     @Override
     void clean() {
         // Value 0 leaves both combos with no preset, since preset ids start at 1.
+        closeSection.reasonPresetValue = 0;
         closeSection.reasons.setValue(0);
         closeSection.notesOptional.setValue("");
         patientPaymentSection.patientNotes.setValue("");
+        patientPaymentSection.presetValue = 0;
         patientPaymentSection.patientNotesPresets.setValue(0);
     }
 
