@@ -188,7 +188,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
 
         private final ScrollPanel scrollPanel = new ScrollPanel(BaseScroll.Direction.HORIZONTAL, Indent.all(5));
         private final LinearLayout appointmentFeeLayout;
-        private final LinearLayout extraChargesLayout;
+        private LinearLayout extraChargesLayout;
         private final LinearLayout handlingFeeLayout;
         private final Label baseFeeWithExtras;
         private final Label chargeExtraLabel;
@@ -284,6 +284,8 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
 
             Runnable action = () -> hyperlink(details);
 
+            extraChargesLayout = new LinearLayout(LinearLayout.Direction.COLUMN);
+            extraChargesLayout.addChild(chargeExtraLabel, LayoutSizedBox.fillWidthWithHeight(25, Unit.PX));
             LinearLayout extraCollection = new LinearLayout();
             for (AppointmentExtraDto extra : extras) {
                 extraCollection.addChild(drawExtra(extra, action), LayoutSizedBox.fillHeightWithWidth(50, Unit.PX));
