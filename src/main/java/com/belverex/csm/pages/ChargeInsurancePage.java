@@ -298,7 +298,7 @@ public abstract class ChargeInsurancePage extends AbstractReceiptAppointmentPage
                 parent = getParentEvent();
                 appointmentId = parent.getAppointmentId();
             } else {
-                appointmentId = getAppointment().getAppointmentId();
+                appointmentId = getAppointment() != null ? getAppointment().getAppointmentId() : 0;
             }
             // Switching to another appointment forces a fresh load, which clears the form below.
             if (appointmentId != lastAppointmentId) {
@@ -335,7 +335,9 @@ public abstract class ChargeInsurancePage extends AbstractReceiptAppointmentPage
             // change.
             boolean isCompanyChanged = insuranceCompany == null ||
                                        (newInsuranceCompany != null && insuranceCompany.getCompanyId() != newInsuranceCompany.getCompanyId());
-            insuranceCompany = newInsuranceCompany;
+            if (newInsuranceCompany != null) {
+                insuranceCompany = newInsuranceCompany;
+            }
             insuranceCommissionsList = InsuranceDetails.getInsuranceCommissions(insuranceCompany.getCompanyId());
             if (getSelectedAppointmentIds() != null && getSelectedAppointmentIds().size() > 1) {
                 topNavigationBar.setHeaderText(getPageName(), getSelectedAppointmentIds().size());
