@@ -170,6 +170,7 @@ public class PatientChargePage extends AbstractAppointmentPage {
                                 currency.setValue(paymentDetailsDto.getCurrency());
                                 amount.setDouble(paymentDetailsDto.getAmount());
                             }
+                            oldCurrency = currency.getSelectedValue();
                         });
                     }
                 }
