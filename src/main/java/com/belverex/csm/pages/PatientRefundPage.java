@@ -88,7 +88,7 @@ public class PatientRefundPage extends AbstractAppointmentPage {
         protected RefundSection() {
             super(PatientRefundPage.this.scroll);
 
-            fields.addField(Fields.CHARGE_TO_BE_REFUNDED, chargeCombo).mandatory().onChange(this::updateAmount);
+            fields.addField(Fields.CHARGE_TO_BE_REFUNDED, chargeCombo).mandatory().validate(() -> chargeCombo.getValue() > 0).onChange(this::updateAmount);
             fields.addLabel(refundedAmount);
             // A missing or zero amount fails validation; only positive refunds are accepted.
             fields.addField(Fields.AMOUNT, amount).mandatory().validate(() -> amount.getDouble() != null && amount.getDouble() > 0);
@@ -214,7 +214,7 @@ public class PatientRefundPage extends AbstractAppointmentPage {
         public void run() {
             // Checked before validation. With 50 left on the charge, entering 60 shows the dialog
             // and nothing is saved.
-            if (refundSection.amount.getDouble() != null
+            if (refundSection.amount.getDouble() != null && refundSection.charge != null
                     && refundSection.amount.getDouble() > 0 && refundSection.amount.getDouble() > (refundSection.charge.getAmount() - refundSection.refunded)) {
                 Dialog.create(Wizard.REFUND_HIGHER_THAN_CHARGE);
             } else if (refundSection.fields.validate()) {
