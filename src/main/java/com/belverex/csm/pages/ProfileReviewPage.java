@@ -130,8 +130,7 @@ public class ProfileReviewPage extends AbstractAppointmentPage {
     private class ButtonAction implements Runnable {
         public void run() {
             EventDto event = new EventDto();
-            if (!profileReviewSection.fields.validate() &&
-                    profileReviewSection.stars.getValue() != 0.0) {
+            if (!profileReviewSection.fields.validate()) {
                 profileReviewSection.fields.showError().then(
                         profileReviewSection.fields::focusOnInvalid);
                 return;
