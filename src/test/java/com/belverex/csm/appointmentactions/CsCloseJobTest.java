@@ -23,7 +23,12 @@ public class CsCloseJobTest {
     @Test
     public void agentClosesTwoAppointments() throws Exception {
         CsmUi.startAsAgent();
-        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.APPOINTMENT_CLOSE, 403, 410);
+        // The agent first opens the close page for one visit, then ticks the second and opens it again for both.
+        CsmUi.financeAction(FinanceFilter.MISSING_PATIENT_CHARGES, GridActionMenuType.APPOINTMENT_CLOSE, 403);
+        AppHost.waitFor(() -> CsmUi.financePane() instanceof AppointmentCloseController, 300);
+        AppHost.tick("410");
+        com.belverex.csm.financeview.menus.GridActionMenu menu = AppHost.field(AppHost.field(AppHost.field(AppHost.page(), "presenter"), "view"), "gridActionMenu");
+        AppHost.click(menu.getButtons().get(GridActionMenuType.APPOINTMENT_CLOSE));
         assertTrue(String.valueOf(CsmUi.financePane()), CsmUi.financePane() instanceof AppointmentCloseController);
         Object view = AppHost.field(AppHost.field(CsmUi.financePane(), "presenter"), "view");
 

@@ -86,11 +86,11 @@ public class AppointmentClosePresenter extends AbstractActionPresenter implement
             appointmentCloseState.setIsBulkSelection(appointmentIds.size() > 1);
         }
 
-        // Reload when nothing is loaded yet, when no ids are stored, or when the new ids do not
-        // include every stored id.
+        // Reload when nothing is loaded yet, when no ids are stored, or when the new ids differ
+        // from the stored ids.
         if (appointmentCloseState.getAppointments().isEmpty()
                 || state.getAppointmentIds().isEmpty()
-                || !new HashSet<>(appointmentIds).containsAll(state.getAppointmentIds())) {
+                || !new HashSet<>(appointmentIds).equals(new HashSet<>(state.getAppointmentIds()))) {
             model.loadAppointments(appointmentIds);
             state.setAppointmentIds(appointmentIds);
         }
