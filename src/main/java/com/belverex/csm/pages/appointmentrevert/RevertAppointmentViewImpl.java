@@ -15,6 +15,7 @@ import com.zenrarex.xvl.MainAxisAlignment;
 import com.zenrarex.xvl.Page;
 import com.zenrarex.xvl.XVL;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -57,7 +58,7 @@ public class RevertAppointmentViewImpl extends AbstractAppointmentViewImpl imple
         fields.addField(Fields.NOTES_PATIENT, publicNoteMemo);
         fields.addField(Ticketing.REVERT_STATUS, revertBut);
 
-        fields.setParent(page);
+        fields.setParent(page, BaseGroup.Measurements.flex().setBeforeMargin(TopNavigationBar.height()));
     }
 
     @Override
@@ -88,7 +89,7 @@ public class RevertAppointmentViewImpl extends AbstractAppointmentViewImpl imple
             return statusesCombo;
         }
 
-        List<AppointmentGetDto> allRevisionsOfAppointment = appointment.getPastRevisions();
+        List<AppointmentGetDto> allRevisionsOfAppointment = new ArrayList<>(appointment.getPastRevisions());
         // The current revision joins the past ones so its status is listed too.
         allRevisionsOfAppointment.add(appointment);
 
