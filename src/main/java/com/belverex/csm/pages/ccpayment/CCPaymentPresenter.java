@@ -85,6 +85,7 @@ public class CCPaymentPresenter implements BaseMvp.Presenter<CCPaymentView> {
         // carry over.
         if (activeSubscriberId != null && currentSubscriberId != activeSubscriberId) {
             view.clean();
+            state.clean();
         }
         activeSubscriberId = currentSubscriberId;
 
@@ -98,6 +99,7 @@ public class CCPaymentPresenter implements BaseMvp.Presenter<CCPaymentView> {
             state.setLastCardNumbers(null);
             model.getDoctorInvoiceAmount(appointmentId, aptDoctorInvoice -> {
                 state.setCurrency(aptDoctorInvoice.getCurrency());
+                view.initFields();
             });
         }
 
