@@ -174,7 +174,9 @@ public class DoctorPaymentPresenter implements BaseMvp.Presenter<DoctorPaymentRe
             }
         }
 
-        eventDto.setProfileId(this.getAppointment().getProfileId());
+        eventDto.setProfileId(isFollowUpWithoutAppointment()
+                ? this.getParentEvent().getProfileId()
+                : this.getAppointment().getProfileId());
         eventDto.setStatusId(statusEnum.getId());
         eventDto.setInternalNote(comment);
         eventDto.setPhotos(images);
