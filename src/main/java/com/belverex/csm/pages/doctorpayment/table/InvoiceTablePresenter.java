@@ -49,13 +49,13 @@ public class InvoiceTablePresenter implements BaseMvp.Presenter<InvoiceTableView
                 .filter(line -> state.getAppointmentsIds().contains(line.getAppointmentId()))
                 .collect(Collectors.toList());
 
-        // Selected rows accumulate across pages here, but DoctorPaymentState ends up holding only
-        // this page's selected rows.
+        // Selected rows accumulate across pages here, and DoctorPaymentState holds the accumulated
+        // selection.
         state.getSelectedLineForGrids().addAll(selectedRows);
         if (DoctorPaymentState.getInstance().getSelectedInvoiceRows() == null) {
             DoctorPaymentState.getInstance().setSelectedInvoiceRows(state.getSelectedLineForGrids());
         }
-        DoctorPaymentState.getInstance().setSelectedInvoiceRows(selectedRows);
+        DoctorPaymentState.getInstance().setSelectedInvoiceRows(state.getSelectedLineForGrids());
         List<InvoiceRow> oldLines = state.getLines();
 
         if (CollectionUtils.isNotEmpty(oldLines)) {
