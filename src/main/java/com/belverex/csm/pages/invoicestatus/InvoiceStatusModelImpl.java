@@ -65,6 +65,7 @@ public class InvoiceStatusModelImpl implements InvoiceStatusModel {
             public void result(Void parameter) {
                 new SaveEventState.Success().post();
                 FinanceActions.UPDATE_GRID_DATA.post();
+                onSuccess.run();
             }
 
             @Override
