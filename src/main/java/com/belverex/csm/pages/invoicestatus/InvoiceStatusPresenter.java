@@ -47,7 +47,7 @@ public class InvoiceStatusPresenter implements BaseMvp.Presenter<InvoiceStatusVi
     /**
      * Used instead of the name-based note once that note exceeds 50 characters.
      */
-    private static final String GENERATED_NOTE_TEMPLATE = "1 appointment from {1} to {2}";
+    private static final String GENERATED_NOTE_TEMPLATE = "1 appointment from {1} to {0}";
 
     public InvoiceStatusPresenter(PageRouter router) {
         this.state = new InvoiceStatusState();
