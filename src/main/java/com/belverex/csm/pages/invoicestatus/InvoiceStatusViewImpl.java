@@ -183,7 +183,7 @@ public class InvoiceStatusViewImpl implements InvoiceStatusView {
         invoiceNumberEdit.setValue(event.getReferenceNumber());
         attachmentPhotosEditor.setupDto(event.getPhotos());
 
-        setVisibleFields(true);
+        setVisibleFields(statusCombo.getSelectedValue() != TaskStatusEnum.CANCELLED);
     }
 
     private void createPaymentSection() {
@@ -323,8 +323,8 @@ public class InvoiceStatusViewImpl implements InvoiceStatusView {
             currencyCombo.setValue(paymentDetails.getAirwallexCurrency());
         }
         // For Airwallex the currency is forced to the account's Airwallex currency and locked.
-        // Switching away from Airwallex makes the combo optional and editable again.
-        currencyCombo.setMandatory(isAirwallexSelected).setDisabled(isAirwallexSelected);
+        // Switching away from Airwallex makes the combo editable again; it stays mandatory.
+        currencyCombo.setMandatory(true).setDisabled(isAirwallexSelected);
         airwallexId
                 .setText(Ticketing.AIRWALLEX_ID, paymentDetails.getAirwallexId())
                 .setAlpha(isAirwallexSelected && StringUtils.isNotEmpty(paymentDetails.getAirwallexId()));
