@@ -146,7 +146,9 @@ public class PatientRefundPresenter implements BaseMvp.Presenter<PatientRefundVi
      */
     public void loadData(int appId, int parentEventId) {
         AppointmentGetDto appointment = state.getAppointment();
-        if (appointment != null && appointment.getAppointmentId() != appId) {
+        if (appointment != null
+                ? appointment.getAppointmentId() != appId
+                : state.getEvents() != null && ToolsForAppointment.getAppointment(appId) != null) {
             clean();
         }
         state.setAppointment(ToolsForAppointment.getAppointment(appId));
