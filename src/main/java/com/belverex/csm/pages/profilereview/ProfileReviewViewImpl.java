@@ -111,7 +111,7 @@ public class ProfileReviewViewImpl implements ProfileReviewView {
     }
 
     private void validateEvent() {
-        if (fields.validate() || starsEdit.getValue() == 0) {
+        if (fields.validate()) {
             presenter.createEventDto();
             return;
         }
