@@ -81,6 +81,9 @@ public class UpdateCreditCardCsPresenter implements BaseMvp.Presenter<UpdateCred
     private void requestCreditCard() {
         // The event names the page's appointment, its case and its patient.
         AppointmentGetDto appointment = ToolsForAppointment.getAppointment(state.getAppointmentId());
+        if(appointment == null) {
+            return;
+        }
         EventDto eventDto = new EventDto();
         eventDto.setType(EventTypeEnum.CREDIT_CARD_WAS_EXPIRED);
         eventDto.setAppointmentId(appointment.getAppointmentId());
