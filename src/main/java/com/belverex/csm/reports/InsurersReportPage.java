@@ -193,6 +193,7 @@ public class InsurersReportPage extends Page {
 
         datesTitleLabel.setAlpha(0);
         dates.setAlpha(0);
+        createReport.setDisabled(true);
     }
 
     private void fillCompanyCombo() {
