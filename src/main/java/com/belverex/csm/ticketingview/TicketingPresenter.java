@@ -357,11 +357,11 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
     }
 
     /**
-     * Unlike onTicketsLoadedHandler, this stores the filtered list.
+     * Like onTicketsLoadedHandler, this stores the unfiltered list.
      */
     private void updateTicketsByViewModeHandler(UpdateTicketsByViewModeState action) {
         List<TicketDto> filteredList = context.getTicketsFilterSort().filterSort(action.getTickets());
-        context.setTickets(filteredList);
+        context.setTickets(action.getTickets());
         new RepaintTicketsAction(filteredList).post();
     }
 
