@@ -70,18 +70,20 @@ public class BottomPanelTicketing extends Group {
 
 
     /**
-     * Requests ticket -1000. Each response adds a new Scroll to incomingTicketItemGroup and
-     * replaces the stored scroll reference.
+     * Requests ticket -1000. The first response adds a Scroll to incomingTicketItemGroup and
+     * stores the scroll reference; later responses reuse it.
      */
     private void displayIncomingItems(int eventCount){
         RestController.getTicketById(-1000,  ticket -> {
-            incomingTicketItemGroupScroll = (Scroll) new Scroll()
-                    .setDirection(BaseScroll.Direction.VERTICAL)
-                    .setParent(incomingTicketItemGroup);
-            incomingTicketItemGroupScroll.setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
+            if (incomingTicketItemGroupScroll == null) {
+                incomingTicketItemGroupScroll = (Scroll) new Scroll()
+                        .setDirection(BaseScroll.Direction.VERTICAL)
+                        .setParent(incomingTicketItemGroup);
+                incomingTicketItemGroupScroll.setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
+            }
 
             // Scrolling to the selected item is scheduled rather than run at once, so it happens
-            // after the new scroll has been attached.
+            // after the scroll has been attached.
             if (selectedIncomingTicketItem != null) XVL.device.schedule(100, () -> incomingTicketItemGroupScroll.scrollTo(selectedIncomingTicketItem));
         });
     }
