@@ -78,11 +78,11 @@ public class TicketItem extends Radio {
         // A ticket with no subscriber id (0) cannot be opened. The click instead offers to open
         // the profile's data entry and unchecks the row, so the radio does not stay selected.
         setOnClick(() -> {
-            if (ticketDto.getSubscriberId() == 0) {
+            if (this.ticketDto.getSubscriberId() == 0) {
                 Dialog.create(Ticketing.TICKET_NO_SUBSCRIBER_ID)
                         .confirmation(Ticketing.OPEN_DATA_ENTRY, () ->
                                 XVL.screen.nativeOpenURL("index.html#profile-data-entry&"
-                                        + XVL.formatter.encodeURL("id") + "=" + ticketDto.getProfileId()));
+                                        + XVL.formatter.encodeURL("id") + "=" + this.ticketDto.getProfileId()));
                 setChecked(false);
             } else {
             // A normal ticket is checked, the aggregate events mode is reset, and navigation to
@@ -91,7 +91,7 @@ public class TicketItem extends Radio {
             EventActions.SET_DEFAULT_AGGREGATE_EVENTS_MODE.post();
             new TicketingHyperlinkAction(HyperlinkBuilder.builder()
                     .setPrefix("ticketing")
-                    .addParam("id", ticketDto.getTicketId())
+                    .addParam("id", this.ticketDto.getTicketId())
                     .build()
             ).post();
         } });
@@ -280,6 +280,7 @@ public class TicketItem extends Radio {
         if (userType == null) {
             return;
         }
+        coverageIdLabel.setAlpha(false);
         if (userType == UserType.PATIENT) {
             // Id 0 means no insurance company. Coverage then falls back to the affiliate name, but
             // only when the user has one and the ticket has an affiliate id; otherwise it shows
@@ -290,7 +291,8 @@ public class TicketItem extends Radio {
                             ? InsuranceDetails.localizeCompanyName(InsuranceDetails.findCompanyByCompanyId(id))
                             : UserDetails.affiliateName() != null && ticketDto.getAffiliateId() != 0
                                     ? UserDetails.affiliateName()
-                                    : COMPANY_NAME);
+                                    : COMPANY_NAME)
+                    .setFont(AppointmentFonts.STANDARD_LABEL);
             if (id != 0) {
                 // Placed right after the coverage text: x = measured text width + 43. A 120-wide
                 // text puts "(id)" at x 163 on row 3.
@@ -395,7 +397,7 @@ public class TicketItem extends Radio {
             if (ticketDto.getLatitude() != 0.0 && ticketDto.getLongitude() != 0.0) {
                 locationLabel.setText("({0}, {1})", ticketDto.getLatitude(), ticketDto.getLongitude());
             } else {
-                if (ticketDto.getPatientIP() != null && ticketDto.getPatientIP().equals("0.0.0.0")) {
+                if (ticketDto.getPatientIP() == null || ticketDto.getPatientIP().equals("0.0.0.0")) {
                     locationLabel.setText(Fields.LOCATION).setFont(AppointmentFonts.DATA_TIME_ADDRESS_STATUS_HISTORY);
                 } else {
                     locationLabel.setText("({0})", ticketDto.getPatientIP());
@@ -420,8 +422,8 @@ public class TicketItem extends Radio {
     }
 
     private void updateTags() {
-        // Null tags show only the caption.
-        if (ticketDto.getTagIds() == null) {
+        // Null or empty tags show only the caption.
+        if (ticketDto.getTagIds() == null || ticketDto.getTagIds().isEmpty()) {
             tagsLabel.setText("{0}:", Ticketing.FIELD_TAGS).setFont(AppointmentFonts.DATA_TIME_ADDRESS_STATUS_HISTORY);
         } else {
             tagsLabel.setText("{0}: {1}", Ticketing.FIELD_TAGS, getTagsStringForTicket(ticketDto))
