@@ -189,7 +189,7 @@ public abstract class AbstractFilterDialog extends PopupContent {
         } else {
             checkBoxes.stream()
                     .map(IdRow.class::cast)
-                    .forEach(row -> row.getCheckbox().setChecked(idsList.contains(row.getId())));
+                    .forEach(row -> row.getCheckbox().setChecked(row != checkBoxes.get(0) && idsList.contains(row.getId())));
         }
         setSelectedLabelOfCombo(checkBoxes, showCheckGroup.getLabel());
     }
@@ -240,8 +240,8 @@ public abstract class AbstractFilterDialog extends PopupContent {
     protected void initializationAssigneesCheckboxesScroll() {
         List<AgentDto> assignees = new ArrayList<>(SharedContext.getInstance().getInitialDataHolder().getAgents());
 
-        // The "All" row uses id 1, which saveRowListToCombo treats as the select-everything
-        // marker.
+        // The "All" row comes first, which saveRowListToCombo treats as the select-everything
+        // marker; its id 1 may also be an agent's.
         assigneesGroup.getCheckboxesScroll().addElement(new IdRow(XVL.formatter.format(FILTER_ALL), 1, assigneesGroup.getActionForAllCheckbox()));
 
         for (AgentDto assignee : assignees) {
@@ -272,8 +272,10 @@ public abstract class AbstractFilterDialog extends PopupContent {
         // Same +3 shift as the insurance combo, so values 1 to 3 stay reserved for All, Insured
         // and Regular.
         for (InsuranceCompanyClientDto company : companies) {
-            insurancesGroup.getCheckboxesScroll()
-                    .addElement(new IdRow(localizeCompanyNameWithId(company), company.getCompanyId() + 3, insurancesGroup.getActionForCheckbox()));
+            if (company.getCompanyId() > 0) {
+                insurancesGroup.getCheckboxesScroll()
+                        .addElement(new IdRow(localizeCompanyNameWithId(company), company.getCompanyId() + 3, insurancesGroup.getActionForCheckbox()));
+            }
         }
     }
 
@@ -305,14 +307,15 @@ public abstract class AbstractFilterDialog extends PopupContent {
     }
 
     /**
-     * When the "All" row (id 1) is checked, the result is an empty list, never a list of every id.
-     * setCheckboxes reads an empty list back as "everything checked", so the two stay symmetric.
+     * When the "All" row (the first one) is checked, the result is an empty list, never a list of
+     * every id. setCheckboxes reads an empty list back as "everything checked", so the two stay
+     * symmetric.
      */
     protected List<Integer> saveRowListToCombo(List<View> views) {
         List<Integer> idsList = new ArrayList<>();
         for (View view : views) {
             IdRow idRow = ((IdRow) view);
-            if (idRow.getId() == 1 && idRow.getCheckbox().isChecked()) {
+            if (view == views.get(0) && idRow.getCheckbox().isChecked()) {
                 return emptyList();
             }
             if (idRow.getCheckbox().isChecked()) {
