@@ -391,7 +391,7 @@ public class AppointmentActionDialog extends Button {
         int wightTable = tableButtons.wightTable;
         int heightTable = tableButtons.heightTable;
         tableButtons.setFrame(5f * DIAPASON, -wightTable / 2f, 0, 8 * DIAPASON,
-                              5f * DIAPASON, wightTable / 2f, 0, heightTable);
+                              5f * DIAPASON, wightTable / 2f, 0, 8 * DIAPASON + heightTable);
 
         // The popup is as wide as the wider of title and table, plus a margin. For example, a 300
         // title over a 220 table gives 80 + 300 = 380, while a 660 table gives 40 + 660 = 700.
