@@ -335,9 +335,9 @@ public class TicketsFilterSort implements Comparator<TicketDto>, Predicate<Ticke
         LocalDateTime timestamp1 = getTimestamp(ticketDto1);
         LocalDateTime timestamp2 = getTimestamp(ticketDto2);
 
-        // A missing timestamp counts as equal to any other.
+        // A missing timestamp sorts after every set timestamp.
         if (timestamp1 == null || timestamp2 == null) {
-            return 0;
+            return timestamp1 == null ? (timestamp2 == null ? 0 : 1) : -1;
         }
 
         // Arguments are swapped so later timestamps sort first.
@@ -378,7 +378,8 @@ public class TicketsFilterSort implements Comparator<TicketDto>, Predicate<Ticke
     public boolean isDefaultConditionFilter() {
         return ticketsFilterModel.getUserTypeIdx() == ALL_INDEX &&
                 ticketsFilterModel.getInsuranceIdx() == ALL_INDEX &&
-                ticketsFilterModel.getAssigneesIdx().get(0) == 0 &&
+                ticketsFilterModel.getAffiliateIdx() == ALL_INDEX &&
+                Integer.valueOf(0).equals(ticketsFilterModel.getAssigneesIdx().get(0)) &&
                 ticketsFilterModel.getPriorityIdx() == ALL_INDEX &&
                 ticketsFilterModel.getVisitTypeIdx() == ALL_INDEX &&
                 ticketsFilterModel.getSortingOrderIdx() == ALL_INDEX &&
