@@ -70,7 +70,7 @@ public class CurrencyProvider {
                     // The fetched rates go into the cache first, so re-running the queued requests
                     // finds them.
                     exchangeRateDtoMap.forEach((key, value) -> CurrencyCache.CACHE.get(key).add(value));
-                    for (CurrencyCache.PendingRateRequest request : CurrencyCache.CALLS.get(localDateTime)) {
+                    for (CurrencyCache.PendingRateRequest request : new ArrayList<>(CurrencyCache.CALLS.get(localDateTime))) {
                         convertAmountOnDate(request.getValue(), request.getFrom(), request.getTo(), localDateTime, request.getCallback());
                     }
                     // Removed after the callbacks, so a later miss on the same timestamp starts a
