@@ -73,6 +73,7 @@ public class ChunkStatus {
         this.personDto = InsuranceDetails.person();
         this.company = InsuranceDetails.company();
         this.isFollowUp = false;
+        this.excludedAppointmentId = 0;
         this.policy = InsuranceDetails.policy();
         // The visit is taken to be now until setVisitDateTimestamp says otherwise.
         this.visitDateTimestamp = XVL.device.getCurrentDateTime(0);
@@ -216,8 +217,8 @@ public class ChunkStatus {
             // A non-positive limit on the override keeps the company default limit.
             if (overrideData.getPriceLimit() > 0) {
                 priceLimit = overrideData.getPriceLimit();
+                priceLimitCurrency = overrideData.getPriceLimitCurrency();
             }
-            priceLimitCurrency = overrideData.getPriceLimitCurrency();
             overriddenExcess = overrideData.getExcessFee();
         }
 
