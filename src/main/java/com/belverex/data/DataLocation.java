@@ -321,7 +321,6 @@ public enum DataLocation {
                 XVL.screen.presentShade();
                 XVL.device.schedule(3000, DataLocation::removeShade);
             }
-            removeShade();
 
             // The Continue button, the dismiss action and the 10 s timer all share this action.
             Runnable closePopup = () -> {
