@@ -342,7 +342,7 @@ public final class InsuranceDetails {
         appointments.sort((d1, d2) -> Integer.compare(d2.getAppointmentRevisionId(), d1.getAppointmentRevisionId()));
         for (AppointmentGetDto appointment : appointments) {
             InsurancePolicyDto policyByPerson = findPolicyByPerson(appointment.getPatient().getPersonId());
-            if (policyByPerson == null || policyByPerson.getPolicyId() != policy.getPolicyId()) {
+            if (policyByPerson == null || policyByPerson.getPolicyId() != (policy == null ? 0 : policy.getPolicyId())) {
                 continue;
             }
 
@@ -469,11 +469,11 @@ public final class InsuranceDetails {
                 setPrivate();
             } else {
                 setPolicy(findMainPolicy(checkedPerson.getPolicyId()));
-            }
 
-            // Assigned after setPolicy, because setPolicy picks its own patient for the policy and
-            // that choice must be replaced by the requested person.
-            person = checkedPerson;
+                // Assigned after setPolicy, because setPolicy picks its own patient for the policy and
+                // that choice must be replaced by the requested person.
+                person = checkedPerson;
+            }
         }
 
         Notifications.PERSON_CHANGED.post();
@@ -683,7 +683,7 @@ public final class InsuranceDetails {
         String distributor = policy() != null ? policy().getDistributorName() : null;
         return isNotEmpty(distributor)
                 ? formatter.format("{0} ({1})", localizeCompany(company, key), distributor)
-            : localizeCompany(company, key, policy().getPackageType());
+            : localizeCompany(company, key, policy() != null ? policy().getPackageType() : 0);
     }
 
     public static String localizeCompanyWithDistributorIfExists(CompanyMessageEnum key) {
@@ -1158,12 +1158,16 @@ public final class InsuranceDetails {
     }
 
     public static boolean isAvailableSubmitClaims(InsurancePolicyDto policyDto) {
-        return isAvailableSubmitClaims(findCompany(policyDto));
+        return isAvailableSubmitClaims(findCompany(policyDto), policyDto);
     }
 
     public static boolean isAvailableSubmitClaims(InsuranceCompanyClientDto company) {
+        return isAvailableSubmitClaims(company, policy);
+    }
+
+    private static boolean isAvailableSubmitClaims(InsuranceCompanyClientDto company, InsurancePolicyDto policyDto) {
         return companyPreference(company, CAN_SUBMIT_CLAIMS) && (!companyPreference(company, HIDE_SUBMIT_CLAIM_FOR_INDIVIDUAL_POLICY)
-                || !isEmpty(policy.getCorporateName()));
+                || policyDto != null && !isEmpty(policyDto.getCorporateName()));
     }
 
     public static boolean isAvailableSubmitClaims() {
@@ -1464,7 +1468,7 @@ public final class InsuranceDetails {
                     @Override
                     public void result(TokenStatusDto tokenStatus) {
                         boolean newPolicyAdded = AccountUtils.setCoverage(tokenStatus, company);
-                        String name = InsuranceDetails.localizeCompanyName(company, policy().getPackageType());
+                        String name = InsuranceDetails.localizeCompanyName(company, policy() != null ? policy().getPackageType() : 0);
                         String corporateName = policy() != null && policy().getCorporateName() != null
                                 ? policy().getCorporateName()
                                 : name;
