@@ -195,8 +195,11 @@ public class MainContainer extends Container {
 				case TERMS_OF_USE:
 					if(requireSignup && !InsuranceDetails.insured()) {
 						showLoginForcedDialog();
-						// Goes back one step so the next pass takes the signup branch again.
+						// Goes back one step so the next pass takes the signup or policy branch again.
 						this.sequence = Sequence.POLICY;
+						if(User.isRegistered() && !shouldAddPolicy()) {
+							return "policy";
+						}
 						break;
 					}
 
