@@ -515,9 +515,9 @@ public final class ToolsForDoctor {
         int freeSlot = getGapTillEndOfDay(availability.getHour(), startHourSlot);
 
         int hour = freeSlot / 2;
-        int minute = freeSlot % 2;
+        int minute = (freeSlot % 2) * 30;
 
-        if (hour == -1 || hour == 48) {
+        if (freeSlot == -1 || freeSlot == 48) {
             return LocalTime.of(23, 59);
         }
 
@@ -1242,7 +1242,7 @@ public final class ToolsForDoctor {
 
         // A company id of 0 means no insurance company, so neither the blocked nor the
         // under-covered variant applies.
-        boolean isNoInsuranceCompany = InsuranceDetails.company().getCompanyId() == 0;
+        boolean isNoInsuranceCompany = InsuranceDetails.company() == null || InsuranceDetails.company().getCompanyId() == 0;
 
         LocationType locationForBooking = alreadyHasUpcomingAppointmentToChosenDoctor.getAppointmentType().getMatchingLocation();
 
