@@ -436,13 +436,15 @@ public final class ToolsForDataEntry {
     }
 
     public static boolean validateRecruitmentStatus(int recruitmentStatusId) {
-        // Ids are ordinal + 1. Zero is not rejected here, so a non-admin with data entry access
-        // must pass a positive id.
+        // Ids are ordinal + 1. Zero is rejected for a non-admin with data entry access before the
+        // index lookup below.
         if (UserDetails.hasGrant(GrantEnum.ADMIN)) {
             return true;
         }
         if (UserDetails.hasGrant(GrantEnum.DATA_ENTRY_ACCESS)) {
-
+            if (recruitmentStatusId == 0) {
+                return false;
+            }
             return UserDetails.getPermissions().stream()
                     .map(PermissionDto::getRecruitmentStatusEnum)
                     .collect(Collectors.toSet())

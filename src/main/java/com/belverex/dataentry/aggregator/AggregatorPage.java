@@ -463,7 +463,8 @@ public class AggregatorPage extends Page implements OwnerPage, DataEntryMarker {
                 // Recruitment status combo values are one higher than the enum ordinal: value 1
                 // maps to RecruitmentStatus.values()[0].
                 Dialog.create(ProfileInfo.YOU_HAVE_NOT_PERMISSION_RECRUITMENT_STATUS,
-                    Aggregator.AGGREGATOR_TITLE, RecruitmentStatus.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue()-1]);
+                    Aggregator.AGGREGATOR_TITLE, recruitmentComponent.getRecruitmentStatusCombo().getValue() == 0 ? ""
+                        : RecruitmentStatus.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue()-1]);
                 return;
             }
             // When an existing aggregator is edited, the edits are merged onto the pre-edit clone

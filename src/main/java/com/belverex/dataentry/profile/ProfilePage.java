@@ -82,6 +82,7 @@ import com.belverex.language.PaymentSource;
 import com.belverex.language.ProfileColumns;
 import com.belverex.language.ProfileInfo;
 import com.belverex.language.ProfilePrefix;
+import com.belverex.language.RecruitmentStatus;
 import com.belverex.language.SpokenLanguage;
 import com.belverex.language.SubSpeciality;
 import com.belverex.language.SurgeonType;
@@ -886,7 +887,8 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
 
         if (!ToolsForDataEntry.validateRecruitmentStatus(recruitmentComponent.getRecruitmentStatusCombo().getValue())) {
             Dialog.create(XVL.formatter.format(ProfileInfo.YOU_HAVE_NOT_PERMISSION_RECRUITMENT_STATUS, ProfileInfo.DOCTOR_LONG_PREFIX,
-                Countries.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue() - 1]));
+                recruitmentComponent.getRecruitmentStatusCombo().getValue() == 0 ? ""
+                    : RecruitmentStatus.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue() - 1]));
             return;
         }
 
@@ -1094,7 +1096,8 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
             } else if (!ToolsForDataEntry.validateRecruitmentStatus(recruitmentComponent.getRecruitmentStatusCombo().getValue())) {
                 Dialog.create(
                     XVL.formatter.format(ProfileInfo.YOU_HAVE_NOT_PERMISSION_RECRUITMENT_STATUS, ProfileInfo.DOCTOR_LONG_PREFIX,
-                        Countries.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue() - 1]));
+                        recruitmentComponent.getRecruitmentStatusCombo().getValue() == 0 ? ""
+                            : RecruitmentStatus.values()[recruitmentComponent.getRecruitmentStatusCombo().getValue() - 1]));
             } else if (isGuaranteeEmailNeeded()) {
                 Dialog.create(ProfileInfo.FILL_IN_CONTACT_EMAIL_OF_TYPE_GUARANTEE_OF_PAYMENT);
             } else {
