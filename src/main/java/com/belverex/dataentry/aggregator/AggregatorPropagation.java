@@ -244,7 +244,7 @@ public class AggregatorPropagation {
                 Iterator<PhotoDto> it = newProfileLocation.getPhotos().iterator();
                 while (it.hasNext()) {
                     PhotoDto profilePhoto = it.next();
-                    if (profilePhoto.getPath().equals(photo.getPath())) {
+                    if (profilePhoto.getPath() != null && profilePhoto.getPath().equals(photo.getPath())) {
                         it.remove();
                         break;
                     }
