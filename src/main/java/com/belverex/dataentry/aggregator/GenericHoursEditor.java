@@ -297,11 +297,13 @@ public abstract class GenericHoursEditor extends Group {
         defaultHours.setValue(location.getDefaultWorkingHours());
         doctorWorkingHoursFee.setDouble(location.getFeeWorkingHours());
         totalWorkingHoursFee.setDouble(location.getFeeWorkingHours() == null ? null :
+                location.getFeeWorkingHours() == 0 ? 0D :
                 Math.round(location.getFeeWorkingHours() * 100 * appointmentADCommission.getBaseFeePercentage()) / 100D +
                         CurrencyProvider.convertAmount(appointmentADCommission.getBaseFeeFlat(), appointmentADCommission.getChargeCurrency(),
                                 getParentPaymentMethod(ownerPage).getCurrency()));
         doctorOffHoursFee.setDouble(location.getFeeOffHours());
         totalOffHoursFee.setDouble(location.getFeeOffHours() == null ? null :
+                location.getFeeOffHours() == 0 ? 0D :
                 Math.round(location.getFeeOffHours() * 100 * appointmentADCommission.getBaseFeePercentage()) / 100D +
                         CurrencyProvider.convertAmount(appointmentADCommission.getBaseFeeFlat(), appointmentADCommission.getChargeCurrency(),
                                 location.getType() == LocationType.VIDEO_VISIT ? Currency.EUR : getParentPaymentMethod(ownerPage).getCurrency()));
