@@ -421,12 +421,14 @@ public abstract class GenericHoursTable extends Group {
         int index = 0;
         for (DaysOfWeekNames dayOfWeek : DaysOfWeekNames.values()) {
             var dto = getDto(dayOfWeek);
-                // A day's field is set only if the total recomputed from its stored first-visit
-                // working fee already equals the given fee. The comparison is an exact double
+                // A day's field is set only if the total recomputed from its stored working fee
+                // for the same visit already equals the given fee. The comparison is an exact double
                 // equality, and null matches null. The DTO itself is never written here.
+                Double stored = workingTotalFee == workingTotalFeeFollowUp
+                    ? dto.getReturningFeeWorkingHours() : dto.getFeeWorkingHours();
                 if (Objects.equals(
-                    dto.getFeeWorkingHours() == null ? null :
-                    Math.round(dto.getFeeWorkingHours() * 100
+                    stored == null ? null :
+                    Math.round(stored * 100
                         * appointmentADCommission.getBaseFeePercentage()) / 100.0 +
                         CurrencyProvider.convertAmount(
                             appointmentADCommission.getBaseFeeFlat(),
@@ -476,7 +478,7 @@ public abstract class GenericHoursTable extends Group {
                     CurrencyProvider.convertAmount(
                         appointmentADCommission.getBaseFeeFlat(),
                         appointmentADCommission.getChargeCurrency(),
-                        currency
+                        location.getType() == LocationType.VIDEO_VISIT ? Currency.EUR : currency
                     );
 
                 // With no location type, every day gets the fee. Otherwise only days whose
@@ -519,7 +521,8 @@ public abstract class GenericHoursTable extends Group {
 
             //First total fee
             workingTotalFeeFirst[day].setDouble(dto.getFeeWorkingHours() == null ? null :
-                dto.getFeeWorkingHours() * appointmentADCommission.getBaseFeePercentage() +
+                Math.round(dto.getFeeWorkingHours() * 100
+                    * appointmentADCommission.getBaseFeePercentage()) / 100.0 +
                     CurrencyProvider.convertAmount(
                         appointmentADCommission.getBaseFeeFlat(),
                         appointmentADCommission.getChargeCurrency(),
@@ -528,7 +531,8 @@ public abstract class GenericHoursTable extends Group {
 
             //Second total fee
             workingTotalFeeFollowUp[day].setDouble(dto.getReturningFeeWorkingHours() == null ? null :
-                dto.getReturningFeeWorkingHours() * appointmentADCommission.getBaseFeePercentage() +
+                Math.round(dto.getReturningFeeWorkingHours() * 100
+                    * appointmentADCommission.getBaseFeePercentage()) / 100.0 +
                     CurrencyProvider.convertAmount(
                         appointmentADCommission.getBaseFeeFlat(),
                         appointmentADCommission.getChargeCurrency(),
@@ -543,7 +547,8 @@ public abstract class GenericHoursTable extends Group {
 
             // First total doctor fee off hours with base fee
             offTotalFeeFirst[day].setDouble(dto.getFeeOffHours() == null ? null :
-                dto.getFeeOffHours() * appointmentADCommission.getBaseFeePercentage()
+                Math.round(dto.getFeeOffHours() * 100
+                    * appointmentADCommission.getBaseFeePercentage()) / 100.0
                     + CurrencyProvider.convertAmount(
                         appointmentADCommission.getBaseFeeFlat(),
                         appointmentADCommission.getChargeCurrency(),
@@ -551,7 +556,8 @@ public abstract class GenericHoursTable extends Group {
                 )).setBackground(null);
             //Second total doctor fee off hours with base fee
             offTotalFeeFollowUp[day].setDouble(dto.getReturningFeeOffHours() == null ? null :
-                dto.getReturningFeeOffHours() * appointmentADCommission.getBaseFeePercentage()
+                Math.round(dto.getReturningFeeOffHours() * 100
+                    * appointmentADCommission.getBaseFeePercentage()) / 100.0
                     + CurrencyProvider.convertAmount(
                         appointmentADCommission.getBaseFeeFlat(),
                         appointmentADCommission.getChargeCurrency(),
