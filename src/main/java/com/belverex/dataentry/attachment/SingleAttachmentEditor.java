@@ -49,6 +49,7 @@ public class SingleAttachmentEditor extends Group {
     private final Date expirationDate;
     private final Edit commentsEdit;
     private EntryFields entryFields;
+    private Button downloadButton;
 
     SingleAttachmentEditor(OwnerPage parentPage, PhotoDto photoDto, AttachmentComponent attachmentComponent) {
         this.parentPage = parentPage;
@@ -70,10 +71,10 @@ public class SingleAttachmentEditor extends Group {
             // to today.
             fileName.setValue(attachmentFile.getFilename()).setDisabled(true);
             uploadDate.setValue(XVL.device.getCurrentDate(0));
-            photoDto.setFileSize(attachmentFile.getData().length);
-            photoDto.setBase64Data(Base64.encode(attachmentFile.getData()));
-            photoDto.setName(attachmentFile.getFilename());
-            photoDto.setTimestampUploaded(uploadDate.getValue());
+            this.photoDto.setFileSize(attachmentFile.getData().length);
+            this.photoDto.setBase64Data(Base64.encode(attachmentFile.getData()));
+            this.photoDto.setName(attachmentFile.getFilename());
+            this.photoDto.setTimestampUploaded(uploadDate.getValue());
             entryFields.update();
             attachmentComponent.updateOnChange();
             isChanged = true;
@@ -90,27 +91,27 @@ public class SingleAttachmentEditor extends Group {
         entryFields.addField(Fields.FIELD_FILE_TYPE, fileTypeCombo).onChange(() -> {
             // Combo value 0 means no type; value n stands for the type with ordinal n - 1,
             // matching the encoding in populateFieldsFromDto.
-            photoDto.setFileTypeEnum(FileType.values()[fileTypeCombo.getIntValue() - 1]);
+            this.photoDto.setFileTypeEnum(FileType.values()[fileTypeCombo.getIntValue() - 1]);
             attachmentComponent.updateOnChange();
             isChanged = true;
         }).width(8);
         entryFields.addField(Fields.FIELD_FILE_NAME, fileName).onChange(() -> {
-            photoDto.setName(fileName.getValue());
+            this.photoDto.setName(fileName.getValue());
             attachmentComponent.updateOnChange();
             isChanged = true;
         }).width(8);
         entryFields.addField(Fields.UPLOADED_DATE, uploadDate).onChange(() -> {
-            photoDto.setTimestampUploaded(uploadDate.getValue());
+            this.photoDto.setTimestampUploaded(uploadDate.getValue());
             attachmentComponent.updateOnChange();
             isChanged = true;
         }).width(8);
         entryFields.addField(Fields.EXPIRATION_DATE, expirationDate).onChange(() -> {
-            photoDto.setTimestampExpire(expirationDate.getValue());
+            this.photoDto.setTimestampExpire(expirationDate.getValue());
             attachmentComponent.updateOnChange();
             isChanged = true;
         }).width(8);
         entryFields.addField(Fields.COMMENTS, commentsEdit).onChange(() -> {
-            photoDto.setComments(commentsEdit.getValue());
+            this.photoDto.setComments(commentsEdit.getValue());
             attachmentComponent.updateOnChange();
             isChanged = true;
         }).width(8);
@@ -155,7 +156,10 @@ public class SingleAttachmentEditor extends Group {
         expirationDate.setValue(photoDto.getTimestampExpire());
         commentsEdit.setValue(photoDto.getComments());
         fileTypeCombo.setIntValue(photoDto.getFileTypeEnum() == null ? 0 : photoDto.getFileTypeEnum().ordinal() + 1);
-        new Button().setOnClick(() -> Dialog.create(Ticketing.DOWNLOAD_ATTACHMENT_MESSAGE).confirmation(() ->
+        if (downloadButton != null) {
+            downloadButton.setParent(null);
+        }
+        downloadButton = (Button) new Button().setOnClick(() -> Dialog.create(Ticketing.DOWNLOAD_ATTACHMENT_MESSAGE).confirmation(() ->
                         parentPage.getPage().hyperlink(URLs.fileURL(photoDto.getPath()))))
                 .setParent(attachmentGroup);
         // The extension is the text after the last dot. A path with no dot yields itself and falls
