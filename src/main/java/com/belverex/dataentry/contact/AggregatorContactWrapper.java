@@ -34,7 +34,7 @@ public class AggregatorContactWrapper extends ContactDataWrapper {
     @Override
     public void fillData(ContactDataFiller contactDataFiller) {
         if (aggregatorDto != null) {
-            List<ContactDto> contacts = aggregatorDto.getContacts();
+            List<ContactDto> contacts = getContactsList();
             // A blank record gives at least one editor row when the aggregator has no contacts.
             if (contacts.isEmpty()) {
                 contacts.add(new ContactDto());
