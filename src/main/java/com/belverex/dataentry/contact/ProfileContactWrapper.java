@@ -52,7 +52,7 @@ public class ProfileContactWrapper extends ContactDataWrapper {
                 contactDataFiller.record(aggregatorDto.getContacts(), aggregatorDto.getName());
             }
 
-            List<ContactDto> contacts = profileRevisionDto.getContacts();
+            List<ContactDto> contacts = getContactsList();
             // A blank record is added only when neither the profile nor the aggregator has
             // contacts, so at least one editor row is shown.
             if (contacts.isEmpty()) {
