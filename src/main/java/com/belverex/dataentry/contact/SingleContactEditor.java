@@ -116,7 +116,9 @@ public class SingleContactEditor extends Group {
                     // reset call sends contactDto's email, which this handler overwrites with each
                     // keystroke.
                     resetPwdButton.setDisabled(emailEditorValue == null
-                            || !emailEditorValue.equals(emailEditor.getValue()));
+                            || !emailEditorValue.equals(emailEditor.getValue())
+                            || contactDto.getTypes() == null
+                            || !contactDto.getTypes().contains(ContactType.USE_TO_LOGIN));
                     contactDto.setEmail(emailEditor.getValue());
                     contactComponent.updateOnChange();
                 });
