@@ -659,6 +659,7 @@ public class LocationPage extends Button implements OwnerPage {
         countryCombo.setValue(cloneLocation.getCountry()).setDisabled(useProfile);
         lookupAddress.setRestrictedCountry(cloneLocation.getCountry());
         city.setValue(cloneLocation.getCity());
+        apartment.setValue(cloneLocation.getRoom());
         zipCode.setValue(cloneLocation.getZipCode());
         notes.setValue(cloneLocation.getAddressNotes());
         // A new location starts with empty coordinates, even when the template had some, so
