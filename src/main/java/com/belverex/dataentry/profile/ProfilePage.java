@@ -123,6 +123,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
@@ -1172,7 +1173,7 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
                 return false;
             }
         } else if (profile == null || profile.getProfileId() != 0
-            || map.containsKey(PREFIX_AGGREGATOR) && profile.getAggregatorId() != Integer.parseInt(map.get(PREFIX_AGGREGATOR))) {
+            || map.containsKey(PREFIX_AGGREGATOR) && !Integer.valueOf(Integer.parseInt(map.get(PREFIX_AGGREGATOR))).equals(profile.getAggregatorId())) {
             // Reached when no profile is loaded, when the loaded one is an existing profile (&&
             // binds before ||), or when the URL names an aggregator other than the current one.
             profile = new ProfileRevisionDto();
@@ -1764,7 +1765,7 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
         if (profile.getLastName() != null && profile.getAbout() != null) {
             // Matches the last name as a whole word in the about text, ignoring case. With last
             // name "Cole", "Dr. Cole treats" matches but "Coleman" does not.
-            if (profile.getAbout().toLowerCase().matches("(^|(.*[^\\w]+))" + profile.getLastName().toLowerCase() + "(([^\\w]+.*)|$)")) {
+            if (profile.getAbout().toLowerCase().matches("(^|(.*[^\\w]+))" + Pattern.quote(profile.getLastName().toLowerCase()) + "(([^\\w]+.*)|$)")) {
                 return XVL.formatter.format(ProfileInfo.ABOUT_CONTAINS_LAST_NAME);
             }
         }
@@ -1924,7 +1925,7 @@ public class ProfilePage extends Page implements OwnerPage, DataEntryMarker {
     }
 
     private void showSetStatusPopup() {
-        SetStatusPopup setStatusPopup = new SetStatusPopup(profile.getDisabled());
+        SetStatusPopup setStatusPopup = new SetStatusPopup(!profile.getDisabled());
         setStatusPopup.setStatusPopup.show();
     }
 

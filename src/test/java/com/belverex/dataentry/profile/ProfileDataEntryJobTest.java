@@ -10,6 +10,7 @@ import com.belverex.dataentry.profiles.ProfileTableController;
 import com.belverex.home.homeview.adminview.BackOffice;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Edit;
+import com.zenrarex.xvl.Radio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,10 @@ public class ProfileDataEntryJobTest {
         assertEquals("Lakeview Skin Clinic", ((Edit) AccountsUi.byId("location-clinic-name")).getValue());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Illinois"));   // its stored state
         BackOffice.press("Cancel");
+        // Set status opens with Enable chosen, as his enabled profile stands.
+        AppHost.click(AccountsUi.byId("set-profile-status"));
+        assertTrue(((Radio) AccountsUi.byId("enable-profile")).isChecked());
+        AppHost.click(AccountsUi.byId("cancel-status"));
 
         AppHost.type(AppHost.field(AppHost.page(), "lastName"), "");
         BackOffice.press("Save");
