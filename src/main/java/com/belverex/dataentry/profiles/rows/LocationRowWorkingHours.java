@@ -26,7 +26,7 @@ public class LocationRowWorkingHours {
 
     LocationRowWorkingHours(String dailyRecords, boolean outOfPriceDay) {
         if (!StringUtils.isEmpty(dailyRecords)) {
-            String[] hours = dailyRecords.split(";");
+            String[] hours = dailyRecords.split(";", -1);
             workingHours = hours[0];
             // The record must have at least three fields, or indexing fails. The flag counts as
             // set only when it parses to an integer above 0.
@@ -150,6 +150,8 @@ public class LocationRowWorkingHours {
                     }
                 } else if (start.isBefore(exceptEnds.get(j)) && end.isAfter(exceptEnds.get(j))) {
                     start = exceptEnds.get(j);
+                } else if (!exceptStarts.get(j).isAfter(start) && !exceptEnds.get(j).isBefore(end)) {
+                    start = end;
                 }
             }
 
