@@ -451,7 +451,7 @@ public class ProfileTableViewImpl extends Group implements ProfileTableView {
             // Pull grid rows and filters are rebuilt only once per new profile list. Later
             // updateView calls keep the rows, filters and selection the user already has.
             if (isNewProfiles) {
-                setPullGridRows(dtos);
+                setPullGridRows(getFilteredProfileDtoList(activeAggregatorCheck.isChecked() ? profileDto : newAggregatorsProfileDto));
                 pullGrid.setFilterModel(filters);
 
                 isNewProfiles = false;
