@@ -45,7 +45,8 @@ public class RecruitmentComponent {
         ToolsForDataEntry.loadCombo(recruitmentStatusCombo, RecruitmentStatus.class);
         recruitmentFields.addField(Fields.RECRUITMENT_STATUS, recruitmentStatusCombo).onChange(() -> {
             // Combo value n maps to values()[n - 1]. Value 0 stands for no status.
-            paymentMethodDto.setRecruitmentStatus(RecruitmentStatus.values()[recruitmentStatusCombo.getValue() - 1]);
+            paymentMethodDto.setRecruitmentStatus(recruitmentStatusCombo.getValue() == 0 ? null
+                    : RecruitmentStatus.values()[recruitmentStatusCombo.getValue() - 1]);
             ownerPage.stateTopButtons();
         });
         recruitmentFields.addField(Fields.FIRST_CONTACT_DATE, firstContactDate).icon(Fields.BIRTHDAY).onChange(() -> {
@@ -70,8 +71,8 @@ public class RecruitmentComponent {
                 .setDisabled(disableEdit);
         firstContactDate.setValue(paymentMethodDto.getFirstContactDate()).setDisabled(disableEdit);
         // The range is set after the first date is filled, so its lower bound follows the new
-        // value. It falls back to 1990-01-01 when there is no first date.
-        lastContactDate.setRange(firstContactDate.getValue() == null ? LocalDate.of(1990,1,1) : firstContactDate.getValue(),
+        // value. It falls back to 1900-01-01 when there is no first date.
+        lastContactDate.setRange(firstContactDate.getValue() == null ? LocalDate.of(1900,1,1) : firstContactDate.getValue(),
                 XVL.device.getCurrentDate(0)).setValue(paymentMethodDto.getLastContactDate())
                 .setDisabled(disableEdit);
     }
