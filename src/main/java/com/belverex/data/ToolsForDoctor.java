@@ -1786,7 +1786,7 @@ public final class ToolsForDoctor {
         }
 
         HoursDto hoursDto = workingHoursByDate(location, filterDate, category);
-        boolean videoOffHours = location.getType() == LocationType.VIDEO_VISIT && isOffHour;
+        boolean videoOffHours = location != null && location.getType() == LocationType.VIDEO_VISIT && isOffHour;
 
         if (hoursDto == null) {
             return 0;

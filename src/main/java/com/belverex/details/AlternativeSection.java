@@ -260,7 +260,7 @@ public class AlternativeSection extends Group {
                 .setParent(mainGroup, 1);
 
         if (isCallFromManualSettings) {
-            setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(alternativeOffer.getLocationId(), Doctors.mapDoctors.get(doctorCombo.getValue())),
+            setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(alternativeOffer.getLocationId(), profileFromOffer),
                     alternativeOffer.getScheduledProfileTimestamp().toLocalDate(), alternativeOffer.getSpeciality());
         }
         if (isMobilePlatform) {
@@ -446,8 +446,10 @@ public class AlternativeSection extends Group {
         Runnable runnable = () -> {
             alternativeOffer.setLocationId(locationCombo.getValue());
             updateValues(false, false);
-            setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(locationCombo.getValue(), Doctors.mapDoctors.get(doctorCombo.getValue())),
-                    getTimeForAppointment().toLocalDate(), specialty);
+            if (getTimeForAppointment() != null) {
+                setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(locationCombo.getValue(), Doctors.mapDoctors.get(doctorCombo.getValue())),
+                        getTimeForAppointment().toLocalDate(), specialty);
+            }
             XVL.screen.update();
         };
         // Confirmation is asked only when neither clinic is a video visit, the gap exceeds the
@@ -471,8 +473,10 @@ public class AlternativeSection extends Group {
         updateValues(true, true);
         alternativeOffer.setProfileId(doctorCombo.getValue());
         alternativeOffer.setLocationId(locationCombo.getValue());
-        setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(locationCombo.getValue(), Doctors.mapDoctors.get(doctorCombo.getValue())),
-                getTimeForAppointment().toLocalDate(), specialty);
+        if (getTimeForAppointment() != null) {
+            setWorkHoursField(ToolsForDoctor.getClinicFromClinicId(locationCombo.getValue(), Doctors.mapDoctors.get(doctorCombo.getValue())),
+                    getTimeForAppointment().toLocalDate(), specialty);
+        }
         XVL.screen.update();
     }
 
@@ -706,7 +710,7 @@ public class AlternativeSection extends Group {
                 }
             } else if (User.isCustomerSupport()) {
                 rate = ToolsForDoctor.getDoctorsFeeNet(location, selectedDate.getValue(), specialty,
-                        isInsurance && location.getType() == LocationType.VIDEO_VISIT, isVideoVisit);
+                        isInsurance && location != null && location.getType() == LocationType.VIDEO_VISIT, isVideoVisit);
             }
         }
 
