@@ -771,11 +771,11 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
                         && !UserDetails.hasGrant(GrantEnum.ADMIN, GrantEnum.OPERATION_ADMIN, GrantEnum.DATA_ENTRY_ACCESS, GrantEnum.BPO, GrantEnum.BPO_PHILIPPINES)
                         && !UserDetails.doctor(null);
 
-                // The cached distance counts as stale only when there is no cache or when both
-                // latitude and longitude differ from the cached values. If just one coordinate
-                // moves, the cached result is reused.
+                // The cached distance counts as stale when there is no cache or when latitude or
+                // longitude differs from the cached values. If either coordinate moves, the
+                // cached result is not reused.
                 boolean isLocationChange = locationDto == null || (DataLocation.latitude() != locationDto.getLatitude()
-                        && DataLocation.longitude() != locationDto.getLongitude());
+                        || DataLocation.longitude() != locationDto.getLongitude());
                 // Distances are drawn only when isNeedDrawDistance holds and the current location
                 // is not exactly 0,0. With a cache for the same location id and unchanged
                 // coordinates, the stored result is redrawn without a request.
@@ -1067,9 +1067,9 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
             int update(int width) {
                 // Shown only for textual requests whose profile notes are non-null.
                 if (appointment.getProfileNotes() != null && ToolsForAppointment.isTextualRequestAppointment(appointment)) {
+                    clinicComments.setText(appointment.getProfileNotes());
                     int textHeight = clinicComments.calculateHeight(width - 2 * PADDING - XVL.screen.getScrollWidth());
                     clinicComments.setFrame(0, PADDING, 0, HEIGHT_ROW_INFORMATION + PADDING - 5, 100, -PADDING, 0, textHeight);
-                    clinicComments.setText(appointment.getProfileNotes());
                     return super.update(width) + textHeight;
                 }
                 return 0;
@@ -1404,6 +1404,7 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
                 private final Group itemContent = new Group();
                 private final Label info;
                 private String overriddenValueToCopy;
+                private boolean copyEnabled;
 
                 private PatientDetailsItem(Fields resource) {
                     itemContent.setFrame(0, 30, 0, 0, 100, 0, 100, 0);
@@ -1438,6 +1439,10 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
                  * popup.
                  */
                 public void enableCopy() {
+                    if (copyEnabled) {
+                        return;
+                    }
+                    copyEnabled = true;
                     final Button button = new Button();
                     final CopyMessagePopup copyPopup = new CopyMessagePopup(this, Assistance.COPIED);
                     button.setOnClick(() -> {
