@@ -148,12 +148,11 @@ public class DoctorRate extends AbstractRatePage {
             return;
         }
         sendAnalyticEvents();
-        // The "comment" parameter is "true" whenever the memo value is non-null, including an
-        // empty string.
+        // The "comment" parameter is "true" only when the memo value is non-empty.
         hyperlink("rate-nps",
                   "id", String.valueOf(appointment.getAppointmentId()),
                   "mark", String.valueOf(isDoctorRateClicked ? doctorRate : -1),
-                  "comment", String.valueOf(doctorSection.getDoctorComment().getValue() == null ? false : true));
+                  "comment", String.valueOf(!StringUtils.isEmpty(doctorSection.getDoctorComment().getValue())));
     }
 
     private void sendAnalyticEvents() {
