@@ -57,6 +57,7 @@ public class ManualSettingPage extends Page {
     private ProfileDto originalProfile;
     private boolean needLoadProfile;
     private List<AppointmentGetDto> offerAppointments;
+    private long sectionsAppointmentId;
 
     @Override
     public void initialize() {
@@ -124,7 +125,8 @@ public class ManualSettingPage extends Page {
 
             // Sections are rebuilt only when none exist or they belong to another appointment.
             // Otherwise existing sections, and any edits in them, survive repeated update calls.
-            if(alternativeSections.isEmpty() || alternativeSections.get(0).getAlternativeOffer().getAppointmentId() != appointment.getAppointmentId()) {
+            if(alternativeSections.isEmpty() || sectionsAppointmentId != appointment.getAppointmentId()) {
+                sectionsAppointmentId = appointment.getAppointmentId();
                 alternativeSections.clear();
                 AlternativeSection.resetSectionsCounter();
                 scroll.clearScroll();
@@ -190,6 +192,7 @@ public class ManualSettingPage extends Page {
 
             private void showDisclaimer() {
                 boolean isDisclaimerShown = false;
+                final int[] pendingConfirmations = {0};
                 // Shows a dialog for each offer whose insurer has a disclaimer for that offer's
                 // speciality. An offer with id 0 uses the current insurance company. Saving runs
                 // directly only when no disclaimer was shown.
@@ -208,8 +211,13 @@ public class ManualSettingPage extends Page {
                         Dialog.create(disclaimer, Doctors.getDoctorName(appointmentDto.getProfileDetails()))
                         .alignment(BaseStyle.Horizontally.LEADING)
                         .font(AppointmentFonts.DIALOG_DISCLAIMER)
-                        .confirmation(this::saveChangedAlternatives)
+                        .confirmation(() -> {
+                            if (--pendingConfirmations[0] == 0) {
+                                saveChangedAlternatives();
+                            }
+                        })
                         .makeHTML();
+                        pendingConfirmations[0]++;
                         isDisclaimerShown = true;
                     }
                 }
