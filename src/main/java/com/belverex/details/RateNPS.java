@@ -274,7 +274,7 @@ public class RateNPS extends AbstractRatePage {
         public int getHeight() {
             // 395 covers the fixed content above the agreement row, which update places at 390;
             // the agreement text height is added only while it is visible.
-            return (getAgree().getAlpha() != 0 ? getAgree().calculateHeight((int) (widthHalf * 2)) : 0) + 395;
+            return (getAgree().getAlpha() != 0 ? getAgree().calculateHeight((int) (widthHalf * 2 - 60)) : 0) + 395;
         }
     }
 
