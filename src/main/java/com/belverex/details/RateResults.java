@@ -134,7 +134,8 @@ public class RateResults extends Page {
                     .setAfterMargin(16);
         } else {
             approvalButton.setAlignment(MainAxisAlignment.CENTER)
-                    .setBeforeMargin(60);
+                    .setBeforeMargin(60)
+                    .setAfterMargin(0);
         }
         // Texts and the external link are set on every update, so SysParam is read each time the
         // page is shown.
