@@ -121,10 +121,15 @@ public class ReviewAndApproveForWizard extends AbstractReviewAndApprove {
         });
 
         dateField = (DateField) new DateField(AppointmentInfo.DATE).setParent(this, 30);
-        // The location combo is rebuilt without clearing its seated value. A location that is
-        // still listed then keeps its original font.
+        // The location combo is rebuilt and, as on a time change, the previous location is put
+        // back when it is still listed on the new date.
         dateField.setOnChangeField(() -> {
+            LocationDto valueLocationField = getValueLocationField();
             loadLocationField(getValueDoctorField(), false);
+            if (valueLocationField != null && (getChunkStatus(valueLocationField) != ChunkStatusEnum.HIDE
+                    || CasesUtils.isSelectedRetroactiveCase())) {
+                ReviewAndApproveForWizard.this.locationField.setValue(valueLocationField.getLocationId());
+            }
             timesGroup.updateDate(dateField.date.getValue());
             updateFieldsByLocal(UpdateSource.LOCATION_DATE, false);
         });
@@ -365,7 +370,7 @@ public class ReviewAndApproveForWizard extends AbstractReviewAndApprove {
 
     private double getProfileFeeByTotalFee(double totalFee) {
         if (appointment != null) {
-            ToolsForAppointment.calculateBaseFeeByTotal(appointment, totalFee);
+            return ToolsForAppointment.calculateBaseFeeByTotal(appointment, totalFee);
         }
         return ToolsForAppointment.calculateBaseFeeByTotal(
                 totalFee,
@@ -381,7 +386,7 @@ public class ReviewAndApproveForWizard extends AbstractReviewAndApprove {
 
     private double getTotalFeeByProfileFee(double profileFee) {
         if (appointment != null) {
-            ToolsForAppointment.calculateTotalFeeByBaseFee(appointment, profileFee);
+            return ToolsForAppointment.calculateTotalFeeByBaseFee(appointment, profileFee);
         }
         // Without a chosen location the total fee is 0.
         if (locationChose == null) {
