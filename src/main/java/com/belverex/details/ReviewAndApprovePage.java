@@ -476,10 +476,12 @@ public class ReviewAndApprovePage extends Page {
                         if (controller.getDateTimeByType(DateTimeTypeEnum.DOCTOR_TIME).compareTo(doctorTime) <= 0) {
                             Dialog.create(AppointmentInfo.TIME_THAT_HAS_PASSED);
                             isSavePossible = false;
+                            return;
                         } else if (daysUntilAppointment(entryDate) > 2 &&
                                 !User.isCustomerSupport() && !finalIsTextualRequestAppointment) {
                             Dialog.create(AppointmentInfo.YOU_CAN_ONLY_SUGGEST_THREE_DAYS);
                             isSavePossible = false;
+                            return;
                         } else {
                             // A section qualifies for direct approval only if its entered time
                             // falls in the range of its own scheduled timestamp on the same date,
@@ -503,7 +505,7 @@ public class ReviewAndApprovePage extends Page {
                             }
                         }
                     }
-                    if (approve) {
+                    if (approve && !isSavePossible) {
                         approveAlternatives();
                     }
 
