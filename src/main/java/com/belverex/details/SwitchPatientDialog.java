@@ -450,6 +450,9 @@ public final class SwitchPatientDialog extends Button {
 
     private void updateChunkStateAndNeedCCLabel(int patientId) {
         Consumer<ChunkStatusEnum> consumer = cse -> {
+            if (targetPatientCombo.getValue() != patientId) {
+                return;
+            }
             targetChunkStateCombo.setValue(cse);
             targetNeedCreditCardLabel.setText(getTextForNeedCreditCardLabel(cse, InsuranceDetails.findPerson(patientId)));
         };
