@@ -18,6 +18,7 @@ import java.util.Vector;
 public class AbstractVoucherRow extends BaseChargesRow {
 
     protected Label title;
+    private View separator;
     protected Map<VoucherStatus, Label> messageVoucherMap = new HashMap<>();
     protected List<Status> statusesForHidingVoucher = new Vector<>();
 
@@ -27,7 +28,7 @@ public class AbstractVoucherRow extends BaseChargesRow {
      */
     public AbstractVoucherRow() {
         // Separator 1 high along the top, inset 15 on both sides.
-        new View().setBackground(XVL.Colors.DARK_GRAY)
+        this.separator = (View) new View().setBackground(XVL.Colors.DARK_GRAY)
                 .setFrame(0, LINE_WIDTH * PADDING, 0, 0, 100, -(LINE_WIDTH * PADDING), 0, LINE_WIDTH)
                 .setParent(this);
         this.title = (Label) new Label().setFont(AppointmentFonts.TITLE_SUB_GROUP_APPOINTMENT_CARD).setParent(this);
@@ -52,6 +53,7 @@ public class AbstractVoucherRow extends BaseChargesRow {
             return 0;
         }
         this.getChildren().clear();
+        separator.setParent(this);
         messageVoucherMap.get(VoucherStatus.VALID).setText(AppointmentInfo.VOUCHER_NUMBER,
                 appointment.getVoucherNumber());
         messageVoucherMap.get(VoucherStatus.EXPIRED).setText(AppointmentInfo.VOUCHER_HAS_EXPIRED);
