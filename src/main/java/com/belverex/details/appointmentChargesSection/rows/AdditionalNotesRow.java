@@ -93,13 +93,13 @@ public class AdditionalNotesRow extends BaseChargesRow {
             AppointmentProviderUpdateState state = new AppointmentProviderUpdateState(appointment
                     .getAppointmentRevisionId(), User.getCurrency());
             // The same revision id and user currency reuse the stored notes without a request.
-            if (currentProviderState != null && currentProviderState.equals(state)) {
+            if (!isRequested && currentProviderState != null && currentProviderState.equals(state)) {
                 callback.accept(notes);
                 return;
             }
             // Only one request runs at a time; calls made while it is pending get no callback. The
             // state is recorded before the request, so later calls with the same state hit the
-            // cache.
+            // cache once the response has arrived.
             if (!isRequested) {
                 isRequested = true;
                 currentProviderState = state;
