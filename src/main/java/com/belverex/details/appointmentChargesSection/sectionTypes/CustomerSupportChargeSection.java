@@ -171,6 +171,10 @@ public class CustomerSupportChargeSection extends AbstractChargeSection {
             // New CsSingleCharge rows are created on every pass, so the previous ones are cleared
             // first.
             removeOldCharges();
+            // Without a currency there is nothing to format, so the row is hidden.
+            if (getAppointment().getAppointmentCurrency() == null){
+                return 0;
+            }
             // Charge rows start 25 px down, below the title label.
             int y = 25;
             for (AppointmentExtraDto charge : extraChargesList) {
