@@ -234,12 +234,12 @@ public class PatientChargeSection extends AbstractChargeSection {
 				} else {
 					title.setText(Wizard.APPOINTMENT_COST);
 				}
-				title.setFrame(0, 15, 0, 15, 100, -(totalFee.calculateWidth() + 20), 0, 22.5f);
-
 				totalFee.setText(formattedTotalAmount)
 						.setFont(GROUP_EXTRA)
 						.setFrame(100, -(totalFee.calculateWidth() + 30), 0,
 								15, 100, -15, 0, 22.5f);
+
+				title.setFrame(0, 15, 0, 15, 100, -(totalFee.calculateWidth() + 20), 0, 22.5f);
 
 				bottomLine.setFrame(0, 15, 100, -1, 100, -15, 100, 0);
 
@@ -422,9 +422,9 @@ public class PatientChargeSection extends AbstractChargeSection {
 				// converted discounted total.
 				convertAmountOnDate(totalWithDiscount, fromCurrency, User.getCurrency(),
 						appointment.getScheduledLocalTimestamp(), (result) -> {
-							double convertedAmount = result - calculatePromoCodeDiscount(
+							double convertedAmount = Math.max(0, result - calculatePromoCodeDiscount(
 									convertAmount(totalWithOutDiscount, fromCurrency, User.getCurrency(), appointment),
-									appointment.getPromoCode(), fromCurrency, User.getCurrency(), appointment);
+									appointment.getPromoCode(), fromCurrency, User.getCurrency(), appointment));
 							patientCurrencyCostLabel.setHTML("(~{0})", User.getCurrency().format(convertedAmount));
 						});
 			}
