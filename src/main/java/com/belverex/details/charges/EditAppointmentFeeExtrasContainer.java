@@ -29,6 +29,7 @@ public class EditAppointmentFeeExtrasContainer extends PersistentSection {
     private final Supplier<AppointmentGetDto> appointment;
     private final Label extraChargeLabel;
     private LinearLayout handlingFeeLine;
+    private Label handlingFeeAmountLabel;
 
     public EditAppointmentFeeExtrasContainer(PersistentSection superContainer, List<AppointmentExtraDto> extraChargesList,
                                              Supplier<AppointmentGetDto> appointment) {
@@ -78,32 +79,35 @@ public class EditAppointmentFeeExtrasContainer extends PersistentSection {
             extraChargesElements.add(singleCharge);
         }
         if (appointment.get().getAppointmentExtraFlatCommission() > 0) {
-            // Built on first use only and reattached on later updates, so its labels are set here
-            // once.
+            // Built on first use only and reattached on later updates, so its title label is set
+            // here once and its amount on every update.
             if (handlingFeeLine == null) {
                 handlingFeeLine = new LinearLayout();
                 handlingFeeLine.addChild(new Label().setText(AppointmentInfo.HANDLING_FEE)
                                 .setFont(AppointmentFonts.GROUP_EXTRA),
                         LayoutSizedBox.fillHeightWithWidth(60, Unit.PCT).setMargin(Indent.fromLTRB(30, 0, 0, 0)));
-                handlingFeeLine.addChild(new Label().setText(
-                                        XVL.formatter.fromDouble(appointment.get().getAppointmentExtraFlatCommission(),
-                                                appointment.get().getAppointmentCurrency().getDecimalNumber()))
+                handlingFeeAmountLabel = new Label();
+                handlingFeeLine.addChild(handlingFeeAmountLabel
                                 .setDirection(BaseStyle.Direction.LTR)
                                 .setAlignment(BaseStyle.Horizontally.RIGHT)
                                 .setFont(AppointmentFonts.GROUP_EXTRA),
                         LayoutSizedBox.fill().setMargin(Indent.fromLTRB(0, 0, 27, 0)));
             }
+            handlingFeeAmountLabel.setText(
+                    XVL.formatter.fromDouble(appointment.get().getAppointmentExtraFlatCommission(),
+                            appointment.get().getAppointmentCurrency().getDecimalNumber()));
             // The handling fee line has a fixed height of 20 below the last charge row.
             handlingFeeLine.setFrame(0, 0, 0, topOfParts, 100, 0, 0, 20).setParent(this);
             topOfParts += 20;
 
         }
-        // With no charge rows the section reports height 0 and drops its title, even when a
-        // handling fee line was placed above.
+        // With no charge rows the section drops its title and reports only the height of a
+        // handling fee line, if one was placed above.
         if (extraChargesElements.isEmpty()) {
             extraChargeLabel.setParent(null);
-            return 0;
+            return topOfParts;
         }
+        extraChargeLabel.setParent(this);
         return topOfParts;
     }
 }
