@@ -53,6 +53,7 @@ public class VisitSummaryExtraDocuments extends ExtraDocuments {
     public int update(int top) {
         // Clears the layout before it is rebuilt, so repeated updates never duplicate rows.
         bodyLayout.removeAllChild();
+        extraDocuments.clear();
 
         // Groups live in a HashMap, so their display order is not fixed. Within a group, rows
         // follow keySet iteration order.
