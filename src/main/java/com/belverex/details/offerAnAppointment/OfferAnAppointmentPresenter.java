@@ -45,7 +45,7 @@ public class OfferAnAppointmentPresenter implements BaseMvp.Presenter<OfferAnApp
             AppointmentGetDto appointmentGetDto = ToolsForAppointment.getAppointment(action.getAppointmentId());
             if (appointmentGetDto == null) {
                 new OfferAnAppointmentHyperlinkAction(HyperlinkBuilder.builder()
-                        .addParam("home")
+                        .setPrefix("home")
                         .build()).post();
                 return;
             }

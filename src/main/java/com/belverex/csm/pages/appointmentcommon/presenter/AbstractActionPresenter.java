@@ -70,7 +70,7 @@ public abstract class AbstractActionPresenter {
     public void updateAppointmentInState(int appointmentId) {
         // Id 0 means there is no appointment, so the user is sent home.
         if (appointmentId == 0) {
-            router.doHyperlink(HyperlinkBuilder.builder().addParam("home").build());
+            router.doHyperlink(HyperlinkBuilder.builder().setPrefix("home").build());
         } else {
             List<Integer> appointmentIds = Collections.singletonList(appointmentId);
             // True when a load is needed: nothing is held yet, or the held ids differ. For
@@ -104,7 +104,7 @@ public abstract class AbstractActionPresenter {
     protected void updateView(SuccessfulGetAppointmentAction action, AppointmentActionView view) {
         // When no appointment is found, the user goes home rather than seeing an empty page.
         if (action.getAppointments().isEmpty()) {
-            router.doHyperlink(HyperlinkBuilder.builder().addParam("home").build());
+            router.doHyperlink(HyperlinkBuilder.builder().setPrefix("home").build());
         } else {
             state.setAppointments(action.getAppointments());
             // Only the first appointment is painted, even when several were loaded.
