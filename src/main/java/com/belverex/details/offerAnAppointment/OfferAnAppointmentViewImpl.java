@@ -59,6 +59,7 @@ public class OfferAnAppointmentViewImpl implements OfferAnAppointmentView {
         // The previous card is detached so that repeated updates show only one card.
         if (alternativeSection != null) {
             alternativeSection.setParent(null);
+            alternativeSection = null;
         }
 
         // Loading is asynchronous. The card, label and heights are set in the success callback,
@@ -93,6 +94,9 @@ public class OfferAnAppointmentViewImpl implements OfferAnAppointmentView {
      * alternativeSection is set only after the doctor load in update() has finished.
      */
     private void createAppointment() {
+        if (alternativeSection == null) {
+            return;
+        }
         AppointmentGetDto appointmentGetDto = alternativeSection.getAlternativeOffer();
         presenter.createAppointment(appointmentGetDto);
     }
