@@ -86,12 +86,12 @@ public class AddDocumentDialog extends Button {
 		fileTypeCombo.setTextsAndValues(typesForDocumentsSubPage, typesForDocumentsSubPage);
 		// With no existing type, the combo defaults to the first type, so the list must not be
 		// empty.
-		fileTypeCombo.setValue(isEdit && extraDto != null ? extraDto.getType() : typesForDocumentsSubPage.get(0));
+		fileTypeCombo.setValue(extraDto != null ? extraDto.getType() : typesForDocumentsSubPage.get(0));
 
 		fileName = (Edit) new Edit()
 				.setMaxLength(1000)
 				.setValue(null)
-				.setValue(isEdit && extraDto != null ? extraDto.getNotes() : "")
+				.setValue(extraDto != null ? extraDto.getNotes() : "")
 				.setDirection(BaseStyle.Direction.LTR);
 
 		prescriptionsFields = (EntryFields) new EntryFields(page, this)
@@ -114,7 +114,9 @@ public class AddDocumentDialog extends Button {
 					// The alert is added inside the profile response, so the popup is resized only
 					// after that answer arrives.
 					RestController.getProfileById(appointmentGetDto.getProfileId(), response -> {
-						if (response.getPublished().getPaymentMethod().getFriendlyType() == FriendlyType.TRUSTED_TO_CLOSE) {
+						if (fileTypeCombo.getSelectedValue() == ExpenseType.FINANCIAL_DOCS
+								&& response.getPublished().getPaymentMethod().getFriendlyType() == FriendlyType.TRUSTED_TO_CLOSE) {
+							mainLayout.removeChild(alert);
 							mainLayout.addChild(alert, LayoutSizedBox
 									.fillWidthWithHeight(alert.calculateHeight((int) (POPUP_WIDTH - marginTemplate.left() * 2)), Unit.PX)
 									.setMargin(Indent.fromLTRB(marginTemplate.left(), 0, marginTemplate.right(), 25)));
