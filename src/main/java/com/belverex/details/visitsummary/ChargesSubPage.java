@@ -303,7 +303,7 @@ public class ChargesSubPage extends AbstractVtpSubPage {
                 .setText(text)
                 .setFont(CASE_TITLE), fillHeightWithWidth(60, Unit.PCT));
         wrapper.addChild(new Label()
-                .setText(isCharge ? String.valueOf(amount) : formatter.format("({0})", String.valueOf(amount)))
+                .setText(isCharge ? getStringDoctorTotal(amount) : formatter.format("({0})", getStringDoctorTotal(amount)))
                 .setDirection(LTR)
                 .setFont(CASE_TITLE), fill());
         Button button = new Button();
