@@ -171,6 +171,12 @@ public class VisitSummaryPage extends Page implements DocumentsContained {
             if (isChangedEditMode) {
                 changeToEditMode();
             }
+        } else if (isChangedEditMode) {
+            progressLayout.setAlpha(true);
+            chargesSubPage.changeToMode(false);
+            visitSummarySubPage.changeToMode(false);
+            documentsSubPage.changeToMode(false);
+            goToSubPage(visitSummarySubPage);
         }
 
         if(isFirstEntrance && !User.translationMode) {
