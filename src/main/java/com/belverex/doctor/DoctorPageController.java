@@ -47,7 +47,13 @@ public class DoctorPageController extends Page {
     @Override
     public boolean update(Map<String, String> path) {
         // Integer.parseInt throws NumberFormatException if the id is missing or not numeric.
-        int doctorId = Integer.parseInt(path.get(PREFIX_ID));
+        int doctorId;
+        try {
+            doctorId = Integer.parseInt(path.get(PREFIX_ID));
+        } catch (NumberFormatException e) {
+            hyperlink("home");
+            return true;
+        }
         // A cache lookup that gives null when the doctor is not loaded yet.
         state.setProfile(Doctors.mapDoctors.get(doctorId));
         if (state.getProfile() == null) {
