@@ -154,7 +154,7 @@ public abstract class PageSection extends Group {
             if (sectionHeight != 0) {
                 fixedY = section.fixedHeight();
                 
-                if (section.active) {
+                if (section.active && section.extender != null) {
                     if (popup) {
                         fixedY += sectionHeight == PageSection.AUTOSIZE_HEIGHT ? popupHeight * 2.0f / 3.0f : sectionHeight;
                     } else {
