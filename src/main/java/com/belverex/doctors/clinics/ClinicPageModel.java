@@ -17,8 +17,8 @@ public class ClinicPageModel {
      * GettingThereClinicPageAction for the presenter to draw.
      */
     public void setDestination() {
-        if (state.getLocation().getLocationId() != 0 && DataLocation.latitude() != 0
-                || DataLocation.longitude() != 0) {
+        if (state.getLocation().getLocationId() != 0 && (DataLocation.latitude() != 0
+                || DataLocation.longitude() != 0)) {
             RestController.getDistanceInfo(DataLocation.latitude(),
                     DataLocation.longitude(),
                     state.getLocation().getLocationId(),
