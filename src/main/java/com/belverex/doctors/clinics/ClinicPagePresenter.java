@@ -36,6 +36,7 @@ public class ClinicPagePresenter implements BaseMvp.Presenter<ClinicPageView> {
     private static final int WORKING_HOURS_DAYS_TO_SHOW = 3;
 
     private ClinicPageView view;
+    private Object renderedProfile;
 
     public ClinicPagePresenter(ClinicPageState state, ClinicPageModel model, ClinicPageContextProvider contextProvider) {
         this.state = state;
@@ -59,11 +60,13 @@ public class ClinicPagePresenter implements BaseMvp.Presenter<ClinicPageView> {
     }
 
     public void updateView() {
-        // Content is rebuilt only when the location changed, and 0 means nothing has been rendered
-        // yet. Reopening the same clinic skips straight to the header and visibility refresh
-        // below.
-        if (state.getCurrentLocationId() == 0 || state.getCurrentLocationId() != state.getLocation().getLocationId()) {
+        // Content is rebuilt only when the location or profile changed, and 0 means nothing has been
+        // rendered yet. Reopening the same clinic from the same profile skips straight to the header
+        // and visibility refresh below.
+        if (state.getCurrentLocationId() == 0 || state.getCurrentLocationId() != state.getLocation().getLocationId()
+                || !Objects.equals(renderedProfile, state.getProfile())) {
             state.setCurrentLocationId(state.getLocation().getLocationId());
+            renderedProfile = state.getProfile();
 
             view.setPageHeader(DoctorInfo.DOCTOR_DETAILS, ProfilePrefix.CLINIC);
             view.setGalleryPhotos(state.getLocation().getPhotos().stream().map(PhotoDto::getPath).collect(Collectors.toList()));
