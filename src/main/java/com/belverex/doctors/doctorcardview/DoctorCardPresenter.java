@@ -133,11 +133,13 @@ public class DoctorCardPresenter implements BaseMvp.Presenter<DoctorCardView> {
         // setPrescribeText.
         contextProvider.setElementRule(DoctorCardElements.PRESCRIPTION, RuleType.VISIBLE,
                 () -> {
+                    if (state.getProfileDto() == null) {
+                        return false;
+                    }
                     int profileId = state.getProfileDto().getProfileId();
                     return filter.getState().isVideoRealm()
                         && (DataLocation.country() != null
-                            || ToolsForDoctor.isPrescriptionForCurrentAppointment(
-                                    ToolsForDoctor.getActualAppointmentByProfile(profileId)));
+                            || ToolsForDoctor.getActualAppointmentByProfile(profileId) != null);
                 });
         contextProvider.setElementRule(DoctorCardElements.HEADER_COVERAGE, RuleType.VISIBLE,
                 state::isCoverageAvailable);
@@ -331,8 +333,8 @@ public class DoctorCardPresenter implements BaseMvp.Presenter<DoctorCardView> {
         // text; the same parameters are still passed.
         String statusDescription = XVL.formatter.format((isBlockVideoASAP() || isBlockOfflineASAP()) ? AppointmentInfo.PROCESSING_YOUR_REQUEST_VIDEO_ASAP : statusText.getDictionary(),
                 statusText.getSingleParameter(),
-                relatedAppointment.getScheduledTimestamp().toLocalDate(),
-                relatedAppointment.getScheduledTimestamp().toLocalTime(),
+                relatedAppointment.getScheduledTimestamp() == null ? null : relatedAppointment.getScheduledTimestamp().toLocalDate(),
+                relatedAppointment.getScheduledTimestamp() == null ? null : relatedAppointment.getScheduledTimestamp().toLocalTime(),
                 Doctors.getDoctorName(state.getProfileDto()),
                 Doctors.getClinicName(state.getProfileDto(), ToolsForDoctor.getClinicFromClinicId(relatedAppointment.getLocationId(), state.getProfileDto())));
 
@@ -384,11 +386,13 @@ public class DoctorCardPresenter implements BaseMvp.Presenter<DoctorCardView> {
     private void setupAccessibility() {
         if (contextProvider.isType(DoctorCardTypeEnum.APPOINTMENT_DETAILS, DoctorCardTypeEnum.CLAIM_DETAILS)) {
             // Appointment and claim cards build the identifier from the related appointment's
-            // profile id, so that appointment must be set. Either way the result is "doctor-card-"
+            // profile id, so they are configured only when that appointment is set. Either way the result is "doctor-card-"
             // followed by the id and the state's postfix, for example "doctor-card-123" plus the
             // postfix.
-            view.configureAccessibility(XVL.formatter.format(DoctorsListInfo.DOCTOR_CARD),
-                    IDENTIFIER_PREFIX + state.getRelatedAppointment().getProfileId() + state.getIdentifierPostfix());
+            if (state.getRelatedAppointment() != null) {
+                view.configureAccessibility(XVL.formatter.format(DoctorsListInfo.DOCTOR_CARD),
+                        IDENTIFIER_PREFIX + state.getRelatedAppointment().getProfileId() + state.getIdentifierPostfix());
+            }
         } else {
             view.configureAccessibility(extractDoctorDetails(), IDENTIFIER_PREFIX + state.getProfileDto().getProfileId() + state.getIdentifierPostfix());
         }
@@ -787,7 +791,7 @@ public class DoctorCardPresenter implements BaseMvp.Presenter<DoctorCardView> {
             presenter.setPseudonym();
             presenter.setDoctorPhoto();
             presenter.setSubTitle();
-        }, ShorInfoClickCommand::new),
+        }, WizardShortInfoCardClickCommand::new),
         APPOINTMENT_DETAILS(presenter -> {
             // Without a related appointment there is nothing to paint, since every field below
             // comes from it.
