@@ -55,7 +55,7 @@ public class DoctorShortInfoDetailsSection extends DoctorCardDetailsSection {
         Group titleInfoGroup = new Group();
         titleInfoGroup.setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
         titleInfoGroup.setAlignment(MainAxisAlignment.BOTTOM_CENTER);
-        new Group().setSpacing(4.0F);
+        titleInfoGroup.setSpacing(4.0F);
         // Column layout: the appointment time sits at the top, a flex gap pushes the visit types
         // to the bottom, and the whole column is bottom-aligned.
         appointmentTimeLabel.setParent(titleInfoGroup, BaseGroup.Measurements
