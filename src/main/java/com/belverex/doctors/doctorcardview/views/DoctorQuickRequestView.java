@@ -42,7 +42,7 @@ public class DoctorQuickRequestView extends AbstractDoctorCardView {
     @Override
     public void setupMeasurements() {
         getDetailsSection().setParent(this, (widthValue, heightValue) ->
-                BaseGroup.Measurements.flexWidthWithHeight(getDetailsSection().getSectionHeight() + 1, Unit.PX));
+                BaseGroup.Measurements.flexWidthWithHeight(getDetailsSection().getSectionHeight(), Unit.PX));
 
         // Buttons and status share one callback and one slot: they flex in portrait and form a 180
         // px wide column in landscape.
