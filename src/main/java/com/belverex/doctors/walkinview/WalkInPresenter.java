@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -143,7 +144,7 @@ public class WalkInPresenter implements BaseMvp.Presenter<WalkInView> {
      * gets the id, so company 42 shows as "Name (42)".
      */
     private Map<Integer, String> getAvailableInsurerByCompanyIdMap() {
-        Map<Integer, String> insurerMap = new HashMap<>();
+        Map<Integer, String> insurerMap = new LinkedHashMap<>();
         List<InsuranceCompanyClientDto> insurers = new ArrayList<>(InsuranceDetails.allCompaniesWithAllowedPolicyCreation());
         insurers.sort(Comparator.comparing(InsuranceDetails::localizeCompanyName));
         for (InsuranceCompanyClientDto insurer : insurers) {
@@ -178,7 +179,7 @@ public class WalkInPresenter implements BaseMvp.Presenter<WalkInView> {
         boolean isMultipleDoctors = availableDoctors.size() > 1;
         if (isMultipleDoctors) {
             loadDoctorCombo(availableDoctors);
-        } else {
+        } else if (!availableDoctors.isEmpty()) {
             state.setDoctorId(availableDoctors.get(0).getProfileId());
             loadLocationCombo();
         }
