@@ -148,7 +148,7 @@ public class DoctorsListController extends Page {
     }
 
     private void onLocationChanged() {
-        if (DataLocation.latitude() != state.getLatitude() && DataLocation.longitude() != state.getLongitude()) {
+        if (DataLocation.latitude() != state.getLatitude() || DataLocation.longitude() != state.getLongitude()) {
             state.setLatitude(DataLocation.latitude());
             state.setLongitude(DataLocation.longitude());
             state.setUserConditionsChanged(true);
