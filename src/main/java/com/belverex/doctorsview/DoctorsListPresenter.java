@@ -275,7 +275,8 @@ public class DoctorsListPresenter implements BaseMvp.Presenter<DoctorsListView> 
         List<ProfileDto> profileDtoList = state.getFilter().getFilteredProfiles(null);
         fillLastFilteredProfiles();
         // A copy, so later inserts of the ASAP card do not change the returned list.
-        state.setDoctorsForMixPanel(new ArrayList<>(profileDtoList));
+        state.setDoctorsForMixPanel(profileDtoList.stream().filter(profile -> !profile.getDisabled())
+                .collect(Collectors.toCollection(ArrayList::new)));
         return profileDtoList;
     }
 
