@@ -48,6 +48,7 @@ public class FilterPopup {
             new SaveFilterCacheAction(FilterCacheType.FILTER_DIALOG).post();
             FilterDoctors.getInstance().getFilterUtils().omitRestoringCacheWhenResetButtonIsClicked(true);
             DoctorsListState.getInstance().setFilterPopupPresented(false);
+            FilterDoctors.getInstance().getState().getCommonFilterState().setPagePresenterActive(true);
         };
     }
 }
