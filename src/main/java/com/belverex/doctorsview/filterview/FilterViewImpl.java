@@ -198,7 +198,7 @@ public class FilterViewImpl extends Group implements FilterView {
         visitTypeSection.setAlpha(isVisitTypesVisible());
         separateLineAfterVisitTypes.setAlpha(isVisitTypesVisible());
         prescriptionSection.setAlpha(shouldPrescriptionSectionBeVisible());
-        separateLineAfterPrescription.setAlpha(filter.getState().isVideoRealm());
+        separateLineAfterPrescription.setAlpha(shouldPrescriptionSectionBeVisible());
         boolean subSpecialtySectionVisible = isSubSpecialtySectionVisible();
         subSpecialtySection.setAlpha(subSpecialtySectionVisible);
 
