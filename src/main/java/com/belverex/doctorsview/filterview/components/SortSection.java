@@ -94,8 +94,8 @@ public class SortSection extends FilterSection {
     private void sendAnalytics(SortEnum sortEnum) {
         boolean isVideoRealm = filter.getState().isVideoRealm();
         if (sortEnum == SortEnum.DISTANCE) {
-            XVL.device.analyticsFirebaseEvent(isVideoRealm ? "FILTER_VIDEO_DATE"
-                    : "FILTER_NON_VIDEO_DATE");
+            XVL.device.analyticsFirebaseEvent(isVideoRealm ? "SORT_VIDEO_DISTANCE"
+                    : "SORT_NON_VIDEO_DISTANCE");
         }
         if (sortEnum == SortEnum.CUSTOMER_COST || sortEnum == SortEnum.FEE) {
             XVL.device.analyticsFirebaseEvent(isVideoRealm ? "SORT_VIDEO_COST"
