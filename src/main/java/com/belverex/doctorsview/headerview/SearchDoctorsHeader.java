@@ -38,7 +38,7 @@ public class SearchDoctorsHeader extends Button {
     private final HomeContextProvider homeContextProvider;
     private DoctorListHeaderViewImpl view;
     private DoctorListHeaderPresenter presenter;
-    private Category category;
+    private Category category = Category.GENERAL;
 
     public SearchDoctorsHeader(Page page) {
 
