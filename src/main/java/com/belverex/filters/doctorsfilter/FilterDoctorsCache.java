@@ -166,6 +166,7 @@ public class FilterDoctorsCache implements FilterCache<FilterDoctorsCache, Filte
         // The default sort depends on the realm: VIDEO_SORT for video, DISTANCE otherwise.
         selectedSort = isVideoRealm ? SortEnum.VIDEO_SORT : SortEnum.DISTANCE;
         currentlyDisplayedDoctors = new ArrayList<>();
+        isOnlyCanPrescribeDoctors = false;
     }
 
     @Override
