@@ -37,8 +37,9 @@ public class GenderFilterState implements FilterState<Gender> {
     public void setSelectedSet(Set<Gender> selected) {
         // Refills the same set rather than replacing it, so references already handed out see the
         // new selection. A null argument clears the selection.
+        Set<Gender> copy = selected == null ? new HashSet<>() : new HashSet<>(selected);
         selectedSet.clear();
-        selectedSet.addAll(selected == null ? new HashSet<>() : new HashSet<>(selected));
+        selectedSet.addAll(copy);
     }
 
     @Override
