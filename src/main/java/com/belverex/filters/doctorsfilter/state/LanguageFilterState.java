@@ -30,9 +30,10 @@ public class LanguageFilterState implements FilterState<SpokenLanguage> {
 
     @Override
     public void setSelectedSet(Set<SpokenLanguage> selected) {
-        // Updates in place: clear, then copy. Null empties the selection instead of throwing.
+        // Updates in place: copy, clear, then add the copy. Null empties the selection instead of throwing.
+        Set<SpokenLanguage> copy = selected == null ? new HashSet<>() : new HashSet<>(selected);
         selectedSet.clear();
-        selectedSet.addAll(selected == null ? new HashSet<>() : new HashSet<>(selected));
+        selectedSet.addAll(copy);
     }
 
     @Override
