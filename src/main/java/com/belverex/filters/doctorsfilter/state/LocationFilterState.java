@@ -33,8 +33,9 @@ public class LocationFilterState implements FilterState<LocationType> {
     public void setSelectedSet(Set<LocationType> selected) {
         // In-place refill keeps outstanding references valid. Null is treated as an empty
         // selection.
+        Set<LocationType> copy = selected == null ? new HashSet<>() : new HashSet<>(selected);
         selectedSet.clear();
-        selectedSet.addAll(selected == null ? new HashSet<>() : new HashSet<>(selected));
+        selectedSet.addAll(copy);
     }
 
     @Override
