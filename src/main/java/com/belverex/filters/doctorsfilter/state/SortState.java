@@ -32,8 +32,9 @@ public class SortState implements FilterState<SortEnum> {
     public void setSelectedSet(Set<SortEnum> selected) {
         // Clears and repopulates the existing set, so holders stay in sync. Null yields no
         // selection.
+        Set<SortEnum> copy = selected == null ? new HashSet<>() : new HashSet<>(selected);
         selectedSet.clear();
-        selectedSet.addAll(selected == null ? new HashSet<>() : new HashSet<>(selected));
+        selectedSet.addAll(copy);
     }
 
     @Override
