@@ -33,8 +33,9 @@ public class SubSpecialtyFilterState implements FilterState<SubSpeciality> {
     public void setSelectedSet(Set<SubSpeciality> selected) {
         // The same set object is reused: it is cleared, then filled from a copy of the argument.
         // Null means nothing is selected.
+        Set<SubSpeciality> copy = selected == null ? new HashSet<>() : new HashSet<>(selected);
         selectedSet.clear();
-        selectedSet.addAll(selected == null ? new HashSet<>() : new HashSet<>(selected));
+        selectedSet.addAll(copy);
     }
 
     @Override
