@@ -366,10 +366,14 @@ public class AppointmentShortRequest extends Page {
 
     private List<MessageContactDto> buildContacts() {
         // Recipients are the mail-info username followed by each comma-separated entry of the QA
-        // copy parameter. Entries are not trimmed, and an empty parameter still yields one empty
-        // entry. Production adds one fixed support address.
+        // copy parameter. Entries are trimmed, and empty entries are skipped. Production adds one
+        // fixed support address.
         final List<String> addresses = new ArrayList<>(Collections.singletonList(SysParam.getMailInfoUsername()));
-        addresses.addAll(Arrays.asList(SysParam.getEmailForCopyToQA().split(",")));
+        for (String copyAddress : SysParam.getEmailForCopyToQA().split(",")) {
+            if (!copyAddress.trim().isEmpty()) {
+                addresses.add(copyAddress.trim());
+            }
+        }
         if (User.isEnvironment(Environment.PROD)) {
             addresses.add("support.staff@company.example");
         }
