@@ -91,8 +91,9 @@ public class VideoDoctorsDialog extends Button {
               if (InsuranceDetails
                   .showPayUnderInsurerDisclaimer(specialtyOnlineList.get(0), () -> setSpecialityAndRedirectToDoctorList(
                       router, specialtyOnlineList.get(0)))) {
-                // The disclaimer redirects through its callback. Returning here also skips the
-                // video-realm flag set below.
+                // The disclaimer redirects through its callback, so the video-realm flag is set
+                // here before returning.
+                FilterDoctors.getInstance().getState().getCommonFilterState().setIsVideoRealmRequest(true);
                 return;
               }
               setSpecialityAndRedirectToDoctorList(router, specialtyOnlineList.get(0));
