@@ -119,7 +119,7 @@ public final class HomeAdminViewImpl extends Group implements HomeAdminView {
             long count = statistics.getCount();
             // fixed takes height first, then width.
             return BaseGroup.Measurements.fixed(
-                    (float) statistics.getMax(),
+                    count == 0 ? 0 : (float) statistics.getMax(),
                     Math.max(width, count * ACTION_WIDTH_PX + (count - 1) * HORIZONTAL_SPACING_PX));
         };
     }
