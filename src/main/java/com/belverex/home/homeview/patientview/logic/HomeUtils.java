@@ -249,9 +249,12 @@ public final class HomeUtils {
                : new ArrayList<>();
          List<Category> categories = new ArrayList<>();
          for (String category : specialtyList) {
-            // Every comma-separated entry, once upper-cased, must name a Category constant, or
-            // valueOf throws.
-            categories.add(Category.valueOf(category));
+            if (category.trim().isEmpty()) {
+               continue;
+            }
+            // Every non-empty comma-separated entry, once trimmed and upper-cased, must name a
+            // Category constant, or valueOf throws.
+            categories.add(Category.valueOf(category.trim()));
          }
          if (categories.isEmpty()) {
             return false;
