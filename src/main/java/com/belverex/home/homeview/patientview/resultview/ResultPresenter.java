@@ -171,7 +171,8 @@ public class ResultPresenter implements BaseMvp.Presenter<ResultView> {
 
         if (InsuranceDetails.insured()) {
             redrawGroup = (InsuranceDetails.company().getLogos() != null &&
-                    !InsuranceDetails.company().getLogos().get(FileType.LIGHT_BACKGROUND_LOGO).contains(dataOldHomeLogo)) ||
+                    (InsuranceDetails.company().getLogos().get(FileType.LIGHT_BACKGROUND_LOGO) == null ||
+                    !InsuranceDetails.company().getLogos().get(FileType.LIGHT_BACKGROUND_LOGO).contains(dataOldHomeLogo))) ||
                     (InsuranceDetails.company().getLogos() == null);
         }
 
