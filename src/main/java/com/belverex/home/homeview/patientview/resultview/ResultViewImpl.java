@@ -217,7 +217,7 @@ public class ResultViewImpl extends Group implements ResultView {
         operatedByLabel.setFont(font);
         // Right-to-left swaps sides: the logo takes the left 45%, and the label starts after it.
         if (XVL.device.language().isRightToLeft()) {
-            operatedByLabel.setFrame(OPERATED_BY_LOGO_HEIGHT_PX, 5,
+            operatedByLabel.setFrame(45, 5,
                             0,0,
                             100, 0,
                             100, 0);
