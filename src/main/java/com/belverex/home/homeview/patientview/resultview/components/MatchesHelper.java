@@ -324,7 +324,7 @@ public class MatchesHelper {
                 isAnyCategoryAvailable = true;
                 countAvailableCategories++;
                 categories.add(result);
-                result.setScore(result.getType().ordinal() * 100 + MORE_STATE_NOT_MORE_CATEGORY);
+                result.setScore(result.getCategory().ordinal() * 100 + MORE_STATE_NOT_MORE_CATEGORY);
             }
         }
 
@@ -539,7 +539,8 @@ public class MatchesHelper {
                     continue;
                 }
 
-                // only the first piece that fits at this position is checked
+                cont = false;
+                // pieces that fit at this position are checked until one matches
                 String textPart = text.substring(i, i + length);
                 if (textPart.equalsIgnoreCase(soundexPiece)) {
                     // The tag adds 29 characters; for a 2-character hit at 0 the scan resumes at
@@ -548,9 +549,8 @@ public class MatchesHelper {
                     // skip the inserted markup; the loop increment adds the last step
                     length += 28;
                     i += length;
+                    break;
                 }
-                cont = false;
-                break;
             }
 
             // No piece fits here, and later positions have even less room, so the rest is returned
