@@ -255,6 +255,9 @@ public abstract class AbstractTravelDatesPopup {
     protected Runnable addOrUpdateTravelDatesListener(Runnable postAction) {
         return () -> {
             if (validateDates()) {
+                final TravelDatesDto edited = isEditMode ? editedTravelDates : null;
+                final LocalDate oldStartDate = edited != null ? edited.getStartDate() : null;
+                final LocalDate oldEndDate = edited != null ? edited.getEndDate() : null;
                 RestController.saveTravelDates(policy.getPolicyId(),
                         getTravelDates(),
                         UserDetails.subscriberId(),
@@ -282,6 +285,10 @@ public abstract class AbstractTravelDatesPopup {
                             @Override
                             public void error(com.belverex.language.Error errorCode, String errorMessage,
                                               Map<String, Object> payload) {
+                                if (edited != null) {
+                                    edited.setStartDate(oldStartDate);
+                                    edited.setEndDate(oldEndDate);
+                                }
                                 Dialog.create(errorMessage);
                             }
                         });
@@ -331,8 +338,8 @@ public abstract class AbstractTravelDatesPopup {
     }
     
     /**
-     * The field check runs first so the lookups below get non-null dates. Overlap is tested only
-     * at the new start and end days. In edit mode, hitting the entry being edited is allowed,
+     * The field check runs first so the lookups below get non-null dates. Overlap is tested at
+     * the new start and end days and against every listed entry. In edit mode, hitting the entry being edited is allowed,
      * matched by id.
      */
     protected boolean validateDates() {
@@ -357,6 +364,19 @@ public abstract class AbstractTravelDatesPopup {
                             travelDatesAtEndDate.getStartDate(),
                             travelDatesAtEndDate.getEndDate());
             return false;
+        }
+        
+        if (CollectionUtils.isNotEmpty(policy.getTravelDates())) {
+            for (TravelDatesDto dates : policy.getTravelDates()) {
+                if ((!isEditMode || dates.getId() != editedTravelDates.getId())
+                        && !dates.getEndDate().isBefore(startDate.getValue())
+                        && !endDate.getValue().isBefore(dates.getStartDate())) {
+                    Dialog.create(PatientCoverage.WARNING_TRAVEL_DATES_CANNOT_OVERLAP_PREVIOUS,
+                                    dates.getStartDate(),
+                                    dates.getEndDate());
+                    return false;
+                }
+            }
         }
         // An edited entry must still cover every appointment booked in its old range.
         if (isEditMode && !areTravelDatesChangeable(editedTravelDates)) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 18: a traveller whose policy requires travel dates opens them from his policy card and adds his next trip,
- * first with the return date before the departure; a support agent acting for him (only support may) deletes it.
+ * first with the return date before the departure, then around his booked trip; a support agent acting for him (only support may) deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelDatesJobTest {
@@ -53,6 +53,14 @@ public class TravelDatesJobTest {
         System.out.println("wrong order: " + AppHost.texts());
         assertEquals(1, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
 
+        // Around his booked trip (days 20-34), touching it on neither end day: refused as well.
+        pick(start, today.plusDays(10));
+        pick(end, today.plusDays(40));
+        InsuranceUi.press("Add dates");
+        System.out.println("around: " + AppHost.texts());
+        assertEquals(1, InsuranceDetails.findMainPolicy(341).getTravelDates().size());
+
+        pick(start, today.plusDays(60));
         pick(end, today.plusDays(70));
         InsuranceUi.press("Add dates");
         System.out.println("added: " + AppHost.texts());
