@@ -698,7 +698,7 @@ public class EditPolicyPage extends Page {
                 }
             }
         }
-        if (editedPolicy.getPolicyId() == 0) {
+        if (policyFromDB == null) {
             (Dialog.create(Account.CORPORATE_POLICY_WAS_ADDED, companyName)).then(() -> back());
         } else {
             back();
@@ -915,7 +915,7 @@ public class EditPolicyPage extends Page {
         policyholdersEntryField.height(policyholdersEntryFields.update() <= 400 ? policyholdersEntryFields.update() + 50 : 450);
         insuranceDetailsScroll.setAreaSize(entryFields.update());
         policyAssigmentStatusesCombo.setDisabled(isPolicyCorporate());
-        addPolicyholder.setDisabled(isPolicyCorporate());
+        addPolicyholder.setDisabled(isPolicyCorporate() || editedPolicy.getCompanyId() == 0);
 
         currencyField.mandatory(isCurrencyMandatory());
         visitTypeExcessComponent.setPolicy(editedPolicy);
