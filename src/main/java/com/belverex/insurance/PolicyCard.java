@@ -121,9 +121,10 @@ public class PolicyCard extends Group {
                 section.setAlpha(false);
             } else {
                 int height = section.update();
+                section.separateLine.setAlpha(section.separateLineShown);
                 // The first visible section after the banner has no separating line
                 if (previousHeightIsZero && height != 0) {
-                    section.showSeparateLine(false);
+                    section.separateLine.setAlpha(false);
                     previousHeightIsZero = false;
                 }
                 if (section.getClass() == BannerSection.class)
@@ -139,6 +140,7 @@ public class PolicyCard extends Group {
 
         private final View separateLine;
         private final boolean showOnlyForCS;
+        private boolean separateLineShown;
 
         Section(boolean showOnlyForCS) {
             setParent(PolicyCard.this);
@@ -155,6 +157,7 @@ public class PolicyCard extends Group {
         }
 
         public void showSeparateLine(boolean showSeparateLine) {
+            separateLineShown = showSeparateLine;
             separateLine.setAlpha(showSeparateLine);
         }
 
@@ -358,6 +361,7 @@ public class PolicyCard extends Group {
         @Override
         int update() {
             nameGroup.getChildren().clear();
+            getChildren().removeIf(child -> child instanceof PatientCard);
             policyHoldersLabel.setText(isNeededToChangeText ? INCLUDED_IN_SERVICE : COVERING);
             List<PatientCard> children = new ArrayList<>();
             List<PersonDto> people = InsuranceDetails.policyPeople(insuranceCardData, true);
@@ -373,7 +377,7 @@ public class PolicyCard extends Group {
                 height += patientCard.update();
             }
             policyHoldersLabel.setAlpha(!people.isEmpty());
-            if (height == 0) {
+            if (children.isEmpty()) {
                 return 0;
             }
             return height + PADDING * 2;
