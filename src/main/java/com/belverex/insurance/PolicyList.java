@@ -172,9 +172,11 @@ public class PolicyList extends Page {
             InsurancePolicyDto currentPolicy = currentPolicies.stream()
                     .filter(item -> item.getPolicyId() == InsuranceDetails.policy().getPolicyId())
                     .findFirst()
-                    .get();
-            currentPolicies.remove(currentPolicy);
-            currentPolicies.add(0, currentPolicy);
+                    .orElse(null);
+            if (currentPolicy != null) {
+                currentPolicies.remove(currentPolicy);
+                currentPolicies.add(0, currentPolicy);
+            }
         }
 
         otherPolicies.sort((p1, p2) -> Long.compare(p2.getEndDate().toEpochDay(), p1.getEndDate().toEpochDay()));
