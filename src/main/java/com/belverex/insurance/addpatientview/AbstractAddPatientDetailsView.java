@@ -174,8 +174,8 @@ public class AbstractAddPatientDetailsView extends Group implements AddPatientDe
                     .setOnChange(() -> new FieldChangedAction<>(AddPatientDetailsElementsEnum.BIRTHDAY_EDITOR,
                             birthdayEditor.getValue()).post())
                     .validate(() -> birthdayEditor.getValue() != null
-                            && birthdayEditor.getValue().isBefore(XVL.device.getCurrentDate(0))
-                            && birthdayEditor.getValue().isAfter(BIRTHDAY_RANGE_START_DAY))
+                            && !birthdayEditor.getValue().isAfter(XVL.device.getCurrentDate(0))
+                            && !birthdayEditor.getValue().isBefore(BIRTHDAY_RANGE_START_DAY))
                     .setWidth(320F);
             // Gender reports its changes through setOnClick, not setOnChange.
             fieldsPanel.addField(Fields.GENDER, genderEditor)
