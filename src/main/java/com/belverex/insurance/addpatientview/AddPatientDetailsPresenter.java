@@ -553,7 +553,7 @@ public class AddPatientDetailsPresenter implements BaseMvp.Presenter<AddPatientD
                         && state.getPhone() == null
 
                         || contextProvider.isElement(VISIBLE, APPOINTMENT_NOTES_EDITOR)
-                        && state.getPhone() == null
+                        && StringUtils.isEmpty(state.getDetailsNotes())
         );
     }
 }
