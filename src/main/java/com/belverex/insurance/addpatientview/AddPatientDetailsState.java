@@ -34,7 +34,7 @@ public final class AddPatientDetailsState {
 
     @Getter
     @Setter
-    private boolean shouldPreselectPerson;
+    private boolean shouldPreselectPerson = true;
 
     @Getter
     @Setter
