@@ -216,6 +216,8 @@ class ClaimCard<P extends AppointmentExtraEditor & AppointmentInfoPage> extends 
             textNameType.setText(type);
             if (type == ExpenseType.INTERNAL_NOTE) {
                 textNameType.setFont(ClaimFonts.EXPENSES_INTERNAL_NOTES_HEADER);
+            } else {
+                textNameType.setFont(ClaimFonts.EXPANSE_NAME_CLAIM_APPOINTMENT_PAGE);
             }
 
             int totalExpenses = expense.size();
@@ -338,6 +340,8 @@ class ClaimCard<P extends AppointmentExtraEditor & AppointmentInfoPage> extends 
                     deletionImage
                             .setAlpha(!(page instanceof ClaimDetails) || isChangeableClaim(((ClaimDetails) page).getInitialStatus()));
                 } else {
+                    expenseDescription.setFont(ClaimFonts.EXPENSE_CLAIM_APPOINTMENT_PAGE);
+                    fee.setFont(ClaimFonts.GROUP_EXTRA);
                     deletionImage.setAlpha(page instanceof InsuranceClaim);
                 }
 
@@ -348,6 +352,7 @@ class ClaimCard<P extends AppointmentExtraEditor & AppointmentInfoPage> extends 
                     feeWidth = 0;
                     fee.setAlpha(false);
                 } else {
+                    fee.setAlpha(true);
                     feeWidth = fee.calculateWidth() + 5;
                     fee.setFrame(100, -feeWidth, 0, 0, 100, 0, 100, 0);
                 }
