@@ -354,10 +354,11 @@ public class ClaimDetails extends AppointmentExtraEditor implements PageSection.
 
                 RestController.saveAppointment(ToolsForAppointment.copyAppointmentPost(appointment), false, true,
                         new AppointmentCallback(ClaimDetails.this, () -> {
+                            AppointmentGetDto savedAppointment = appointment;
                             appointment = null;
                             back();
 
-                            new AppointmentUpdatedAction(appointment).post();
+                            new AppointmentUpdatedAction(savedAppointment).post();
                             new FinanceFilterAction(FinanceState.getInstance().getCurrentFilter()).post();
                         }));
             }
