@@ -592,7 +592,9 @@ public class InsuranceClaim extends AppointmentExtraEditor implements Appointmen
                 if (appointment != null) {
                     fillEventForm();
                 }
-                eventDate.setRange(policy.getStartDate(), policy.getEndDate());
+                eventDate.setRange(policy.getStartDate(), policy.getEndDate()
+                        .isAfter(XVL.device.getCurrentDate(0)) ? XVL.device.getCurrentDate(0) :
+                        policy.getEndDate());
                 // Writing the policy into the URL re-enters update(), which refills the
                 // appointment and patient combos for this policy.
                 hyperlink(SectionName.EVENT);
@@ -1049,10 +1051,13 @@ public class InsuranceClaim extends AppointmentExtraEditor implements Appointmen
          * the first invalid of the two.
          */
         public void submitClaim() {
-            if (!getActiveSection().sectionValid() || !eventSection.sectionValid() || !expenseSection.sectionValid()) {
-                if (!eventSection.sectionValid() || !expenseSection.sectionValid()) {
+            boolean accountValid = getActiveSection().sectionValid();
+            boolean eventValid = eventSection.sectionValid();
+            boolean expenseValid = eventValid && expenseSection.sectionValid();
+            if (!accountValid || !eventValid || !expenseValid) {
+                if (!eventValid || !expenseValid) {
                     Dialog.create(Claims.INVALID_INFORMATION)
-                            .then(() -> hyperlink(eventSection.sectionValid() ? SectionName.EXPENSES : SectionName.EVENT));
+                            .then(() -> hyperlink(eventValid ? SectionName.EXPENSES : SectionName.EVENT));
                 }
                 return;
             }
