@@ -201,7 +201,7 @@ public final class NewExpenseDialog extends Button {
     } else {
       fieldsPanel.findField(description)
           .setPlaceholder(Claims.DESCRIPTION);
-      expenseDetailsPhotos.setMandatory(true);
+      expenseDetailsPhotos.setMandatory(mandatory);
     }
     configurePopup();
   }
