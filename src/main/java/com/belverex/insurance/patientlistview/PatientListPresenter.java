@@ -132,7 +132,7 @@ public class PatientListPresenter implements BaseMvp.Presenter<PatientListView>,
     }
 
     private void newPatientClickAction() {
-        if (!contextProvider.isPopupMode()) {
+        if (contextProvider.isPopupMode()) {
             AccountManagementActions.CLOSE_POPUP.post();
         }
         addPatient(null);
