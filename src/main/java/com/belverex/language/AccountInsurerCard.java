@@ -49,7 +49,7 @@ public enum AccountInsurerCard implements Language.Dictionary {
             XVL.FRENCH.is("Re\u0301tablir"),
             XVL.RUSSIAN.is("Отменить изменения"),
             XVL.JAPANESE.is("元に戻す"),
-            XVL.ITALIAN.is("Annulla ripristino")),
+            XVL.ITALIAN.is("Ripristina")),
 
     /**
      * The Spanish text opens with an inverted question mark. The French text keeps a space before
