@@ -568,7 +568,7 @@ public enum Aggregator implements Language.Dictionary {
                 FRENCH.is("24 h/24, 7 j/7"),
                 RUSSIAN.is("24/7"),
                 JAPANESE.is("24時間年中無休"),
-                ITALIAN.is("24 giorni su 24/7 ore su 7")),
+                ITALIAN.is("24 ore su 24, 7 giorni su 7")),
 
 
     /**
