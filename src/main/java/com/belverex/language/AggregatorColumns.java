@@ -307,30 +307,37 @@ public enum AggregatorColumns implements Language.Dictionary {
             XVL.ITALIAN.is("Puo\u0300 prescrivere nei Paesi"));
 
     /**
-     * Each constant builds one column in its constructor and keeps it. Every call to
-     * constructColumns maps each constant to this stored column.
+     * Every call to constructColumns builds a new column from the stored type and attribute, so
+     * the header follows the language active at that call.
      */
-    private final BaseGrid.Column column;
+    private final BaseGrid.Type type;
+
+    private final String attribute;
 
     AggregatorColumns(final BaseGrid.Type type, final String attribute, final Language.Idiom... idioms) {
-        // This must run before local() below, because the header caption is taken from these
-        // idioms.
+        // The header caption is taken from these idioms.
         setIdioms(idioms);
-        // local() is evaluated only once per constant, while the enum initializes. That result is
-        // the caption createField receives.
-        this.column = BaseGrid.Column.createField(local(), attribute, type);
+        this.type = type;
+        this.attribute = attribute;
     }
 
     /**
-     * The width is set on the stored ID column object, so repeated calls keep setting it to 140.
+     * The width is set to 140 on each newly created ID column.
      * The cast requires createField to have returned a Grid.SingleColumn for ID; otherwise a
      * ClassCastException is thrown.
      */
     public static BaseGrid.Column[] constructColumns() {
-        ((Grid.SingleColumn) AggregatorColumns.ID.column).width(140);
         // The mapper receives each constant under a wider type. It must be cast back to
-        // AggregatorColumns to reach the private column field.
-        return ToolsForDataEntry.constructColumns(AggregatorColumns.class, columns -> ((AggregatorColumns) columns).column);
+        // AggregatorColumns to reach the private createColumn method.
+        return ToolsForDataEntry.constructColumns(AggregatorColumns.class, columns -> ((AggregatorColumns) columns).createColumn());
+    }
+
+    private BaseGrid.Column createColumn() {
+        final BaseGrid.Column created = BaseGrid.Column.createField(local(), attribute, type);
+        if (this == ID) {
+            ((Grid.SingleColumn) created).width(140);
+        }
+        return created;
     }
 
 }
