@@ -97,13 +97,13 @@ public enum Assistance implements Language.Dictionary {
             ITALIAN.is("Siamo spiacenti, ma non abbiamo copertura corrispondente alla tua ricerca")),
 
     /**
-     * Two slots, {0} and {1}. "Air Doctor" stays untranslated in every language that uses the
-     * slots. JAPANESE puts text between and after the slots, so callers cannot rely on the slots
-     * ending the sentence.
+     * Two slots, {0} and {1}. "Air Doctor" stays untranslated in every language but HEBREW, which
+     * leaves it out. JAPANESE puts text between and after the slots, so callers cannot rely on the
+     * slots ending the sentence.
      */
     EXCLUDED_COUNTRY_MESSAGE(ENGLISH.is("Air Doctor service for {0} does not include {1}"),
             ENGLISH_UK.is("Air Doctor service for {0} does not include {1}"),
-            HEBREW.is("השירות עבור {} אינו כולל את {}"),
+            HEBREW.is("השירות עבור {0} אינו כולל את {1}"),
             SPANISH.is("El servicio Air Doctor para {0} no incluye {1}."),
             GERMAN.is("Air Doctor-Service fu\u0308r {0} beinhaltet nicht {1}"),
             CHINESE.is("{0}的Air Doctor服务不包含{1}"),
@@ -154,7 +154,7 @@ public enum Assistance implements Language.Dictionary {
             FRENCH.is("Ne peut pas prescrire dans/en <b>{0}</b>"),
             RUSSIAN.is("Не может выписывать рецепты в <b>{0}</b>"),
             JAPANESE.is("<b>{0}</b> て\u3099処方箋発行不可"),
-            ITALIAN.is("Non puo\u0300 prescrivere in {0}<b></b>")),
+            ITALIAN.is("Non puo\u0300 prescrivere in <b>{0}</b>")),
 
     /**
      * The wording and markup differ by language. ENGLISH, CHINESE, JAPANESE and ITALIAN wrap {0}
@@ -386,7 +386,7 @@ public enum Assistance implements Language.Dictionary {
             GERMAN.is("Fu\u0308r dieses Unternehmen ko\u0308nnen keine neuen Policen erstellt werden"),
             CHINESE.is("您无法为此公司创建新保单"),
             DUTCH.is("U kunt geen nieuwe polissen voor dit bedrijf aanmaken"),
-            FRENCH.is("Vous ne pouvez pas cre\u0301er de nouvelles politiques pour cette entreprise"),
+            FRENCH.is("Vous ne pouvez pas cre\u0301er de nouvelles polices d’assurance pour cette entreprise"),
             RUSSIAN.is("Вы не можете создавать новые полисы для этои\u0306 компании"),
             JAPANESE.is("この会社て\u3099は保険を新規作成て\u3099きません"),
             ITALIAN.is("Non puoi creare nuove polizze per questa azienda")),
@@ -686,7 +686,7 @@ public enum Assistance implements Language.Dictionary {
     EXCESS(ENGLISH.is("Excess"),
             ENGLISH_UK.is("Excess"),
             HEBREW.is("Excess"),
-            SPANISH.is("Francia"),
+            SPANISH.is("Franquicia"),
             GERMAN.is("Selbstbehalt"),
             CHINESE.is("自付额"),
             DUTCH.is("Eigen risico"),
@@ -696,22 +696,17 @@ public enum Assistance implements Language.Dictionary {
             ITALIAN.is("Franchigia")),
 
     /**
-     * The English, CHINESE, RUSSIAN, JAPANESE and ITALIAN texts write the single extra visit as a
-     * literal 1 rather than a slot. The count-carrying form is REQUEST_MULTIPLE_VISITS_SUCCEED.
+     * Every language writes the single extra visit as a literal 1 rather than a slot. The
+     * count-carrying form is REQUEST_MULTIPLE_VISITS_SUCCEED.
      */
     REQUEST_SINGLE_VISIT_SUCCEED(ENGLISH.is("The customer is now allowed to have 1 more visit"),
             ENGLISH_UK.is("The customer is now allowed to have 1 more visit"),
             HEBREW.is("The customer is now allowed to have 1 more visit"),
-            SPANISH.is("La solicitud de la(s) pro\u0301xima(s) cita(s) se ha registrado del siguiente " +
-                    "modo: {0} cita(s) para {1} para las fechas {2}-{3}"),
-            GERMAN.is("Der Antrag fu\u0308r den/die na\u0308chsten Arztbesuch/e wurde wie folgt registriert: " +
-                    "{0} Arztbesuch(e) fu\u0308r {1} fu\u0308r die Termine {2}-{3}"),
+            SPANISH.is("El cliente ahora puede tener 1 cita adicional."),
+            GERMAN.is("Der Kunde kann jetzt 1 weiteren Arztbesuch in Anspruch nehmen"),
             CHINESE.is("现在允许客户再就诊1次"),
-            DUTCH.is("De aanvraag voor het/de volgend (e) bezoek(en) is als volgt geregistreerd: {0} " +
-                    "bezoek(en) voor {1} voor datums {2}-{3}"),
-            FRENCH.is("La demande relative a\u0300 la (aux) consultation(s) suivante(s) a e\u0301te\u0301 " +
-                    "enregistre\u0301e comme suit\u00a0: {0} consultation(s) pour {1} pour les " +
-                    "dates {2}-{3}"),
+            DUTCH.is("De klant mag nu nog 1 bezoek afleggen"),
+            FRENCH.is("Le patient est maintenant autorise\u0301 a\u0300 effectuer 1\u00a0visite supple\u0301mentaire."),
             RUSSIAN.is("Теперь клиенту разрешен еще 1 прием"),
             JAPANESE.is("このお客様はあと1回受診か\u3099可能になりました"),
             ITALIAN.is("Al cliente e\u0300 ora consentito effettuare un'altra visita")),
