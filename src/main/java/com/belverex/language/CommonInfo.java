@@ -172,7 +172,7 @@ public enum CommonInfo implements Language.Dictionary {
 
     SELECT_LANGUAGE(ENGLISH.is("Contact Language"), ENGLISH_UK.is("Contact language"), HEBREW.is("שפה ליצירת קשר"),
             SPANISH.is("Idioma de contacto"), GERMAN.is("Kontaktsprache"), CHINESE.is("联系人的语言"), DUTCH.is("Contacttaal"),
-            FRENCH.is("Langue de contact souhaite\u0301e"), RUSSIAN.is("Язык для связи"), JAPANESE.is("\t使用言語"),
+            FRENCH.is("Langue de contact souhaite\u0301e"), RUSSIAN.is("Язык для связи"), JAPANESE.is("使用言語"),
             ITALIAN.is("Lingua di contatto")),
     /**
      * The lone semicolon after a trailing comma lets a new constant be appended above it without
