@@ -101,15 +101,16 @@ public enum Currency implements Language.Dictionary {
      */
     public static List<Currency> getSortedAndPrioritizedCurrencyList() {
         // Every call replaces the shared cache with a fresh list.
-        cache = new Vector<>();
-        cache.addAll(Arrays.asList(getAvailableCurrencies()));
-        cache.sort((o1, o2) -> o1.local().compareToIgnoreCase(o2.local()));
+        List<Currency> list = new Vector<>();
+        list.addAll(Arrays.asList(getAvailableCurrencies()));
+        list.sort((o1, o2) -> o1.local().compareToIgnoreCase(o2.local()));
         for (Currency currency: new Currency[]{ Currency.USD, Currency.EUR }) {
             // Removing before inserting keeps a priority from appearing twice.
-            cache.remove(currency);
-            cache.add(0, currency);
+            list.remove(currency);
+            list.add(0, currency);
         }
-        return cache;
+        cache = list;
+        return list;
     }
 
     public static List<Currency> getSortedAndPrioritizedCurrencyList(List<Currency> priorities) {
