@@ -184,7 +184,7 @@ public enum DoctorInfo implements Language.Dictionary {
             HEBREW.is("פרטי ה{0}"),
             SPANISH.is("Datos de {0}"),
             GERMAN.is("{0} Details"),
-            CHINESE.is("医生信息"),
+            CHINESE.is("{0}信息"),
             DUTCH.is("{0} Gegevens"),
             FRENCH.is("{0} De\u0301tails"),
             RUSSIAN.is("{0} Подробнее"),
