@@ -134,7 +134,7 @@ public enum FinanceFilter implements Language.Dictionary {
             SPANISH.is("Reclamaciones a cobrar"),
             GERMAN.is("Zu berechnende Erstattungen"),
             CHINESE.is("待收取的理赔金"),
-            DUTCH.is("Vorderingen tot betaling"),
+            DUTCH.is("Te factureren vorderingen"),
             FRENCH.is("Re\u0301clamations a\u0300 facturer"),
             RUSSIAN.is("Требования к списанию"),
             JAPANESE.is("未請求の保険金請求書"),
