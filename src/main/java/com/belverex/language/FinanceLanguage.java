@@ -72,7 +72,7 @@ public enum FinanceLanguage implements Language.Dictionary {
             XVL.FRENCH.is("Se\u0301lectionne\u0301\u00a0: {0} de {1}"),
             XVL.RUSSIAN.is("\u0412\u044b\u0431\u0440\u0430\u043d\u043e: {0} \u0438\u0437 {1}"),
             XVL.JAPANESE.is("\u9078\u629e\u6e08\u307f: {0} / {1}"),
-            XVL.ITALIAN.is("Selezionato: {0} of {1}")
+            XVL.ITALIAN.is("Selezionato: {0} di {1}")
     ),
     /**
      * CHARGE, REFUND and REIMBURSEMENT are separate constants even where two translations share a
@@ -264,17 +264,17 @@ public enum FinanceLanguage implements Language.Dictionary {
      * around the words.
      */
     GENERATE_NOTE(
-            XVL.ENGLISH.is("<u>Generate note<u>"),
-            XVL.ENGLISH_UK.is("<u>Generate note<u>"),
-            XVL.HEBREW.is("<u>Generate note<u>"),
-            XVL.SPANISH.is("<u>Generar nota<u>"),
-            XVL.GERMAN.is("<u>Notiz erstellen<u>"),
-            XVL.CHINESE.is("<u>\u751f\u6210\u6ce8\u91ca<u>"),
-            XVL.DUTCH.is("<u>Genereer notitie<u>"),
-            XVL.FRENCH.is("<u>Ge\u0301ne\u0301rer une note<u>"),
-            XVL.RUSSIAN.is("<u>\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0440\u0438\u043c\u0435\u0447\u0430\u043d\u0438\u0435<u>"),
-            XVL.JAPANESE.is("<u>\u5099\u8003\u306e\u751f\u6210<u>"),
-            XVL.ITALIAN.is("<u>Genera nota<u>")
+            XVL.ENGLISH.is("<u>Generate note</u>"),
+            XVL.ENGLISH_UK.is("<u>Generate note</u>"),
+            XVL.HEBREW.is("<u>Generate note</u>"),
+            XVL.SPANISH.is("<u>Generar nota</u>"),
+            XVL.GERMAN.is("<u>Notiz erstellen</u>"),
+            XVL.CHINESE.is("<u>\u751f\u6210\u6ce8\u91ca</u>"),
+            XVL.DUTCH.is("<u>Genereer notitie</u>"),
+            XVL.FRENCH.is("<u>Ge\u0301ne\u0301rer une note</u>"),
+            XVL.RUSSIAN.is("<u>\u0421\u043e\u0437\u0434\u0430\u0442\u044c \u043f\u0440\u0438\u043c\u0435\u0447\u0430\u043d\u0438\u0435</u>"),
+            XVL.JAPANESE.is("<u>\u5099\u8003\u306e\u751f\u6210</u>"),
+            XVL.ITALIAN.is("<u>Genera nota</u>")
     ),
     ADJUSTMENT(
             XVL.ENGLISH.is("Adjust Payment Attributes"),
