@@ -18,7 +18,7 @@ public enum LocationStatus implements Language.Dictionary{
             XVL.FRENCH.is("Active\u0301"),
             XVL.RUSSIAN.is("Включено"),
             XVL.JAPANESE.is("有効"),
-            XVL.ITALIAN.is("Abiltiato")),
+            XVL.ITALIAN.is("Abilitato")),
 
     DISABLED(XVL.ENGLISH.is("Disabled"),
             XVL.ENGLISH_UK.is("Disabled"),
