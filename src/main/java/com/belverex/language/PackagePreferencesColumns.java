@@ -16,7 +16,7 @@ public enum PackagePreferencesColumns implements Language.Dictionary {
             XVL.ENGLISH.is("Package name"),
             XVL.ENGLISH_UK.is("Package name"),
             XVL.HEBREW.is("שם החבילה"),
-            XVL.SPANISH.is("\tNombre del paquete"),
+            XVL.SPANISH.is("Nombre del paquete"),
             XVL.GERMAN.is("Paketname"),
             XVL.CHINESE.is("套餐名称"),
             XVL.DUTCH.is("Pakketnaam"),
