@@ -4,7 +4,6 @@ import com.belverex.accounts.InsuranceIdFieldsEnum;
 import com.belverex.accounts.PolicyOwnerValidityEnum;
 import com.belverex.accounts.SelectorEnum;
 import com.belverex.csm.insurersave.InsurerSaveUpdateTools;
-import com.belverex.data.ScreenInputTypeEnum;
 import com.belverex.dataentry.ToolsForDataEntry;
 import com.zenrarex.xvl.BaseGrid;
 import com.zenrarex.xvl.Grid;
@@ -101,7 +100,7 @@ public enum PolicyIdentifiersColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) INCLUDED_INTO_POLICY_IDENTIFIER.column)
                 .width(COLUMN_WIDTH)
-                .fillCombo(InsurerSaveUpdateTools.convertCollectionIntoColumnArray(ScreenInputTypeEnum.values()));
+                .fillCombo(InsurerSaveUpdateTools.convertCollectionIntoColumnArray(SelectorEnum.values()));
 
         ((Grid.SingleColumn) INCLUDED_INTO_LINK.column)
                 .width(COLUMN_WIDTH)

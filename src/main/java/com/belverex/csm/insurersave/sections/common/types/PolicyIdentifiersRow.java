@@ -4,7 +4,6 @@ import com.belverex.accounts.InsuranceIdFieldsEnum;
 import com.belverex.accounts.PolicyOwnerValidityEnum;
 import com.belverex.accounts.SelectorEnum;
 import com.belverex.api.InsuranceIdFieldsDto;
-import com.belverex.data.ScreenInputTypeEnum;
 
 /**
  * Each enum value is held as its name so mapToDto can restore it with valueOf.
@@ -17,12 +16,12 @@ public class PolicyIdentifiersRow {
     private String ownerValidity;
 
     /**
-     * New rows default to COMPANY, NOT_SHOW, EXCLUDE and NOT_CORPORATE.
+     * New rows default to COMPANY, EXCLUDE, EXCLUDE and NOT_CORPORATE.
      */
     public PolicyIdentifiersRow(int rowIndex) {
         this.rowIndex = rowIndex;
         this.idField = InsuranceIdFieldsEnum.COMPANY.name();
-        this.policyIdentifier = ScreenInputTypeEnum.NOT_SHOW.name();
+        this.policyIdentifier = SelectorEnum.EXCLUDE.name();
         this.includedIntoLink = SelectorEnum.EXCLUDE.name();
         this.ownerValidity = PolicyOwnerValidityEnum.NOT_CORPORATE.name();
     }
@@ -44,7 +43,7 @@ public class PolicyIdentifiersRow {
     public static InsuranceIdFieldsDto mapToDto(PolicyIdentifiersRow row) {
         InsuranceIdFieldsDto dto = new InsuranceIdFieldsDto();
         dto.setInsuranceIdFields(InsuranceIdFieldsEnum.valueOf(row.idField));
-        dto.setScreenInput(ScreenInputTypeEnum.valueOf(row.policyIdentifier));
+        dto.setScreenInput(SelectorEnum.valueOf(row.policyIdentifier));
         dto.setReturnLink(SelectorEnum.valueOf(row.includedIntoLink));
         dto.setPolicyOwnerValidity(PolicyOwnerValidityEnum.valueOf(row.ownerValidity));
         return dto;
