@@ -280,7 +280,7 @@ public enum ProfileColumns implements Language.Dictionary {
                 ((Grid.SingleColumn) ID.column).hidden(true),
                 ((Grid.SingleColumn) FRIENDLY_TYPE.column)
                         .setCellRenderer((BaseGrid.CellRenderer<ViewProfileRow>) (column, row, s) -> XVL.formatter.format(row.getFriendlyType())).width(140),
-                ((Grid.SingleColumn) PROFILE_ID.column).width(100),
+                ((Grid.SingleColumn) PROFILE_ID.column).width(100).hidden(false),
                 ((Grid.SingleColumn) PREFIX.column).width(90),
                 (Grid.SingleColumn) NAME.column, (Grid.SingleColumn) EMAIL.column, (Grid.SingleColumn) LOCATION.column,
                 ((Grid.SingleColumn) DOCTOR_RATING_VIDEO.column).width(130),
