@@ -85,7 +85,7 @@ public enum RecruitmentStatus implements Language.Dictionary {
             XVL.CHINESE.is("不接受远程付款"),
             XVL.DUTCH.is("Geen betaling op grote afstand accepteren"),
             XVL.FRENCH.is("N'accepte pas les paiements provenant de zones e\u0301loigne\u0301es"),
-            XVL.RUSSIAN.is("Do not accept payment from long distance"),
+            XVL.RUSSIAN.is("Не принимает оплату на расстоянии"),
             XVL.JAPANESE.is("現地て\u3099の支払いのみ"),
             XVL.ITALIAN.is("Non accetta pagamenti per fare viaggi lunghi")),
 
