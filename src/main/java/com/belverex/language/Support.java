@@ -49,7 +49,7 @@ public enum Support implements Language.Dictionary {
 			XVL.DUTCH.is("Sorry, de gevraagde dienst is niet langer beschikbaar. Neem contact op met de " +
 					"klantenservice van Harborline *5550 om een afspraak te maken."),
 			XVL.FRENCH.is("Le service demande\u0301 n\u2019est malheureusement plus disponible. Pour prendre rendez-vous, " +
-					"contacter le service client de Harborline au 5550."),
+					"contacter le service client de Harborline au *5550."),
 			XVL.RUSSIAN.is("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0437\u0430\u043f\u0440\u0430\u0448\u0438\u0432\u0430\u0435\u043c\u0430\u044f \u0443\u0441\u043b\u0443\u0433\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435 \u043f\u0440\u0435\u0434\u043e\u0441\u0442\u0430\u0432\u043b\u044f\u0435\u0442\u0441\u044f. \u0427\u0442\u043e\u0431\u044b \u0437\u0430\u043f\u0438\u0441\u0430\u0442\u044c\u0441\u044f \u043d\u0430 " +
 					"\u043f\u0440\u0438\u0435\u043c, \u043e\u0431\u0440\u0430\u0442\u0438\u0442\u0435\u0441\u044c \u0432 \u0441\u043b\u0443\u0436\u0431\u0443 \u043f\u043e\u0434\u0434\u0435\u0440\u0436\u043a\u0438 Harborline *5550."),
 			XVL.JAPANESE.is("\u7533\u3057\u8a33\u3054\u3056\u3044\u307e\u305b\u3093\u304c\u3001\u30ea\u30af\u30a8\u30b9\u30c8\u3055\u308c\u305f\u30b5\u30fc\u30d2\u3099\u30b9\u306f\u73fe\u5728\u3053\u3099\u5229\u7528\u3044\u305f\u305f\u3099\u3051\u307e\u305b\u3093\u3002\u53d7\u8a3a\u3092\u3053\u3099" +
@@ -287,7 +287,7 @@ public enum Support implements Language.Dictionary {
 			XVL.DUTCH.is("Type uw bericht..."),
 			XVL.FRENCH.is("Tapez votre message..."),
 			XVL.RUSSIAN.is("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435..."),
-			XVL.JAPANESE.is("\u30e1\u30c3\u30bb\u2015\u3092\u5165\u529b\u3057\u3066\u304f\u305f\u3099\u3055\u3044..."),
+			XVL.JAPANESE.is("\u30e1\u30c3\u30bb\u30fc\u30b7\u3099\u3092\u5165\u529b\u3057\u3066\u304f\u305f\u3099\u3055\u3044..."),
 			XVL.ITALIAN.is("Digita il tuo messaggio...")),
 
 	/**
@@ -380,7 +380,7 @@ public enum Support implements Language.Dictionary {
 			XVL.GERMAN.is("{0} ungelesene Nachrichten"),
 			XVL.CHINESE.is("{0}\u6761\u672a\u8bfb\u6d88\u606f"),
 			XVL.DUTCH.is("{0} ongelezen berichten"),
-			XVL.FRENCH.is("{0} message non lu"),
+			XVL.FRENCH.is("{0} messages non lus"),
 			XVL.RUSSIAN.is("{0} \u043d\u0435\u043f\u0440\u043e\u0447\u0438\u0442\u0430\u043d\u043d\u044b\u0445 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0438\u0306"),
 			XVL.JAPANESE.is("\u672a\u8aad\u30e1\u30c3\u30bb\u30fc\u30b7\u3099 {0} \u4ef6"),
 			XVL.ITALIAN.is("{0} messaggi non letti")),
@@ -846,7 +846,7 @@ public enum Support implements Language.Dictionary {
 			XVL.SPANISH.is("El nu\u0301mero clave del co\u0301digo es demasiado corto. Introduce al menos {0} caracteres."),
 			XVL.GERMAN.is("Die Codeschlu\u0308sselnummer ist zu kurz, bitte geben Sie mindestens {0} Zeichen ein"),
 			XVL.CHINESE.is("\u4f18\u60e0\u7801\u5bc6\u94a5\u7f16\u53f7\u592a\u77ed\uff0c\u8bf7\u8f93\u5165\u81f3\u5c11{0}\u4e2a\u5b57\u7b26"),
-			XVL.DUTCH.is("Het codesleutelnummer is te kort, voer minstens {0} tekens" + "in"),
+			XVL.DUTCH.is("Het codesleutelnummer is te kort, voer minstens {0} tekens" + " in"),
 			XVL.FRENCH.is("Le nume\u0301ro de la cle\u0301 du code est trop court, veuillez saisir au moins {0}\u00a0caracte\u0300res"),
 			XVL.RUSSIAN.is("\u041d\u043e\u043c\u0435\u0440 \u043a\u043b\u044e\u0447\u0430 \u043a\u043e\u0434\u0430 \u0441\u043b\u0438\u0448\u043a\u043e\u043c \u043a\u043e\u0440\u043e\u0442\u043a\u0438\u0438\u0306, \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u043d\u0435 \u043c\u0435\u043d\u0435\u0435 {0} \u0441\u0438\u043c\u0432\u043e\u043b\u043e\u0432"),
 			XVL.JAPANESE.is("\u30b3\u30fc\u30c8\u3099\u30ad\u30fc\u304b\u3099\u77ed\u3044\u3088\u3046\u3066\u3099\u3059\u3002{0} \u5b57\u4ee5\u4e0a\u3066\u3099\u5165\u529b\u3057\u3066\u304f\u305f\u3099\u3055\u3044"),
@@ -885,7 +885,7 @@ public enum Support implements Language.Dictionary {
 					+ " eine andere Zahl ein"),
 			XVL.CHINESE.is("\u6b64\u4f18\u60e0\u7801\u5bc6\u94a5\u5df2\u5728\u4f7f\u7528\u4e2d\uff0c\u8bf7\u8f93\u5165\u5176\u4ed6\u7f16\u53f7\u3002"),
 			XVL.DUTCH.is("Deze codesleutel is al in gebruik. Voer "
-					+ " een ander nummer" + "in"),
+					+ " een ander nummer" + " in"),
 			XVL.FRENCH.is("Cette cle\u0301 de code est de\u0301ja\u0300 utilise\u0301e, veuillez saisir "
 					+ " un autre nume\u0301ro"),
 			XVL.RUSSIAN.is("\u042d\u0442\u043e\u0442 \u043a\u043b\u044e\u0447 \u043a\u043e\u0434\u0430 \u0443\u0436\u0435 \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0435\u0442\u0441\u044f, \u0432\u0432\u0435\u0434\u0438\u0442\u0435 "
@@ -1063,8 +1063,8 @@ public enum Support implements Language.Dictionary {
 			XVL.HEBREW.is("Greeting title (English)"),
 			XVL.SPANISH.is("Ti\u0301tulo del saludo (ingle\u0301s)"),
 			XVL.GERMAN.is("Begru\u0308\u00dfungstitel (Englisch)"),
-			XVL.CHINESE.is("\u95ee\u5019\u8bed\u6807\u9898\uff08\u4e2d\u6587\uff09"),
-			XVL.DUTCH.is("Begroetingstitel (Nederlands)"),
+			XVL.CHINESE.is("\u95ee\u5019\u8bed\u6807\u9898\uff08\u82f1\u6587\uff09"),
+			XVL.DUTCH.is("Begroetingstitel (Engels)"),
 			XVL.FRENCH.is("Titre du message d\u2019accueil (anglais)"),
 			XVL.RUSSIAN.is("\u0417\u0430\u0433\u043e\u043b\u043e\u0432\u043e\u043a \u043f\u0440\u0438\u0432\u0435\u0442\u0441\u0442\u0432\u0438\u044f (\u043d\u0430 \u0430\u043d\u0433\u043b\u0438\u0438\u0306\u0441\u043a\u043e\u043c)"),
 			XVL.JAPANESE.is("\u6328\u62f6\u898b\u51fa\u3057 (\u82f1\u8a9e)"),
@@ -1076,8 +1076,8 @@ public enum Support implements Language.Dictionary {
 			XVL.HEBREW.is("Greeting text (English)"),
 			XVL.SPANISH.is("Texto del saludo (ingle\u0301s)"),
 			XVL.GERMAN.is("Begru\u0308\u00dfungstext (Englisch)"),
-			XVL.CHINESE.is("\u95ee\u5019\u8bed\u6587\u672c\uff08\u4e2d\u6587\uff09"),
-			XVL.DUTCH.is("Begroetingstekst (Nederlands)"),
+			XVL.CHINESE.is("\u95ee\u5019\u8bed\u6587\u672c\uff08\u82f1\u6587\uff09"),
+			XVL.DUTCH.is("Begroetingstekst (Engels)"),
 			XVL.FRENCH.is("Texte d\u2019accueil (anglais)"),
 			XVL.RUSSIAN.is("\u0422\u0435\u043a\u0441\u0442 \u043f\u0440\u0438\u0432\u0435\u0442\u0441\u0442\u0432\u0438\u044f (\u043d\u0430 \u0430\u043d\u0433\u043b\u0438\u0438\u0306\u0441\u043a\u043e\u043c)"),
 			XVL.JAPANESE.is("\u6328\u62f6\u6587 (\u82f1\u8a9e)"),
