@@ -261,9 +261,33 @@ public enum Tasks implements Language.Dictionary {
             ITALIAN.is("Assegnatario")
     ),
 
-    CATEGORIES(ENGLISH.is("Categories")),
+    CATEGORIES(
+            ENGLISH.is("Categories"),
+            ENGLISH_UK.is("Categories"),
+            HEBREW.is("Categories"),
+            SPANISH.is("Categori\u0301as"),
+            GERMAN.is("Kategorien"),
+            CHINESE.is("\u7c7b\u522b"),
+            DUTCH.is("Categoriee\u0308n"),
+            FRENCH.is("Cate\u0301gories"),
+            RUSSIAN.is("\u041a\u0430\u0442\u0435\u0433\u043e\u0440\u0438\u0438"),
+            JAPANESE.is("\u30ab\u30c6\u30b3\u3099\u30ea\u30fc"),
+            ITALIAN.is("Categorie")
+    ),
 
-    CATEGORIES_POPUP_LABEL(ENGLISH.is("Finance categories"));
+    CATEGORIES_POPUP_LABEL(
+            ENGLISH.is("Finance categories"),
+            ENGLISH_UK.is("Finance categories"),
+            HEBREW.is("Finance categories"),
+            SPANISH.is("Categori\u0301as financieras"),
+            GERMAN.is("Finanzkategorien"),
+            CHINESE.is("\u8d22\u52a1\u7c7b\u522b"),
+            DUTCH.is("Financie\u0308le categoriee\u0308n"),
+            FRENCH.is("Cate\u0301gories financie\u0300res"),
+            RUSSIAN.is("\u0424\u0438\u043d\u0430\u043d\u0441\u043e\u0432\u044b\u0435 \u043a\u0430\u0442\u0435\u0433\u043e\u0440\u0438\u0438"),
+            JAPANESE.is("\u8ca1\u52d9\u30ab\u30c6\u30b3\u3099\u30ea\u30fc"),
+            ITALIAN.is("Categorie finanziarie")
+    );
 
     /**
      * Every constant passes its translations as varargs. Enum constructors run while the class
