@@ -31,7 +31,7 @@ public enum VoucherStatus implements Language.Dictionary {
             DUTCH.is("De voucher is geldig"),
             FRENCH.is("Le bon est valable"),
             RUSSIAN.is("\u0412\u0430\u0443\u0447\u0435\u0440 \u0434\u0435\u0438\u0306\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u0435\u043d"),
-            JAPANESE.is("\u30cf\u3099\u30a6\u30c1\u30e3\u30fc\u304b\u3099\u7121\u52b9\u3066\u3099\u3059"),
+            JAPANESE.is("\u30cf\u3099\u30a6\u30c1\u30e3\u30fc\u304b\u3099\u6709\u52b9\u3066\u3099\u3059"),
             ITALIAN.is("Il voucher e\u0300 valido")),
     EXPIRED(
             ENGLISH.is("The voucher has expired"),
