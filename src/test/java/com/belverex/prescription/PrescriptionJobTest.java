@@ -35,6 +35,7 @@ public class PrescriptionJobTest {
         PrescriptionCountryRulesViewImpl rules = null;
         for (View view : AccountsUi.shown()) if (view instanceof PrescriptionCountryRulesViewImpl) rules = (PrescriptionCountryRulesViewImpl) view;
 
+        AppHost.tapCell("Germany", "Doctor Countries");           // the row's name holds no rule
         BackOffice.press("Save");                                 // nothing changed yet
         assertTrue(BackOffice.labels().toString(), BackOffice.labels().contains("Nothing to save."));
         BackOffice.press("Ok");

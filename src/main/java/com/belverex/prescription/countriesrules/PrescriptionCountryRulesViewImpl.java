@@ -90,6 +90,9 @@ public class PrescriptionCountryRulesViewImpl extends AbstractPrescriptionView<P
     }
 
     private void onCellClickHandler(Grid.SingleColumn column, PrescriptionCountryRulesRow model) {
+        if ("patientCountryName".equals(column.getField())) {
+            return;
+        }
         // The posted action and the local flip toggle the same pair, which keeps the presenter's
         // list and the highlight in step.
         new PrescriptionCountryGroupPairClickAction(model.getCountryId(), Countries.valueOf(column.getField())).post();
