@@ -10,6 +10,7 @@ import com.belverex.prescription.enums.PrescriptionLanguage;
 import com.belverex.utils.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ public class ReferralRulesPresenter implements BaseMvp.Presenter<ReferralRulesVi
     private ReferralRulesView view;
     private final ReferralRulesState state = ReferralRulesState.getInstance();
     private final ReferralRulesModel model = new ReferralRulesModelImpl();
+    private Map<Category, List<Category>> savedReferralRulesMap;
 
     @Override
     public void onLoadModule() {
@@ -45,15 +47,19 @@ public class ReferralRulesPresenter implements BaseMvp.Presenter<ReferralRulesVi
             return;
         }
 
-        model.saveReferralRules(state.getCountry(), state.getNewReferralRulesMap());
+        savedReferralRulesMap = new HashMap<>();
+        copyMap(state.getNewReferralRulesMap(), savedReferralRulesMap);
+        model.saveReferralRules(state.getCountry(), savedReferralRulesMap);
     }
 
     private void deleteReferralRules() {
-        // Clears both maps and saves the empty edited map, which removes every rule for the
+        // Clears the edited map and saves it empty, which removes every rule for the
         // selected country.
         view.showConfirmationDialog(PrescriptionLanguage.PR_DELETE_QUESTION, () ->  {
-            clearReferralRulesMaps();
-            model.saveReferralRules(state.getCountry(), state.getNewReferralRulesMap());
+            Category.getForReferralRule().forEach(category -> state.getNewReferralRulesMap().put(category, new ArrayList<>()));
+            savedReferralRulesMap = new HashMap<>();
+            copyMap(state.getNewReferralRulesMap(), savedReferralRulesMap);
+            model.saveReferralRules(state.getCountry(), savedReferralRulesMap);
             view.update();
         });
     }
@@ -62,7 +68,7 @@ public class ReferralRulesPresenter implements BaseMvp.Presenter<ReferralRulesVi
         view.showNotificationDialog(PrescriptionLanguage.PR_DATA_SAVED);
         // Runs only after the server confirms, so the baseline changes only once the save has
         // succeeded.
-        copyMap(state.getNewReferralRulesMap(), state.getReferralRulesMap());
+        copyMap(savedReferralRulesMap != null ? savedReferralRulesMap : state.getNewReferralRulesMap(), state.getReferralRulesMap());
         view.update();
     }
 
