@@ -41,10 +41,13 @@ public class ReferralRulesViewImpl extends AbstractPrescriptionView<ReferralRule
         actionBar.addChild(saveButton, LayoutSizedBox.fixed(25, 100).setMargin(Indent.fromLTRB(10, 0, 0, 0)));
         actionBar.addChild(resetButton, LayoutSizedBox.fixed(25, 110).setMargin(Indent.fromLTRB(10, 0, 0, 0)));
         actionBar.addChild(deleteButton, LayoutSizedBox.fixed(25, 110).setMargin(Indent.fromLTRB(10, 0, 0, 0)));
-        // The column's field holds a Category name, so valueOf recovers the referral category from
-        // it.
-        grid.setOnClick((column, row) ->
-                new ReferralRuleClickAction(row.getCategory(), Category.valueOf(column.getField())).post());
+        // A category column's field holds a Category name, so valueOf recovers the referral category
+        // from it; the pinned name column has no category.
+        grid.setOnClick((column, row) -> {
+            if (!"categoryName".equals(column.getField())) {
+                new ReferralRuleClickAction(row.getCategory(), Category.valueOf(column.getField())).post();
+            }
+        });
 
         Grid.SingleColumn categoryNameColumn = BaseGrid.Column
                 .createField(PrescriptionLanguage.REQUESTED_SPECIALTIES, "categoryName", BaseGrid.Type.TEXT)
