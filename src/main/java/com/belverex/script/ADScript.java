@@ -1019,7 +1019,7 @@ public class ADScript implements ADScriptConstants {
     /**
      * The right operand recurses into this same production, so "a || b || c" groups as "a || (b ||
      * c)". Every binary level below follows the same pattern, which makes all of them group to the
-     * right.
+     * right, apart from the additive and multiplicative levels, which group to the left.
      */
     public final Function<Context, Value> LogicalORExpression() {
         if (cancelled) throw new java.util.concurrent.CancellationException();
@@ -1315,8 +1315,8 @@ public class ADScript implements ADScriptConstants {
 
     /**
      * The operand comes from MultiplicativeExpression, so in "a + b * c" the "b * c" part is built
-     * inside the multiplicative level before '+' wraps it. With right grouping, "a - b - c"
-     * becomes "a - (b - c)".
+     * inside the multiplicative level before '+' wraps it. With left grouping, "a - b - c"
+     * becomes "(a - b) - c".
      */
     public final Function<Context, Value> AdditiveExpression() {
         if (cancelled) throw new java.util.concurrent.CancellationException();
@@ -1329,37 +1329,39 @@ public class ADScript implements ADScriptConstants {
         } finally {
             popCallStack();
         }
-        if (nextTokenType() != TokenType._TOKEN_66
-                && nextTokenType != TokenType._TOKEN_67) {
-            return lhs;
-        }
-        if (nextTokenType() == TokenType._TOKEN_66) {
-            consumeToken(TokenType._TOKEN_66);
-            pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 675, 11);
-            try {
-                rhs = AdditiveExpression();
-            } finally {
-                popCallStack();
+        while (true) {
+            if (nextTokenType() != TokenType._TOKEN_66
+                    && nextTokenType != TokenType._TOKEN_67) {
+                return lhs;
             }
-            return constructOperator(lhs, '+', rhs);
-        } else if (nextTokenType() == TokenType._TOKEN_67) {
-            consumeToken(TokenType._TOKEN_67);
-            pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 676, 11);
-            try {
-                rhs = AdditiveExpression();
-            } finally {
-                popCallStack();
+            if (nextTokenType() == TokenType._TOKEN_66) {
+                consumeToken(TokenType._TOKEN_66);
+                pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 675, 11);
+                try {
+                    rhs = MultiplicativeExpression();
+                } finally {
+                    popCallStack();
+                }
+                lhs = constructOperator(lhs, '+', rhs);
+            } else if (nextTokenType() == TokenType._TOKEN_67) {
+                consumeToken(TokenType._TOKEN_67);
+                pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 676, 11);
+                try {
+                    rhs = MultiplicativeExpression();
+                } finally {
+                    popCallStack();
+                }
+                lhs = constructOperator(lhs, '-', rhs);
+            } else {
+                pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 675, 7);
+                throw new ParseException(this, first_set$ADScript_jj$675$7, this.parsingStack);
             }
-            return constructOperator(lhs, '-', rhs);
-        } else {
-            pushOntoCallStack("AdditiveExpression", "/Users/developer/workspace/Tools/ADScript.jj", 675, 7);
-            throw new ParseException(this, first_set$ADScript_jj$675$7, this.parsingStack);
         }
     }
 
     /**
      * The tightest binary level. Operands come from UnaryExpression, and '*', '/', '%' share one
-     * precedence and group right.
+     * precedence and group left.
      */
     public final Function<Context, Value> MultiplicativeExpression() {
         if (cancelled) throw new java.util.concurrent.CancellationException();
@@ -1372,41 +1374,43 @@ public class ADScript implements ADScriptConstants {
         } finally {
             popCallStack();
         }
-        if (nextTokenType() != TokenType._TOKEN_68
-                && nextTokenType != TokenType._TOKEN_69
-                && nextTokenType != TokenType._TOKEN_70) {
-            return lhs;
-        }
-        if (nextTokenType() == TokenType._TOKEN_68) {
-            consumeToken(TokenType._TOKEN_68);
-            pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 688, 11);
-            try {
-                rhs = MultiplicativeExpression();
-            } finally {
-                popCallStack();
+        while (true) {
+            if (nextTokenType() != TokenType._TOKEN_68
+                    && nextTokenType != TokenType._TOKEN_69
+                    && nextTokenType != TokenType._TOKEN_70) {
+                return lhs;
             }
-            return constructOperator(lhs, '*', rhs);
-        } else if (nextTokenType() == TokenType._TOKEN_69) {
-            consumeToken(TokenType._TOKEN_69);
-            pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 689, 11);
-            try {
-                rhs = MultiplicativeExpression();
-            } finally {
-                popCallStack();
+            if (nextTokenType() == TokenType._TOKEN_68) {
+                consumeToken(TokenType._TOKEN_68);
+                pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 688, 11);
+                try {
+                    rhs = UnaryExpression();
+                } finally {
+                    popCallStack();
+                }
+                lhs = constructOperator(lhs, '*', rhs);
+            } else if (nextTokenType() == TokenType._TOKEN_69) {
+                consumeToken(TokenType._TOKEN_69);
+                pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 689, 11);
+                try {
+                    rhs = UnaryExpression();
+                } finally {
+                    popCallStack();
+                }
+                lhs = constructOperator(lhs, '/', rhs);
+            } else if (nextTokenType() == TokenType._TOKEN_70) {
+                consumeToken(TokenType._TOKEN_70);
+                pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 690, 11);
+                try {
+                    rhs = UnaryExpression();
+                } finally {
+                    popCallStack();
+                }
+                lhs = constructOperator(lhs, '%', rhs);
+            } else {
+                pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 688, 7);
+                throw new ParseException(this, first_set$ADScript_jj$688$7, this.parsingStack);
             }
-            return constructOperator(lhs, '/', rhs);
-        } else if (nextTokenType() == TokenType._TOKEN_70) {
-            consumeToken(TokenType._TOKEN_70);
-            pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 690, 11);
-            try {
-                rhs = MultiplicativeExpression();
-            } finally {
-                popCallStack();
-            }
-            return constructOperator(lhs, '%', rhs);
-        } else {
-            pushOntoCallStack("MultiplicativeExpression", "/Users/developer/workspace/Tools/ADScript.jj", 688, 7);
-            throw new ParseException(this, first_set$ADScript_jj$688$7, this.parsingStack);
         }
     }
 
