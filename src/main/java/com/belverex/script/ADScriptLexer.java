@@ -397,7 +397,7 @@ public class ADScriptLexer implements ADScriptConstants {
      */
     public int getLineFromOffset(int offset) {
         if (offset >= this.content.length()) {
-            return this.content.charAt(this.content.length() - 1) == '\n' ? this.startingLine + this.lineOffsets.length : this.startingLine + this.lineOffsets.length - 1;
+            return this.content.length() == 0 || this.content.charAt(this.content.length() - 1) == '\n' ? this.startingLine + this.lineOffsets.length : this.startingLine + this.lineOffsets.length - 1;
         } else {
             int result = Arrays.binarySearch(this.lineOffsets, offset);
             return result >= 0 ? Math.max(1, this.startingLine + result) : Math.max(1, this.startingLine - (result + 2));
