@@ -90,7 +90,7 @@ public class ErrorPage extends Page {
         String message = parameters.get(ERROR_MESSAGE);
         String errorId = parameters.get(ERROR_TYPE);
         // The HTML block is stripped so that a raw server error page is not shown as text.
-        String errorText = Support.USER_ID.local() + "\n" + removeHtmlContent(message);
+        String errorText = Support.USER_ID.local() + "\n" + (message == null ? "" : removeHtmlContent(message));
 
         // Fills the user-id line with the subscriber id. The result is also what goes into the
         // error event.
