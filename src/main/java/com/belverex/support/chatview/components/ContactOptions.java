@@ -246,7 +246,7 @@ public class ContactOptions extends Group {
                 positionLabel.append(htmlLinkElement).append(" ");
                 // A token ending in ';' or ':' closes the current line, except the last token,
                 // whose line is added below.
-                if (htmlLinkElement.charAt(htmlLinkElement.length() - 1) == ';' || htmlLinkElement.charAt(htmlLinkElement.length() - 1) == ':') {
+                if (!htmlLinkElement.isEmpty() && (htmlLinkElement.charAt(htmlLinkElement.length() - 1) == ';' || htmlLinkElement.charAt(htmlLinkElement.length() - 1) == ':')) {
                     if(i != messageByTokens.size() - 1) {
                         elementsToShow.add(positionLabel.toString());
                         positionLabel = new StringBuilder();
@@ -254,7 +254,7 @@ public class ContactOptions extends Group {
                 }
             }
             if (i == messageByTokens.size() - 1) {
-                elementsToShow.add(positionLabel.substring(0, positionLabel.length() - (XVL.device.platform() == BaseDevice.Platform.WEB ? 2 : 0)));
+                elementsToShow.add(positionLabel.substring(0, Math.max(0, positionLabel.length() - (XVL.device.platform() == BaseDevice.Platform.WEB ? 2 : 0))));
             }
         }
 
@@ -283,9 +283,10 @@ public class ContactOptions extends Group {
      * @return extracted digits for a label
      */
     private String extractPhoneNumberFromLabel(String phoneLabel) {
-        // On web, '+' and digits are kept from the whole tag, attributes included.
+        // On web, '+' and digits are kept from the whole tag, attributes included, and only the
+        // first number (up to the next '+') is used.
         if (XVL.device.platform() == BaseDevice.Platform.WEB) {
-            return phoneLabel.replaceAll("[^+0-9]", "");
+            return phoneLabel.replaceAll("[^+0-9]", "").split("(?=\\+)")[0];
         } else {
             // Splits before each '+' and removes duplicates, so a number that appears in both href
             // and text, such as "+1234+1234", collapses to "+1234".
