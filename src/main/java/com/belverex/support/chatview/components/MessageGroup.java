@@ -130,8 +130,8 @@ public class MessageGroup extends Group {
     }
 
     /**
-     * Cache keyed by item id, then by group. Creating a decorator puts a fresh inner map, so any
-     * decorator cached for another group of the same id is dropped and rebuilt on its next lookup.
+     * Cache keyed by item id, then by group. Creating a decorator adds it to the id's inner map, so
+     * decorators cached for other groups of the same id are kept.
      */
     private BaseEventItemDecorator getBaseItemDecoratorByItem(ItemAdapter itemAdapter) {
         int itemId = itemAdapter.getItemId();
@@ -141,7 +141,7 @@ public class MessageGroup extends Group {
             itemDecorator.setComponentsProvider(ComponentsTypeEnum.CS_CHAT);
             itemDecorator.setItemAdapter(itemAdapter);
             Map<ItemGroupEnum, BaseEventItemDecorator> itemGroupEnumBaseEventItemDecoratorMap =
-                    new EnumMap<>(ItemGroupEnum.class);
+                    baseEventItemDecoratorMap != null ? baseEventItemDecoratorMap : new EnumMap<>(ItemGroupEnum.class);
             itemGroupEnumBaseEventItemDecoratorMap.put(itemAdapter.getGroup(), itemDecorator);
             itemIdsMap.put(itemAdapter.getItemId(), itemGroupEnumBaseEventItemDecoratorMap);
         }
