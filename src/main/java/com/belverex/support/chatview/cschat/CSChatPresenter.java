@@ -160,6 +160,7 @@ public class CSChatPresenter implements BaseMvp.Presenter<CSChatView> {
                 // This must run before the merge below, because afterwards the holder already
                 // contains the batch ids and every message would look known.
                 boolean hasNewMessage = hasNewMessage(messagesDto);
+                boolean hasNewEvent = hasNewEvent(messagesDto);
                 addOrUpdateItemsToDisplayedList(messagesDto);
                 state.getItemHolder().update(state.getItemHolder().getParentItems());
 
@@ -170,7 +171,7 @@ public class CSChatPresenter implements BaseMvp.Presenter<CSChatView> {
 
                 // New items need a full sorted redraw, a sound and a case refresh. Otherwise only
                 // the changed existing entries are repainted in place.
-                if (hasNewMessage || hasNewEvent(messagesDto)) {
+                if (hasNewMessage || hasNewEvent) {
                     playSoundForIncomingMessage(messagesDto.getMessages());
                     drawEvents(true);
                     CasesActions.UPDATE_SELECTED_CASE.post();
