@@ -382,7 +382,7 @@ public class CSChatViewImpl extends AbstractChat implements CSChatView {
             boolean isShownDialog = shownDialogForDisableProfileRevisionId.contains(revisionId);
 
             // The disabled-profile warning is shown once per revision; confirming sends the message anyway
-            if (disabled && !isShownDialog) {
+            if (isValid && disabled && !isShownDialog) {
                 final int finalRevisionId = revisionId;
                 Dialog.create(Support.MESSAGE_WILL_NOT_BE_SENT)
                         .confirmation(CommonInfo.YES, () -> {
@@ -399,7 +399,7 @@ public class CSChatViewImpl extends AbstractChat implements CSChatView {
     }
 
     private boolean isTemplateValid() {
-        return !sendTextMemo.getValue()
+        return sendTextMemo.getValue() == null || !sendTextMemo.getValue()
                 .replaceAll("\n", "")
                 .matches(TEMPLATE_PLACEHOLDER_DATA_NOT_ADDED_REGEX);
     }
