@@ -134,7 +134,10 @@ public class TemplatesPresenter implements BaseMvp.Presenter<TemplatesView> {
      * until the response arrives.
      */
     private void translateAndSetChatTemplate(final int translationId, final Languages languages) {
+        final Object requestedRow = state.getSelectedRow();
         RestController.translatedStringToLanguage(translationId, languages, response -> {
+            // A response for a row that is no longer selected is ignored.
+            if (state.getSelectedRow() != requestedRow) return;
             state.setTranslatedTemplate(response.getText());
             state.setTranslatedTemplateLanguage(languages);
 
