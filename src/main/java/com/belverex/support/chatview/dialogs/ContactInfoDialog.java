@@ -129,7 +129,8 @@ public final class ContactInfoDialog extends Button {
         // The scroll is as tall as its checkboxes, capped at 200 px; for example, 10 checkboxes of
         // 30 px would need 300 px, so it gets 200 and scrolls.
         mainScroll.addElement(messageServicesScroll,
-            (int) Math.min(messageServicesScroll.getAbsoluteRectangle().height(), messageServicesScrollMaxHeight),
+            (int) Math.min(messageChecksMap.keySet().stream().filter(it -> it.getCanRemove()).count()
+                * messageServiceCheckboxHeight, messageServicesScrollMaxHeight),
             TITLE_INDENT);
 
         this.addMessageServiceButton = Elements.styledButton(Elements.ButtonStyle.BLUE, Cases.ADD_MESSAGE_SERVICE)
