@@ -198,13 +198,12 @@ public class UserChatPresenter implements BaseMvp.Presenter<UserChatView> {
                 public void error(Error error, String response, Map<String, Object> params) {
                     if (error == Error.HTTP && OfflineMode.available()) {
                         OfflineMode.on();
-                    } else if (error == Error.SERVER_ERROR) {
-                        appointmentIdsToUpdateDistinct.removeIf(it -> Objects.equals(it, appointmentId));
-                        if (appointmentIdsToUpdateDistinct.isEmpty()) {
-                            afterAction.run();
-                        }
-                    } else {
+                    } else if (error != Error.SERVER_ERROR) {
                         RestController.Callback.super.error(error, response, params);
+                    }
+                    appointmentIdsToUpdateDistinct.removeIf(it -> Objects.equals(it, appointmentId));
+                    if (appointmentIdsToUpdateDistinct.isEmpty()) {
+                        afterAction.run();
                     }
                 }
             });
