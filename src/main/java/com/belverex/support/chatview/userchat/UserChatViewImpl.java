@@ -545,7 +545,7 @@ public class UserChatViewImpl extends AbstractChat implements UserChatView {
         Map<ItemGroupEnum, AbstractChatItem> groupMapForMainId = resultIdsItemsMap.get(itemId);
         if (groupMapForMainId == null || groupMapForMainId.get(adapter.getGroup()) == null) {
             AbstractChatItem chatItemByAdapter = getChatItem(adapter);
-            Map<ItemGroupEnum, AbstractChatItem> newMapForMainId = new HashMap<>();
+            Map<ItemGroupEnum, AbstractChatItem> newMapForMainId = groupMapForMainId != null ? groupMapForMainId : new HashMap<>();
             newMapForMainId.put(adapter.getGroup(), chatItemByAdapter);
             resultIdsItemsMap.put(adapter.getItemId(), newMapForMainId);
         }
@@ -713,6 +713,7 @@ public class UserChatViewImpl extends AbstractChat implements UserChatView {
         sendTextMemo.setValue(null);
         sendTextMemoPlaceHolder.setAlpha(true);
         moreContactsBtn.setAlpha(true);
+        topPheHome.setAlpha(true);
     }
 
     /**
