@@ -88,10 +88,12 @@ public abstract class AbstractMessageChatItem extends AbstractChatItem{
             topIndent += 22;
         }
         int photoHeight = 0;
+        int photoWidth = 0;
         if (photoGroup != null) {
             int photos = messageDto.getPhotos().size();
             photoGroup.setFrame(DOUBLE_INDENT, topIndent, photos * PHOTO_SIZE_INNER, PHOTO_SIZE_INNER);
             photoHeight = PHOTO_SIZE_INNER;
+            photoWidth = photos * PHOTO_SIZE_INNER + DOUBLE_INDENT * 2;
         }
         topIndent += photoHeight;
         int messageWidth = (int) ((compactView ? 320 : 600) * (compactView ? 0.85 : 0.8));
@@ -101,7 +103,7 @@ public abstract class AbstractMessageChatItem extends AbstractChatItem{
         int titleHeight = 23;
         messageGroup.setFrame(0, 0, 0, titleHeight, PHOTO_SIZE_INNER, 0, 0, messageGroupHeight);
         int height = messageGroupHeight + titleHeight;
-        int contentWidth = Math.max(photoHeight, messageWidth + DOUBLE_INDENT * 2);
+        int contentWidth = Math.max(photoWidth, messageWidth + DOUBLE_INDENT * 2);
         if(this.messageDto.getMessageType() == MessageTypeEnum.MESSAGE_FROM_USER) {
             contentGroup.setFrame(PHOTO_SIZE_INNER, -contentWidth, 0, 0, PHOTO_SIZE_INNER, 0, 0, height);
         } else {
@@ -137,7 +139,7 @@ public abstract class AbstractMessageChatItem extends AbstractChatItem{
     }
 
     private String getBody(String message) {
-        return message.contains("<body") ?
+        return message.contains("<body") && message.contains("/body>") ?
                 message.substring(message.indexOf("<body"), message.indexOf("/body>")).concat("/body>") : message;
     }
 
