@@ -178,9 +178,9 @@ public class TranslatedEmail extends Page {
                 Elements.styledButton(Elements.ButtonStyle.GREEN, text).setParent(this, BaseGroup.Measurements.fixed(25, 200));
                 height = 30;
             } else {
-                // The text wraps to the page width minus the scrollbar and the 10 px padding on
-                // each side.
-                height = text.calculateHeight(TranslatedEmail.this.getPageWidth() - XVL.screen.getScrollWidth() - 20);
+                // The text wraps to the column width (600 px in landscape, the page width in
+                // portrait) minus the scrollbar and the 10 px padding on each side.
+                height = text.calculateHeight((TranslatedEmail.this.isPortrait() ? TranslatedEmail.this.getPageWidth() : 600) - XVL.screen.getScrollWidth() - 20);
                 text.setParent(this, BaseGroup.Measurements.flexWidthWithHeight(height, Unit.PX).setPadding(Indent.symmetric(0, 10)));
             }
             // Every non-empty section adds 5 px below itself. A button section is therefore always
