@@ -37,6 +37,7 @@ import com.zenrarex.xvl.Scroll;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -246,9 +247,9 @@ public class TranslationController extends Page {
 
     private void encryptTranslations(List<TranslationDto> translations) {
         translations.forEach(x -> {
-            // getBytes() uses the platform default charset.
+            // The text is encoded as UTF-8 bytes, whatever the platform default charset.
             if (StringUtils.isNotEmpty(x.getTranslatedText())) {
-                x.setTranslatedText(Base64.encode(x.getTranslatedText().getBytes()));
+                x.setTranslatedText(Base64.encode(x.getTranslatedText().getBytes(StandardCharsets.UTF_8)));
             }
         });
     }
