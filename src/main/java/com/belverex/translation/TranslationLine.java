@@ -91,7 +91,7 @@ public class TranslationLine {
 		Button background = (Button) new Button().setBackground(XVL.Colors.WHITE).setRadius(5);
 		EntryFields dialog = (EntryFields) new EntryFields(null, background).setFrame(0, 0, 0, 0, 100, 0, 100, -40);
 
-		Memo memoEnglish = (Memo) new Memo().setValue(english.replaceAll("\\n", "\n"))
+		Memo memoEnglish = (Memo) new Memo().setValue(english.replaceAll("\\\\n", "\n"))
 										.setDirection(LTR)
 										.setAlignment(LEFT);
 		TextField selfCheck = (TextField) new TextField(className + "." + enumName).setDirection(LTR)
@@ -121,7 +121,7 @@ public class TranslationLine {
 			if (type != TranslationTypeEnum.SERVER) {
 				// For non-server rows, any edit is reverted to the stored English, so only server
 				// texts can change it.
-				wF.onChange(() -> memoEnglish.setValue(english.replaceAll("\\n", "\n")));
+				wF.onChange(() -> memoEnglish.setValue(english.replaceAll("\\\\n", "\n")));
 			}
 			TextField x = new TextField(translation != null	? XVL.formatter.format(Translation.NOT_TRANSLATED, notes, translation)
 															: XVL.formatter.format(notes != null ? Translation.NOT_APPROVED : GOOD, notes));
@@ -141,7 +141,7 @@ public class TranslationLine {
 				}
 				if (type == TranslationTypeEnum.SERVER) {
 					String value2 = memoEnglish.getValue();
-					if (value2 == null && english != null || value2 != null && !value2.equals(english)) {
+					if (value2 == null && english != null || value2 != null && !value2.equals(english.replaceAll("\\\\n", "\n"))) {
 						english = value2;
 						changed = true;
 					}
@@ -167,7 +167,7 @@ public class TranslationLine {
 			dialog.addTitle(new Label().setText(kind));
 			dialog.addView(selfCheck);
 			dialog.addView(textKey);
-			dialog.addField(Fields.ENGLISH_TEXT, memoEnglish).onChange(() -> memoEnglish.setValue(english.replaceAll("\\n", "\n")));
+			dialog.addField(Fields.ENGLISH_TEXT, memoEnglish).onChange(() -> memoEnglish.setValue(english.replaceAll("\\\\n", "\n")));
 			Memo memo = new Memo().setValue(translation);
 			Memo notesMemo = (Memo) new Memo().setValue(notes)
 										.setDirection(LTR)
