@@ -9,7 +9,7 @@ public class Base64 {
     private static final char[] CA = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
     private static final int[] IA = new int[256];
     static {
-        for (int i = 0; i < 255; ++i)
+        for (int i = 0; i < 256; ++i)
             IA[i] = -1;
         for (int i = 0, iS = CA.length; i < iS; i++)
             IA[CA[i]] = i;
