@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -44,7 +45,7 @@ public class CacheModel {
         if (mapKey != null) {
             Map<String, String> cache = new HashMap<>();
             cachedIntegers.forEach(cachedValue -> {
-                String cachedValueAsString = String.valueOf(cachedValue.save.get());
+                String cachedValueAsString = Objects.toString(cachedValue.save.get(), null);
                 if (!StringUtils.isEmpty(cachedValueAsString)) {
                     cache.put(cachedValue.key.get(), cachedValueAsString);
                 }
