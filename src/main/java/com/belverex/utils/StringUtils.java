@@ -87,6 +87,9 @@ public final class StringUtils {
         List<String> parts = new ArrayList<>();
         while (text.length() > length) {
             int index = text.substring(0, length).lastIndexOf(substringMarker);
+            if (index == -1) {
+                break;
+            }
             parts.add(text.substring(0, index).trim());
             text = new StringBuilder(text.substring(index).trim());
             if (text.indexOf(substringMarker) == -1) {
