@@ -10,6 +10,9 @@ public class UriParams {
 
     public static String encodeIntArray(int[] ar) {
         StringBuilder sb = new StringBuilder();
+        if (ar.length == 0) {
+            return "";
+        }
         sb.append(ar[0]);
         for (int i = 1; i < ar.length; i++) {
             sb.append(",").append(ar[i]);
