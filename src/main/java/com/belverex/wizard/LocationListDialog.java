@@ -20,7 +20,9 @@ import com.zenrarex.xvl.Popup;
 import com.zenrarex.xvl.Scroll;
 import com.zenrarex.xvl.XVL;
 
-import java.util.TreeMap;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Drop-down list of a profile's enabled locations, shown as a popup under the last clicked button.
@@ -34,8 +36,8 @@ public class LocationListDialog extends Button {
   static int offset;
 
   private LocationListDialog(ProfileDto profileDto, Runnable runnable) {
-    // Keyed by distance so that clinics are listed nearest first.
-    TreeMap<Integer, LocationDto> locationsOfClinicsList = new TreeMap<>();
+    // Sorted by distance so that clinics are listed nearest first.
+    List<LocationDto> locationsOfClinicsList = new ArrayList<>();
     setBackground(XVL.Colors.LIGHT_GRAY);
     scroll = (Scroll) new Scroll().setDirection(BaseScroll.Direction.VERTICAL)
         .setBackground(XVL.Colors.LIGHT_BOXES_BACK)
@@ -51,10 +53,11 @@ public class LocationListDialog extends Button {
       if(HomeUtils.shouldSeeLocationType(LocationType.CLINIC_VISIT, ToolsForDoctor.getBookDoctorSpeciality())) {
         for (LocationDto dto : profileDto.getLocations()) {
           if (dto.getType() == LocationType.CLINIC_VISIT && dto.getStatus()== LocationStatus.ENABLED) {
-            locationsOfClinicsList.put(ToolsForDoctor.distanceDoctor(dto), dto);
+            locationsOfClinicsList.add(dto);
           }
         }
-        for (LocationDto dto : locationsOfClinicsList.values()) {
+        locationsOfClinicsList.sort(Comparator.comparingInt(ToolsForDoctor::distanceDoctor));
+        for (LocationDto dto : locationsOfClinicsList) {
           makeLocationRecord(profileDto, runnable, dto);
         }
       }
