@@ -24,6 +24,7 @@ import com.zenrarex.xvl.Scroll;
 import com.zenrarex.xvl.Unit;
 import com.zenrarex.xvl.XVL;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -171,6 +172,7 @@ public class SearchHomeAddressDialog extends Button {
     resultsScroll.getChildren().clear();
     Result result;
     if (CollectionUtils.isEmpty(results)) {
+      results = Collections.emptyList();
       result = createNoResultView();
       int height = result.calcHeight(resultsScroll.getAbsoluteRectangle().width());
       result.setParent(resultsScroll, createResultMeasurements(height));

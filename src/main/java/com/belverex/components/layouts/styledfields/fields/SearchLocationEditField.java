@@ -13,6 +13,7 @@ import com.zenrarex.xvl.Group;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -100,7 +101,7 @@ public class SearchLocationEditField extends EditField {
 
                     groupHeight = 0;
 
-                    for (final MapsLocationDto location : response) {
+                    for (final MapsLocationDto location : response != null ? response : Collections.<MapsLocationDto>emptyList()) {
                         final LocationResultView view = new LocationResultView(location);
                         view.setOnClick(() -> HomeUtils.locationClickHandler(location, onLocationClick));
                         final int viewHeight = view.calcHeight(resultsGroup.getAbsoluteRectangle().width());

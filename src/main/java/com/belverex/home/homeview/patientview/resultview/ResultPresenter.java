@@ -63,6 +63,7 @@ import com.zenrarex.xvl.Popup;
 import com.zenrarex.xvl.XVL;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -317,7 +318,7 @@ public class ResultPresenter implements BaseMvp.Presenter<ResultView> {
                         state.setLastLocation(searchedLocation);
                         if (homeContextProvider.isType(HomeStateEnum.LOCATION)) {
                             List<MatchResult> returnedLocations = new ArrayList<>();
-                            for (MapsLocationDto location : locationDtoList) {
+                            for (MapsLocationDto location : locationDtoList != null ? locationDtoList : Collections.<MapsLocationDto>emptyList()) {
                                 returnedLocations.add(new MatchResult(location));
                             }
                             // The "around you" entry is inserted at index 0 so it always sits

@@ -15,6 +15,7 @@ import com.zenrarex.xvl.Language;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
+import java.util.Collections;
 import java.util.function.Consumer;
 
 /**
@@ -131,7 +132,7 @@ public class SearchLocationEditField extends EditField {
                         }
                         groupHeight = 0;
                         int index = 0;
-                        for (MapsLocationDto location : locationList) {
+                        for (MapsLocationDto location : locationList != null ? locationList : Collections.<MapsLocationDto>emptyList()) {
                             LocationResultView view = new LocationResultView(location);
                             view.setOnClick(
                                     () -> HomeUtils.locationClickHandler(location, onLocationClick));

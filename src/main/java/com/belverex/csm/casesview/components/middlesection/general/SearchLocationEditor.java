@@ -19,6 +19,7 @@ import com.zenrarex.xvl.Image;
 import com.zenrarex.xvl.View;
 import com.zenrarex.xvl.XVL;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -123,7 +124,7 @@ public class SearchLocationEditor extends Group {
                                 }
                                 // add new results
                                 groupHeight = 0;
-                                for (MapsLocationDto location : locations) {
+                                for (MapsLocationDto location : locations != null ? locations : Collections.<MapsLocationDto>emptyList()) {
                                     // add location result
                                     LocationResultView result = new LocationResultView(location);
                                     result.setOnClick(
