@@ -47,7 +47,7 @@ public final class TimeSlotCache {
   }
 
   private int slotKey(int hour, int minute) {
-    // hour * 2, plus 1 when minute is 30. For example, 9:30 gives 19 and 24:00 gives 48.
-    return hour * 2 + (minute == 30 ? 1 : 0);
+    // hour * 2, plus 1 when minute is 30. For example, 9:30 gives 19 and 24:00 gives 48. Other minutes give -1 and are not cached.
+    return (minute == 0 || minute == 30) ? hour * 2 + (minute == 30 ? 1 : 0) : -1;
   }
 }
