@@ -289,7 +289,7 @@ public final class ToolsForWizard {
             }
             int hourWithDelta = value;
             if (key.getType() == LocationType.VIDEO_VISIT) {
-                hourWithDelta = value + (profileDto.getDeltaTime() / 60);
+                hourWithDelta = value + (profileDto.getDeltaTime() / 30);
             }
             // Ties keep every location sharing the smallest value, so more than one location can
             // be returned.
