@@ -136,10 +136,12 @@ public class UpdateCreditCard extends Page {
             appointmentExcess = appointment != null && ToolsForAppointment.isExcess(appointment);
             updateDoctorInfoPanel();
         } else {
+            appointment = null;
+            appointmentExcess = false;
             paymentDisclaimerGroup.setAlpha(false);
         }
 
-        infoPanelButton.setAlpha(appointmentExist);
+        infoPanelButton.setAlpha(appointment != null);
 
         // Each part is empty unless its condition holds. An appointment without excess gives the
         // first message plus a trailing space. Direct clinic mode gives both messages.
@@ -237,7 +239,7 @@ public class UpdateCreditCard extends Page {
                 .setParent(group.content());
 
         new View().setBackground(XVL.Colors.DARK_GRAY)
-                .setFrame(0, TopNavigationBar.height() + DOCTOR_PANEL_HEIGHT - 1, 0, 1)
+                .setFrame(0, DOCTOR_PANEL_HEIGHT - 1, 0, 1)
                 .setParent(group.content());
     }
 
@@ -254,7 +256,7 @@ public class UpdateCreditCard extends Page {
         paymentComponentGroup.getPayWalletButton()
                 .setFrame(0, 12, 100, -50, 100, -12, 0, 40);
         paymentComponentGroup.setParent(group);
-        paymentComponentGroup.setOnPaymentSuccessAction(afterActionHandler(this));
+        paymentComponentGroup.setOnPaymentSuccessAction(() -> afterActionHandler(this).run());
 
         paymentDisclaimerGroup =  new PaymentDetailsDisclaimerGroup();
         // Added as a field of the content so update can set its height later.
@@ -265,7 +267,7 @@ public class UpdateCreditCard extends Page {
     }
 
     private void updateDoctorInfoPanel() {
-        if (!appointmentExist) return;
+        if (!appointmentExist || appointment == null) return;
 
         updateGeneralAppointmentState();
         // Doctor name, followed by the specialty in a smaller font.
@@ -329,7 +331,7 @@ public class UpdateCreditCard extends Page {
         if (DirectClinicState.getInstance().isDirectClinicMode()) {
             return DirectClinicActions.CREATE_APPOINTMENT_ACTION::post;
         }
-        if (appointmentExist && (appointment.getStatus() == Status.CS_OFFER || appointment.getStatus() == Status.ALTERNATIVE_OFFERED)) {
+        if (appointment != null && (appointment.getStatus() == Status.CS_OFFER || appointment.getStatus() == Status.ALTERNATIVE_OFFERED)) {
             return () -> ToolsForAppointment.changeAppointmentStatusAndSave(
                     appointment, Status.APPOINTMENT_SCHEDULED,
                     new AppointmentCallback(page, ()-> {

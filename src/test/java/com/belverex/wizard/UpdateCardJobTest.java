@@ -55,5 +55,11 @@ public class UpdateCardJobTest {
         assertEquals("home", AppHost.page().getPageURLPrefix());
         // The back end attached the set-up card to her account.
         assertTrue(AppHost.stored("card-setups.json"), new org.json.JSONArray(AppHost.stored("card-setups.json")).getJSONObject(0).getBoolean("attached"));
+
+        // A link names an appointment that her list does not hold: the page still opens on her card.
+        BookingUi.follow("update-credit-card&id=999");
+        AppHost.waitFor(() -> AppHost.texts().contains("Update credit card details"), 300);
+        assertEquals("update-credit-card", AppHost.page().getPageURLPrefix());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Update credit card details"));
     }
 }
