@@ -388,6 +388,7 @@ public class WizardFormLanguageSection {
       return !selectedLanguages.contains(SpokenLanguage.EN) && interpreterSupportedLanguages.contains(patientsLanguage);
 
     } else if (isVideo &&
+            state.getProfileDto() != null &&
             state.getProfileDto().getLanguages()
                     .stream().noneMatch(l -> l == patientsLanguage) &&
             interpreterSupportedLanguages.contains(patientsLanguage)) {
