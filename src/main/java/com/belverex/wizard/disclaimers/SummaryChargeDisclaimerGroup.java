@@ -13,7 +13,9 @@ public class SummaryChargeDisclaimerGroup extends AbstractWizardDisclaimerGroup 
         disclaimerRecord.setFont(AccountFonts.FIELD_SIMPLE_TEXT);
         // The list is still empty for the first record of a rebuild, so only that record gets the
         // cost icon.
-        disclaimerRecord.setIcon(getDisclaimerRecords().isEmpty() ? Icons.APPOINTMENT_COST : null);
+        if (getDisclaimerRecords().isEmpty()) {
+            disclaimerRecord.setIcon(Icons.APPOINTMENT_COST);
+        }
         return disclaimerRecord;
     }
 
