@@ -37,6 +37,9 @@ import com.zenrarex.xvl.Unit;
 import com.zenrarex.xvl.XVL;
 import lombok.Getter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Payment method picker with Apple Pay, Google Pay, saved card and new card sections. Card entry
  * fields are shown only while the new card section is selected.
@@ -192,7 +195,7 @@ public class PaymentComponentGroup extends Group {
     private double getAppointmentCost() {
         // Truncates to whole cents and never rounds up. Example: 12.349 gives floor(1234.9) / 100
         // = 12.34.
-        return Math.floor(GeneralAppointmentSharedContext.getInstance().getConvertedFee() * 100) / 100;
+        return BigDecimal.valueOf(GeneralAppointmentSharedContext.getInstance().getConvertedFee()).setScale(2, RoundingMode.FLOOR).doubleValue();
     }
 
     private String getUserCurrency() {
