@@ -31,10 +31,11 @@ public abstract class DisclaimerGroup extends Group {
         GeneralAppointmentSharedContext sharedContext = GeneralAppointmentSharedContext.getInstance();
         currentStatus = sharedContext.getActiveState();
         policy = sharedContext.getSelectedPolicy();
-        // company is refreshed only when a policy is selected; with no policy it keeps the value
-        // from an earlier update.
+        // company is looked up from the policy, and cleared when no policy is selected.
         if (policy != null) {
             company = InsuranceDetails.findCompanyByCompanyId(policy.getCompanyId());
+        } else {
+            company = null;
         }
         patient = sharedContext.getSelectedPerson();
     }

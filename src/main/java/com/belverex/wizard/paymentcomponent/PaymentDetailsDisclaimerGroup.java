@@ -132,9 +132,11 @@ public class PaymentDetailsDisclaimerGroup extends DisclaimerGroup {
             } else {
                 // When a credit card is required, the follow-up note is always set. Otherwise it
                 // is set only under CC_BACKUP.
-                if (!policy.getNeedsCreditCard()) {
+                if (policy == null || !policy.getNeedsCreditCard()) {
                     if (currentStatus != null && currentStatus == ChunkStatusEnum.CC_BACKUP) {
                         setUpRecord(followUp, Wizard.THIS_VISIT_IS_A_FOLLOW_UP_VISIT);
+                    } else {
+                        followUp.setVisible(false);
                     }
                 } else {
                     setUpRecord(followUp, Wizard.THIS_VISIT_IS_A_FOLLOW_UP_VISIT);
@@ -196,14 +198,16 @@ public class PaymentDetailsDisclaimerGroup extends DisclaimerGroup {
     }
 
     /**
-     * Snapshots status, policy and patient for this update. The company is only replaced when a
-     * policy exists, so with no policy it keeps the value from an earlier call.
+     * Snapshots status, policy and patient for this update. The company is looked up from the
+     * policy, and cleared when there is no policy.
      */
     private void updateInternalContext(GeneralAppointmentSharedContext appointmentContext) {
         this.currentStatus = appointmentContext.getActiveState();
         this.policy = appointmentContext.getSelectedPolicy();
         if (policy != null) {
             this.company = InsuranceDetails.findCompanyByCompanyId(policy.getCompanyId());
+        } else {
+            this.company = null;
         }
         this.patient = appointmentContext.getSelectedPerson();
     }
