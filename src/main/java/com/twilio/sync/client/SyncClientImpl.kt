@@ -124,9 +124,15 @@ internal suspend fun createInternal(
     val driver = DriverFactory().createDriver(account, isInMemoryDatabase = !cacheConfig.usePersistentCache)
     val cache = SyncCache(SyncCache.createDatabase(driver))
     val commandsConfig = CommandsConfig()
-    val links = cache.getOrPutLinks {
-        GetConfigurationOperation(coroutineScope, commandsConfig, CONFIGURATION_URL)
-            .makeRequest(connection).links.toLinks()
+    val links = try {
+        cache.getOrPutLinks {
+            GetConfigurationOperation(coroutineScope, commandsConfig, CONFIGURATION_URL)
+                .makeRequest(connection).links.toLinks()
+        }
+    } catch (e: Throwable) {
+        driver.close()
+        connection.shutdown()
+        throw e
     }
     val subscriptionManager = SubscriptionManager(coroutineScope, connection, links.subscriptions, commandsConfig)
     val repository = SyncRepository(coroutineScope, cache, connection, commandsConfig, links, subscriptionManager)
