@@ -27,7 +27,7 @@ open class ListenableImpl<L : Any>(
         val jobs = handlers.values.map { handler ->
             coroutineScope.launch(listenersDispatcher, start = CoroutineStart.UNDISPATCHED) { handler(listener).collect() }
         }
-        synchronized(listeners) { listeners[listener] = jobs }
+        synchronized(listeners) { listeners.put(listener, jobs) }?.forEach { it.cancel() }
     }
 
     fun removeListener(listener: L) {
