@@ -117,7 +117,12 @@ internal class SubscriptionManager(
     suspend fun handleMessageReceived(message: JsonObject) {
         val eventType = message["event_type"]?.jsonPrimitive?.contentOrNull ?: return
         if (eventType in TerminalEventType.valuesSet) {
-            val subscriptionMessage = json.decodeFromJsonElement(SubscriptionMessage.serializer(), message)
+            val subscriptionMessage = runCatching {
+                json.decodeFromJsonElement(SubscriptionMessage.serializer(), message)
+            }.getOrElse {
+                logger.w(it) { "cannot parse subscription message: $message" }
+                return
+            }
             subscriptionMessage.events.orEmpty().forEach { event ->
                 entries[event.entitySid]?.state?.value = when (eventType) {
                     TerminalEventType.SubscriptionEstablished.value -> SubscriptionState.Established
