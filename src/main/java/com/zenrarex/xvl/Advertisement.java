@@ -117,6 +117,7 @@ public class Advertisement extends BaseAdvertisement {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        unit.loading = false;
                         XVL.device.schedule(60000, () -> isReady(adUnit));
                     }
                 });
@@ -129,6 +130,7 @@ public class Advertisement extends BaseAdvertisement {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        unit.loading = false;
                         XVL.device.schedule(60000, () -> isReady(adUnit));
                     }
                 });

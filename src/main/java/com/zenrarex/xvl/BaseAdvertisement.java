@@ -115,7 +115,7 @@ public abstract class BaseAdvertisement extends View.NativeView {
 
     /**
      * Per-unit state. interstitial holds a loaded full-screen ad or null. loading is set once a
-     * request starts and cleared after a show.
+     * request starts and cleared after a show or a failed load.
      */
     static class AdUnitArchive {
         String adUnit;
