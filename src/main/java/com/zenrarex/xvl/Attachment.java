@@ -21,8 +21,8 @@ public class Attachment extends BaseAttachment {
 		if (!hasValue) {
 			final Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("*/*");
 			if (this instanceof Photo) {
-				intent.setType("*/*");
 				intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {
 					"image/*",
 					"application/pdf",
