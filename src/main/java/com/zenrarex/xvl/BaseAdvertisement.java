@@ -63,8 +63,9 @@ public abstract class BaseAdvertisement extends View.NativeView {
          * where ca-app-pub-xxxxxxxxxxxxxxxx is admob account uid and yyyyyyyyyy is ad unit's uid
          */
         default void setAdUnit(String mobileAdUnit, String desktopAdUnit, AdUnitType type) {
-            // Mobile and web use the mobile id; every other platform uses the desktop id.
+            // Mobile, web, Android and iOS use the mobile id; any other platform uses the desktop id.
             setAdUnit(XVL.device.platform() == BaseDevice.Platform.MOBILE || XVL.device.platform() == BaseDevice.Platform.WEB
+                    || XVL.device.platform() == BaseDevice.Platform.ANDROID || XVL.device.platform() == BaseDevice.Platform.IOS
                     ? mobileAdUnit
                     : desktopAdUnit,
                     type);
