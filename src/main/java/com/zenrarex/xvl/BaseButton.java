@@ -142,7 +142,7 @@ public abstract class BaseButton extends Group implements Hyperlink {
 			
 			// determine stage
 			if (previousTouches == null) {
-				// lastTime 0 marks the first sample, so the speeds for it come out as zero.
+				// lastTime 0 marks the first sample, so it gives no speed: zero, and a zoom speed of 1.
 				lastTime = 0;
 				trackingStage = TrackingStage.TOUCH;
 			} else if ((touches == null) || (touches.size() == 0)) {
@@ -186,6 +186,7 @@ public abstract class BaseButton extends Group implements Hyperlink {
 					// Ratio of the new finger distance to the old one, e.g. 150 / 100 = 1.5.
 					zoom = distance / (float) Math.hypot(dx, dy);
 					ddeg = currentAngle - prevAngle;
+					if (ddeg > Math.PI) ddeg -= 2 * Math.PI; else if (ddeg < -Math.PI) ddeg += 2 * Math.PI;
 					
 					// A near-zero ratio is treated as no zoom, so relativeZoom cannot collapse to
 					// zero.
@@ -231,10 +232,10 @@ public abstract class BaseButton extends Group implements Hyperlink {
 			long time = new Date().getTime();
 			long miliseconds = time - lastTime;
 			if ((lastTime != 0) && (miliseconds != 0)) {
-				speedAngle = ddeg / miliseconds; speedZoom = (float) Math.pow(zoom, 1 / miliseconds);
+				speedAngle = ddeg / miliseconds; speedZoom = (float) Math.pow(zoom, 1.0 / miliseconds);
 				speedX = dx / miliseconds;
 				speedY = dy / miliseconds;
-			} else { speedAngle = 0; speedZoom = 0; speedX = 0; speedY = 0; }
+			} else { speedAngle = 0; speedZoom = 1; speedX = 0; speedY = 0; }
 			lastTime = time;
 			
 			// report output
@@ -287,8 +288,8 @@ public abstract class BaseButton extends Group implements Hyperlink {
 		float relAngle = relativeAngle, relZoom = relativeZoom, relX = relativeX, relY = relativeY;
 		
 		// apply required ranges
-		if (relAngle > rangeAngle) relAngle = (float) (rangeAngle + Math.sqrt((relAngle / rangeAngle - 1) / 2 + 1));
-		else if (relAngle < -rangeAngle) relAngle = (float) (-rangeAngle - Math.sqrt((-relAngle / rangeAngle - 1) / 2 + 1));
+		if (relAngle > rangeAngle) relAngle = (float) (rangeAngle * Math.sqrt((relAngle / rangeAngle - 1) / 2 + 1));
+		else if (relAngle < -rangeAngle) relAngle = (float) (-rangeAngle * Math.sqrt((-relAngle / rangeAngle - 1) / 2 + 1));
 		
 		if (relZoom > rangeMaxZoom) relZoom = (float) (rangeMaxZoom * Math.sqrt((relZoom / rangeMaxZoom - 1) / 2 + 1));
 		else if (relZoom < rangeMinZoom) relZoom = (float) (rangeMinZoom * Math.sqrt(1 - (1 - relZoom / rangeMinZoom) / 2));
