@@ -300,7 +300,9 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
          * String.valueOf keeps the decimal part, so 5 becomes "5.0".
          */
         public static FilterModel inNumberRange(double from, double to){
-            return new FilterModel(DataType.NUMBER, Type.IN_RANGE, String.valueOf(from), String.valueOf(to));
+            FilterModel filterModel = new FilterModel(DataType.NUMBER, Type.IN_RANGE, String.valueOf(from));
+            filterModel.filterTo = String.valueOf(to);
+            return filterModel;
         }
 
         /**
@@ -376,11 +378,13 @@ public abstract class BaseGrid<R> extends View.NativeView implements GridInterfa
                 return false;
             if (!Objects.equals(dateFrom, that.dateFrom))
                 return false;
+            if (!Arrays.equals(values, that.values))
+                return false;
             return Objects.equals(dateTo, that.dateTo);
         }
 
         /**
-         * Combines the same six fields that equals compares, with null counted as 0, so equal
+         * Combines six of the fields that equals compares, with null counted as 0, so equal
          * models hash alike.
          */
         @Override

@@ -334,7 +334,9 @@ public class Grid<R> extends BaseGrid<R> {
         if ("number".equals(model.filterType)) {
             try {
                 double wanted = Double.parseDouble(model.filter);
-                return !value.isEmpty() && holds(model.getType(), Double.compare(Double.parseDouble(value), wanted), 0, false);
+                return !value.isEmpty() && holds(model.getType(), Double.compare(Double.parseDouble(value), wanted),
+                        model.filterTo == null ? 0 : Double.compare(Double.parseDouble(value), Double.parseDouble(model.filterTo)),
+                        column.filterParams.inRangeInclusive || showFloatingFilter);
             } catch (NumberFormatException e) {
                 return false;
             }
