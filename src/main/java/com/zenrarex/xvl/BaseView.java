@@ -230,8 +230,8 @@ public abstract class BaseView {
         while (parent != null) {
             ret.left += parent.stateLeft;
             ret.top += parent.stateTop;
-            w = parent.stateWidth;
-            h = parent.stateHeight;
+            w = stateWidth;
+            h = stateHeight;
             parent = parent.parent;
             if (parent instanceof Scroll) {
                 ret.left -= ((Scroll)parent).getHorizontalScrollPosition();
