@@ -66,6 +66,8 @@ public class Conference extends BaseConference {
     private int camera;
     private boolean muted;
     private SyncClientJava syncClient;
+    private LocalVideoTrack localVideoTrack;
+    private LocalAudioTrack localAudioTrack;
 
     @Override
     public void permissionsGranted(Consumer<Boolean> callBack) {
@@ -105,6 +107,16 @@ public class Conference extends BaseConference {
             }
 
             room = null;
+        }
+
+        if(localVideoTrack != null) {
+            localVideoTrack.release();
+            localVideoTrack = null;
+        }
+
+        if(localAudioTrack != null) {
+            localAudioTrack.release();
+            localAudioTrack = null;
         }
 
         final AudioManager audioManager = (AudioManager) Main.activity.getSystemService(Context.AUDIO_SERVICE);
@@ -170,7 +182,7 @@ public class Conference extends BaseConference {
                 capturer = new CameraCapturer(Main.activity, CameraCapturer.CameraSource.values()[Integer.parseInt(id)]);
             }
 
-            videoTrack = LocalVideoTrack.create(Main.activity, camera != 0, capturer);
+            videoTrack = localVideoTrack = LocalVideoTrack.create(Main.activity, camera != 0, capturer);
 
             if (videoTrack != null) {
                 videoTrack.addRenderer((VideoTextureView) streams.get(0).nativeWidget);
@@ -188,7 +200,7 @@ public class Conference extends BaseConference {
         ConnectOptions.Builder optionsBuilder = new ConnectOptions.Builder(jwt)
                 .enableNetworkQuality(true)
                 .networkQualityConfiguration(networkQualityConfiguration())
-                .audioTracks(Collections.singletonList(LocalAudioTrack.create(Main.activity, !muted)))
+                .audioTracks(Collections.singletonList(localAudioTrack = LocalAudioTrack.create(Main.activity, !muted)))
                 .videoTracks(cameras.isEmpty() ? Collections.emptyList() : Collections.singletonList(videoTrack));
 
         room = Video.connect(Main.activity, optionsBuilder.build(), new Room.Listener() {
@@ -225,6 +237,11 @@ public class Conference extends BaseConference {
                         return jwt;
                     }
                 }, (SyncClientJava client) -> {
+                    if (Conference.this.room != room) {
+                        client.shutdown();
+                        return;
+                    }
+
                     Conference.this.syncClient = client;
                     initializeSyncComponents();
                 });
@@ -246,7 +263,9 @@ public class Conference extends BaseConference {
             public void onDisconnected(@NonNull Room room, TwilioException twilioException) {
                 // disconnect() sets room to null. The room passed in is already disconnected, so
                 // the state check in disconnect() skips calling disconnect on it again.
-                disconnect();
+                if (Conference.this.room == room) {
+                    disconnect();
+                }
 
                 if (twilioException != null) {
                     errorOccurred(twilioException.getLocalizedMessage());

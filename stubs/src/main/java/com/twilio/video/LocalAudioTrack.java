@@ -21,4 +21,7 @@ public class LocalAudioTrack {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public void release() {
+    }
 }

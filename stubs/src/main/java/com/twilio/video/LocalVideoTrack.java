@@ -35,4 +35,7 @@ public class LocalVideoTrack {
     public VideoCapturer getVideoCapturer() {
         return capturer;
     }
+
+    public void release() {
+    }
 }
