@@ -628,12 +628,23 @@ public class Grid<R> extends BaseGrid<R> {
 
     private void stopEditing(SingleColumn column, R row, String value) {
         try {
-            field(column, row).set(row, value);
-        } catch (IllegalAccessException e) {
-            // made accessible by field
+            java.lang.reflect.Field field = field(column, row);
+            field.set(row, parse(field.getType(), value));
+        } catch (IllegalAccessException | IllegalArgumentException e) {
+            // made accessible by field; a value the field's type cannot hold leaves the field as it was
         }
         draw();
         if (onCellEditingStopped != null) onCellEditingStopped.run();
+    }
+
+    /** The edited text as a value of the field's type: a number or boolean parsed, else the text. */
+    private static Object parse(Class<?> type, String value) {
+        if (type == int.class || type == Integer.class) return Integer.valueOf(value.trim());
+        if (type == long.class || type == Long.class) return Long.valueOf(value.trim());
+        if (type == double.class || type == Double.class) return Double.valueOf(value.trim());
+        if (type == float.class || type == Float.class) return Float.valueOf(value.trim());
+        if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(value.trim());
+        return value;
     }
 
     @Override
