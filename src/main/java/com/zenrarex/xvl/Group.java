@@ -142,7 +142,7 @@ public class Group extends BaseGroup {
 
         @Override
         protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-            return new ViewGroup.LayoutParams(p);
+            return new Group.LayoutParams(p);
         }
     }
 
@@ -225,7 +225,7 @@ public class Group extends BaseGroup {
                 });
             }
             for (View e : ((Group) v).getChildren())
-                updateScroll(e, v instanceof Button);
+                updateScroll(e, fromButton || v instanceof Button);
         }
 
         if (this instanceof Button && !(this instanceof Check) && v instanceof Label) {
@@ -244,7 +244,7 @@ public class Group extends BaseGroup {
 
     @Override
     public Group setMatrix(Matrix m) {
-        float[] current = m == null ? new float[]{1f, 0, 0, 0, 1f, 0, 0, 0, 1f} : m.m;
+        float[] current = m == null ? new float[]{1f, 0, 0, 0, 1f, 0, 0, 0, 1f} : m.m.clone();
         // Translation entries (2, 5) are multiplied by 3 and perspective entries (6, 7) are
         // divided by 3 before comparison and animation.
         current[2] *= 3;
