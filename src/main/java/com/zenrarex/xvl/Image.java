@@ -230,6 +230,7 @@ public class Image extends BaseImage {
                 ((ImageView) widget).setColorFilter(cof);
             }
         } else {
+            stateFilter = null;
             ((ImageView) widget).setColorFilter(null);
         }
     }
@@ -307,7 +308,8 @@ public class Image extends BaseImage {
         public boolean handles(@NonNull Uri model) {
             // A URI matches if the resolver reports the PDF MIME type or the path ends in ".pdf".
             return "application/pdf".equals(Main.activity.getContentResolver()
-                    .getType(model)) || model.getEncodedPath().endsWith(".pdf");
+                    .getType(model)) || (model.getEncodedPath() != null
+                    && model.getEncodedPath().endsWith(".pdf"));
         }
     }
     private static class PDFDataFetcher implements DataFetcher<ByteBuffer> {
@@ -330,15 +332,15 @@ public class Image extends BaseImage {
         @Override
         public void loadData(@NonNull Priority priority,
                              @NonNull DataCallback<? super ByteBuffer> callback) {
+            File tmp = null;
             try {
                 // PdfRenderer needs a seekable file descriptor, so the source is first copied to a
                 // file in the cache directory.
-                File tmp = File.createTempFile(new java.util.Date().getTime() + "-"
+                tmp = File.createTempFile(new java.util.Date().getTime() + "-"
                         + Math.random(), ".pdf", Main.activity.getCacheDir());
                 // In-memory bytes take precedence over the URI.
                 try (InputStream reader = data != null ? new ByteArrayInputStream(data)
-                             : new BufferedInputStream(new URI(model.toString())
-                                    .toURL().openStream(), 8192);
+                             : new BufferedInputStream(openSource(model), 8192);
                      OutputStream writer = new FileOutputStream(tmp)) {
                     byte[] buffer = new byte[8192];
                     int length;
@@ -377,8 +379,23 @@ public class Image extends BaseImage {
                 }
                 tmp.delete();
             } catch (Exception e) {
+                if (tmp != null) {
+                    tmp.delete();
+                }
                 callback.onLoadFailed(e);
             }
+        }
+
+        private static InputStream openSource(Uri model) throws Exception {
+            String path = model.getPath();
+            if ("file".equals(model.getScheme()) && path != null
+                    && path.startsWith("/android_asset/")) {
+                return Main.activity.getAssets().open(path.substring("/android_asset/".length()));
+            }
+            if ("content".equals(model.getScheme())) {
+                return Main.activity.getContentResolver().openInputStream(model);
+            }
+            return new URI(model.toString()).toURL().openStream();
         }
 
         @NonNull
