@@ -61,8 +61,8 @@ public class Language {
             }
         }
         /**
-         * Lookup order: set or resolved translation, then English text, then resolve and retry.
-         * The retry ends once resolution stores English text or a translation.
+         * Lookup order: set or resolved translation, then English text, then resolve and look up
+         * once more. Returns null when resolution stores neither English text nor a translation.
          */
         default public String local() {
             String t = dictionaryTranslated.get(this);
@@ -74,7 +74,8 @@ public class Language {
                 return t;
             }
             translateDictionary(this);
-            return local();
+            t = dictionaryTranslated.get(this);
+            return t != null ? t : dictionaryOriginal.get(this);
         }
         default public String english() {
             String t = dictionaryOriginal.get(this);
@@ -127,6 +128,9 @@ public class Language {
         boolean found = breakable;
         // Idioms are removed, so each dictionary is resolved at most once.
         Idiom[] idioms = dictionaryIdioms.remove(dictionary);
+        if (idioms == null) {
+            return;
+        }
         for (Idiom idiom : idioms) {
             if (idiom.getLanguage() == getEnglish()) {
                 dictionaryOriginal.put(dictionary, idiom.translation);
@@ -141,7 +145,7 @@ public class Language {
         if (!found) {
             // fall back to the nearest ancestor language that has a translation
             for (Language language = XVL.device.language().parent;
-                    language != getEnglish(); language = language.parent) {
+                    language != null && language != getEnglish(); language = language.parent) {
                 boolean done = false;
                 for (Idiom idiom : idioms) {
                     if (idiom.getLanguage() == language) {
