@@ -134,9 +134,12 @@ public class Main extends ComponentActivity {
     static void requestResolution(ResolvableApiException exception, Consumer<Intent> res) {
         activityResult = res;
         try {
-            // If sending fails, the callback stays pending until the next request replaces it.
+            // If sending fails, the callback is cleared and given null.
             exception.startResolutionForResult(activity, ++requestCode);
-        } catch (IntentSender.SendIntentException ignored) {}
+        } catch (IntentSender.SendIntentException ignored) {
+            activityResult = null;
+            res.accept(null);
+        }
     }
 
     @Override
@@ -206,7 +209,10 @@ public class Main extends ComponentActivity {
             if (XVL.config.string(INTENT_DATA_STRING_KEY) != null) {
                 data = Uri.parse(XVL.config.string(INTENT_DATA_STRING_KEY));
                 XVL.config.set(INTENT_DATA_STRING_KEY, null);
-            } else data = intent.getData();
+            } else {
+                data = intent.getData();
+                intent.setData(null);
+            }
             if (data != null) {
                 fragmentURL = data.getFragment();
                 for (String name : data.getQueryParameterNames()) {
