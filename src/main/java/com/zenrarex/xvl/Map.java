@@ -98,6 +98,13 @@ public class Map extends BaseMap implements GoogleMap.OnCircleClickListener, Goo
   @Override
   public void centerCamera (double latitude, double longitude)
   {
+    if (googleMap == null)
+    {
+      // Map not ready yet: centre the camera once it is available
+      pendingCenter = new LatLng (latitude, longitude);
+      return;
+    }
+
     centerCamera (new LatLng (latitude, longitude));
   }
 
@@ -198,6 +205,7 @@ public class Map extends BaseMap implements GoogleMap.OnCircleClickListener, Goo
     {
       googleMap.clear ();
     }
+    pendingCenter = null;
 
     return (Map)super.clear ();
   }
@@ -303,6 +311,7 @@ public class Map extends BaseMap implements GoogleMap.OnCircleClickListener, Goo
   }
 
   private GoogleMap googleMap;
+  private LatLng pendingCenter;
   @Override
   protected android.view.View createWidget ()
   {
@@ -339,6 +348,12 @@ public class Map extends BaseMap implements GoogleMap.OnCircleClickListener, Goo
           {
             add (((LatLng)markers1.get (v)).latitude, ((LatLng)markers1.get (v)).longitude, v);
           }
+        }
+
+        if (pendingCenter != null)
+        {
+          centerCamera (pendingCenter);
+          pendingCenter = null;
         }
       }
     });
