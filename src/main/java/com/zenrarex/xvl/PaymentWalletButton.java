@@ -15,7 +15,7 @@ public class PaymentWalletButton extends BasePaymentWalletButton {
   public void initGooglePayPayment(String clientSecret, double amount, String currency, PaymentButtonCallback onResponse) {
     this.clientSecret = clientSecret;
     Main.paymentButtonCallback = onResponse;
-    Main.googlePayLauncher.presentForSetupIntent(clientSecret, currency, Long.valueOf((long) amount * 100));
+    Main.googlePayLauncher.presentForSetupIntent(clientSecret, currency, Long.valueOf(Math.round(amount * 100)));
   }
 
   @Override
