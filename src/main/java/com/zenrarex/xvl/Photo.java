@@ -56,9 +56,9 @@ public class Photo extends BasePhoto {
       sy /= ih;
       m.postScale(sx, sy);
     }
-    // EXIF rotation is applied only when scaling changed the matrix. Images already within 1536
-    // keep their stored orientation.
-    if (ei != null && !m.isIdentity())
+    // EXIF rotation is applied whenever EXIF data is available, whether or not the image was
+    // scaled.
+    if (ei != null)
       m.postRotate(getPostRotate(ei));
     Bitmap b = Bitmap.createBitmap(source, 0, 0, iw, ih, m, true);
     preview.stateImage = "!!!";
