@@ -226,11 +226,11 @@ public class Scroll extends BaseScroll {
 	public Scroll scrollTo(View view, ScrollingAlignment alignment, int delta) {
 		int desiredHorizontal = alignment == ScrollingAlignment.START ? 0 : (view.widget.getWidth() - this.widget.getWidth()) / 2;
 		int desiredVertical = alignment == ScrollingAlignment.START ? 0 : (view.widget.getHeight() - this.widget.getHeight()) / 2;
-		Point point = new Point(desiredHorizontal, desiredVertical);
+		Point point = new Point(desiredHorizontal + delta * 3, desiredVertical + delta * 3);
 		android.view.View widget = view.widget;
 		while (widget != null && widget != this.group) {
-			point.x += widget.getLeft() + delta * 3;
-			point.y += widget.getTop() + delta * 3;
+			point.x += widget.getLeft();
+			point.y += widget.getTop();
 			widget = (android.view.View) widget.getParent();
 		}
 		// BOTH keeps both coordinates. NONE does not scroll.
