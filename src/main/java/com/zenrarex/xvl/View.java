@@ -112,7 +112,7 @@ public class View extends BaseView {
     @Override
     public View setElevation(int value) {
         widget.setElevation(value);
-        widget.setTranslationZ(-value);
+        widget.setTranslationZ(0);
         return this;
     }
 
