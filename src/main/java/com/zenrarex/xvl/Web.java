@@ -1,5 +1,7 @@
 package com.zenrarex.xvl;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
@@ -22,6 +24,15 @@ public class Web extends BaseWeb {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 Intent intent = fileChooserParams.createIntent();
                 Main.requestActivity(intent, item -> {
+                    if ((item != null) && (item.getClipData() != null)) {
+                        ClipData clip = item.getClipData();
+                        Uri[] uris = new Uri[clip.getItemCount()];
+                        for (int i = 0; i < uris.length; i++) {
+                            uris[i] = clip.getItemAt(i).getUri();
+                        }
+                        filePathCallback.onReceiveValue(uris);
+                        return;
+                    }
                     if ((item == null) || (item.getData() == null)) {
                         filePathCallback.onReceiveValue(new Uri[0]);
                         return;
@@ -33,14 +44,24 @@ public class Web extends BaseWeb {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grant permission to access location
-                callback.invoke(origin, true, true);
+                // Ask the user before granting access to location
+                new AlertDialog.Builder(Main.activity)
+                        .setMessage(origin + " wants to access your location")
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
             }
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                // Grant permission for all requested resources
-                request.grant(request.getResources());
+                // Ask the user before granting the requested resources
+                new AlertDialog.Builder(Main.activity)
+                        .setMessage(request.getOrigin() + " wants to access " + java.util.Arrays.toString(request.getResources()))
+                        .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                        .setOnCancelListener(d -> request.deny())
+                        .show();
             }
 
         });
