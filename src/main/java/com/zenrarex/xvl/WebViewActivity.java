@@ -3,6 +3,7 @@ package com.zenrarex.xvl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -69,8 +70,13 @@ public class WebViewActivity extends Activity {
 
             Uri[] results = null;
             if (resultCode == RESULT_OK && intent != null) {
-                // Only the single data URI is read; cancel or missing data yields null.
-                results = new Uri[]{ intent.getData() };
+                // Several selected files arrive as clip data with no single data URI; one file is the
+                // data URI; cancel yields null.
+                ClipData clip = intent.getClipData();
+                results = new Uri[clip != null ? clip.getItemCount() : 1];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = clip != null ? clip.getItemAt(i).getUri() : intent.getData();
+                }
             }
 
             uriChromeClient.filePathCallback.onReceiveValue(results);
@@ -128,8 +134,8 @@ public class WebViewActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
 
         if (requestCode == CAMERA_MIC_PERMISSION_REQUEST_CODE) {
-            boolean isCameraPermission    = grantResult[0] == PackageManager.PERMISSION_GRANTED;
-            boolean isMicrophonePermission = grantResult[1] == PackageManager.PERMISSION_GRANTED;
+            boolean isCameraPermission    = grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED;
+            boolean isMicrophonePermission = grantResult.length > 1 && grantResult[1] == PackageManager.PERMISSION_GRANTED;
 
             // Camera and microphone are requested together, so both must be granted before the
             // page's request is granted.
@@ -140,7 +146,7 @@ public class WebViewActivity extends Activity {
             }
         }
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 mLocationPermissionRequest.run();
             } else {
                 Toast.makeText(this, XVL.formatter.format(CommonInfo.NEED_PERMISSION_LOCATION), Toast.LENGTH_LONG).show();
@@ -161,8 +167,8 @@ public class WebViewActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
 
         webView.setWebViewClient(new UriWebViewClient());
-        // Each call replaces uriChromeClient, so after a popup opens it refers to the popup's
-        // client.
+        // Each call replaces uriChromeClient; onShowFileChooser points it back at the client whose
+        // chooser is open.
         uriChromeClient = new UriChromeClient();
         webView.setWebChromeClient(uriChromeClient);
 
@@ -289,16 +295,18 @@ public class WebViewActivity extends Activity {
             // Kept until onActivityResult; if no chooser app exists it is answered with null at
             // once.
             filePathCallback = callback;
+            uriChromeClient = this;
 
             Intent intent = fileChooserParams.createIntent();
             try {
-                Activity activity = (Activity) webView.getContext();
+                Activity activity = WebViewActivity.this;
                 activity.startActivityForResult(intent, FILE_CHOOSER_REQUEST_CODE);
                 return true;
             } catch (ActivityNotFoundException e) {
                 filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
-            return false;
+            return true;
         }
 
         @Override
