@@ -43,7 +43,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.cyvazo.android.core.api.Smartlook;
+import com.smartlook.android.core.api.Smartlook;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.Stripe;
 

@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.common.utils.parcel
+package com.smartlook.sdk.common.utils.parcel
 
 /**
  * One position is shared by reads and writes, so a parcel is normally either filled or consumed,

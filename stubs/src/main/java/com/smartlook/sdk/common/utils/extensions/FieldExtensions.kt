@@ -1,6 +1,6 @@
-// Stand-in for the reflection helpers of the cyvazo analytics SDK (com.cyvazo.sdk.common.utils.extensions),
+// Stand-in for the reflection helpers of the Smartlook analytics SDK (com.smartlook.sdk.common.utils.extensions),
 // which cannot be had: read and write a declared field by name, looked up through the class hierarchy.
-package com.cyvazo.sdk.common.utils.extensions
+package com.smartlook.sdk.common.utils.extensions
 
 import java.lang.reflect.Field
 

@@ -1,6 +1,6 @@
-// Stand-in for the com.cyvazo session-recording analytics SDK: records nothing, but keeps the project key,
+// Stand-in for the Smartlook session-recording analytics SDK: records nothing, but keeps the project key,
 // the user identifier and whether recording was started, which the app reads back.
-package com.cyvazo.android.core.api;
+package com.smartlook.android.core.api;
 
 public class Smartlook {
     private static final Smartlook instance = new Smartlook();

@@ -1,9 +1,9 @@
-package com.cyvazo.sdk.commmon.utils
+package com.smartlook.sdk.commmon.utils
 
 import android.view.View
 import android.view.Window
-import com.cyvazo.sdk.common.utils.extensions.get
-import com.cyvazo.sdk.common.utils.extensions.set
+import com.smartlook.sdk.common.utils.extensions.get
+import com.smartlook.sdk.common.utils.extensions.set
 
 /**
  * Lets callers read and replace a window's callback through two field-lookup routes.
