@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a patient's account overview, and log out (cancelled once, then confirmed). */
+/** A patient's account overview, and log out (cancelled once, then confirmed). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOverviewJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a doctor sets the profile away until tomorrow; choosing "away until" without a date is refused first. */
+/** A doctor sets the profile away until tomorrow; choosing "away until" without a date is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAwayJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a patient edits name and mobile from the account page; an empty first name is refused first. */
+/** A patient edits name and mobile from the account page; an empty first name is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 

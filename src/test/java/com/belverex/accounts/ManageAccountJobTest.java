@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: a patient downloads the account data, and asks to delete the account with a wrong password (refused), then
+ * A patient downloads the account data, and asks to delete the account with a wrong password (refused), then
  * with the right one: the account is deleted and the app restarts itself with no token.
  */
 @RunWith(RobolectricTestRunner.class)

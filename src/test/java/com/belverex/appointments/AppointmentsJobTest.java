@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a signed-in patient opens "my appointments", then the past ones. */
+/** A signed-in patient opens "my appointments", then the past ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 28: on a landscape tablet the doctor's appointments page offers the export button, which downloads his
+ * On a landscape tablet the doctor's appointments page offers the export button, which downloads his
  * appointments, and no one's without his token.
  */
 @RunWith(RobolectricTestRunner.class)

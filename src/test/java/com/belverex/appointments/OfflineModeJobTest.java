@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 31: the doctor's connection drops; the refresh finds no server, so the app keeps working offline on the
+ * The doctor's connection drops; the refresh finds no server, so the app keeps working offline on the
  * stored appointments, and a page that needs the server (home) leads back to the appointments. Back online, a
  * patient's device loses its connection too (the network reported down) and then reports where it is: the home's
  * location calls fail, and she too goes offline to her appointments, not to an error page; so does a place she types

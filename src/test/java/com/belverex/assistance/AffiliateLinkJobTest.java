@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 69, the affiliate's side: a travel agent opens the affiliate page, first presses Create with the form empty,
+ * The affiliate's side: a travel agent opens the affiliate page, first presses Create with the form empty,
  * then fills in her customer's email and name and gets the access link to send to that address.
  */
 @RunWith(RobolectricTestRunner.class)

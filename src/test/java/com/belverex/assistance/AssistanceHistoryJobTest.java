@@ -25,7 +25,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Job 71: a partner creates a customer's policy for two persons, then opens the policy history from the assistance
+ * A partner creates a customer's policy for two persons, then opens the policy history from the assistance
  * page, which lists the policies created in its date range (the last 30 days), and downloads its report; then widens
  * the range and finds one policy by its number on the grid's filter line.
  */

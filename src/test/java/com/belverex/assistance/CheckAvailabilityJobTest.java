@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 70: a partner checks which doctors are available near a customer: first without a place, then at the place
+ * A partner checks which doctors are available near a customer: first without a place, then at the place
  * the server predicts for what she types, then at other places, one in another city.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 69: a partner opens the access link of a customer's policy, copies it for the patient and goes back; then she
+ * A partner opens the access link of a customer's policy, copies it for the patient and goes back; then she
  * makes a customer's policy and copies its link, which the customer opens to add the policy.
  */
 @RunWith(RobolectricTestRunner.class)

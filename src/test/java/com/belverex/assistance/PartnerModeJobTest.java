@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 67: a partner signs in, opens the assistance page from the launcher and finds a customer's policy by its number, then creates a new one. */
+/** A partner signs in, opens the assistance page from the launcher and finds a customer's policy by its number, then creates a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerModeJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: a partner finds a policy whose people have had visits and opens its appointment history, then allows the
+ * A partner finds a policy whose people have had visits and opens its appointment history, then allows the
  * customer one more visit.
  */
 @RunWith(RobolectricTestRunner.class)

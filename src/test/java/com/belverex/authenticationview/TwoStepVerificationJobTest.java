@@ -23,7 +23,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Job 7: a patient links an authenticator app from the edit page by scanning its QR code; an empty code is refused
+ * A patient links an authenticator app from the edit page by scanning its QR code; an empty code is refused
  * first. Then her log in asks for the authenticator's code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: the operations admin sees a later insurer's pricing, changes an insurer's invoice type with a reason, copies the pricing of another company, and the history lists the new revisions. */
+/** The operations admin sees a later insurer's pricing, changes an insurer's invoice type with a reason, copies the pricing of another company, and the history lists the new revisions. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerPricingJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 131: the developer gallery opens from its deep link (nothing links to it) and its sample dialogs open and close. */
+/** The developer gallery opens from its deep link (nothing links to it) and its sample dialogs open and close. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicalElementsJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: the patient opens an appointment from her list and sees its details, charges and notes. */
+/** The patient opens an appointment from her list and sees its details, charges and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentDetailsJobTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 51: the clinic offered the patient two times for request 430; she picks the second one and approves it. She
+ * The clinic offered the patient two times for request 430; she picks the second one and approves it. She
  * refuses the offer for request 431.
  */
 @RunWith(RobolectricTestRunner.class)

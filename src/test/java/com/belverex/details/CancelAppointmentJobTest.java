@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48: the patient cancels her scheduled appointment, giving a reason. */
+/** The patient cancels her scheduled appointment, giving a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAppointmentJobTest {
 

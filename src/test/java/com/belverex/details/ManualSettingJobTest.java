@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 52: finance sets the offers of request 430 by hand (offer 1 at 9:30 AM with a doctor's fee of 142.5, offer 2
+ * Finance sets the offers of request 430 by hand (offer 1 at 9:30 AM with a doctor's fee of 142.5, offer 2
  * at 4:45 PM) and approves them; the patient then sees the two offers as set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: the doctor offers his patient of visit 401 another appointment; the offer is saved and opens. */
+/** The doctor offers his patient of visit 401 another appointment; the offer is saved and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferAnAppointmentJobTest {
 

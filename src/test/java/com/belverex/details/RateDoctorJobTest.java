@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 58: after her visit the patient rates the doctor, then the app, sees the thank-you page and the back end holds both reviews. */
+/** After her visit the patient rates the doctor, then the app, sees the thank-you page and the back end holds both reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDoctorJobTest {
 

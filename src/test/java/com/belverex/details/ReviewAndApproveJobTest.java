@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the doctor reviews his new request (402) and approves it; the offer waits for the patient. */
+/** The doctor reviews his new request (402) and approves it; the offer waits for the patient. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewAndApproveJobTest {
 

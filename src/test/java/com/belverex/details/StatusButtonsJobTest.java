@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: the doctor uses the status buttons of his scheduled visits: "Confirm visit" before and after the visit's time. */
+/** The doctor uses the status buttons of his scheduled visits: "Confirm visit" before and after the visit's time. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusButtonsJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 55: finance support moves appointment 404 from Paula Patterson to her son Leo, giving a reason. */
+/** Finance support moves appointment 404 from Paula Patterson to her son Leo, giving a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchPatientJobTest {
 

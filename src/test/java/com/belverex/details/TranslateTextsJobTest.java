@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: the doctor reads the notes of request 402 in Spanish: he picks the language, then asks for the translation. */
+/** The doctor reads the notes of request 402 in Spanish: he picks the language, then asks for the translation. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTextsJobTest {
 

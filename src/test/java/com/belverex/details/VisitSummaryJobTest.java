@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 54: after the video visit 404 the doctor writes the summary, checks the charges and reports that the visit took place. */
+/** After the video visit 404 the doctor writes the summary, checks the charges and reports that the visit took place. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitSummaryJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 35: a patient at her insurer's place opens a clinic's page (the link a clinic card builds): its name, working
+ * A patient at her insurer's place opens a clinic's page (the link a clinic card builds): its name, working
  * hours, address and how long the way there takes by car, on foot and by bus.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 36: a doctor opens the walk-in page from the bottom menu, picks the patient's coverage (TravelSure); the
+ * A doctor opens the walk-in page from the bottom menu, picks the patient's coverage (TravelSure); the
  * doctor's one clinic is chosen for him, the server confirms walk-in there, and the QR code is shown.
  */
 @RunWith(RobolectricTestRunner.class)

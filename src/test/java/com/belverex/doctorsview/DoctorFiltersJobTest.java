@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 33: a guest in Midtown lists the general doctors, opens the filters from the list's filter button and asks for
+ * A guest in Midtown lists the general doctors, opens the filters from the list's filter button and asks for
  * female doctors only; the filters count no results for that (the harmless mistake), and the list then shows none.
  */
 @RunWith(RobolectricTestRunner.class)

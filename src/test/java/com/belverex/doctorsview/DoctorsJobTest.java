@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 32 and 34: a guest opens the doctor list of a category (the link the home's categories build), then a doctor's profile with its reviews, and more of them. */
+/** A guest opens the doctor list of a category (the link the home's categories build), then a doctor's profile with its reviews, and more of them. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the patient's home shows the call-us button of her confirmed visit; tapping it opens that visit. */
+/** The patient's home shows the call-us button of her confirmed visit; tapping it opens that visit. */
 @RunWith(RobolectricTestRunner.class)
 public class CallUsJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24, by location: a guest types a place in the home's location field; half a second later the places the
+ * By location: a guest types a place in the home's location field; half a second later the places the
  * server predicts for the words typed are listed, and choosing one lists the doctors around it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24 from the patient home, as a guest: the keyword search, through the link the search field builds. */
+/** From the patient home, as a guest: the keyword search, through the link the search field builds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchJobTest {
 

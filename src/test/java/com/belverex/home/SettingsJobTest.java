@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: a patient's settings: the currency (kept in her account) and the distance units change; tapping the current language asks nothing, another
+ * A patient's settings: the currency (kept in her account) and the distance units change; tapping the current language asks nothing, another
  * asks first (cancelled), and once confirmed is kept for the restart that the app makes to apply it.
  */
 @RunWith(RobolectricTestRunner.class)

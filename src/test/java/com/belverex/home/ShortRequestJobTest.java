@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29: the short free-text request; sent with nothing described (the harmless mistake), it is refused and stays.
+ * The short free-text request; sent with nothing described (the harmless mistake), it is refused and stays.
  * Then the patient, near a general doctor, describes her problem, her phone and where she is, and sends it: a case,
  * its task and the message.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: the patient taps the home's "Book a video visit"; the one specialty with a video doctor available now (General
+ * The patient taps the home's "Book a video visit"; the one specialty with a video doctor available now (General
  * Doctor) opens the doctor list of video doctors.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 30: a patient of a local health plan types "MRI" on the home, which offers it, and opens the imaging request
+ * A patient of a local health plan types "MRI" on the home, which offers it, and opens the imaging request
  * form; sent with nothing filled in (the harmless mistake), it is refused. Then she picks MRI, attaches her doctor's
  * referral and sends the request.
  */

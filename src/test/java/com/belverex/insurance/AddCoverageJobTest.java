@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: an insured patient adds a second policy from her policies page, after one number in the wrong form, then a
+ * An insured patient adds a second policy from her policies page, after one number in the wrong form, then a
  * third whose number two insurers hold, choosing her insurer, which validates the policy when she picks a patient.
  */
 @RunWith(RobolectricTestRunner.class)

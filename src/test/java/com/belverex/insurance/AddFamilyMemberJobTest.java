@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 17: from the patient list of her home page a patient adds her daughter to the policy; continuing without
+ * From the patient list of her home page a patient adds her daughter to the policy; continuing without
  * a first name shows that it is required. The new person is saved and becomes the current patient.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 72: a support agent opens a customer's policy for editing ("Edit coverage" on the case's coverage tab) and
+ * A support agent opens a customer's policy for editing ("Edit coverage" on the case's coverage tab) and
  * adds a covered person to it, first saving the person with no details; the person is then one of the patient's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: an insured patient opens her policies and cancels one, first changing her mind once. */
+/** An insured patient opens her policies and cancels one, first changing her mind once. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPoliciesJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: on her home page a patient opens the policy list and picks private care, then her coverage again, then the patient list of that
+ * On her home page a patient opens the policy list and picks private care, then her coverage again, then the patient list of that
  * policy and picks her son.
  */
 @RunWith(RobolectricTestRunner.class)

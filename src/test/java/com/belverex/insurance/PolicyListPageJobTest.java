@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16, the page: a clinic's direct link that names no insurer asks the signed-in patient which coverage to use
+ * The page: a clinic's direct link that names no insurer asks the signed-in patient which coverage to use
  * (`policy-list`); picking her TravelSure policy leads on to the patient details of that policy.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: an insured patient renews her policy from the services hub: the insurer's renewal site opens. */
+/** An insured patient renews her policy from the services hub: the insurer's renewal site opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewPolicyJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: an insured patient opens the services hub from the bottom menu and follows the delayed-luggage link. */
+/** An insured patient opens the services hub from the bottom menu and follows the delayed-luggage link. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobTest {
 

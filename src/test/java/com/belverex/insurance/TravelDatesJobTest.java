@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18: a traveller whose policy requires travel dates opens them from his policy card and adds his next trip,
+ * A traveller whose policy requires travel dates opens them from his policy card and adds his next trip,
  * first with the return date before the departure, then around his booked trip; a support agent acting for him (only support may) deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

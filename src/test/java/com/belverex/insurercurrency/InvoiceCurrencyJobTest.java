@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 80: the operations admin sets an insurer's invoice currencies (primary, secondary, assistance page). */
+/** The operations admin sets an insurer's invoice currencies (primary, secondary, assistance page). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceCurrencyJobTest {
 

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Job 65 (as a doctor): the server publishes doctor terms version 2; the doctor who logs in must accept them first. */
+/** As a doctor: the server publishes doctor terms version 2; the doctor who logs in must accept them first. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTermsOfUseJobTest {
 

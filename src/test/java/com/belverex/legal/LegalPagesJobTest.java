@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 64 and 65 (as a patient): about us with its server texts, and each legal text it links to, terms of use among them. */
+/** As a patient: about us with its server texts, and each legal text it links to, terms of use among them. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 77: an operations admin changes a prescription country rule and adds one, and saves them (saving with no change
+ * An operations admin changes a prescription country rule and adds one, and saves them (saving with no change
  * first), then a referral rule of two countries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 62: the patient opens Contact Us from the menu and sees her own conversation with support; an empty message is
+ * The patient opens Contact Us from the menu and sees her own conversation with support; an empty message is
  * refused, a typed one is sent and shows in her chat.
  */
 @RunWith(RobolectricTestRunner.class)

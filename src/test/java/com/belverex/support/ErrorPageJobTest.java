@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the error page, reached with a server message that carries a raw HTML error page (which it leaves out). */
+/** The error page, reached with a server message that carries a raw HTML error page (which it leaves out). */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPageJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 66: a translator signs in and is routed to the translation tool (MainContainer sends TRANSLATOR users there),
+ * A translator signs in and is routed to the translation tool (MainContainer sends TRANSLATOR users there),
  * picks Spanish on the tool's Settings screen (the app restarts), picks a patient e-mail screen (the tool links it to
  * `email`), opens the subject's line from the preview, is refused an empty translation, changes it, saves, and sees
  * the text the server kept in the e-mail preview.

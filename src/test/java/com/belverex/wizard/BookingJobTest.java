@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 38-39: a signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
+ * A signed-in patient books Dr. Hart through the wizard: a time slot, her details and the medical issue, the
  * request summary with its charges, notes and payment method; she pays with a new card and the request is saved. Then she
  * books a home visit of Dr. Okafor, which her appointments list shows too.
  * Then a traveller books a video visit with his own policy, which requires travel dates, and a local health plan's patient
@@ -60,7 +60,7 @@ public class BookingJobTest {
         assertTrue(texts, texts.contains("Please arrive 10 minutes before your visit at the Midtown Travel Clinic."));
         assertTrue(texts, texts.contains("I agree to the Terms of Use and the Privacy Policy"));
 
-        // Job 39: she agrees, chooses a new card and confirms without its details: the card form refuses.
+        // She agrees, chooses a new card and confirms without its details: the card form refuses.
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
         BookingUi.press("Update credit card details");
         AppHost.click(AppHost.field(wizard, "summarySubmit"));
@@ -111,7 +111,7 @@ public class BookingJobTest {
         BookingUi.follow("appointments");
         texts = AppHost.texts().toString();
         assertTrue(texts, texts.contains("Dr. Samuel Okafor"));
-        // Job 38 with another policy: Tomas keeps his TravelSure Multi-Trip coverage for tomorrow's 10:00 AM video
+        // With another policy: Tomas keeps his TravelSure Multi-Trip coverage for tomorrow's 10:00 AM video
         // slot, gives travel dates around that day, takes the slot again and books it under his open case 508.
         BookingUi.follow("account-edit");
         BookingUi.press("Log out");
@@ -154,7 +154,7 @@ public class BookingJobTest {
         AppHost.waitFor(() -> AppHost.texts().contains("Dr. Daniel Hart"), 300);
         assertCostAsCharged(summary);
 
-        // Jobs 34 and 38 at a local health plan: Marta finds Dr. Kim by name, opens her page with its clinic card and
+        // At a local health plan: Marta finds Dr. Kim by name, opens her page with its clinic card and
         // books its slot of tomorrow there, paying the plan's excess with a new card.
         BookingUi.follow("account-edit");
         BookingUi.press("Log out");
@@ -192,7 +192,7 @@ public class BookingJobTest {
         assertCostAsCharged(summary);
     }
 
-    /** Job 47: the new request's details (its card's "More info") cost what its summary charged as the excess. */
+    /** The new request's details (its card's "More info") cost what its summary charged as the excess. */
     private static void assertCostAsCharged(java.util.List<String> summary) {
         BookingUi.press("More info");
         AppHost.waitFor(() -> AppHost.texts().contains("Appointment cost"), 1000);

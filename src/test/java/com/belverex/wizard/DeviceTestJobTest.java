@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 42: in the insurer's embedded app the patient books a video visit and tests her camera and microphone before
+ * In the insurer's embedded app the patient books a video visit and tests her camera and microphone before
  * she may confirm it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: on the request summary the patient reads the insurer's disclaimers (claim authorization, examples of
+ * On the request summary the patient reads the insurer's disclaimers (claim authorization, examples of
  * uncovered cases); until she accepts the terms, confirming sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

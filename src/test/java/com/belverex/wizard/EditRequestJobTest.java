@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45: the patient opens her son's pending video request, edits it in the wizard (an emptied description of the
+ * The patient opens her son's pending video request, edits it in the wizard (an emptied description of the
  * problem is refused) and sends the change, which the back-end stand-in keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44: a patient without insurance or appointments picks a video slot of Dr. Hart and reaches her details: the app
+ * A patient without insurance or appointments picks a video slot of Dr. Hart and reaches her details: the app
  * asks the back end to remind her to finish the booking (one reminder for this visit, kept on the back-end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 43: the patient books a home visit of Dr. Okafor and enters the address of her stay through the address search
+ * The patient books a home visit of Dr. Okafor and enters the address of her stay through the address search
  * (going on without an address is refused), then the rest of it in the notes, and sees it on the request summary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 40: on the request summary a patient without insurance (who pays her video visit herself) applies a promo code; a
- * wrong code is refused with the page's message. Then she pays with a new card (job 39).
+ * On the request summary a patient without insurance (who pays her video visit herself) applies a promo code; a
+ * wrong code is refused with the page's message. Then she pays with a new card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeJobTest {
@@ -28,7 +28,7 @@ public class PromoCodeJobTest {
     @Test
     public void patientAppliesPromoCode() throws Exception {
         WizardForm wizard = WizardSteps.toVideoSummaryWithoutInsurance();
-        // Job 38: the notes of the doctor's clinic are not those of a video visit.
+        // The notes of the doctor's clinic are not those of a video visit.
         assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Please arrive 10 minutes before your visit at the Midtown Travel Clinic."));
         Object edit = AppHost.field(wizard, "summaryPromoCodeEdit");
 
@@ -42,7 +42,7 @@ public class PromoCodeJobTest {
         assertTrue(texts, !texts.contains("Invalid code"));
         assertTrue(texts, texts.contains("Summer travel") && texts.contains("-$9.00") && texts.contains("$81.00"));
 
-        // Job 39: she pays with a new card, which the back end keeps attached to her account.
+        // She pays with a new card, which the back end keeps attached to her account.
         BookingUi.press("I agree to the Terms of Use and the Privacy Policy");
         PaymentComponentGroup payment = AppHost.field(wizard, "paymentComponentGroup");
         CardInputWidget card = AppHost.field(((CreditCardField) AppHost.field(payment, "cardField")).getCreditCard(), "card");

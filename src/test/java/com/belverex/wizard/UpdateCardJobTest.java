@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 46: the patient replaces the card of her appointment on the update-credit-card page; an incomplete card is
+ * The patient replaces the card of her appointment on the update-credit-card page; an incomplete card is
  * refused by the page, a complete one is set up with the payment stand-in, attached by the back end, and she returns home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a patient changes the password from the edit page; a wrong current password is refused first. */
+/** A patient changes the password from the edit page; a wrong current password is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordJobTest {
 

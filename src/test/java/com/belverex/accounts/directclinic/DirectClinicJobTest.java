@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: a guest opens a clinic's direct link to Dr. Brandt; the app welcomes them and asks them to log in; the
+ * A guest opens a clinic's direct link to Dr. Brandt; the app welcomes them and asks them to log in; the
  * patient is told that she already has a visit at another location, goes on, confirms her details and the visit is
  * requested from the clinic. Her insurer's logo shows meanwhile.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, log in (and log out): from the login page as a person types and presses. The patient lands on home, logs
+ * Log in (and log out): from the login page as a person types and presses. The patient lands on home, logs
  * out from the account page, the doctor lands on appointments, logs out, and the agent lands on admin.
  */
 @RunWith(RobolectricTestRunner.class)

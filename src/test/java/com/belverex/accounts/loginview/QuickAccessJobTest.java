@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: quick access with Google, Facebook and Apple; the sign-in stand-ins have no account, so the login page stays. */
+/** Quick access with Google, Facebook and Apple; the sign-in stand-ins have no account, so the login page stays. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAccessJobTest {
 

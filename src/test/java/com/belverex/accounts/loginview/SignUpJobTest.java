@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1, sign up: a new email on the login page asks for the new account's name, birthday and password; a weak
+ * Sign up: a new email on the login page asks for the new account's name, birthday and password; a weak
  * password is refused by the page, a strong one creates the account and leads to the policy page.
  */
 @RunWith(RobolectricTestRunner.class)

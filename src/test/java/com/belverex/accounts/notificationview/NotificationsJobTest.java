@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a patient picks how to be notified; with every channel off the page asks for one first. */
+/** A patient picks how to be notified; with every channel off the page asks for one first. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
 

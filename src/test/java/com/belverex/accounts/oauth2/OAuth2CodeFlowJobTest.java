@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 3: a patient whose account was made through the insurer's single sign-on types the email; the app sends the
+ * A patient whose account was made through the insurer's single sign-on types the email; the app sends the
  * browser to the authorize page, the browser comes back to belverex://oauth2-code with a code, and the app trades it
  * at /oauth2/token and logs in; log out then ends on the logged-out home page.
  */

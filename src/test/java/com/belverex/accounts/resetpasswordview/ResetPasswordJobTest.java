@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a patient who forgot the password asks for a reset from the login page; an empty email is refused first. */
+/** A patient who forgot the password asks for a reset from the login page; an empty email is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 

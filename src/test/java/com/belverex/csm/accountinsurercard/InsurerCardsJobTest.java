@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 125: the agent edits an insurer's account card texts (nothing links to the page), then reads them on the brief card. */
+/** The agent edits an insurer's account card texts (nothing links to the page), then reads them on the brief card. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerCardsJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
- * Job 127: the affiliate admin lists the affiliates and renames one; an empty name is refused first. She creates one
+ * The affiliate admin lists the affiliates and renames one; an empty name is refused first. She creates one
  * with its 2:1 logo; a 1:1 logo is refused first.
  */
 @RunWith(RobolectricTestRunner.class)

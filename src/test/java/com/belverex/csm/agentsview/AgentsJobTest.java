@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 128: the agent opens user management from the launcher, opens an agent's permissions and grants her one more;
+ * The agent opens user management from the launcher, opens an agent's permissions and grants her one more;
  * a new row without a grant is refused first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 94: a finance agent uploads an appointment's invoice from the finance grid's "More actions", sees its analysed charges and writes them to the appointment. */
+/** A finance agent uploads an appointment's invoice from the finance grid's "More actions", sees its analysed charges and writes them to the appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzeInvoiceJobTest {
 

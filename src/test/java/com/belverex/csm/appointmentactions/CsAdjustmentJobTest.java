@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 103: the agent looks at a visit's patient charge, then sets its doctor payment to a fixed amount. */
+/** The agent looks at a visit's patient charge, then sets its doctor payment to a fixed amount. */
 @RunWith(RobolectricTestRunner.class)
 public class CsAdjustmentJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 95: from the finance grid's "More actions" the agent cancels a scheduled appointment as customer support. */
+/** From the finance grid's "More actions" the agent cancels a scheduled appointment as customer support. */
 @RunWith(RobolectricTestRunner.class)
 public class CsCancelJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 96: the agent ticks two visits that took place in the finance grid and closes both. */
+/** The agent ticks two visits that took place in the finance grid and closes both. */
 @RunWith(RobolectricTestRunner.class)
 public class CsCloseJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 98: the agent lowers the fee of a scheduled visit and writes the patient's charge off, with a reason. */
+/** The agent lowers the fee of a scheduled visit and writes the patient's charge off, with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CsEditFeeJobTest {
 

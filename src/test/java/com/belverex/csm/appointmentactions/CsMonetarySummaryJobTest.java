@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 101: the agent reads the money summary of a visit that took place. */
+/** The agent reads the money summary of a visit that took place. */
 @RunWith(RobolectricTestRunner.class)
 public class CsMonetarySummaryJobTest {
 

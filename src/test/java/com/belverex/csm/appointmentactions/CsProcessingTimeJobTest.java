@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 99: the agent gives the doctor four hours to answer an offer of two alternative times. */
+/** The agent gives the doctor four hours to answer an offer of two alternative times. */
 @RunWith(RobolectricTestRunner.class)
 public class CsProcessingTimeJobTest {
 

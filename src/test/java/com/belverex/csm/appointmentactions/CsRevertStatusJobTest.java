@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 97: the agent reverts a visit that took place back to the status it had before (scheduled). */
+/** The agent reverts a visit that took place back to the status it had before (scheduled). */
 @RunWith(RobolectricTestRunner.class)
 public class CsRevertStatusJobTest {
 

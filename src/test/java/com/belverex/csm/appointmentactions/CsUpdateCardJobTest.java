@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 100: the agent tries to replace the card with nothing typed, then asks the patient for a new card. */
+/** The agent tries to replace the card with nothing typed, then asks the patient for a new card. */
 @RunWith(RobolectricTestRunner.class)
 public class CsUpdateCardJobTest {
 

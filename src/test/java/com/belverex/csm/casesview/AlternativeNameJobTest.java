@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 91: an agent opens an anonymous case and gives it the name the customer goes by (an alternative name). */
+/** An agent opens an anonymous case and gives it the name the customer goes by (an alternative name). */
 @RunWith(RobolectricTestRunner.class)
 public class AlternativeNameJobTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 83 and 91: an agent opens an anonymous case, asks "Who is this?", finds the patient and links her to the case. */
+/** An agent opens an anonymous case, asks "Who is this?", finds the patient and links her to the case. */
 @RunWith(RobolectricTestRunner.class)
 public class AnonymousCaseJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 86: an agent acts as the case's patient in the app pane: her home, her appointments, one appointment. */
+/** An agent acts as the case's patient in the app pane: her home, her appointments, one appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPaneJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 92: an agent opens the appointment-actions menu of the patient's appointment and one page from it. */
+/** An agent opens the appointment-actions menu of the patient's appointment and one page from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActionsJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 81: an agent opens the cases screen from the back-office launcher, browses the cases and saves a filter. */
+/** An agent opens the cases screen from the back-office launcher, browses the cases and saves a filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseCasesJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 85: an agent adds a task to a case from its Tasks tab and completes it from the task grid. Case 502, the
+ * An agent adds a task to a case from its Tasks tab and completes it from the task grid. Case 502, the
  * newest, started before now at any hour: its age is never negative and its events list the task.
  */
 @RunWith(RobolectricTestRunner.class)

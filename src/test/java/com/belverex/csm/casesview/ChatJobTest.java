@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 88: an agent writes an internal note on a case and a chat message to its patient. */
+/** An agent writes an internal note on a case and a chat message to its patient. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 88: an agent puts a chat template into the patient's message, fills in its placeholders and sends it. */
+/** An agent puts a chat template into the patient's message, fills in its placeholders and sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTemplatesJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 84: an agent closes a case, choosing the reason in the closing dialog, and its details show that reason. */
+/** An agent closes a case, choosing the reason in the closing dialog, and its details show that reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseCaseJobTest {
 

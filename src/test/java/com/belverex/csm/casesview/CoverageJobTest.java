@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 87: an agent reads the patient's coverage on the case and overrides its rule for a while. */
+/** An agent reads the patient's coverage on the case and overrides its rule for a while. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverageJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 83: an agent finds a user, and creates a case for her from the find-user dialog. */
+/** An agent finds a user, and creates a case for her from the find-user dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCaseJobTest {
 

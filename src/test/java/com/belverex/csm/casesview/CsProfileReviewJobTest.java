@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 102: from the finance grid's appointment actions, the finance agent records the patient's review of Dr. Hart. */
+/** From the finance grid's appointment actions, the finance agent records the patient's review of Dr. Hart. */
 @RunWith(RobolectricTestRunner.class)
 public class CsProfileReviewJobTest {
 

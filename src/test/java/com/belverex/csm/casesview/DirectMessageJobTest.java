@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 88: an agent writes to a phone number nobody has yet, with a preset WhatsApp opening message. */
+/** An agent writes to a phone number nobody has yet, with a preset WhatsApp opening message. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 84: an agent edits a case's details (its priority). */
+/** An agent edits a case's details (its priority). */
 @RunWith(RobolectricTestRunner.class)
 public class EditCaseJobTest {
 

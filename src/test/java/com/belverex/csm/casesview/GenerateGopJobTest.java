@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 89: an agent generates a guarantee of payment for the patient's clinic appointment, and for a private patient's. */
+/** An agent generates a guarantee of payment for the patient's clinic appointment, and for a private patient's. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateGopJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 90: an agent hands a case in process over to the assistance company. */
+/** An agent hands a case in process over to the assistance company. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 84: an agent merges two cases of the same user from the user's cases tab. */
+/** An agent merges two cases of the same user from the user's cases tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeCaseJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 82: an agent opens a case from the list and reads its details and its events. */
+/** An agent opens a case from the list and reads its details and its events. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCaseJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 91: an agent chatting with the case's doctor previews the doctor's other cases and opens one. */
+/** An agent chatting with the case's doctor previews the doctor's other cases and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedCasesJobTest {
 

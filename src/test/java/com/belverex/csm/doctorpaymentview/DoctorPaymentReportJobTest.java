@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 113: the agent opens the doctor payment report from the launcher, filters a month (its doctor payment events) and
+ * The agent opens the doctor payment report from the launcher, filters a month (its doctor payment events) and
  * downloads it; a payment made on the doctor payment page (of 401's invoice, recorded just before) is among them.
  */
 @RunWith(RobolectricTestRunner.class)

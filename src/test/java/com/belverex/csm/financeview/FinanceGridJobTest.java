@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 104: the finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload; a picked day is taken off; a range picked keeps its end days) and opens its case. */
+/** The finance agent opens the finance grid from the launcher, sees the appointments, ticks and pins one, filters them (the total row follows, also after a reload; a picked day is taken off; a range picked keeps its end days) and opens its case. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceGridJobTest {
 

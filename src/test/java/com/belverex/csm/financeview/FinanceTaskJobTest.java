@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 111 (finance tasks): from a grid row's task/note cell the agent gives finance a task on the case; the open finance tasks count grows. */
+/** Finance tasks: from a grid row's task/note cell the agent gives finance a task on the case; the open finance tasks count grows. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTaskJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 122: the agent copies an insurer's configuration from the DEV environment to TEST, then picks another insurer. */
+/** The agent copies an insurer's configuration from the DEV environment to TEST, then picks another insurer. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerCopyJobTest {
 

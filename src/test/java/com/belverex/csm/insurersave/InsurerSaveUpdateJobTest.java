@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 121: the agent opens an insurer's configuration, renames it, changes its phone and saves it (the companies the app
+ * The agent opens an insurer's configuration, renames it, changes its phone and saves it (the companies the app
  * reads follow it), opens and saves another listed insurer (Alpina Assist), then creates a new insurer, which is listed
- * from then on: on this page, on the pricing page (job 79), in the partners grid (job 124), for its card texts and on its brief card (job 125).
+ * from then on: on this page, on the pricing page, in the partners grid, for its card texts and on its brief card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerSaveUpdateJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** Job 124: the agent opens the partners grid, picks a partner and changes its customization comments; another opens too. */
+/** The agent opens the partners grid, picks a partner and changes its customization comments; another opens too. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnersJobTest {
 

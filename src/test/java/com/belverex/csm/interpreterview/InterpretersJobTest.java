@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 129: the agent opens the interpreters from the launcher, ticks one, edits and saves her. */
+/** The agent opens the interpreters from the launcher, ticks one, edits and saves her. */
 @RunWith(RobolectricTestRunner.class)
 public class InterpretersJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 116: the agent opens a batch in preparation from the batch list, auto-assigns the open charges that fit it, and excludes one again. */
+/** The agent opens a batch in preparation from the batch list, auto-assigns the open charges that fit it, and excludes one again. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceBatchContentJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 115: the agent lists the invoice batches, downloads one and creates a new one, which opens on its content. */
+/** The agent lists the invoice batches, downloads one and creates a new one, which opens on its content. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceBatchesJobTest {
 

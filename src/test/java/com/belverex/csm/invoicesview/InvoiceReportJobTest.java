@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 117: the agent opens the paying-customer invoice report from the launcher, filters a month (its patient charges) and downloads it. */
+/** The agent opens the paying-customer invoice report from the launcher, filters a month (its patient charges) and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceReportJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 111: the agent ticks two appointments of the same insurer in the finance grid and charges both visit fees at once. */
+/** The agent ticks two appointments of the same insurer in the finance grid and charges both visit fees at once. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkPaymentJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 109: from the finance grid the agent charges the insurer the visit cost of a video visit, then its commission. */
+/** From the finance grid the agent charges the insurer the visit cost of a video visit, then its commission. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeInsuranceFeeJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 105: from the finance grid the agent charges the patient of a visit that took place. */
+/** From the finance grid the agent charges the patient of a visit that took place. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientChargeJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 107: from the finance grid the agent reimburses the patient of an open claim. */
+/** From the finance grid the agent reimburses the patient of an open claim. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientReimburseJobTest {
 

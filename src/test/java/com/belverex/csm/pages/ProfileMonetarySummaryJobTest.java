@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 114: the agent opens the money summary by month in the finance pane (no page links to it, so by its
+ * The agent opens the money summary by month in the finance pane (no page links to it, so by its
  * address). It sums the fees, invoices and payments of the appointments of the account in use and of the
  * loaded events: with an appointment pinned, the agent acts for its patient, whose month and day rows add up
  * to the total. Its Invoice and Payment columns are of the events last loaded in the finance pane: those of the

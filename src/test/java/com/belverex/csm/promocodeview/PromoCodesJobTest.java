@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 126: the agent opens the promo codes from the launcher, creates a code, and it is listed. */
+/** The agent opens the promo codes from the launcher, creates a code, and it is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodesJobTest {
 

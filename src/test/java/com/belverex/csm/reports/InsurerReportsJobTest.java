@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 130: the reporting agent picks one of the insurer's reports and opens it embedded; an insurer she is granted
+ * The reporting agent picks one of the insurer's reports and opens it embedded; an insurer she is granted
  * reporting for in user management is offered from then on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 120, the ticket tools beside the app pane: the agent opens ticket 601, goes from the patient's home to her
+ * The ticket tools beside the app pane: the agent opens ticket 601, goes from the patient's home to her
  * confirmed visit, opens its appointment actions and generates the visit's PDF and GOP, closes a past visit; then, on
  * the contact-doctor tab, opens the doctor list and lists a country's doctors (two doctors ticked at once can't be viewed).
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 120: from the ticketing screen the agent finds a user and opens that user's ticket (the server logs the opening
+ * From the ticketing screen the agent finds a user and opens that user's ticket (the server logs the opening
  * first).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 118-119: the agent opens the ticketing screen by its link, browses the tickets by mode, opens one, sees its
+ * The agent opens the ticketing screen by its link, browses the tickets by mode, opens one, sees its
  * events once the screen's poll has loaded them, adds a note, a reply, a task and a message to a doctor.
  */
 @RunWith(RobolectricTestRunner.class)

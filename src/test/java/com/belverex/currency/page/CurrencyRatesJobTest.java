@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 78: from the launcher, look up the exchange rates at the date and time shown, then at an earlier date. */
+/** From the launcher, look up the exchange rates at the date and time shown, then at an earlier date. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRatesJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 76: the data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
+ * The data-entry user opens a doctor's profile from the profile list and edits it; an empty last name is refused
  * first; after the save the profile shows again. Another doctor's profile opens with her office, which takes OK with
  * its stored state, and is saved after an e-mail is typed; Dr. Hart's opens with the office the profile list shows for
  * him, whose total fee is the doctor fee times the commission's factor, and which is edited and saved likewise; the

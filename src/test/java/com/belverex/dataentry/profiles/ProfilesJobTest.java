@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 75: the data-entry user lists the doctor profiles of a country, finds one by name on the grid's filter line and
+ * The data-entry user lists the doctor profiles of a country, finds one by name on the grid's filter line and
  * publishes two unpublished ones at once; then those of an aggregator, from its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 74: a data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
+ * A data-entry user browses the aggregators grid from the launcher and creates a new aggregator; saving
  * without its name is refused first. A new profile is put under the saved one, which is then listed in the grid, and
  * a listed one opens; an edit of its comments alone enables Save. A new doctor saved under the new aggregator is listed
  * under it.

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 74, by an admin (own class: one signed-in user a run): a stored aggregator, Alpine Doctors Network (Germany),
+ * By an admin (own class: one signed-in user a run): a stored aggregator, Alpine Doctors Network (Germany),
  * opens with the locale of its country and its hours' fees, and is saved after a comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 57: support generates the PDF of appointment 430, sees the password that opens it and downloads the file. */
+/** Support generates the PDF of appointment 430, sees the password that opens it and downloads the file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPdfJobTest {
 

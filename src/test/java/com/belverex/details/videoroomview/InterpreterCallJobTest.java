@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 60: the doctor in the video visit invites an interpreter, then hangs up the interpreter's call. */
+/** The doctor in the video visit invites an interpreter, then hangs up the interpreter's call. */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterCallJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * Job 60: an interpreter who is not signed in opens the room link of video visit 404; a wrong password is refused,
+ * An interpreter who is not signed in opens the room link of video visit 404; a wrong password is refused,
  * the right one gets the interpreter's room token and the page joins the room as the interpreter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61: support opens the actions of the video visit 404 (its case holds the interpreter's room link) and copies the link. */
+/** Support opens the actions of the video visit 404 (its case holds the interpreter's room link) and copies the link. */
 @RunWith(RobolectricTestRunner.class)
 public class InterpreterLinkJobTest {
 

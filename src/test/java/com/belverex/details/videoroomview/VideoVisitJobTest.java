@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 59: the patient with a video appointment (404) opens the video visit; the conference connects through the
+ * The patient with a video appointment (404) opens the video visit; the conference connects through the
  * Twilio stand-ins, the room's sync document and stream (kept by the sync service stand-in, written here as the
  * other side of the room does) reach onRoomSyncStateUpdated and onMessageReceived, and hanging up leaves the room.
  */

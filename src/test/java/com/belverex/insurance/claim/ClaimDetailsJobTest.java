@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: a patient opens one of her claims; a link to a claim she has not goes back home. */
+/** A patient opens one of her claims; a link to a claim she has not goes back home. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimDetailsJobTest {
 

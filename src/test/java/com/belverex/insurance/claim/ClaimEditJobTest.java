@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23, support's half: an agent opens a patient's claim from the finance grid, changes its status and saves it. */
+/** Support's half: an agent opens a patient's claim from the finance grid, changes its status and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimEditJobTest {
 

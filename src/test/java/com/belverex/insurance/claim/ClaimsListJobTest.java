@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: a patient with a past claim opens "View Claims" from the services hub and sees it listed. */
+/** A patient with a past claim opens "View Claims" from the services hub and sees it listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimsListJobTest {
 

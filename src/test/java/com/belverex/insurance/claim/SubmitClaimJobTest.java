@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 21: a patient claims her expenses for a past visit: event details, then a photographed receipt, then her bank account, and finds the claim in her list. */
+/** A patient claims her expenses for a past visit: event details, then a photographed receipt, then her bank account, and finds the claim in her list. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitClaimJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 123: from the insurer copy page (its only link) the agent opens the insurer's API tokens, expires one and adds a new one. */
+/** From the insurer copy page (its only link) the agent opens the insurer's API tokens, expires one and adds a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurerTokensJobTest {
 

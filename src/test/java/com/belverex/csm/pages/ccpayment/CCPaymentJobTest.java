@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 110: from the finance grid's appointment actions the agent records the doctor's credit-card payment. */
+/** From the finance grid's appointment actions the agent records the doctor's credit-card payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CCPaymentJobTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 112: from the finance grid the agent pays the doctor for the linked invoice of an appointment; then nothing is left
+ * From the finance grid the agent pays the doctor for the linked invoice of an appointment; then nothing is left
  * to pay. A second appointment's invoice, once recorded, is linked to its payment and paid.
  */
 @RunWith(RobolectricTestRunner.class)

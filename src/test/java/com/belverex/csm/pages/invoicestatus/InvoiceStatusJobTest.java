@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 108: from the finance grid the agent records the doctor's invoice of an appointment, then of two at once. */
+/** From the finance grid the agent records the doctor's invoice of an appointment, then of two at once. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceStatusJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 106: in the finance grid the agent pins an appointment whose patient was charged too much and taps its
+ * In the finance grid the agent pins an appointment whose patient was charged too much and taps its
  * charge/refund amount, which opens the refund of the patient's charge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 73: a user with DATA_ENTRY_ACCESS and OPERATION_ADMIN lands on the back-office launcher and sees the buttons of those grants only. */
+/** A user with DATA_ENTRY_ACCESS and OPERATION_ADMIN lands on the back-office launcher and sees the buttons of those grants only. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminLauncherJobTest {
 

@@ -11,7 +11,7 @@ import com.zenrarex.xvl.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the back-office job tests (issue 16) do as a person: sign in, open a launcher button, read the shown labels. */
+/** What the back-office job tests do as a person: sign in, open a launcher button, read the shown labels. */
 public final class BackOffice {
 
     private BackOffice() {
