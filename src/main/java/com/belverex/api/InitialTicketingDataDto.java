@@ -190,7 +190,7 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
                 Map.Entry<String, Object> elem = iterator.next();
                 // Any entry whose name enumValueOf resolves to null is skipped rather than stored
                 // under a null key.
-                PresetEnum key = RestController.enumValueOf(PresetEnum.class,(String) elem .getKey());
+                PresetEnum key = RestController.enumValueOf(PresetEnum.class,elem .getKey());
                 if (key != null) {
                     List<EnumDto> value = new Vector<>();
                     for (Object subElem : (List) elem.getValue()) {
@@ -203,7 +203,7 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
         if (map.containsKey("companyPackagesMap")) {
             this.companyPackagesMap = new HashMap<>();
             for (Map.Entry<String, Object> elem : ((Map<String, Object>) map.get("companyPackagesMap")).entrySet()) {
-                String key = (String) (elem.getKey());
+                String key = elem.getKey();
                 // Null keys are skipped here, so neither keyed map ever holds a null key after
                 // parsing.
                 if (key != null) {
@@ -224,7 +224,7 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
         if (map.containsKey("insuranceCommissions")) {
             this.insuranceCommissions = new HashMap<>();
             for (Map.Entry<String, Object> elem : ((Map<String, Object>) map.get("insuranceCommissions")).entrySet()) {
-                String key = (String) (elem.getKey());
+                String key = elem.getKey();
                 if (key != null) {
                     List<InsuranceCommissionsDto> value = new Vector<>();
                     for (Object subElem : (List) elem.getValue()) {
@@ -353,7 +353,7 @@ public class InitialTicketingDataDto implements Function<String, ADScript.Value>
                 if (elem == null) continue;
                 // Written as Double so the map constructor's Double cast and round accept it. For
                 // example, 7 is stored as 7.0.
-                subElems.add(((Integer) elem).doubleValue());
+                subElems.add(elem.doubleValue());
             }
             result.put("interpreterIds", subElems);
         }

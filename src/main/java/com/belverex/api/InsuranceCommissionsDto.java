@@ -200,16 +200,16 @@ public class InsuranceCommissionsDto extends MultidimensionalDataDto implements 
         // replaces the parent's value.
         Map<String, Object> result = super.toMap();
         // All ten fee and commission figures are always written, even when 0.0.
-        result.put("baseFeeFlat",(double) baseFeeFlat);
-        result.put("baseFeePercentage",(double) baseFeePercentage);
-        result.put("baseCommissionFlat",(double) baseCommissionFlat);
-        result.put("baseCommissionPercentage",(double) baseCommissionPercentage);
-        result.put("claimCommissionFlat",(double) claimCommissionFlat);
-        result.put("claimCommissionPercentage",(double) claimCommissionPercentage);
-        result.put("extraFeeFlat",(double) extraFeeFlat);
-        result.put("extraFeePercentage",(double) extraFeePercentage);
-        result.put("extraCommissionFlat",(double) extraCommissionFlat);
-        result.put("extraCommissionPercentage",(double) extraCommissionPercentage);
+        result.put("baseFeeFlat",baseFeeFlat);
+        result.put("baseFeePercentage",baseFeePercentage);
+        result.put("baseCommissionFlat",baseCommissionFlat);
+        result.put("baseCommissionPercentage",baseCommissionPercentage);
+        result.put("claimCommissionFlat",claimCommissionFlat);
+        result.put("claimCommissionPercentage",claimCommissionPercentage);
+        result.put("extraFeeFlat",extraFeeFlat);
+        result.put("extraFeePercentage",extraFeePercentage);
+        result.put("extraCommissionFlat",extraCommissionFlat);
+        result.put("extraCommissionPercentage",extraCommissionPercentage);
         // The currency key is left out when the field is null. Reading that map back leaves
         // chargeCurrency null.
         if (this.chargeCurrency != null) {

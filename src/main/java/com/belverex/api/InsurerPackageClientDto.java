@@ -37,7 +37,7 @@ public class InsurerPackageClientDto extends InsurerPackageDto implements Functi
             for(Map.Entry<String, String> entry : ((Map<String, String>)data.get("strings")).entrySet()) {
                 CompanyMessageEnum cme = RestController.enumValueOf(CompanyMessageEnum.class, entry.getKey());
                 if (cme != null) {
-                    this.strings.put(cme, (String) entry.getValue());
+                    this.strings.put(cme, entry.getValue());
                 }
             }
         }

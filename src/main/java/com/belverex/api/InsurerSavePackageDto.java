@@ -65,7 +65,7 @@ public class InsurerSavePackageDto extends InsurerPackageDto implements Function
             // Keys are written with toString, which must produce the name enumValueOf accepts, or
             // the entry is lost on the way back.
             for (Map.Entry<CompanyMessageEnum, String> entry : this.strings.entrySet())
-                stringsMap.put(((CompanyMessageEnum) entry.getKey()).toString(), entry.getValue());
+                stringsMap.put(entry.getKey().toString(), entry.getValue());
             map.put("strings", stringsMap);
         }
         if (this.recordStatusEnum != null)

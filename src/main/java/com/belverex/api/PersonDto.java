@@ -207,20 +207,20 @@ public class PersonDto extends PersonAdditionDto implements Function<String, Val
         if (this.status != null) map.put("status", this.status.toString());
         // Numeric fields are always written, zero included, so a read-back object never keeps a
         // stale default.
-        map.put("liabilityLimit", (double) this.liabilityLimit);
-        map.put("excessPercentage", (double) this.excessPercentage);
-        map.put("excessFee", (double) this.excessFee);
+        map.put("liabilityLimit", this.liabilityLimit);
+        map.put("excessPercentage", this.excessPercentage);
+        map.put("excessFee", this.excessFee);
         // Widened to double because the map constructor reads it back as a Double and rounds.
         map.put("packageType", (double) this.packageType);
         if (this.excessCurrencyClinic != null) map.put("excessCurrencyClinic", this.excessCurrencyClinic.toString());
-        map.put("excessPercentageClinic", (double) this.excessPercentageClinic);
-        map.put("excessFeeClinic", (double) this.excessFeeClinic);
+        map.put("excessPercentageClinic", this.excessPercentageClinic);
+        map.put("excessFeeClinic", this.excessFeeClinic);
         if (this.excessCurrencyHome != null) map.put("excessCurrencyHome", this.excessCurrencyHome.toString());
-        map.put("excessPercentageHome", (double) this.excessPercentageHome);
-        map.put("excessFeeHome", (double) this.excessFeeHome);
+        map.put("excessPercentageHome", this.excessPercentageHome);
+        map.put("excessFeeHome", this.excessFeeHome);
         if (this.excessCurrencyVideo != null) map.put("excessCurrencyVideo", this.excessCurrencyVideo.toString());
-        map.put("excessPercentageVideo", (double) this.excessPercentageVideo);
-        map.put("excessFeeVideo", (double) this.excessFeeVideo);
+        map.put("excessPercentageVideo", this.excessPercentageVideo);
+        map.put("excessFeeVideo", this.excessFeeVideo);
         if (this.packageExternalIdentifier != null)
             map.put("packageExternalIdentifier", this.packageExternalIdentifier);
         return map;

@@ -405,19 +405,19 @@ public class ProfileDto implements Function<String, ADScript.Value> {
             // The value must be a Double; an Integer or Long fails the cast with
             // ClassCastException. Math.round gives the nearest whole number, so 41.6 becomes 42
             // and 41.5 becomes 42.
-            profileId = (int) Math.round((double) ((Object) data.get("profileId")));
+            profileId = (int) Math.round((double) data.get("profileId"));
             this.profileId = profileId;
         }
         if (data.containsKey("ownerId")) {
             int ownerId;
-            ownerId = (int) Math.round((double) ((Object) data.get("ownerId")));
+            ownerId = (int) Math.round((double) data.get("ownerId"));
             this.ownerId = ownerId;
         }
         if (data.containsKey("prefix")) {
             ProfilePrefix prefix;
             // The stored string is turned back into the enum by RestController.enumValueOf, which
             // reads the form toMap writes with toString().
-            prefix = RestController.enumValueOf(ProfilePrefix.class, (String) (Object) data.get("prefix"));
+            prefix = RestController.enumValueOf(ProfilePrefix.class, (String) data.get("prefix"));
             this.prefix = prefix;
         }
         if (data.containsKey("pseudonym")) {
@@ -429,7 +429,7 @@ public class ProfileDto implements Function<String, ADScript.Value> {
         }
         if (data.containsKey("gender")) {
             Gender gender;
-            gender = RestController.enumValueOf(Gender.class, (String) (Object) data.get("gender"));
+            gender = RestController.enumValueOf(Gender.class, (String) data.get("gender"));
             this.gender = gender;
         }
         if (data.containsKey("photo")) {
@@ -466,22 +466,22 @@ public class ProfileDto implements Function<String, ADScript.Value> {
         }
         if (data.containsKey("paymentSource")) {
             PaymentSource paymentSource;
-            paymentSource = RestController.enumValueOf(PaymentSource.class, (String) (Object) data.get("paymentSource"));
+            paymentSource = RestController.enumValueOf(PaymentSource.class, (String) data.get("paymentSource"));
             this.paymentSource = paymentSource;
         }
         if (data.containsKey("country")) {
             Countries country;
-            country = RestController.enumValueOf(Countries.class, (String) (Object) data.get("country"));
+            country = RestController.enumValueOf(Countries.class, (String) data.get("country"));
             this.country = country;
         }
         if (data.containsKey("currency")) {
             Currency currency;
-            currency = RestController.enumValueOf(Currency.class, (String) (Object) data.get("currency"));
+            currency = RestController.enumValueOf(Currency.class, (String) data.get("currency"));
             this.currency = currency;
         }
         if (data.containsKey("deltaTime")) {
             int deltaTime;
-            deltaTime = (int) Math.round((double) ((Object) data.get("deltaTime")));
+            deltaTime = (int) Math.round((double) data.get("deltaTime"));
             this.deltaTime = deltaTime;
         }
         if (data.containsKey("specialty")) {
@@ -574,7 +574,7 @@ public class ProfileDto implements Function<String, ADScript.Value> {
         }
         if (data.containsKey("experience")) {
             int experience;
-            experience = (int) Math.round((double) ((Object) data.get("experience")));
+            experience = (int) Math.round((double) data.get("experience"));
             this.experience = experience;
         }
         if (data.containsKey("university")) {
@@ -597,7 +597,7 @@ public class ProfileDto implements Function<String, ADScript.Value> {
         }
         if (data.containsKey("reviewCount")) {
             int reviewCount;
-            reviewCount = (int) Math.round((double) ((Object) data.get("reviewCount")));
+            reviewCount = (int) Math.round((double) data.get("reviewCount"));
             this.reviewCount = reviewCount;
         }
         if (data.containsKey("reviewRating")) {

@@ -601,7 +601,7 @@ public class TokenStatusDto extends MinTokenStatusDto implements Function<String
             // Entries whose key RestController.enumValueOf returns null for are skipped, so the
             // map holds only recognised currencies. The values must already be boxed Double.
             for (Map.Entry<String, Object> e : ((Map<String, Object>) m.get("exchangeRates")).entrySet()) {
-                var k = RestController.enumValueOf(Currency.class, (String) e.getKey());
+                var k = RestController.enumValueOf(Currency.class, e.getKey());
                 if (k != null) {
                     this.exchangeRates.put(k, (Double) e.getValue());
                 }
@@ -612,7 +612,7 @@ public class TokenStatusDto extends MinTokenStatusDto implements Function<String
             // Skips unrecognised currency keys like exchangeRates does. Each value must be a list
             // of maps, and each map becomes a new ExchangeRateDto.
             for (Map.Entry<String, Object> e : ((Map<String, Object>) m.get("currencyRates")).entrySet()) {
-                var k = RestController.enumValueOf(Currency.class, (String) e.getKey());
+                var k = RestController.enumValueOf(Currency.class, e.getKey());
                 if (k != null) {
                     List<ExchangeRateDto> list = new Vector();
                     for (Object item : (List) e.getValue()) {
