@@ -34,7 +34,7 @@ public enum AnalyzedInvoiceChargeColumn {
     public static BaseGrid.Column[] constructColumns() {
         if (columns == null) {
             columns = ToolsForDataEntry.constructColumns(AnalyzedInvoiceChargeColumn.class,
-                    chargeColumn -> ((AnalyzedInvoiceChargeColumn) chargeColumn).column);
+                    chargeColumn -> chargeColumn.column);
         }
         return columns;
     }

@@ -39,7 +39,7 @@ public enum AnalyzedInvoiceExistingColumn {
             // back to a PaymentMethod.
             ((Grid.SingleColumn) PAYMENT_METHOD.column).fillCombo(PaymentMethod.values());
             columns = ToolsForDataEntry.constructColumns(AnalyzedInvoiceExistingColumn.class,
-                    existingColumn -> ((AnalyzedInvoiceExistingColumn) existingColumn).column);
+                    existingColumn -> existingColumn.column);
         }
         return columns;
     }

@@ -25,7 +25,7 @@ public enum AnalyzedInvoiceExtraColumn {
     public static BaseGrid.Column[] constructColumns() {
         if (columns == null) {
             columns = ToolsForDataEntry.constructColumns(AnalyzedInvoiceExtraColumn.class,
-                    extraColumn -> ((AnalyzedInvoiceExtraColumn) extraColumn).column);
+                    extraColumn -> extraColumn.column);
         }
         return columns;
     }

@@ -77,9 +77,7 @@ public final class InsurerSaveUpdateTools {
             optionList = Arrays.asList(Countries.values());
         } else if (label == InsurerSaveUpdateLanguages.INCLUDED_SPECIALTIES_FIELD
                 || label == InsurerSaveUpdateLanguages.FOLLOW_UP_INCLUDED_SPECIALTIES_FIELD) {
-            // The cast only narrows the element type so the list fits the wildcard declaration.
-            // The elements do not change.
-            optionList = AVAILABLE_SPECIALTIES.stream().map(category -> (Category) category).collect(Collectors.toList());
+            optionList = AVAILABLE_SPECIALTIES.stream().collect(Collectors.toList());
         } else {
             optionList = Arrays.asList(LocationType.values());
         }

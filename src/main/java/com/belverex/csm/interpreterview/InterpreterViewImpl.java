@@ -132,7 +132,7 @@ public class InterpreterViewImpl extends Group implements
         ContactMethodOption.EMAIL});
     // Sends the channels of all checked options, so the presenter can rewrite every preference.
     contactMethods.setOnClick(() -> presenter.onContactMethodsChanged(
-        contactMethods.getSelectedValues().stream().map(option -> ((ContactMethodOption) option).channelType)
+        contactMethods.getSelectedValues().stream().map(option -> option.channelType)
             .collect(Collectors.toList())));
 
     availabilitySelection = new SelectionGroupField<>();

@@ -4,7 +4,6 @@ import com.belverex.api.AppointmentGetDto;
 import com.belverex.api.EventDto;
 import com.belverex.api.RestController;
 import com.belverex.appointment.AppointmentFonts;
-import com.belverex.appointment.MultiparamValue;
 import com.belverex.appointment.Status;
 import com.belverex.appointment.ToolsForAppointment;
 import com.belverex.components.actions.NotificationCenter;
@@ -303,8 +302,8 @@ public abstract class AbstractAppointmentPage extends BasePage implements Appoin
             }
             // The status text is filled from the appointment's current patient-list entry, with "
             // doctor" passed as the last argument.
-            this.text.setHTML(((MultiparamValue) getAppointment().getStatus().getPatientListCurrent().apply(getAppointment())).getDictionary(),
-                    ((MultiparamValue) getAppointment().getStatus().getPatientListCurrent().apply(getAppointment())).getSingleParameter(),
+            this.text.setHTML(getAppointment().getStatus().getPatientListCurrent().apply(getAppointment()).getDictionary(),
+                    getAppointment().getStatus().getPatientListCurrent().apply(getAppointment()).getSingleParameter(),
                     " doctor");
             this.image.setResource(getAppointment().getStatus().getResource(getAppointment()));
             // The countdown shows only when ToolsForAppointment allows it for the page status, and

@@ -807,7 +807,7 @@ public class EditAppointmentFeePage extends AbstractAppointmentPage {
                     .sum();
                 double totalFee = patientFee + extrasSum;
 
-                PriceLimitDto priceLimit = (PriceLimitDto) CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(
+                PriceLimitDto priceLimit = CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(
                     appointment.getAppointmentCountry(),
                     LocationType.getByAppointmentType(appointment.getAppointmentType()),
                     appointment.getSpeciality(),

@@ -55,7 +55,7 @@ public enum InvoiceColumns implements Language.Dictionary {
         ((Grid.SingleColumn) APPOINTMENT_DATE.column).width(110);
         ((Grid.SingleColumn) PATIENT_NAME.column).width(200);
         ((Grid.SingleColumn) PAYMENT_METHOD.column).width(200);
-        return ToolsForDataEntry.constructColumns(InvoiceColumns.class, columns -> ((InvoiceColumns) columns).column);
+        return ToolsForDataEntry.constructColumns(InvoiceColumns.class, columns -> columns.column);
     }
 
 }

@@ -452,7 +452,7 @@ public class DirectCommunicationDialog extends PopupContent {
 
     private String getMessageContact() {
         // Email is read only when mail is selected; WA and SMS both use the phone field.
-        return mailMessengerRadio.isChecked() ? (String) emailEditor.getValue() : (String) phoneEditor.getValue();
+        return mailMessengerRadio.isChecked() ? emailEditor.getValue() : phoneEditor.getValue();
     }
 
     private MessengerEnum getMessenger() {

@@ -26,7 +26,7 @@ public class FinanceHandoverToAssistancePopup {
         addToPanel();
         fillPanel();
         // Measured after filling, so the popup fits the actual values.
-        int panelHeigth = (int) panel.currentHeight();
+        int panelHeigth = panel.currentHeight();
         popup.addContent(panel, panelHeigth);
     }
 

@@ -365,7 +365,7 @@ public final class GenerateGOPDialog {
      * type, speciality, patient package type and the patient company's price limits.
      */
     private PriceLimitDto getPriceLimitDto(AppointmentGetDto appointmentDto) {
-        return (PriceLimitDto) CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(
+        return CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(
                 appointmentDto.getAppointmentCountry(),
                 LocationType.getByAppointmentType(appointmentDto.getAppointmentType()),
                 appointmentDto.getSpeciality(), appointmentDto.getPatient().getPackageType(),

@@ -467,8 +467,8 @@ public class HandoverToAssistanceDialog extends Group {
             // field has been assigned.
             searchLocationEditor.setValue(item.getTitle());
             location = parseLocation(item.getCountry(),
-                    (String) item.getComponents().get(AddressComponentTypeEnum.LATITUDE),
-                    (String) item.getComponents().get(AddressComponentTypeEnum.LONGITUDE), item.getTitle());
+                    item.getComponents().get(AddressComponentTypeEnum.LATITUDE),
+                    item.getComponents().get(AddressComponentTypeEnum.LONGITUDE), item.getTitle());
             isAddressDefined = true;
             saveCache();
         });

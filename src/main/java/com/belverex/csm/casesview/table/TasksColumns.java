@@ -166,7 +166,7 @@ public enum TasksColumns implements Language.Dictionary {
 
         ((Grid.SingleColumn) DISTANCE.column).width(55);
 
-        return ToolsForDataEntry.constructColumns(TasksColumns.class, columns -> ((TasksColumns) columns).column);
+        return ToolsForDataEntry.constructColumns(TasksColumns.class, columns -> columns.column);
     }
 
     private enum CellRendererHtml {

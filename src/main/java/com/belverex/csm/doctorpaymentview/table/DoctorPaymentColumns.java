@@ -71,6 +71,6 @@ public enum DoctorPaymentColumns implements Language.Dictionary {
         ((Grid.SingleColumn) INTERNAL_INSURER_NAME.column).width(150);
         // Builds the column array from the configured column of each constant.
         return ToolsForDataEntry.constructColumns(DoctorPaymentColumns.class,
-                column -> ((DoctorPaymentColumns) column).column);
+                column -> column.column);
     }
 }

@@ -378,7 +378,7 @@ public final class RevisionChangesDialog extends PopupContent {
             ((Grid.SingleColumn) RevisionColumn.FIELD.column).width(190).setSuppressMovable(true).setResizable(false);
             ((Grid.SingleColumn) RevisionColumn.OLD_VALUE.column).width(195).setSuppressMovable(true).setResizable(false);
             ((Grid.SingleColumn) RevisionColumn.NEW_VALUE.column).width(195).setSuppressMovable(true).setResizable(false);
-            return ToolsForDataEntry.constructColumns(RevisionColumn.class, c -> ((RevisionColumn) c).column);
+            return ToolsForDataEntry.constructColumns(RevisionColumn.class, c -> c.column);
         }
     }
 

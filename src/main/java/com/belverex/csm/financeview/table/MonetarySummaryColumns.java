@@ -357,7 +357,7 @@ public enum MonetarySummaryColumns implements Language.Dictionary {
         ((Grid.SingleColumn) HIDDEN_APPOINTMENT_STATUS.column).hidden(true);
 
         return ToolsForDataEntry.constructColumns(MonetarySummaryColumns.class,
-                column -> ((MonetarySummaryColumns) column).column);
+                column -> column.column);
     }
 
     /**

@@ -290,32 +290,32 @@ public abstract class AbstractSectionPresenter {
 			switch (field) {
 			case INCLUDED_COUNTRIES_FIELD:
 				generalPresenter.getPackagesKlingonMap().get(packageRowId)
-						.setCountries((List<Countries>) multiSelectValues.stream()
+						.setCountries(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(Countries.class, obj.name())).collect(Collectors.toList()));
 				break;
 			case INCLUDED_SPECIALTIES_FIELD:
 				generalPresenter.getPackagesKlingonMap().get(packageRowId)
-						.setSpecialties((List<Category>) multiSelectValues.stream()
+						.setSpecialties(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(Category.class, obj.name())).collect(Collectors.toList()));
 				break;
 			case INCLUDED_VISIT_TYPES_FIELD:
 				generalPresenter.getPackagesKlingonMap().get(packageRowId)
-						.setVisitTypes((List<LocationType>) multiSelectValues.stream()
+						.setVisitTypes(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(LocationType.class, obj.name())).collect(Collectors.toList()));
 				break;
 			case FOLLOW_UP_INCLUDED_COUNTRIES_FIELD:
 				generalPresenter.getCurrentInsurerDto().getFollowUpScriptParams()
-						.setCountries((List<Countries>) multiSelectValues.stream()
+						.setCountries(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(Countries.class, obj.name())).collect(Collectors.toList()));
 				break;
 			case FOLLOW_UP_INCLUDED_SPECIALTIES_FIELD:
 				generalPresenter.getCurrentInsurerDto().getFollowUpScriptParams()
-						.setSpecialties((List<Category>) multiSelectValues.stream()
+						.setSpecialties(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(Category.class, obj.name())).collect(Collectors.toList()));
 				break;
 			case FOLLOW_UP_INCLUDED_VISIT_TYPES_FIELD:
 				generalPresenter.getCurrentInsurerDto().getFollowUpScriptParams()
-						.setVisitTypes((List<LocationType>) multiSelectValues.stream()
+						.setVisitTypes(multiSelectValues.stream()
 								.map(obj -> Enum.valueOf(LocationType.class, obj.name())).collect(Collectors.toList()));
 				break;
 			default:

@@ -1,6 +1,5 @@
 package com.belverex.csm.insurersave.subsections;
 
-import com.belverex.api.InsurerPackageClientDto;
 import com.belverex.components.Icons;
 import com.belverex.components.layouts.styledfields.FieldGroup;
 import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
@@ -119,7 +118,7 @@ public class GeneralSubSection {
         if (usePackagesMultiSelectField.getValues().contains(id)) {
             usePackagesMultiSelectField.remove(id);
         } else {
-            usePackagesMultiSelectField.add(((InsurerPackageClientDto) presenter.getPackages().get(id)).getExternalIdentifier(), id);
+            usePackagesMultiSelectField.add(presenter.getPackages().get(id).getExternalIdentifier(), id);
         }
         usePackagesMultiSelectField.sort();
     }
@@ -130,7 +129,7 @@ public class GeneralSubSection {
      */
     public void fillMultiselectField(List<Integer> values) {
         values.stream().filter(key -> !usePackagesMultiSelectField.getValues().contains(key))
-            .forEach(key -> usePackagesMultiSelectField.add(((InsurerPackageClientDto) presenter.getPackages().get(key)).getExternalIdentifier(), key));
+            .forEach(key -> usePackagesMultiSelectField.add(presenter.getPackages().get(key).getExternalIdentifier(), key));
         usePackagesMultiSelectField.setSelectedValues(values);
         selectedPackageIds = new HashSet<>(values);
     }

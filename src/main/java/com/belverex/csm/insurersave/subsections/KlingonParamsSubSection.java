@@ -148,8 +148,7 @@ public class KlingonParamsSubSection extends GeneralSubSection {
         // per-patient for this reason.
         visitsGroupSelectionField.setOnClick(() ->
                 presenter.onCountVisitsModeChange(getSelectedMultiselectIds(),
-                        (InsurerSaveUpdateLanguages.VisitsCountModeOptionKey)
-                                visitsGroupSelectionField.getSelectedValues().get(0)));
+                        visitsGroupSelectionField.getSelectedValues().get(0)));
 
         afterBehaviourStatusField.setOnChange(() -> {
             // Statuses in CHUNK_STATUS_ENUMS_WITHOUT_MESSAGE clear and lock the message field. Any
@@ -195,8 +194,7 @@ public class KlingonParamsSubSection extends GeneralSubSection {
                 includedSpecialtiesField.getSelectedValues(),
                 includedVisitTypesField.getSelectedValues(),
                 InsurerSaveUpdateTools.toNumberOrZero(countOfVisitsField.getValue()),
-                (InsurerSaveUpdateLanguages.VisitsCountModeOptionKey)
-                        visitsGroupSelectionField.getSelectedValues().get(0),
+                visitsGroupSelectionField.getSelectedValues().get(0),
                 ChunkStatusEnum.getStatusEnumById(afterBehaviourStatusField.getValue()),
                 afterBehaviourMessageField.getValue(), advancedKlingonField.getValue());
         presenter.fieldsUpdate();

@@ -92,6 +92,6 @@ public enum InvoiceModuleColumns implements Language.Dictionary {
 
         // Every constant contributes the column built in its constructor.
         return ToolsForDataEntry.constructColumns(InvoiceModuleColumns.class,
-                columns -> ((InvoiceModuleColumns) columns).column);
+                columns -> columns.column);
     }
 }

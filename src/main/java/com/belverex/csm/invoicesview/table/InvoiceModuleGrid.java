@@ -28,7 +28,7 @@ public class InvoiceModuleGrid extends Group {
                 .setAllowMultiSelect(false)
                 .setShowFloatingFilter(true)
                 .setOnSelectionChanged(() -> new InvoiceModuleGridSelectAction(table.getSelection().isEmpty() ?
-                        null : (InvoiceModuleRow) table.getSelection().get(0)).post())
+                        null : table.getSelection().get(0)).post())
                 .setOnClick(presenter::showInvoicePopup)
                 .setOnStateChanged(() -> XVL.config.set(INVOICE_MODULE_GRID_STATE, table.getTableState()))
                 .setColumns(InvoiceModuleColumns.constructColumns());

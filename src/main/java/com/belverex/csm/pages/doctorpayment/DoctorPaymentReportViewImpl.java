@@ -330,7 +330,7 @@ public class DoctorPaymentReportViewImpl implements DoctorPaymentReportView {
     private void setupAppointmentStatusAction(AppointmentGetDto appointmentGetDto) {
         // Assumes the status text function returns a MultiparamValue; any other type throws
         // ClassCastException here.
-        MultiparamValue status = (MultiparamValue) appointmentGetDto.getStatus().getPatientListCurrent().apply(appointmentGetDto);
+        MultiparamValue status = appointmentGetDto.getStatus().getPatientListCurrent().apply(appointmentGetDto);
         String statusParams = XVL.formatter.format(status.getDictionary(), status.getSingleParameter(), " doctor");
         Resource resource = appointmentGetDto.getStatus().getResource(appointmentGetDto);
         // The remaining time is passed as an empty string when the countdown is hidden.

@@ -167,7 +167,7 @@ public class AddUserDialog extends AbstractFindUserDialog {
      * search runs after a short delay, using whatever company the insurance combo holds.
      */
     public void findLinkedPolicyHolders(String policyNumber) {
-        ((Edit) searchParametersSection.visibleParametersForUserType.get(userType).get(ParametersSearch.POLICY_NUMBER)).setValue(policyNumber);
+        searchParametersSection.visibleParametersForUserType.get(userType).get(ParametersSearch.POLICY_NUMBER).setValue(policyNumber);
 
         XVL.device.schedule(30, searchHandlerForLinkedPolicyHolders(policyNumber));
     }

@@ -49,6 +49,6 @@ public enum InvoiceColumns implements Language.Dictionary {
         ((Grid.SingleColumn) PATIENT_NAME.column).width(200);
         ((Grid.SingleColumn) PAYMENT_METHOD.column).width(200);
 
-        return ToolsForDataEntry.constructColumns(InvoiceColumns.class, e -> ((InvoiceColumns) e).column);
+        return ToolsForDataEntry.constructColumns(InvoiceColumns.class, e -> e.column);
     }
 }

@@ -1043,7 +1043,7 @@ public class UserCoverageTab extends Group {
                 : selectedOriginalExcessFee);
         // The excess currency comes from the policy, otherwise from the company's first currency.
         overriddenRules.setExcessCurrency(getSelectedPolicy().getExcessCurrency() != null ?
-                getSelectedPolicy().getExcessCurrency() : (Currency) getSelectedCompany().getCurrencyList().get(0));
+                getSelectedPolicy().getExcessCurrency() : getSelectedCompany().getCurrencyList().get(0));
         overriddenRules.setAttachments(new ArrayList<>());
         if (!photosEditor.getPhotos().isEmpty()) {
             overriddenRules.getAttachments().addAll(photosEditor.getPhotos());
@@ -1329,7 +1329,7 @@ public class UserCoverageTab extends Group {
 
         final InsuranceCompanyClientDto temporarySelectedCompany = getSelectedCompany();
         if (temporarySelectedCompany != null) {
-            return ((Currency) temporarySelectedCompany.getCurrencyList().get(0)).name();
+            return temporarySelectedCompany.getCurrencyList().get(0).name();
         }
 
         return "";

@@ -18,7 +18,7 @@ public abstract class AbstractEventItem extends BaseEventItemDecorator {
 
     @Override
     public int update(int width) {
-        int titleHeight = titleLabel.calculateHeight((int) (width - 20 - 50 - 20));
+        int titleHeight = titleLabel.calculateHeight(width - 20 - 50 - 20);
         header.setFrame(0, 0, 0, 0, 100, 0, 0, titleHeight);
         int height = titleHeight;
         return height;

@@ -1,6 +1,5 @@
 package com.belverex.csm.insurersave.sections.generaltexts;
 
-import com.belverex.api.InsurerPackageClientDto;
 import com.belverex.components.dialogs.Dialog;
 import com.belverex.components.layouts.styledfields.FieldGroup;
 import com.belverex.components.layouts.styledfields.FieldsPanel;
@@ -59,7 +58,7 @@ public class GeneralTextsSection {
         // A new insurer, or one without packages, gets one section seeded from the first package's
         // strings. This requires at least one package in the DTO.
         if (newInsurer || !generalTextSectionPresenter.arePackagesUsed()) {
-            addGeneralTextSection(0, null, ((InsurerPackageClientDto) generalTextSectionPresenter.getCurrentInsurerDto().getInsurerPackages().get(0)).getStrings());
+            addGeneralTextSection(0, null, generalTextSectionPresenter.getCurrentInsurerDto().getInsurerPackages().get(0).getStrings());
         } else {
             // Otherwise one section is built per distinct set of package texts.
             for (Map.Entry<Map<CompanyMessageEnum, String>, List<Integer>> entry : generalTextSectionPresenter.getMatchedPackagesStrings().entrySet()) {

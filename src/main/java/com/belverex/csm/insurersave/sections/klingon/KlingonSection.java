@@ -1,6 +1,5 @@
 package com.belverex.csm.insurersave.sections.klingon;
 
-import com.belverex.api.InsurerPackageClientDto;
 import com.belverex.api.KlingonGenerateParamsDto;
 import com.belverex.components.dialogs.Dialog;
 import com.belverex.components.layouts.styledfields.FieldGroup;
@@ -61,7 +60,7 @@ public class KlingonSection {
         addKlingonButton.setAlpha(presenter.arePackagesUsed());
         if (withoutUpdate || !presenter.arePackagesUsed()) {
             addKlingonSection(Collections.singletonList(0),
-                    ((InsurerPackageClientDto) presenter.getCurrentInsurerDto().getInsurerPackages().get(0)).getChunkScriptParams());
+                    presenter.getCurrentInsurerDto().getInsurerPackages().get(0).getChunkScriptParams());
         } else {
             for (Map.Entry<KlingonGenerateParamsDto, List<Integer>> entry : presenter.getMatchedPackagesKlingon().entrySet()) {
                 addKlingonSection(entry.getValue(), entry.getKey());

@@ -42,7 +42,7 @@ public enum InsurerColumn {
         ((Grid.SingleColumn) SELECT.column).setCheckboxSelection(true).setHeaderCheckboxSelection(true);
         if (InsurerColumn.columns == null) {
             InsurerColumn.columns = ToolsForDataEntry.constructColumns(InsurerColumn.class,
-                    insurerColumn -> ((InsurerColumn) insurerColumn).column);
+                    insurerColumn -> insurerColumn.column);
         }
         return InsurerColumn.columns;
     }

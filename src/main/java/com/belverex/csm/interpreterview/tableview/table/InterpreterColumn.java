@@ -34,7 +34,7 @@ public enum InterpreterColumn {
     public static BaseGrid.Column[] constructColumns() {
         ((Grid.SingleColumn) SELECT.column).setCheckboxSelection(true).setHeaderCheckboxSelection(true);
         if (columns == null) {
-            columns = ToolsForDataEntry.constructColumns(InterpreterColumn.class, enumValue -> ((InterpreterColumn) enumValue).column);
+            columns = ToolsForDataEntry.constructColumns(InterpreterColumn.class, enumValue -> enumValue.column);
         }
         return columns;
     }

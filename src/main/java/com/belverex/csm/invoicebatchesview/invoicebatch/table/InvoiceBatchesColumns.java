@@ -59,6 +59,6 @@ public enum InvoiceBatchesColumns implements Language.Dictionary {
         ((Grid.SingleColumn) CHARGES_NUMBER.column).width(200);
         ((Grid.SingleColumn) CHARGES_TOTAL.column).width(200);
 
-        return ToolsForDataEntry.constructColumns(InvoiceBatchesColumns.class, v -> ((InvoiceBatchesColumns) v).column);
+        return ToolsForDataEntry.constructColumns(InvoiceBatchesColumns.class, v -> v.column);
     }
 }

@@ -104,6 +104,6 @@ public enum InvoiceBatchContentColumns implements Language.Dictionary {
         ((Grid.SingleColumn) BASIC_AMOUNT_CURRENCY.column).width(150);
         ((Grid.SingleColumn) CHARGED_REASON.column).width(150);
 
-        return ToolsForDataEntry.constructColumns(InvoiceBatchContentColumns.class, (columns) -> ((InvoiceBatchContentColumns) columns).column);
+        return ToolsForDataEntry.constructColumns(InvoiceBatchContentColumns.class, (columns) -> columns.column);
     }
 }

@@ -43,7 +43,7 @@ public enum PromoCodeColumn {
         });
 
         if(columns == null){
-            columns = ToolsForDataEntry.constructColumns(PromoCodeColumn.class, column -> ((PromoCodeColumn) column).column);
+            columns = ToolsForDataEntry.constructColumns(PromoCodeColumn.class, column -> column.column);
         }
 
         return columns;
