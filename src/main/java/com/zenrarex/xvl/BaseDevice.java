@@ -427,13 +427,13 @@ public abstract class BaseDevice {
     }
     
     /**
-     * Both points are turned into minutes since the epoch. The int cast comes before multiplying,
+     * Both points are turned into minutes since the epoch. The epoch day is an int when multiplied,
      * which holds for epoch days up to about 1,491,000. Example: the same time one day later gives
      * 1440.
      */
     private int minutesBetween(LocalDate startDate, LocalTime startTime, LocalDate stopDate, LocalTime stopTime) {
-        return ((int) stopDate.toEpochDay() * 24 * 60 + stopTime.getEffective()) -
-               ((int) startDate.toEpochDay() * 24 * 60 + startTime.getEffective());
+        return (stopDate.toEpochDay() * 24 * 60 + stopTime.getEffective()) -
+               (startDate.toEpochDay() * 24 * 60 + startTime.getEffective());
     }
     
     public int minutesBetween(LocalDateTime start, LocalDateTime stop) {

@@ -503,7 +503,7 @@ public class Conference extends BaseConference {
         if (room != null && room.getLocalParticipant() != null) {
             // Assumes exactly one local video track, published at index 0. A connect with no
             // cameras publishes none, and then get(0) throws.
-            final LocalVideoTrack videoTrack = ((LocalVideoTrackPublication) room.getLocalParticipant().getLocalVideoTracks().get(0)).getLocalVideoTrack();
+            final LocalVideoTrack videoTrack = room.getLocalParticipant().getLocalVideoTracks().get(0).getLocalVideoTrack();
             final boolean enabled = index != 0;
 
             videoTrack.enable(enabled);
@@ -541,7 +541,7 @@ public class Conference extends BaseConference {
         if (room != null && room.getLocalParticipant() != null) {
             // Assumes exactly one local audio track, published at index 0. When there is no room,
             // only the flag is stored, and it is applied on the next connect.
-            final LocalAudioTrack audioTrack = ((LocalAudioTrackPublication) room.getLocalParticipant().getLocalAudioTracks().get(0)).getLocalAudioTrack();
+            final LocalAudioTrack audioTrack = room.getLocalParticipant().getLocalAudioTracks().get(0).getLocalAudioTrack();
             audioTrack.enable(!muted);
         }
 

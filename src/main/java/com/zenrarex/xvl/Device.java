@@ -990,7 +990,7 @@ public class Device extends BaseDevice {
   }
 
   private void initializeNotificationChannel() {
-    notificationManager = (NotificationManager)Main.activity.getSystemService(NotificationManager.class);
+    notificationManager = Main.activity.getSystemService(NotificationManager.class);
     // Notification channels exist from API 26. Android keeps a channel's sound and importance once
     // created, so changing them here only reaches installs that do not yet have this channel ID.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

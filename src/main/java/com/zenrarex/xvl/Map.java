@@ -207,7 +207,7 @@ public class Map extends BaseMap implements GoogleMap.OnCircleClickListener, Goo
     }
     pendingCenter = null;
 
-    return (Map)super.clear ();
+    return super.clear ();
   }
 
   @Override
