@@ -3,7 +3,6 @@ package com.belverex.appointments;
 import com.belverex.api.AppointmentGetDto;
 import com.belverex.api.InsuranceCompanyDto;
 import com.belverex.appointment.AppointmentFonts;
-import com.belverex.appointment.MultiparamValue;
 import com.belverex.appointment.Status;
 import com.belverex.appointment.ToolsForAppointment;
 import com.belverex.data.InsuranceDetails;
@@ -217,8 +216,8 @@ public abstract class AppointmentCard extends Button {
             if (ToolsForAppointment.isLocalPolicyAppointment(appointment) && appointment.getStatus() == Status.REQUESTED) {
                 return 0;
             }
-            title.setText(((MultiparamValue) appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment)).getDictionary(),
-                    ((MultiparamValue) appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment)).getSingleParameter());
+            title.setText(appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment).getDictionary(),
+                    appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment).getSingleParameter());
 
             // Textual requests in these statuses show the requested time as plain text, not a
             // timestamp.

@@ -401,7 +401,7 @@ public final class Doctors {
         for (int i = index + 1; i > 0; i /= ENGLISH_ALL_CHARS_AMOUNT) {
             // Shifts to zero-based so each digit maps onto 0..51 and there is no zero digit.
             i -= 1;
-            char ch = (char) (i % ENGLISH_ALL_CHARS_AMOUNT < ENGLISH_UPPERCASE_CHARS_AMOUNT ? CLINIC_LETTER_UPPERCASE : CLINIC_LETTER_LOWERCASE);
+            char ch = i % ENGLISH_ALL_CHARS_AMOUNT < ENGLISH_UPPERCASE_CHARS_AMOUNT ? CLINIC_LETTER_UPPERCASE : CLINIC_LETTER_LOWERCASE;
             ch += (char) (i % ENGLISH_ALL_CHARS_AMOUNT % ENGLISH_UPPERCASE_CHARS_AMOUNT);
             charName.insert(0, ch);
         }

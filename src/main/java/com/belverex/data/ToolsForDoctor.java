@@ -709,8 +709,8 @@ public final class ToolsForDoctor {
      * Negative when the doctor's local date is behind the device date.
      */
     public static int getDoctorDayOffset(ProfileDto doctorDto) {
-        return (int) (Doctors.getDoctorLocalDateTime(doctorDto).toLocalDate().toEpochDay()
-                - XVL.device.getCurrentDate(0).toEpochDay());
+        return Doctors.getDoctorLocalDateTime(doctorDto).toLocalDate().toEpochDay()
+                - XVL.device.getCurrentDate(0).toEpochDay();
     }
 
     public static <E extends Enum<E> & Language.Dictionary> String joiningStringComma(List<E> list) {

@@ -445,7 +445,7 @@ public final class ToolsForInsurance {
         // The company must be known, because its price limits are read without a null check.
         List<PriceLimitDto> priceLimitDtoList = findCompanyByCompanyId(companyId).getPriceLimits();
 
-        return (PriceLimitDto) CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(country, locationType,
+        return CommissionUtils.getPriceLimitFilterInstance().getSingleFilteredRow(country, locationType,
                 category, price, priceLimitDtoList);
     }
 

@@ -2111,7 +2111,7 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
                 // For a doctor, a closed appointment picks its buttons from the status of element
                 // 0 of the past revisions instead of its own status. This expects at least one
                 // past revision.
-                switch (status != Status.APPOINTMENT_CLOSED ? status : ((AppointmentGetDto) appointment.getPastRevisions().get(0)).getStatus()) {
+                switch (status != Status.APPOINTMENT_CLOSED ? status : appointment.getPastRevisions().get(0).getStatus()) {
                     case REQUESTED:
                         // Clinic-direct requests get no action buttons.
                         if (appointment.getAppointmentOrigin() == AppointmentOriginEnum.CLINIC_DIRECT) {

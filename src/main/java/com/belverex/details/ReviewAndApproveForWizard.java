@@ -938,7 +938,7 @@ public class ReviewAndApproveForWizard extends AbstractReviewAndApprove {
         @Override
         Integer getValue() {
             // An empty date reads as 0.
-            return date.getValue() == null ? 0 : (int) date.getValue().toEpochDay();
+            return date.getValue() == null ? 0 : date.getValue().toEpochDay();
         }
 
         @Override

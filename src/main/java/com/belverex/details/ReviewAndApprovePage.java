@@ -761,6 +761,6 @@ public class ReviewAndApprovePage extends Page {
      * for past dates.
      */
     private int daysUntilAppointment(LocalDate date) {
-        return (int) (date.toEpochDay() - XVL.device.getCurrentDate(0).toEpochDay());
+        return date.toEpochDay() - XVL.device.getCurrentDate(0).toEpochDay();
     }
 }

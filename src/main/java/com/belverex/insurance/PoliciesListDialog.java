@@ -4,7 +4,6 @@ import com.belverex.analytics.MixpanelAnalytics;
 import com.belverex.analytics.MixpanelSuperProperty;
 import com.belverex.analytics.MixpanelUserProperty;
 import com.belverex.api.InsurancePolicyDto;
-import com.belverex.api.PersonDto;
 import com.belverex.components.Elements;
 import com.belverex.data.CompanyPreferenceEnum;
 import com.belverex.data.InsuranceDetails;
@@ -74,7 +73,7 @@ public class PoliciesListDialog extends Button {
                 if (hasOneActivePerson(policy)) {
                     periodLabel.setText(XVL.formatter.format(
                         "{0}, {1}", policy.getPolicyNumber(),
-                        InsuranceDetails.getFullPatientsName((PersonDto) InsuranceDetails.policyPeople(policy, true).get(0))));
+                        InsuranceDetails.getFullPatientsName(InsuranceDetails.policyPeople(policy, true).get(0))));
                 } else {
                     periodLabel.setText(policy.getPolicyNumber());
                 }
@@ -83,7 +82,7 @@ public class PoliciesListDialog extends Button {
                     periodLabel.setText(XVL.formatter.format("{0} - {1}, {2}",
                         XVL.formatter.fromDate(policy.getStartDate(), BaseFormatter.DateFormat.FULL),
                         XVL.formatter.fromDate(policy.getEndDate(), BaseFormatter.DateFormat.FULL),
-                        InsuranceDetails.getFullPatientsName((PersonDto) InsuranceDetails.policyPeople(policy, true).get(0))));
+                        InsuranceDetails.getFullPatientsName(InsuranceDetails.policyPeople(policy, true).get(0))));
                 } else {
                     periodLabel.setText(XVL.formatter.format("{0} - {1}",
                         XVL.formatter.fromDate(policy.getStartDate(), BaseFormatter.DateFormat.FULL),

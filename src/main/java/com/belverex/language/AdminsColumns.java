@@ -57,6 +57,6 @@ public enum AdminsColumns implements Language.Dictionary {
         ((Grid.SingleColumn) AdminsColumns.DEPARTMENT.column).width(140);
 
         // Every constant of this enum becomes a column.
-        return ToolsForDataEntry.constructColumns(AdminsColumns.class, columns -> ((AdminsColumns) columns).column);
+        return ToolsForDataEntry.constructColumns(AdminsColumns.class, columns -> columns.column);
     }
 }

@@ -327,9 +327,7 @@ public enum AggregatorColumns implements Language.Dictionary {
      * ClassCastException is thrown.
      */
     public static BaseGrid.Column[] constructColumns() {
-        // The mapper receives each constant under a wider type. It must be cast back to
-        // AggregatorColumns to reach the private createColumn method.
-        return ToolsForDataEntry.constructColumns(AggregatorColumns.class, columns -> ((AggregatorColumns) columns).createColumn());
+        return ToolsForDataEntry.constructColumns(AggregatorColumns.class, columns -> columns.createColumn());
     }
 
     private BaseGrid.Column createColumn() {

@@ -191,6 +191,6 @@ public enum ChatTemplatesGridColumns implements Dictionary {
 
         // The mapper pulls the prebuilt column from each constant rather than creating new ones.
         return ToolsForDataEntry.constructColumns(ChatTemplatesGridColumns.class,
-            columns -> ((ChatTemplatesGridColumns) columns).column);
+            columns -> columns.column);
     }
 }

@@ -61,6 +61,6 @@ public enum InsurerTokenColumns implements Language.Dictionary {
         ((Grid.SingleColumn) SESSION_ID.column).setCellEditor(BaseGrid.CellEditorsEnum.TEXT).setEditable(false);
         // The lambda maps each constant to its prebuilt column for the shared builder.
         return ToolsForDataEntry.constructColumns(InsurerTokenColumns.class,
-                column -> ((InsurerTokenColumns) column).column);
+                column -> column.column);
     }
 }

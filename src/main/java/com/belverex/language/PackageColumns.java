@@ -52,7 +52,7 @@ public enum PackageColumns implements Language.Dictionary {
                 .setCellStyle((f, e, v) -> new BaseGrid.CellStyle().setBackgroundColor(XVL.Colors.WHITE));
         // The copy loop assumes adoptedColumns has no more entries than values().length. More
         // entries would overrun the array.
-        BaseGrid.Column[] adoptedColumns = ToolsForDataEntry.constructColumns(PackageColumns.class, column -> ((PackageColumns) column).column);
+        BaseGrid.Column[] adoptedColumns = ToolsForDataEntry.constructColumns(PackageColumns.class, column -> column.column);
         int i = 1;
         for (BaseGrid.Column column : adoptedColumns) {
             columns[i] = column;

@@ -128,7 +128,7 @@ public enum PolicyIdentifiersColumns implements Language.Dictionary {
         int index = 1;
         // The array holds exactly one slot per constant after the checkbox. If the helper returned
         // more columns than values(), the write would throw ArrayIndexOutOfBoundsException.
-        for (BaseGrid.Column column : ToolsForDataEntry.constructColumns(PolicyIdentifiersColumns.class, item -> ((PolicyIdentifiersColumns) item).column)) {
+        for (BaseGrid.Column column : ToolsForDataEntry.constructColumns(PolicyIdentifiersColumns.class, item -> item.column)) {
             columns[index] = column;
             index++;
         }

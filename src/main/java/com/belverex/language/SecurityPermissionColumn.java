@@ -106,7 +106,7 @@ public enum SecurityPermissionColumn implements Language.Dictionary {
                 .setResizable(false)
                 .setCellStyle((column, row, data) -> new BaseGrid.CellStyle().setBackgroundColor(XVL.Colors.WHITE));
         // These are copied from index 1 on, and result has room for only values().length of them.
-        BaseGrid.Column[] columns = ToolsForDataEntry.constructColumns(SecurityPermissionColumn.class, securityPermissionColumn -> ((SecurityPermissionColumn) securityPermissionColumn).column);
+        BaseGrid.Column[] columns = ToolsForDataEntry.constructColumns(SecurityPermissionColumn.class, securityPermissionColumn -> securityPermissionColumn.column);
         int i = 1;
         for (BaseGrid.Column column : columns) {
             result[i] = column;

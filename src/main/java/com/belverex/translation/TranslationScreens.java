@@ -892,7 +892,7 @@ public final class TranslationScreens {
      * list, get(0) throws.
      */
     private static AppointmentGetDto appointment() {
-        return (AppointmentGetDto) UserDetails.appointments().get(0);
+        return UserDetails.appointments().get(0);
     }
 
     private static void setupLogin(Container container, String name, boolean auth) {

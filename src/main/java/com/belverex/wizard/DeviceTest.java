@@ -132,7 +132,7 @@ public class DeviceTest implements Runnable {
         // Fast video means the URL has doctor "-1". A non-numeric value makes parseInt throw
         // NumberFormatException.
         isFastVideo = WizardState.getInstance().getUrl().containsKey("doctor") &&
-                Integer.parseInt((String) WizardState.getInstance().getUrl().get("doctor")) == -1;
+                Integer.parseInt(WizardState.getInstance().getUrl().get("doctor")) == -1;
 
         if (isHasNewLanguage || isFastVideo) {
             new DisableConfirmRequestButtonAction(!isVideoAndAudioCheck()).post();

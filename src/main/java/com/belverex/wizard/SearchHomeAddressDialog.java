@@ -277,7 +277,7 @@ public class SearchHomeAddressDialog extends Button {
       setPositioning(BaseGroup.Measurements.Positioning.ROW);
       setAlignment(MainAxisAlignment.TOP_CENTER);
 
-      icon = (Image) new Image().setResource(Icons.ICON_LOCATION_SEARCH);
+      icon = new Image().setResource(Icons.ICON_LOCATION_SEARCH);
       icon.setParent(this,
           BaseGroup.Measurements.fixed(24, 24)
               .setPadding(Indent.fromLTRB(0, 0, 4, 4))

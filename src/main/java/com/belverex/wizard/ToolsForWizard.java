@@ -626,7 +626,7 @@ public final class ToolsForWizard {
         Double priceTo = locationType == LocationType.CLINIC_VISIT ? priceRangeDto.getClinicTo() : priceRangeDto.getHomeTo();
         Double priceFrom = locationType == LocationType.CLINIC_VISIT ? priceRangeDto.getClinicFrom() : priceRangeDto.getHomeFrom();
         Currency currency = existsExcessForCoveredF2fAsapProfile(category) ?
-                (Currency) ToolsForPatient.getExcessCurrency(InsuranceDetails.person(), locationType).orElse(User.getCurrency()) : User.getCurrency();
+                ToolsForPatient.getExcessCurrency(InsuranceDetails.person(), locationType).orElse(User.getCurrency()) : User.getCurrency();
         return convertAsapPricesToString(priceFrom, priceTo, currency);
     }
 

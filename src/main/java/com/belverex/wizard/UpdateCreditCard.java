@@ -160,7 +160,7 @@ public class UpdateCreditCard extends Page {
 
         // The content starts below the doctor panel plus a 5 px gap. For example, a bar height of
         // 60 gives 60 + 50 + 5 = 115.
-        int top = appointmentExist ? (int)(TopNavigationBar.height() + DOCTOR_PANEL_HEIGHT + 5) : TopNavigationBar.height();
+        int top = appointmentExist ? TopNavigationBar.height() + DOCTOR_PANEL_HEIGHT + 5 : TopNavigationBar.height();
         cardPanel.setFrame(0, 0, 0, top, 100, 0, 100, -(BottomMenuPopup.overrun() + BOTTOM_OFFSET));
 
         int heightOfBottomButtons = getHeightOfBottomButtons();

@@ -2220,7 +2220,7 @@ public class WizardForm extends Page {
     static public void hyperlink(Page page, AppointmentGetDto dto) {
         if (dto.getStatus() == Status.REQUESTED || dto.getStatus() == Status.PROPOSED) {
             // Pending appointments open on the day tab matching their distance from today
-            switch ((int)(dto.getScheduledTimestamp().toLocalDate().toEpochDay() - XVL.device.getCurrentDate(0).toEpochDay())) {
+            switch (dto.getScheduledTimestamp().toLocalDate().toEpochDay() - XVL.device.getCurrentDate(0).toEpochDay()) {
                 case 2 -> hyperlink(page, SectionName.DAYAFTER, dto);
                 case 1 -> hyperlink(page, SectionName.TOMORROW, dto);
                 // Any other day distance, including past dates or more than two days ahead, falls
@@ -4080,8 +4080,8 @@ public class WizardForm extends Page {
                 state.setSelectedTime(state.getAppointment().getScheduledTimestamp().toLocalTime());
 
                 // days between today and the appointment, clamped to the three day tabs
-                int daysOffSet = (int) (state.getAppointment().getScheduledTimestamp().toLocalDate().toEpochDay()
-                        - XVL.device.getCurrentDate(0).toEpochDay());
+                int daysOffSet = state.getAppointment().getScheduledTimestamp().toLocalDate().toEpochDay()
+                        - XVL.device.getCurrentDate(0).toEpochDay();
                 // Example: 5 days ahead gives index 2, today gives 0, and a past date also gives
                 // 0.
                 timeRadios[Math.max(Math.min(daysOffSet, 2), 0)].setChecked(true);
@@ -5375,7 +5375,7 @@ public class WizardForm extends Page {
         sendLoadAnalytic(FilterDoctors.getInstance().getState().getCommonFilterState().getCategory(),
                 MixpanelAnalytics.Utils.getSourcePage(state.getUrl()),
                 InsuranceDetails.person() != null &&
-                        ((PersonDto) UserDetails.people().get(0)).getPersonId() == InsuranceDetails.person().getPersonId(),
+                        UserDetails.people().get(0).getPersonId() == InsuranceDetails.person().getPersonId(),
                 DataLocation.country(),
                 state.getProposedPhoneCountryCode(),
                 visitFee,

@@ -80,6 +80,6 @@ public enum HistoryColumn implements Language.Dictionary {
                 .showActionButtons(BaseGrid.FilterParams.Button.CLEAR, BaseGrid.FilterParams.Button.RESET,
                         BaseGrid.FilterParams.Button.APPLY);
 
-        return ToolsForDataEntry.constructColumns(HistoryColumn.class, t -> ((HistoryColumn) t).column);
+        return ToolsForDataEntry.constructColumns(HistoryColumn.class, t -> t.column);
     }
 }

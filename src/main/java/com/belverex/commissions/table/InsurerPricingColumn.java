@@ -51,7 +51,7 @@ public enum InsurerPricingColumn {
                 .setHeaderCheckboxSelection(true);
         // Columns are built on the first call and reused by every later one.
         if (columns == null) {
-            columns = ToolsForDataEntry.constructColumns(InsurerPricingColumn.class, insurerPricingColumn -> ((InsurerPricingColumn) insurerPricingColumn).column);
+            columns = ToolsForDataEntry.constructColumns(InsurerPricingColumn.class, insurerPricingColumn -> insurerPricingColumn.column);
         }
         return columns;
     }

@@ -566,7 +566,7 @@ public final class CustomizablePopup extends Button {
             contentScroll.clearScroll();
             // The pinned button row and its spacing are subtracted unless the buttons scroll, then
             // the panel's own top margin. For example, 695 - (35 + 25) - 25 = 610.
-            int constructingContentPanelHeight = (int) (rewardLabelHeight - (buttonInScroll ? 0 : buttonRowHeight + (buttonRowHeight == 0 ? 0 : bodySpacing)) - bodySpacing);
+            int constructingContentPanelHeight = rewardLabelHeight - (buttonInScroll ? 0 : buttonRowHeight + (buttonRowHeight == 0 ? 0 : bodySpacing)) - bodySpacing;
             if (image != null) {
                 contentScroll.addElement(image, imageHeightBuffer, Indent.symmetric(0, size.getHorizontalIndent(isPortrait())));
             }

@@ -34,6 +34,6 @@ public enum ExchangeRateColumn implements Language.Dictionary {
         ((Grid.SingleColumn) END_DATE.column).width(150);
         ((Grid.SingleColumn) RATE.column).width(120);
         return ToolsForDataEntry.constructColumns(ExchangeRateColumn.class,
-                value -> ((ExchangeRateColumn) value).column);
+                value -> value.column);
     }
 }

@@ -75,7 +75,7 @@ public abstract class GenericHoursEditor extends Group {
         this.locationType = locationType;
 
         // The commission row is looked up once per editor, and every fee conversion below uses it.
-        appointmentADCommission = (InsuranceCommissionsDto) CommissionUtils.getInsuranceFilterInstance()
+        appointmentADCommission = CommissionUtils.getInsuranceFilterInstance()
                 .getSingleFilteredRow(null, locationType, null, InsuranceDetails.getCurrentPackageId(),
                 InsuranceDetails.getADInsuranceCommissions());
 

@@ -2,7 +2,6 @@ package com.belverex.insurance.claim;
 
 import com.belverex.api.AppointmentGetDto;
 import com.belverex.appointment.AppointmentFonts;
-import com.belverex.appointment.MultiparamValue;
 import com.belverex.appointment.Status;
 import com.belverex.appointment.ToolsForAppointment;
 import com.belverex.components.Elements;
@@ -96,8 +95,8 @@ public class ClaimsCard extends Button {
             // The status decides both the background color and the title text.
             Status status = appointment.getStatus();
             setBackground(status.getColor(appointment));
-            title.setText(((MultiparamValue) status.getPatientListCurrent().apply(appointment)).getDictionary(),
-                    ((MultiparamValue) status.getPatientListCurrent().apply(appointment)).getSingleParameter());
+            title.setText(status.getPatientListCurrent().apply(appointment).getDictionary(),
+                    status.getPatientListCurrent().apply(appointment).getSingleParameter());
             // Fixed height, whatever the title text.
             return HEADER_CURRENT_SIZE;
         }
@@ -149,8 +148,8 @@ public class ClaimsCard extends Button {
 
         @Override
         int update() {
-            title.setText(((MultiparamValue) appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment)).getDictionary(),
-                    ((MultiparamValue) appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment)).getSingleParameter());
+            title.setText(appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment).getDictionary(),
+                    appointment.getStatus().getTitleDateAndTimeAppointment().apply(appointment).getSingleParameter());
             text.setText(ToolsForAppointment.dateAndTimeAppointment(appointment));
             return super.update();
         }

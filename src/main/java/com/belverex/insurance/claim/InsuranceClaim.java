@@ -502,10 +502,10 @@ public class InsuranceClaim extends AppointmentExtraEditor implements Appointmen
 
         private void fillPolicyCombo(int policyID) {
             List<InsurancePolicyDto> policies = InsuranceDetails.getClaimRelevantPolicies();
-            // Sorted by start date, newest first. The difference in epoch days is cast to int to
-            // act as the comparator result.
+            // Sorted by start date, newest first. The difference in epoch days acts as the
+            // comparator result.
             policies.sort((policy1, policy2) ->
-                    (int) (policy2.getStartDate().toEpochDay() - policy1.getStartDate().toEpochDay()));
+                    policy2.getStartDate().toEpochDay() - policy1.getStartDate().toEpochDay());
             policyCombo.clear();
             for (InsurancePolicyDto policy : policies) {
                 policyCombo.add(XVL.formatter.format(Claims.POLICY, policy.getPolicyNumber(), policy.getStartDate(), policy.getEndDate()),

@@ -32,7 +32,7 @@ public enum InsurerPricingHistoryColumn {
         // Built once and cached; later calls return the same array.
         if (columns == null) {
             columns = ToolsForDataEntry.constructColumns(
-                    InsurerPricingHistoryColumn.class, historyColumn -> ((InsurerPricingHistoryColumn) historyColumn).column);
+                    InsurerPricingHistoryColumn.class, historyColumn -> historyColumn.column);
         }
         return columns;
     }

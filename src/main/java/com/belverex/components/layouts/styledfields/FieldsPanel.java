@@ -850,11 +850,11 @@ public class FieldsPanel extends Group {
             if (isAlignedTo(subGroup, MIDDLE, fieldGroup.getOrientation())) {
                 if (fieldGroup.getOrientation() == Orientation.VERTICAL) {
                     subGroup.vertical.start = Math.max(vectorPosition,
-                        ((float) fieldGroup.calculatedHeight / 2 - freeCenterSpace / 2));
+                        (fieldGroup.calculatedHeight / 2 - freeCenterSpace / 2));
                     freeCenterSpace -= subGroup.vertical.size + beforeMargin;
                 } else {
                     subGroup.horizontal.start = Math.max(vectorPosition,
-                        ((float) fieldGroup.calculatedWidth / 2 - freeCenterSpace / 2));
+                        (fieldGroup.calculatedWidth / 2 - freeCenterSpace / 2));
                     freeCenterSpace -= subGroup.horizontal.size + beforeMargin;
                 }
             } else if (isAlignedTo(subGroup, END, fieldGroup.orientation)) {

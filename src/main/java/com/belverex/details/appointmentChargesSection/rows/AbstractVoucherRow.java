@@ -28,7 +28,7 @@ public class AbstractVoucherRow extends BaseChargesRow {
      */
     public AbstractVoucherRow() {
         // Separator 1 high along the top, inset 15 on both sides.
-        this.separator = (View) new View().setBackground(XVL.Colors.DARK_GRAY)
+        this.separator = new View().setBackground(XVL.Colors.DARK_GRAY)
                 .setFrame(0, LINE_WIDTH * PADDING, 0, 0, 100, -(LINE_WIDTH * PADDING), 0, LINE_WIDTH)
                 .setParent(this);
         this.title = (Label) new Label().setFont(AppointmentFonts.TITLE_SUB_GROUP_APPOINTMENT_CARD).setParent(this);

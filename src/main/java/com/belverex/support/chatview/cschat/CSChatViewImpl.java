@@ -279,7 +279,7 @@ public class CSChatViewImpl extends AbstractChat implements CSChatView {
     private void setLastMessageService(Map<String, ContactInfoDto> contacts) {
         if(CollectionUtils.isNotEmpty(ChatState.getInstance().getItemHolder().getMessages())) {
             // Preselection uses the first held message and assumes it is a MessageDto.
-            MessageDto messageDto = (MessageDto) ChatState.getInstance().getItemHolder().getMessages().get(0);
+            MessageDto messageDto = ChatState.getInstance().getItemHolder().getMessages().get(0);
             for (Map.Entry<String, ContactInfoDto> contact : contacts.entrySet()) {
                 boolean isSameMessenger = messageDto.getContacts().stream().anyMatch((c -> contact.getValue().getMessenger().getId() == c.getMessenger().getId()));
                 boolean isSameContact = contact.getValue().getContact() != null && messageDto.getContacts().stream().anyMatch((c -> contact.getValue().getContact().equals(c.getContact())));

@@ -170,7 +170,7 @@ public class UserChatViewImpl extends AbstractChat implements UserChatView {
         drawMoreContactsElement();
 
         // A 3 px strip placed at the offset, directly under the more-contacts button.
-        this.topPheHome = (Image) new Image().setResource(StatusImages.PREHOME_TOP).setMode(BaseImage.Mode.STRETCH);
+        this.topPheHome = new Image().setResource(StatusImages.PREHOME_TOP).setMode(BaseImage.Mode.STRETCH);
 
         this.sendButton = (Button) new Button().setOnClick(sendClickHandler())
                 .setIdentifier("send-message").setAccessibility(Account.SEND_TO_INSURER);
@@ -599,7 +599,7 @@ public class UserChatViewImpl extends AbstractChat implements UserChatView {
      * reassigned text. A missing tag with appointment 0 shows the general tag.
      */
     private String findTagByAppointment(int caseId, int appointmentId, List<TagModel> items) {
-        TagModel tagModel = (TagModel) items.stream()
+        TagModel tagModel = items.stream()
                 .filter(ChatUtils.getTagExistPredicate(caseId, appointmentId))
                 .findAny()
                 .orElse(null);
