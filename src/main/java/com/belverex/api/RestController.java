@@ -629,8 +629,7 @@ public class RestController {
     XVL.device.analyticsFirebaseEvent("server_getInitialTicketingData");
     XVL.device.download(false, url, null, null, globalHeaders(), (response, stringData) -> {
       callback.parse(response, stringData, o -> {
-        InitialTicketingDataDto result = new InitialTicketingDataDto((Map<String, Object>)o);
-        return result;
+        return new InitialTicketingDataDto((Map<String, Object>)o);
       });
     });
   }
@@ -838,8 +837,7 @@ public class RestController {
     XVL.device.download(true, url, appointmentIdsDto, "application/json", globalHeaders(), (response, stringData) -> {
       XVL.screen.dismissShade();
       callback.parse(response, stringData, o -> {
-        FindAppointmentsAndEventsResponseDto result = new FindAppointmentsAndEventsResponseDto((Map<String, Object>)o);
-        return result;
+        return new FindAppointmentsAndEventsResponseDto((Map<String, Object>)o);
       });
     });
   }
@@ -883,8 +881,7 @@ public class RestController {
     XVL.device.download(true, url, paramDto, "application/json", globalHeaders(), (response, stringData) -> {
       if (presentShade) {XVL.screen.dismissShade();}
       callback.parse(response, stringData, o -> {
-        TokenStatusDto result = new TokenStatusDto((Map<String, Object>)o);
-        return result;
+        return new TokenStatusDto((Map<String, Object>)o);
       });
     });
   }
@@ -901,8 +898,7 @@ public class RestController {
     XVL.device.analyticsFirebaseEvent("server_tokenUpdateQuiet");
     XVL.device.download(true, url, paramDto, "application/json", globalHeaders(), (response, stringData) -> {
       callback.parse(response, stringData, o -> {
-        MinTokenStatusDto result = new MinTokenStatusDto((Map<String, Object>)o);
-        return result;
+        return new MinTokenStatusDto((Map<String, Object>)o);
       });
     });
   }
@@ -946,8 +942,7 @@ public class RestController {
     XVL.device.analyticsFirebaseEvent("server_validateEmail");
     XVL.device.download(false, url, null, null, globalHeaders(), (response, stringData) -> {
       callback.parse(response, stringData, o -> {
-        PasswordHintDto result = new PasswordHintDto((Map<String, Object>)o);
-        return result;
+        return new PasswordHintDto((Map<String, Object>)o);
       });
     });
   }
@@ -973,8 +968,7 @@ public class RestController {
     XVL.device.download(true, url, insurerFieldsDto, "application/json", globalHeaders(), (response, stringData) -> {
       XVL.screen.dismissShade();
       callback.parse(response, stringData, o -> {
-        TokenStatusDto result = new TokenStatusDto((Map<String, Object>)o);
-        return result;
+        return new TokenStatusDto((Map<String, Object>)o);
       });
     });
   }
@@ -1013,8 +1007,7 @@ public class RestController {
     // Only the policy id in the path identifies the request; no body is sent.
     XVL.device.download(true, url, null, null, globalHeaders(), (response, stringData) -> {
       callback.parse(response, stringData, o -> {
-        TokenStatusDto result = new TokenStatusDto((Map<String, Object>)o);
-        return result;
+        return new TokenStatusDto((Map<String, Object>)o);
       });
     });
   }
@@ -1029,8 +1022,7 @@ public class RestController {
     XVL.device.download(true, url, paramDto, "application/json", globalHeaders(), (response, stringData) -> {
       XVL.screen.dismissShade();
       callback.parse(response, stringData, o -> {
-        TokenStatusDto result = new TokenStatusDto((Map<String, Object>)o);
-        return result;
+        return new TokenStatusDto((Map<String, Object>)o);
       });
     });
   }
@@ -1169,8 +1161,7 @@ public class RestController {
     XVL.device.download(false, url, null, null, globalHeaders(), (response, stringData) -> {
       if (presentShade) { XVL.screen.dismissShade(); }
       callback.parse(response, stringData, o -> {
-        ProfilesListDto result = new ProfilesListDto((Map<String, Object>)o);
-        return result;
+        return new ProfilesListDto((Map<String, Object>)o);
       });
     });
   }
