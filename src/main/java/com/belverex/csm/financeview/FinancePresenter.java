@@ -798,8 +798,7 @@ public class FinancePresenter implements BaseMvp.Presenter<FinanceView> {
     }
 
     private void savePaymentsBulk(SavePaymentsBulkAction action) {
-        BulkRequestDto bulkRequestDto = new BulkRequestDto(action.getInitialData(), action.getSelectedAppointmentIds());
-        financeModel.savePaymentsBulk(bulkRequestDto);
+        financeModel.savePaymentsBulk(new BulkRequestDto(action.getInitialData(), action.getSelectedAppointmentIds()));
     }
 
     /**

@@ -510,8 +510,7 @@ public class DoctorPaymentPage extends AbstractReceiptAppointmentPage {
                 // A row is shown if it matches either the profile or the aggregator of the parent
                 // event.
                 if (eventDto.getProfileId() == profileId || eventDto.getAggregatorId() == aggregatorId) {
-                    InvoiceLine line = new InvoiceLine(eventDto);
-                    invoiceTableList.add(line);
+                    invoiceTableList.add(new InvoiceLine(eventDto));
                 }
             }
         }

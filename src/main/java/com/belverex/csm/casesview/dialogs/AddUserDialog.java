@@ -433,8 +433,7 @@ public class AddUserDialog extends AbstractFindUserDialog {
 
         private GenericComboField<ParametersSearch, ParametersSearch> initDropdownParameters(UserType userType) {
             List<ParametersSearch> dropdownParameters = ParametersSearch.getDropdownParametersByUserType(userType);
-            GenericComboField<ParametersSearch, ParametersSearch> paramsCombo = new GenericComboField<>(dropdownParameters, dropdownParameters);
-            return paramsCombo;
+            return new GenericComboField<>(dropdownParameters, dropdownParameters);
         }
 
         private void createFreeTextParametersGroup(Group searchForTypeGroup, GenericComboField<ParametersSearch, ParametersSearch> paramsCombo) {

@@ -303,8 +303,7 @@ public class DirectCommunicationDialog extends PopupContent {
     }
 
     private void updateTemplateTranslation() {
-        String content = getMessage();
-        messageValueLabel.setText(content);
+        messageValueLabel.setText(getMessage());
         entryFields.update();
     }
 

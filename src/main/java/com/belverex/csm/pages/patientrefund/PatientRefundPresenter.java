@@ -218,8 +218,7 @@ public class PatientRefundPresenter implements BaseMvp.Presenter<PatientRefundVi
             return;
         }
         
-        EventDto eventDto = buildRefundEvent();
-        saveEventAndUpdateEventsGroup(eventDto);
+        saveEventAndUpdateEventsGroup(buildRefundEvent());
     }
     
     public void translatedText(int translationId, Consumer<String> callback) {

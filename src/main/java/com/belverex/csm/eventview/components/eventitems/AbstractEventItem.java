@@ -20,8 +20,7 @@ public abstract class AbstractEventItem extends BaseEventItemDecorator {
     public int update(int width) {
         int titleHeight = titleLabel.calculateHeight(width - 20 - 50 - 20);
         header.setFrame(0, 0, 0, 0, 100, 0, 0, titleHeight);
-        int height = titleHeight;
-        return height;
+        return titleHeight;
     }
 
     @Override

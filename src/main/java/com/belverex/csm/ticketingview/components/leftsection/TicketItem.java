@@ -365,8 +365,7 @@ public class TicketItem extends Radio {
     }
 
     private void setAggregatorName() {
-        String aggregatorName = ticketDto.getAggregatorName();
-        nameLabel.setText(aggregatorName);
+        nameLabel.setText(ticketDto.getAggregatorName());
     }
 
     private void setInsuranceCompanyIcon() {
