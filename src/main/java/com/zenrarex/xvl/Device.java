@@ -622,8 +622,7 @@ public class Device extends BaseDevice {
   @Override
   public void copyToClipboard(String text) {
     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) Main.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-    ClipData clip = ClipData.newPlainText("text", text);
-    clipboard.setPrimaryClip(clip);
+    clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
   }
 
   @Override

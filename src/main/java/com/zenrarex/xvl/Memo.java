@@ -21,8 +21,7 @@ public class Memo extends BaseMemo
   @Override
   protected android.view.View createWidget ()
   {
-    EditText et = new EditText (Main.activity);
-    return et;
+    return new EditText (Main.activity);
   }
 
   @Override

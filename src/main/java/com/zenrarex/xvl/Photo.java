@@ -106,8 +106,7 @@ public class Photo extends BasePhoto {
         }
         cameraImageFile.delete();
       } else if (resultIntent != null && resultIntent.getExtras() != null && resultIntent.getExtras().get("data") instanceof Bitmap) {
-        Bitmap bitmap = (Bitmap) resultIntent.getExtras().get("data");
-        assignBitmap(bitmap, null);
+        assignBitmap((Bitmap) resultIntent.getExtras().get("data"), null);
       }
     });
   }
