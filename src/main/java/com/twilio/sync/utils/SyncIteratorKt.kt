@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.flow
 suspend inline fun <T : Any> SyncIterator<T>.forEach(block: (T) -> Unit) {
     try {
         while (hasNext()) {
-            val element = next()
-            block(element)
+            block(next())
         }
     } finally {
         close()
@@ -24,8 +23,7 @@ fun <T : Any> SyncIterator<T>.asFlow(): Flow<T> = flow {
     // The finally block also runs when the collector stops early or is cancelled.
     try {
         while (hasNext()) {
-            val element = next()
-            emit(element)
+            emit(next())
         }
     } finally {
         close()

@@ -27,8 +27,7 @@ private suspend inline fun CoroutineScope.setItemWithTtlInlined(
         val data = json.decodeFromString<JsonObject>(jsonData)
         // Whole seconds become a Duration, e.g. 90 gives 1m 30s.
         val ttlDuration = ttlSeconds.toDuration(DurationUnit.SECONDS)
-        val messageFlow = impl.syncList.setItemWithTtl(itemIndex, data, ttlDuration)
-        messageFlow.toSyncListJavaItem()
+        impl.syncList.setItemWithTtl(itemIndex, data, ttlDuration).toSyncListJavaItem()
     }.onSuccess { message ->
         withContext(notifier.listenersDispatcher) {
             listener.onSuccess(message)
