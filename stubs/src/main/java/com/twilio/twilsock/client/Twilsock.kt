@@ -49,8 +49,7 @@ class Twilsock(
     }
 
     suspend fun connect() {
-        val token = getToken()
-        accountDescriptor = service.connect(this, token)
+        accountDescriptor = service.connect(this, getToken())
         isConnected = true
         observers.forEach { it.onConnected() }
     }
