@@ -37,7 +37,7 @@ public class CreditCard extends BaseCreditCard {
     protected android.view.View createWidget() {
         // On these SDK levels mirroring is applied from the start. On the others it waits until
         // the first focus change sets rtlInit.
-        if (Build.VERSION.SDK_INT > 30 || Build.VERSION.SDK_INT == 24)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
             rtlInit = true;
         card = new CardInputWidget(Main.activity);
         card.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -47,7 +47,7 @@ public class CreditCard extends BaseCreditCard {
                 rtlInit = true;
                 // Below API 30 the keyboard is hidden and shown again 300 ms later on every focus
                 // change.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     final android.view.View view = Main.activity.getCurrentFocus();
                     if (view != null) {
                         final InputMethodManager manager = (InputMethodManager)Main.activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -99,7 +99,7 @@ public class Month extends BaseMonth
       this.noDay = noDay;
 
       // Android 7 compatible
-      if (Build.VERSION.SDK_INT == 24)
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
       {
         // On API 24 only, reflection swaps the picker's delegate for the spinner delegate unless
         // it already is one. It then re-initializes the picker with the same date and listener.

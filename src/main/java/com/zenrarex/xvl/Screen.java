@@ -61,7 +61,7 @@ public class Screen extends BaseScreen {
 		// pixels and are divided by scale to get units.
 		safeArea.top = 20;
 		safeArea.left = safeArea.right = safeArea.bottom = 0;
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowInsets insets = Main.activity.getWindow().getDecorView().getRootWindowInsets();
 			if (insets != null) {
 				DisplayCutout cutout = insets.getDisplayCutout();
