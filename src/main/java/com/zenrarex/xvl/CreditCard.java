@@ -40,7 +40,7 @@ public class CreditCard extends BaseCreditCard {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
             rtlInit = true;
         card = new CardInputWidget(Main.activity);
-        card.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         card.setMinimumWidth(2000);
         card.setCardInputListener(new CardInputListener() {
             public void onFocusChange(final FocusField field) {
@@ -133,7 +133,7 @@ public class CreditCard extends BaseCreditCard {
                 }
             }
         };
-        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frame.setTag(this);
         frame.addView(card);
         FrameLayout layout = new FrameLayout(Main.activity) {

@@ -481,7 +481,7 @@ public class Device extends BaseDevice {
           }
           // Only a 405 is read from the error stream. For other error codes getInputStream throws,
           // so the catch below reports -1 with the exception message instead of the status.
-          try (Scanner s = new Scanner(con.getResponseCode() != 405 ? con.getInputStream() : con.getErrorStream(), "UTF-8")) {
+          try (Scanner s = new Scanner(con.getResponseCode() != HttpURLConnection.HTTP_BAD_METHOD ? con.getInputStream() : con.getErrorStream(), "UTF-8")) {
             // The "\\A" delimiter makes the whole body a single token; an empty body yields "".
             return new AbstractMap.SimpleEntry<>(con.getResponseCode(), s.useDelimiter("\\A").hasNext() ? s.next() : "");
           }

@@ -104,7 +104,7 @@ public abstract class Style extends BaseStyle {
             }
             return Typeface.create(name, style);
         } else {
-            Typeface typeface = Typeface.create(name, 0);
+            Typeface typeface = Typeface.create(name, Typeface.NORMAL);
             // This overload, taking a weight and italic flag, exists only from API 28.
             return Typeface.create(typeface, font.weight().weight, font.isItalic());
         }
@@ -147,7 +147,7 @@ public abstract class Style extends BaseStyle {
             case BOTTOM: gravity = Gravity.BOTTOM; break;
             // Gravity 0 is neither TOP nor BOTTOM, so onDraw centres it like MIDDLE.
             default:
-                gravity = 0;
+                gravity = Gravity.NO_GRAVITY;
         }
         if (widget instanceof NativeLabel)
             ((NativeLabel) widget).setAlignment(alignment, gravity);
