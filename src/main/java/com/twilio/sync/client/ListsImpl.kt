@@ -15,6 +15,7 @@ import com.twilio.sync.utils.SyncIteratorImpl
 import com.twilio.util.ErrorInfo
 import com.twilio.util.ErrorReason
 import com.twilio.util.TwilioException
+import io.ktor.http.HttpStatusCode
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -40,7 +41,7 @@ internal class ListsImpl(
 
     override suspend fun getListItem(listSidOrUniqueName: String, itemIndex: Long, useCache: Boolean) =
         repository.getCollectionItem(type, listSidOrUniqueName, CollectionItemId.Index(itemIndex), useCache)?.toListItem()
-            ?: throw TwilioException(ErrorInfo(ErrorReason.CommandPermanentError, 404, message = "List item not found: $itemIndex"))
+            ?: throw TwilioException(ErrorInfo(ErrorReason.CommandPermanentError, HttpStatusCode.NotFound.value, message = "List item not found: $itemIndex"))
 
     override suspend fun addListItem(listSidOrUniqueName: String, itemData: JsonObject) =
         repository.addListItem(listSidOrUniqueName, itemData, null).toListItem()

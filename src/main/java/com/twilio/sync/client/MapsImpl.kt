@@ -15,6 +15,7 @@ import com.twilio.sync.utils.SyncIteratorImpl
 import com.twilio.util.ErrorInfo
 import com.twilio.util.ErrorReason
 import com.twilio.util.TwilioException
+import io.ktor.http.HttpStatusCode
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -40,7 +41,7 @@ internal class MapsImpl(
 
     override suspend fun getMapItem(mapSidOrUniqueName: String, itemKey: String, useCache: Boolean) =
         repository.getCollectionItem(type, mapSidOrUniqueName, CollectionItemId.Key(itemKey), useCache)?.toMapItem()
-            ?: throw TwilioException(ErrorInfo(ErrorReason.CommandPermanentError, 404, message = "Map item not found: $itemKey"))
+            ?: throw TwilioException(ErrorInfo(ErrorReason.CommandPermanentError, HttpStatusCode.NotFound.value, message = "Map item not found: $itemKey"))
 
     override suspend fun setMapItem(mapSidOrUniqueName: String, itemKey: String, itemData: JsonObject) =
         repository.setCollectionItem(type, mapSidOrUniqueName, CollectionItemId.Key(itemKey), itemData, null).toMapItem()
