@@ -10,6 +10,7 @@ import com.twilio.twilsock.util.HttpRequest
 import com.twilio.twilsock.util.HttpResponse
 import com.twilio.util.AccountDescriptor
 import com.twilio.util.json
+import io.ktor.http.HttpStatusCode
 import java.net.URI
 import java.util.Base64
 import kotlin.time.Duration.Companion.seconds
@@ -120,9 +121,9 @@ object InMemorySyncService {
                 "Streams" -> streamsRequest(request.method, path.drop(3), body)
                 "Lists" -> collectionsRequest("list", request, path.drop(3), body)
                 "Maps" -> collectionsRequest("map", request, path.drop(3), body)
-                else -> error(404, "Not found: ${request.url}")
+                else -> error(HttpStatusCode.NotFound.value, "Not found: ${request.url}")
             }
-            else -> error(404, "Not found: ${request.url}")
+            else -> error(HttpStatusCode.NotFound.value, "Not found: ${request.url}")
         }
     }
 
@@ -148,17 +149,17 @@ object InMemorySyncService {
 
     private fun documentsRequest(method: HttpMethod, path: List<String>, body: JsonObject?): HttpResponse {
         if (path.isEmpty()) {
-            if (method != HttpMethod.POST) return error(405, "Method not allowed")
+            if (method != HttpMethod.POST) return error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
             val uniqueName = body?.string("unique_name")
             if (uniqueName != null && findDocument(uniqueName) != null) {
-                return error(409, "Unique name already exists: $uniqueName")
+                return error(HttpStatusCode.Conflict.value, "Unique name already exists: $uniqueName")
             }
             val now = Clock.System.now()
             val document = Document(newSid("ET"), uniqueName, now, now, expiry(body), 0, 0, body?.obj("data") ?: JsonObject(emptyMap()))
             documents[document.sid] = document
-            return ok(document.toJson(), 201)
+            return ok(document.toJson(), HttpStatusCode.Created.value)
         }
-        val document = findDocument(path[0]) ?: return error(404, "Document not found: ${path[0]}")
+        val document = findDocument(path[0]) ?: return error(HttpStatusCode.NotFound.value, "Document not found: ${path[0]}")
         return when (method) {
             HttpMethod.GET -> ok(document.toJson())
             HttpMethod.POST -> {
@@ -174,27 +175,27 @@ object InMemorySyncService {
                 documents.remove(document.sid)
                 document.lastEventId++
                 notify(document.sid, "document_removed", document.toEvent())
-                ok(JsonObject(emptyMap()), 204)
+                ok(JsonObject(emptyMap()), HttpStatusCode.NoContent.value)
             }
         }
     }
 
     private fun streamsRequest(method: HttpMethod, path: List<String>, body: JsonObject?): HttpResponse {
         if (path.isEmpty()) {
-            if (method != HttpMethod.POST) return error(405, "Method not allowed")
+            if (method != HttpMethod.POST) return error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
             val uniqueName = body?.string("unique_name")
             if (uniqueName != null && findStream(uniqueName) != null) {
-                return error(409, "Unique name already exists: $uniqueName")
+                return error(HttpStatusCode.Conflict.value, "Unique name already exists: $uniqueName")
             }
             val stream = Stream(newSid("TO"), uniqueName, expiry(body))
             streams[stream.sid] = stream
-            return ok(stream.toJson(), 201)
+            return ok(stream.toJson(), HttpStatusCode.Created.value)
         }
-        val stream = findStream(path[0]) ?: return error(404, "Stream not found: ${path[0]}")
+        val stream = findStream(path[0]) ?: return error(HttpStatusCode.NotFound.value, "Stream not found: ${path[0]}")
         if (path.getOrNull(1) == "Messages") {
-            if (method != HttpMethod.POST) return error(405, "Method not allowed")
+            if (method != HttpMethod.POST) return error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
             val messageSid = publish(stream, body?.obj("data") ?: JsonObject(emptyMap()))
-            return ok(buildJsonObject { put("sid", messageSid) }, 201)
+            return ok(buildJsonObject { put("sid", messageSid) }, HttpStatusCode.Created.value)
         }
         return when (method) {
             HttpMethod.GET -> ok(stream.toJson())
@@ -205,7 +206,7 @@ object InMemorySyncService {
             HttpMethod.DELETE -> {
                 streams.remove(stream.sid)
                 notify(stream.sid, "stream_removed", buildJsonObject { put("stream_sid", stream.sid) })
-                ok(JsonObject(emptyMap()), 204)
+                ok(JsonObject(emptyMap()), HttpStatusCode.NoContent.value)
             }
         }
     }
@@ -223,27 +224,27 @@ object InMemorySyncService {
     private fun collectionsRequest(type: String, request: HttpRequest, path: List<String>, body: JsonObject?): HttpResponse {
         val method = request.method
         if (path.isEmpty()) {
-            if (method != HttpMethod.POST) return error(405, "Method not allowed")
+            if (method != HttpMethod.POST) return error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
             val uniqueName = body?.string("unique_name")
             if (uniqueName != null && findCollection(type, uniqueName) != null) {
-                return error(409, "Unique name already exists: $uniqueName")
+                return error(HttpStatusCode.Conflict.value, "Unique name already exists: $uniqueName")
             }
             val now = Clock.System.now()
             val collection = Collection(type, newSid(if (type == "list") "ES" else "MP"), uniqueName, now, now, expiry(body), 0, 0)
             collections[collection.sid] = collection
-            return ok(collection.toJson(), 201)
+            return ok(collection.toJson(), HttpStatusCode.Created.value)
         }
-        val collection = findCollection(type, path[0]) ?: return error(404, "${type.replaceFirstChar { it.uppercase() }} not found: ${path[0]}")
+        val collection = findCollection(type, path[0]) ?: return error(HttpStatusCode.NotFound.value, "${type.replaceFirstChar { it.uppercase() }} not found: ${path[0]}")
         if (path.getOrNull(1) == "Items") {
             val itemId = path.getOrNull(2)
             return when {
                 itemId == null && method == HttpMethod.GET -> itemsPage(collection, request.url)
                 itemId == null && method == HttpMethod.POST && type == "list" ->
                     setItem(collection, (collection.nextIndex++).toString(), body, mustExist = false)
-                itemId == null -> error(405, "Method not allowed")
+                itemId == null -> error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
                 method == HttpMethod.POST -> setItem(collection, itemId, body, mustExist = type == "list")
                 method == HttpMethod.DELETE -> removeItem(collection, itemId)
-                else -> error(405, "Method not allowed")
+                else -> error(HttpStatusCode.MethodNotAllowed.value, "Method not allowed")
             }
         }
         return when (method) {
@@ -257,14 +258,14 @@ object InMemorySyncService {
             HttpMethod.DELETE -> {
                 collections.remove(collection.sid)
                 notify(collection.sid, "${type}_removed", buildJsonObject { put("${type}_sid", collection.sid) })
-                ok(JsonObject(emptyMap()), 204)
+                ok(JsonObject(emptyMap()), HttpStatusCode.NoContent.value)
             }
         }
     }
 
     private fun setItem(collection: Collection, itemId: String, body: JsonObject?, mustExist: Boolean): HttpResponse {
         val existing = collection.items[itemId]
-        if (existing == null && mustExist) return error(404, "Item not found: $itemId")
+        if (existing == null && mustExist) return error(HttpStatusCode.NotFound.value, "Item not found: $itemId")
         val now = Clock.System.now()
         val item = existing ?: Item(itemId, now, now, null, 0, 0, JsonObject(emptyMap())).also { collection.items[itemId] = it }
         body?.obj("data")?.let { item.data = it }
@@ -275,11 +276,11 @@ object InMemorySyncService {
         collection.dateUpdated = now
         val json = item.toJson(collection)
         notify(collection.sid, "${collection.type}_item_${if (existing == null) "added" else "updated"}", json.withEventId(item.lastEventId))
-        return ok(json, if (existing == null) 201 else 200)
+        return ok(json, if (existing == null) HttpStatusCode.Created.value else HttpStatusCode.OK.value)
     }
 
     private fun removeItem(collection: Collection, itemId: String): HttpResponse {
-        val item = collection.items.remove(itemId) ?: return error(404, "Item not found: $itemId")
+        val item = collection.items.remove(itemId) ?: return error(HttpStatusCode.NotFound.value, "Item not found: $itemId")
         item.dateUpdated = Clock.System.now()
         item.lastEventId = ++collection.lastEventId
         collection.dateUpdated = item.dateUpdated
@@ -446,7 +447,7 @@ object InMemorySyncService {
         put("date_expires", dateExpires?.toString())
     }
 
-    private fun ok(body: JsonObject, status: Int = 200) = HttpResponse(status, "OK", body.toString())
+    private fun ok(body: JsonObject, status: Int = HttpStatusCode.OK.value) = HttpResponse(status, "OK", body.toString())
 
     private fun error(status: Int, message: String) = HttpResponse(
         status, message, buildJsonObject { put("status", status); put("message", message) }.toString(),
@@ -465,7 +466,7 @@ object InMemorySyncService {
     @JvmStatic
     fun updateDocument(sidOrUniqueName: String, jsonData: String): Boolean = synchronized(lock) {
         val body = buildJsonObject { put("data", json.parseToJsonElement(jsonData)) }
-        documentsRequest(HttpMethod.POST, listOf(sidOrUniqueName), body).statusCode == 200
+        documentsRequest(HttpMethod.POST, listOf(sidOrUniqueName), body).statusCode == HttpStatusCode.OK.value
     }
 
     /** The data a document holds now, or null when there is no such document. */
