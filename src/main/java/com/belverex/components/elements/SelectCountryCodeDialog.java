@@ -272,10 +272,10 @@ public class SelectCountryCodeDialog extends Button {
     private int calculateHeight() {
         int numberOfElements = scroll.getChildren().size();
         if (numberOfElements > MAX_DISPLAYED_ELEMENTS) {
-            return MAX_DISPLAYED_ELEMENTS * COUNTRY_ELEMENT_HEIGHT + HEADER_HEIGHT + 3;
+            return MAX_DISPLAYED_ELEMENTS * COUNTRY_ELEMENT_HEIGHT + HEADER_HEIGHT + UNDERLINE_HEIGHT;
         }
         return numberOfElements * COUNTRY_ELEMENT_HEIGHT +
-                HEADER_HEIGHT + 3 - (hasSeparator ? COUNTRY_ELEMENT_HEIGHT - SEPARATOR_HEIGHT : 0);
+                HEADER_HEIGHT + UNDERLINE_HEIGHT - (hasSeparator ? COUNTRY_ELEMENT_HEIGHT - SEPARATOR_HEIGHT : 0);
     }
 
     private static class CountryRow extends Button {
