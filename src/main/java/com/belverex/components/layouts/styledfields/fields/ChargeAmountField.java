@@ -132,7 +132,7 @@ public class ChargeAmountField extends GroupField {
      */
     public int getHeight() {
         // These heights must match the ones set in setFeeAdditionalCurrency and the constructor.
-        return withAdditionalCurrency ? 48 : 32;
+        return withAdditionalCurrency ? 48 : WITH_ONE_CURRENCY_HEIGHT_PX;
     }
 
     /**

@@ -59,7 +59,7 @@ public class RadioField extends FieldAdapter<Boolean> {
     public RadioField(Resource image, String label, RadioExclusivity group) {
         Group layout = new Group();
         layout.setAlignment(MainAxisAlignment.LEFT_CENTER);
-        layout.setSpacing(8);
+        layout.setSpacing(RADIO_SPACING_PX);
 
         Image icon = new Image();
         icon

@@ -63,7 +63,7 @@ public class RadioField extends FieldAdapter<Boolean> {
         // Image and label form one row 8 px apart. The image takes a fixed 35 px measure and the
         // label flexes into the rest.
         group.setAlignment(MainAxisAlignment.LEFT_CENTER);
-        group.setSpacing(8);
+        group.setSpacing(RADIO_SPACING_PX);
         Image imageItem = new Image();
         imageItem.setResource(image);
         imageItem.setParent(group, BaseGroup.Measurements.flexHeightWithWidth(35, Unit.PX));
