@@ -2193,7 +2193,7 @@ public class UserCoverageTab extends Group {
          * Note heights are measured at 840 px, the same width as the scroll panel.
          */
         private void placeElementsOnScroll() {
-            final int width = 840;
+            final int width = SECTION_WIDTH;
             final int headerHeight = 30;
             this.innerScroll.clearScroll();
             this.innerScroll.addElement(prescriptionNotesHeader, headerHeight);
