@@ -204,14 +204,14 @@ public final class ToolsForDoctor {
      * 60.
      */
     private static double minFee(final ProfileDto doctor, List<LocationDto> locations, boolean isVideoPriceValidationEnabled, Category category) {
-        double result = 2_147_483_647;
+        double result = Integer.MAX_VALUE;
         LocalDate dateNow;
         for (final LocationDto location : locations) {
             if (location.getStatus() != LocationStatus.ENABLED) {
                 continue;
             }
 
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < THREE_DAYS; i++) {
                 dateNow = XVL.device.getCurrentDate(i);
                 LocationPriceAvailability priceAvailability = minPriceFromDate(doctor, location, dateNow, isVideoPriceValidationEnabled, category);
 
@@ -237,7 +237,7 @@ public final class ToolsForDoctor {
                 continue;
             }
 
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < THREE_DAYS; i++) {
                 dateNow = XVL.device.getCurrentDate(i);
                 LocationPriceAvailability priceAvailability = minPriceFromDate(doctor, location, dateNow, category);
 
