@@ -573,7 +573,7 @@ public class LocationPage extends Button implements OwnerPage {
                     // The field is per km and the location stores a fee per meter: 2.5 becomes
                     // 0.0025. An empty field stores null.
                     Double value = Objects.isNull(feePerKmHomeVisit.getDouble()) ? null :
-                            feePerKmHomeVisit.getDouble() / 1000;
+                            feePerKmHomeVisit.getDouble() / METERS_PER_KM;
                     cloneLocation.setFeePerMeter(value);
                 });
     }
@@ -679,7 +679,7 @@ public class LocationPage extends Button implements OwnerPage {
         // A missing fee shows as 0.0. Otherwise meters are converted back to km: 0.0025 shows as
         // 2.5.
         feePerKmHomeVisit.setDouble(cloneLocation.getFeePerMeter() == null ? 0.0 :
-                cloneLocation.getFeePerMeter() * 1000);
+                cloneLocation.getFeePerMeter() * METERS_PER_KM);
         hoursEditor.updateWorkingHours(cloneLocation);
 
         // Needs the clone's country, which is set above.
