@@ -328,7 +328,7 @@ public final class SwitchPatientDialog extends Button {
         // Adds a separate private entry only when no policy already maps to private. The value
         // -100 equals PRIVATE_USE_ID, which the change handler relies on.
         if (InsuranceDetails.privateAvailable() && sortedPolicies.stream().noneMatch(policy -> policy.getCompanyId() == 0)) {
-            targetCoverageCombo.add(BeneficiaryType.PRIVATE, -100);
+            targetCoverageCombo.add(BeneficiaryType.PRIVATE, PRIVATE_USE_ID);
         }
 
         // No target person is chosen yet, so the person labels start out filled from null.
