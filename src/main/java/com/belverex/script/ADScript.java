@@ -156,7 +156,7 @@ public class ADScript implements ADScriptConstants {
   /**
    * This is Integer.MAX_VALUE.
    */
-  final static int UNLIMITED = 0x7FFFFFFF;
+  final static int UNLIMITED = Integer.MAX_VALUE;
 
   private static HashMap<TokenType[], EnumSet<TokenType>> enumSetCache = new HashMap<>();
 
