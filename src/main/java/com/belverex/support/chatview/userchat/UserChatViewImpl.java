@@ -342,7 +342,7 @@ public class UserChatViewImpl extends AbstractChat implements UserChatView {
                     : Math.max(typedMessageLabelHeight, memoDefaultHeight);
             sendingGroupHeight = textTooLong
                     ? memoMaxHeight + 25
-                    : Math.max(typedMessageLabelHeight + 25, 60);
+                    : Math.max(typedMessageLabelHeight + 25, SENDING_GROUP_DEFAULT_HEIGHT);
 
             memoLayoutSizedBox.setHeight(height);
             sendingGroupLayoutSizedBox.setHeight(sendingGroupHeight);
