@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The aggregators grid of the back-end stand-in (GET /api/v2/aggregators/for-grid): each aggregator of
  * aggregators.json (AggregatorDto, what the aggregator page saves) in the grid's flat form (AggregatorForGridDto):
@@ -48,7 +50,7 @@ final class AggregatorGrid {
             }
             grid.put(row);
         }
-        return new Server.Reply(200, grid.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, grid.toString());
     }
 
     /**
@@ -66,8 +68,8 @@ final class AggregatorGrid {
             }
         }
         if (id == null) {
-            return new Server.Reply(200, names.toString());
+            return new Server.Reply(HttpURLConnection.HTTP_OK, names.toString());
         }
-        return names.length() == 0 ? Server.Reply.error(404, "no aggregator " + id) : new Server.Reply(200, names.get(0).toString());
+        return names.length() == 0 ? Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no aggregator " + id) : new Server.Reply(HttpURLConnection.HTTP_OK, names.get(0).toString());
     }
 }

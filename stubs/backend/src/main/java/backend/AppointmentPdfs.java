@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
@@ -25,12 +26,12 @@ final class AppointmentPdfs {
         JSONArray documents = (JSONArray) store.doc("appointment-pdfs.json");
         for (int i = 0; id != null && i < documents.length(); i++) {
             if (Store.text(documents.getJSONObject(i).opt("appointmentId")).equals(Store.text(id))) {
-                return new Server.Reply(200, documents.getJSONObject(i).toString());
+                return new Server.Reply(HttpURLConnection.HTTP_OK, documents.getJSONObject(i).toString());
             }
         }
         JSONObject appointment = appointment(store, request, id);
         if (appointment == null) {
-            return Server.Reply.error(404, "no appointment " + id);
+            return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no appointment " + id);
         }
         long appointmentId = appointment.getLong("appointmentId");
         JSONObject document = new JSONObject().put("appointmentId", appointmentId)
@@ -38,7 +39,7 @@ final class AppointmentPdfs {
                 .put("pdf", new JSONObject().put("id", 8000 + appointmentId).put("path", "appointment-" + appointmentId + ".pdf")
                         .put("name", "Appointment " + appointmentId + ".pdf").put("fileSize", pdf(appointment).length));
         documents.put(document);
-        return new Server.Reply(200, document.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, document.toString());
     }
 
     /** The file of a record of appointment-pdfs.json, by its path. */
@@ -54,7 +55,7 @@ final class AppointmentPdfs {
         }
         // Else a stored image of that name (data/assets/).
         byte[] image = request.param("path").contains("..") ? null : store.file("assets/" + request.param("path"));
-        return image == null ? Server.Reply.error(404, "no file " + request.param("path"))
+        return image == null ? Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no file " + request.param("path"))
                 : Server.Reply.file(java.net.URLConnection.guessContentTypeFromName(request.param("path")), image);
     }
 

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.Iterator;
@@ -47,7 +48,7 @@ final class Cases {
                 found.put(record);
             }
         }
-        return new Server.Reply(200, found.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, found.toString());
     }
 
     /**
@@ -61,7 +62,7 @@ final class Cases {
         for (int i = 0; i < events.length(); i++) {
             change(store, record, events.getJSONObject(i).put("caseId", record.get("caseId")).put("timestamp", record.get("startTimestamp")));
         }
-        return new Server.Reply(200, new JSONObject().put("id", record.get("caseId")).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("id", record.get("caseId")).toString());
     }
 
     /** A new open case of regular priority and no type (cases.json) on the ticket of the user the first event names. */
@@ -114,7 +115,7 @@ final class Cases {
                 }
             }
         }
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 
     /**
@@ -174,7 +175,7 @@ final class Cases {
                     .put("initiatorUserName", (user.optString("firstName") + " " + user.optString("lastName")).trim()));
         }
         tracking.put("dueTimestamp", now().plusMinutes((seconds + 59) / 60).toString());
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 
     /**
@@ -206,7 +207,7 @@ final class Cases {
         JSONObject copy = new JSONObject(revision.toString());
         copy.remove("pastRevisions");
         revision.put("pastRevisions", past.put(copy));
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 
     /**
@@ -239,7 +240,7 @@ final class Cases {
                 }
             }
         }
-        return new Server.Reply(200, found.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, found.toString());
     }
 
     /** A message service as the app keys it: a chat by its user type, another by its contact and messenger. */
@@ -297,7 +298,7 @@ final class Cases {
                 tasks.put(task);
             }
         }
-        return new Server.Reply(200, new JSONObject().put("events", events).put("messages", messages).put("tasks", tasks).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("events", events).put("messages", messages).put("tasks", tasks).toString());
     }
 
     /** The ticket of that id: of tickets.json, else of a case. */

@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The finance grid of the back-end stand-in: each appointment's finance record (finance-grid.json: what it costs
  * each party) with the appointment's status and date (appointments.json) and what is still due of each part,
@@ -30,7 +32,7 @@ final class FinanceGrid {
                 rows.put(row);
             }
         }
-        return new Server.Reply(200, rows.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, rows.toString());
     }
 
     private static JSONObject row(Store store, JSONObject record) throws JSONException {

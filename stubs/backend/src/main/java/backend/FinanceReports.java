@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The finance reports of the back-end stand-in, made from the current events of events.json whose time falls in the
  * asked dates (fromDate, toDate; either may be left out) and their appointments (appointments.json, with its patient
@@ -45,7 +47,7 @@ final class FinanceReports {
                     .put("invoiceNumber", invoiceNumbers.toString()).put("creditCardNumber", "")
                     .put("internalInsurerName", insurer(store, patient)));
         }
-        return new Server.Reply(200, rows.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, rows.toString());
     }
 
     /**
@@ -91,7 +93,7 @@ final class FinanceReports {
         for (int i = from; i < Math.min(from + 10, rows.length()); i++) {
             shown.put(rows.get(i));
         }
-        return new Server.Reply(200, new JSONObject().put("invoiceList", shown).put("totalInvoiceCount", rows.length()).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("invoiceList", shown).put("totalInvoiceCount", rows.length()).toString());
     }
 
     /** GET /api/v2/finance/invoice?fromDate=&toDate=: InvoiceReportDto rows, one per charge of a patient. */
@@ -110,7 +112,7 @@ final class FinanceReports {
                     .put("amountInUSD", dollars(store, charge)).put("currency", charge.optString("currency", "USD"))
                     .put("totalAmountBeforeVAT", charge.optDouble("amount", 0)).put("vat", 0.0).put("filePath", ""));
         }
-        return new Server.Reply(200, rows.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, rows.toString());
     }
 
     /** The current events of the type whose day is within the asked dates. */

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
@@ -33,7 +34,7 @@ final class Gops {
     static Server.Reply initial(Store store, Server.Request request) throws JSONException {
         JSONObject appointment = appointment(store, request);
         if (appointment == null) {
-            return Server.Reply.error(404, "no appointment " + request.param("appointmentId"));
+            return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no appointment " + request.param("appointmentId"));
         }
         JSONObject patient = appointment.optJSONObject("patient") == null ? new JSONObject() : appointment.getJSONObject("patient");
         JSONObject doctor = appointment.optJSONObject("profileDetails") == null ? new JSONObject() : appointment.getJSONObject("profileDetails");
@@ -60,7 +61,7 @@ final class Gops {
                 gop.put("documentPassword", gops.getJSONObject(i).get("documentPassword"));
             }
         }
-        return new Server.Reply(200, gop.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, gop.toString());
     }
 
     /** The doctor's name as the app shows it (its prefix, e.g. DR: "Dr. Daniel Hart"). */
@@ -96,6 +97,6 @@ final class Gops {
                 .put("initiatorUserName", (user.optString("firstName") + " " + user.optString("lastName")).trim())
                 .put("department", "CS").put("timestamp", LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).toString())
                 .put("photos", new JSONArray().put(document.getJSONObject("pdf"))));
-        return new Server.Reply(200, document.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, document.toString());
     }
 }

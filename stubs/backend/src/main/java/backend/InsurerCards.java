@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 
 /**
@@ -54,6 +55,6 @@ final class InsurerCards {
                 card.put(field, entry);
             }
         }
-        return new Server.Reply(200, card.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, card.toString());
     }
 }

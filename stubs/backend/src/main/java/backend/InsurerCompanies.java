@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The insurers of a token status (its "companies", InsuranceCompanyClientDto) follow the stored insurers: those of
  * token.json's status, and each insurer that the insurer page has saved since (insurer-configs.json, InsurerDto, stamped
@@ -88,7 +90,7 @@ final class InsurerCompanies {
             pricing.session = request.session;
             InsurerPricing.save(store, pricing);
         }
-        return new Server.Reply(200, insurer.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, insurer.toString());
     }
 
     private static JSONObject client(JSONObject insurer, JSONObject company) throws JSONException {

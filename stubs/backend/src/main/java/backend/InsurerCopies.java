@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The insurer copy between environments of the back-end stand-in (POST
  * /api/v2/insurer/{id}/copy?source=&target=): the insurer as kept for the source environment
@@ -32,7 +34,7 @@ final class InsurerCopies {
             }
         }
         if (source == null) {
-            return Server.Reply.error(404, "no insurer " + id + " in " + request.param("source"));
+            return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no insurer " + id + " in " + request.param("source"));
         }
         JSONObject copy = new JSONObject(source.toString()).put("environment", request.param("target"));
         if (target < 0) {
@@ -40,6 +42,6 @@ final class InsurerCopies {
         } else {
             insurers.put(target, copy);
         }
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 }

@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The save of an insurer's pricing in the back-end stand-in (POST /api/v2/insurer/{insurerId}/pricing
  * with an InsurerPricingDto): the insurer's CURRENT revision becomes HISTORIC and the posted one is
@@ -44,6 +46,6 @@ final class InsurerPricing {
             revision.put("initiatorId", request.session.subscriberId);
         }
         all.put(revision);
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 }

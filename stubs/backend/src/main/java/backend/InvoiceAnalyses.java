@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The AI invoice analysis of the back-end stand-in (the analysis server can't be had): POST
  * /api/v2/appointments/{appointmentId}/analyze-invoice with the invoice (PhotoDto) answers what an invoice of that
@@ -18,7 +20,7 @@ final class InvoiceAnalyses {
     static Server.Reply analyze(Store store, Server.Request request) throws JSONException {
         JSONObject appointment = Gops.appointment(store, request);
         if (appointment == null) {
-            return Server.Reply.error(404, "no appointment " + request.param("appointmentId"));
+            return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no appointment " + request.param("appointmentId"));
         }
         JSONObject patient = appointment.optJSONObject("patient") == null ? new JSONObject() : appointment.getJSONObject("patient");
         JSONObject doctor = appointment.optJSONObject("profileDetails") == null ? new JSONObject() : appointment.getJSONObject("profileDetails");
@@ -61,6 +63,6 @@ final class InvoiceAnalyses {
         if (!appointment.optString("profileNotes").isEmpty()) {
             analysis.put("description", appointment.getString("profileNotes"));
         }
-        return new Server.Reply(200, analysis.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, analysis.toString());
     }
 }

@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The content of the insurer invoice batches in the back-end stand-in: the insurer charges are the current
  * CHARGE_INSURANCE_FEE and CHARGE_INSURANCE_COMMISSION events of events.json, each in the batch its invoiceBatchId
@@ -26,7 +28,7 @@ final class InvoiceBatchContent {
                 content.put(row(store, request, charge));
             }
         }
-        return new Server.Reply(200, content.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, content.toString());
     }
 
     static Server.Reply content(Store store, Server.Request request) throws JSONException {
@@ -41,7 +43,7 @@ final class InvoiceBatchContent {
             }
         }
         recount(store, batch(store, request.param("id")));
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 
     static Server.Reply autoAssign(Store store, Server.Request request) throws JSONException {
@@ -65,7 +67,7 @@ final class InvoiceBatchContent {
             }
         }
         recount(store, batch);
-        return new Server.Reply(200, added.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, added.toString());
     }
 
     /** The insurer charges of events.json that are current (not cancelled, not followed up). */

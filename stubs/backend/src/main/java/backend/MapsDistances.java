@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The travel times of GET /api/v2/maps/distance?latitudeA=&longitudeA=&locationId= in the back-end stand-in: the
  * great-circle distance from the point to the location (profiles.json), stretched by the "detour" of
@@ -33,10 +35,10 @@ final class MapsDistances {
                         reply.put("distance" + mode, Math.round(meters));
                         reply.put("duration" + mode, Math.round(meters / modes.getJSONObject(mode).getDouble("metersPerSecond")));
                     }
-                    return new Server.Reply(200, reply.toString());
+                    return new Server.Reply(HttpURLConnection.HTTP_OK, reply.toString());
                 }
             }
         }
-        return Server.Reply.error(404, "no location " + request.param("locationId"));
+        return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no location " + request.param("locationId"));
     }
 }

@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The finance amounts of the back-end stand-in, computed from the appointments and what was already
  * charged, paid or refunded (the events of events.json). What an appointment costs each party comes
@@ -36,7 +38,7 @@ final class PaymentAmounts {
             }
             answer.put(types.getString(t), payments);
         }
-        return new Server.Reply(200, answer.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, answer.toString());
     }
 
     /** What is still due of the type for the appointment, in its currency: its adjusted cost less what was done. */
@@ -79,7 +81,7 @@ final class PaymentAmounts {
                 }
             }
         }
-        return new Server.Reply(200, "");
+        return new Server.Reply(HttpURLConnection.HTTP_OK, "");
     }
 
     /**
@@ -94,7 +96,7 @@ final class PaymentAmounts {
         JSONObject answer = found != null ? new JSONObject(found.toString())
                 : new JSONObject().put("appointmentId", id).put("adjustmentTypeEnum", type).put("percentage", 1.0)
                         .put("amount", 0.0).put("currencyEnum", currency).put("note", "");
-        return new Server.Reply(200, answer.put("calculatedValue", round(calculated(store, id, type, currency))).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, answer.put("calculatedValue", round(calculated(store, id, type, currency))).toString());
     }
 
     /**
@@ -119,7 +121,7 @@ final class PaymentAmounts {
                 amount -= convert(store, event.optDouble("amount", 0), event.optString("currency", currency), currency);
             }
         }
-        return new Server.Reply(200, String.valueOf(round(amount)));
+        return new Server.Reply(HttpURLConnection.HTTP_OK, String.valueOf(round(amount)));
     }
 
     /** What the appointment costs the type's party before adjustments and payments. */

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
@@ -62,7 +63,7 @@ final class Policies {
             Store.upsert(patientSide, "policyId", keep(find(patientSide, "policyId", policy.opt("policyId")), new JSONObject(policy.toString())));
             reply.put(store.join(new JSONObject(policy.toString()), ((JSONObject) store.doc("joins.json")).optJSONObject("partner-policies.json"), request));
         }
-        return new Server.Reply(200, reply.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, reply.toString());
     }
 
     private static void savePeople(JSONArray persons, JSONObject policy, JSONArray people) throws JSONException {

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.time.LocalDate;
 
 /**
@@ -63,7 +64,7 @@ final class ProfilesAvailability {
                     .put("videoInEnglish", video(profiles, "EN", day, owners, country))
                     .put("videoInSelectedLanguage", video(profiles, language, day, owners, country)));
         }
-        return new Server.Reply(200, new JSONObject().put("profilesAvailability", days).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("profilesAvailability", days).toString());
     }
 
     /** The metres to the nearest open clinic or home-visit location of a doctor of the specialty within near, or -1. */

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +38,7 @@ final class QrCodes {
     static Server.Reply walkIn(Store store, Server.Request request) throws JSONException {
         JSONObject match = new JSONObject().put("insurerId", "{insurerId}").put("locationId", "{locationId}");
         if (request.param("locationId") == null || ((JSONArray) store.select("walk-in.json", match, request, null)).length() == 0) {
-            return Server.Reply.error(404, "no walk-in for insurer " + request.param("insurerId") + " at " + request.param("locationId"));
+            return Server.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no walk-in for insurer " + request.param("insurerId") + " at " + request.param("locationId"));
         }
         Object doctor = null;
         JSONArray profiles = (JSONArray) store.doc("profiles.json");

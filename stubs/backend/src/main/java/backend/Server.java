@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -101,11 +102,11 @@ public class Server {
             reply = answer(request);
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
-            reply = Reply.error(500, e.toString());
+            reply = Reply.error(HttpURLConnection.HTTP_INTERNAL_ERROR, e.toString());
         }
-        if (reply.code == 404 || verbose) {
+        if (reply.code == HttpURLConnection.HTTP_NOT_FOUND || verbose) {
             System.err.println("backend: " + method + " " + exchange.getRequestURI() + " -> " + reply.code
-                    + (reply.code == 404 ? " (no answer) " + reply.text : "")
+                    + (reply.code == HttpURLConnection.HTTP_NOT_FOUND ? " (no answer) " + reply.text : "")
                     + (verbose && !body.isEmpty() ? " body " + body : ""));
         }
         byte[] bytes = reply.bytes != null ? reply.bytes : reply.text.getBytes(StandardCharsets.UTF_8);
@@ -137,12 +138,12 @@ public class Server {
             }
         }
         if (route == null) {
-            return Reply.error(404, "no route");
+            return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no route");
         }
         request.session = sessions.find(request.token);
         request.agent = sessions.find(request.token == null ? null : request.token.split("#")[0]);
         if (route.has("error")) {
-            return new Reply(405, route.getJSONObject("error").toString());
+            return new Reply(HttpURLConnection.HTTP_BAD_METHOD, route.getJSONObject("error").toString());
         }
         if (route.has("file")) {
             // "file": "assets/{name}": a stored file of the data folder, named by the request's parameters.
@@ -151,7 +152,7 @@ public class Server {
                 name = name.replace("{" + param.getKey() + "}", param.getValue());
             }
             byte[] bytes = name.contains("..") ? null : store.file(name);
-            return bytes == null ? Reply.error(404, "no file " + name)
+            return bytes == null ? Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no file " + name)
                     : Reply.file(java.net.URLConnection.guessContentTypeFromName(name), bytes);
         }
         if (route.has("save") || route.optBoolean("set")) {
@@ -173,17 +174,17 @@ public class Server {
     private Reply reply(JSONObject route, Request request) throws JSONException {
         String reply = route.optString("reply", null);
         if ("empty".equals(reply)) {
-            return new Reply(200, "");
+            return new Reply(HttpURLConnection.HTTP_OK, "");
         }
         if ("status".equals(reply)) {
             return sessions.status(request);
         }
         if ("id".equals(reply)) {
             Object saved = request.saved instanceof JSONArray ? ((JSONArray) request.saved).opt(0) : request.saved;
-            return new Reply(200, new JSONObject().put("id", ((JSONObject) saved).opt(route.getString("save"))).toString());
+            return new Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("id", ((JSONObject) saved).opt(route.getString("save"))).toString());
         }
         if ("saved".equals(reply) || (reply == null && route.has("save"))) {
-            return new Reply(200, request.saved == null ? "" : request.saved.toString());
+            return new Reply(HttpURLConnection.HTTP_OK, request.saved == null ? "" : request.saved.toString());
         }
         Object data = store.select(reply != null ? reply : route.getString("data"),
                 match(route, request), request, null);
@@ -246,14 +247,14 @@ public class Server {
             JSONArray list = (JSONArray) data;
             if (list.length() == 0 && route.has("none")) {
                 // "none": the app's error reply (405), or another answer for no record (200, e.g. an empty map).
-                return new Reply(route.getJSONObject("none").has("error") ? 405 : 200, route.getJSONObject("none").toString());
+                return new Reply(route.getJSONObject("none").has("error") ? HttpURLConnection.HTTP_BAD_METHOD : HttpURLConnection.HTTP_OK, route.getJSONObject("none").toString());
             }
             if (list.length() == 0) {
-                return Reply.error(404, "no record of " + route.getString("data") + " matches");
+                return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "no record of " + route.getString("data") + " matches");
             }
             data = list.get(0);
         }
-        return new Reply(200, data.toString());
+        return new Reply(HttpURLConnection.HTTP_OK, data.toString());
     }
 
     /**
@@ -406,7 +407,7 @@ public class Server {
 
         /** A file (an image, a zip, a PDF, a spreadsheet) of this content type. */
         static Reply file(String type, byte[] bytes) {
-            Reply reply = new Reply(200, "");
+            Reply reply = new Reply(HttpURLConnection.HTTP_OK, "");
             reply.type = type;
             reply.bytes = bytes;
             return reply;
@@ -421,7 +422,7 @@ public class Server {
             JSONObject json = new JSONObject();
             json.put("error", error);
             json.put("message", message);
-            return new Reply(405, json.toString());
+            return new Reply(HttpURLConnection.HTTP_BAD_METHOD, json.toString());
         }
     }
 }

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 
 /**
@@ -34,12 +35,12 @@ final class TextTranslations {
                 }
             }
             if (found == null) {
-                return new Server.Reply(405, new JSONObject().put("error", "TRANSLATION")
+                return new Server.Reply(HttpURLConnection.HTTP_BAD_METHOD, new JSONObject().put("error", "TRANSLATION")
                         .put("message", "This text can't be translated into the chosen language.").toString());
             }
             translated.put(key, new JSONObject().put("text", found.getString("translation"))
                     .put("sourceLanguage", found.opt("sourceLanguage")));
         }
-        return new Server.Reply(200, new JSONObject().put("sourceTextByValue", translated).put("targetLanguage", target).toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, new JSONObject().put("sourceTextByValue", translated).put("targetLanguage", target).toString());
     }
 }

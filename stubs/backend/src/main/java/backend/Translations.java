@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Iterator;
@@ -44,6 +45,6 @@ final class Translations {
                 kept.put("translatedText", new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8));
             }
         }
-        return new Server.Reply(200, dictionary.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, dictionary.toString());
     }
 }

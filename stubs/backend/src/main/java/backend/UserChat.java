@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * The support chat of the back-end stand-in (GET /api/v2/messages/user-chat?message-id=&new-messages=): the
  * caller's own conversation in messages.json, the messages it sent (initiatorId, stamped on send) and those sent
@@ -18,7 +20,7 @@ final class UserChat {
     static Server.Reply handle(Store store, Server.Request request) throws JSONException {
         JSONArray chat = new JSONArray();
         if (request.session == null) {
-            return new Server.Reply(200, chat.toString());
+            return new Server.Reply(HttpURLConnection.HTTP_OK, chat.toString());
         }
         long caller = request.session.subscriberId;
         long from = request.param("message-id") == null ? 0 : Long.parseLong(request.param("message-id"));
@@ -37,6 +39,6 @@ final class UserChat {
                 chat.put(message);
             }
         }
-        return new Server.Reply(200, chat.toString());
+        return new Server.Reply(HttpURLConnection.HTTP_OK, chat.toString());
     }
 }
