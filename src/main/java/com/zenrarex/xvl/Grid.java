@@ -149,7 +149,7 @@ public class Grid<R> extends BaseGrid<R> {
         LinearLayout line = new LinearLayout(Main.activity);
         CellStyle style = row == null || rowStyle == null ? null : rowStyle.accept(null, row, null);
         line.setBackgroundColor(row == null ? 0xffe3e3e3 : selection.contains(row) ? 0xffc6dcf5
-                : style != null && style.backgroundColor != null ? android.graphics.Color.parseColor(style.backgroundColor) : 0xffffffff);
+                : style != null && style.backgroundColor != null ? android.graphics.Color.parseColor(style.backgroundColor) : android.graphics.Color.WHITE);
         line.setPadding(master == null ? 0 : Math.round(20 * unit), 0, 0, Math.round(unit));
         for (SingleColumn column : columns) {
             if (column.hide) continue;
