@@ -59,14 +59,14 @@ public class ExtendedEventItemDecorator extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int i) {
+    public int update(int width) {
         // The header is inset 7 px on each side, hence 14 px less width.
-        int defaultHeight = decorator.update(i - 14);
+        int defaultHeight = decorator.update(width - 14);
         header.setFrame(0, 7, 0, 7, 100, -7, 0, defaultHeight);
         // The note wraps at width minus the wrapped decorator's left and right padding minus the
         // 17 px label offset. For example, 400 with padding 10/10 gives 363.
         int noteHeight =
-                !StringUtils.isEmpty(getNote()) ? noteLabel.calculateHeight((int) (i - decoratorIndent.left() - decoratorIndent.right() - 17)) : 0;
+                !StringUtils.isEmpty(getNote()) ? noteLabel.calculateHeight((int) (width - decoratorIndent.left() - decoratorIndent.right() - 17)) : 0;
         // 52 is the 45 px preview plus 7 px spacing.
         int photoPanelHeight = !CollectionUtils.isEmpty(eventDto.getPhotos()) ? 52 : 0;
         middle.setFrame(0, 0, 0, defaultHeight + 14, 100, 0, 0, noteHeight);

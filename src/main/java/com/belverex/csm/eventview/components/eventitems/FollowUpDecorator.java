@@ -69,13 +69,13 @@ public class FollowUpDecorator extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int i) {
+    public int update(int width) {
         int height;
         int heightCounter = 0;
         // Stacks sub-items top to bottom inside middle at the running height. Each loses its own
         // border and header radius so the group reads as one block.
         for (BaseEventItemDecorator item : parentWithChildrenEvents) {
-            height = item.update(i);
+            height = item.update(width);
             item.setFrame(0, 0, 0, heightCounter, 100, 0, 0, height)
                     .setBorder(null).setBackground(getEventColor()).setParent(middle);
             item.header.setRadius(0).setBorder(null);
@@ -215,10 +215,10 @@ public class FollowUpDecorator extends BaseEventItemDecorator {
         abstract void createButton(EventDto eventDto);
 
         @Override
-        public int update(int i) {
+        public int update(int width) {
             // The title offset is reset to 7 px on every update, before the base layout runs.
             titleLabel.setFrame(7, 0, 0, 0);
-            return super.update(i);
+            return super.update(width);
         }
     }
 }

@@ -59,8 +59,8 @@ public class OnlineLabelDecorator extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int i) {
-        int defaultHeight = decorator.update(i);
+    public int update(int width) {
+        int defaultHeight = decorator.update(width);
         // The header fills this item entirely, and the wrapped height is returned unchanged.
         header.setFrame(0, 0, 0, 0, 100, 0, 100, 0);
 

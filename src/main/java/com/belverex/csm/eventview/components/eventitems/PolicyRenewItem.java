@@ -16,8 +16,8 @@ public class PolicyRenewItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int i) {
-        return super.update(i - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class RevisionChangesButtonDecorator extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int top) {
+    public int update(int width) {
         // The wrapped decorator is laid out first. The header is then stretched over the whole
         // frame, and the wrapped height is returned unchanged.
-        int result = decorator.update(top);
+        int result = decorator.update(width);
         header.setFrame(0, 0, 0, 0,
                 100, 0, 100, 0);
         return result;

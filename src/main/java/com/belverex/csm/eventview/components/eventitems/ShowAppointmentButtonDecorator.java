@@ -57,13 +57,13 @@ public class ShowAppointmentButtonDecorator extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int top) {
+    public int update(int width) {
         this.showAppointment.setFrame(
                 0, 1, 100, 20);
 
         // The wrapped decorator gets this method's argument minus 135. Its returned height also
         // sizes the header.
-        int result = decorator.update(top - 135);
+        int result = decorator.update(width - 135);
 
         // The header runs from the left edge to 121 before the right edge.
         header.setFrame(

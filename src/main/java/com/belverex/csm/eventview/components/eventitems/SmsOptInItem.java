@@ -19,8 +19,8 @@ public class SmsOptInItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int maxHeight) {
-        return super.update(maxHeight - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class AdjustmentCreatedItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int maxHeight) {
-        return super.update(maxHeight - ITEM_WIDTH);
+    public int update(int width) {
+        return super.update(width - ITEM_WIDTH);
     }
 
     @Override

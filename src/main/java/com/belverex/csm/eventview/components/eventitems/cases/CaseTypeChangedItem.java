@@ -19,8 +19,8 @@ public class CaseTypeChangedItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
-        return super.update(y - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

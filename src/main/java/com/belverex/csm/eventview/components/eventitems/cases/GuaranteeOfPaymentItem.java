@@ -18,8 +18,8 @@ public class GuaranteeOfPaymentItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
-        return super.update(y - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

@@ -10,9 +10,9 @@ public class InterpreterInvitationItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
+    public int update(int width) {
         // Only delegates, so the layout is the same as the base class.
-        return super.update(y);
+        return super.update(width);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class TestUserTypeChangedItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
-        // Starts the base layout 24 above the y it is given.
-        return super.update(y - 24);
+    public int update(int width) {
+        // Gives the base layout 24 less than the width it is given.
+        return super.update(width - 24);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class VirtualCreditCardItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
-        return super.update(y);
+    public int update(int width) {
+        return super.update(width);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SwitchPatientItem extends AbstractEventItem {
     }
 
     @Override
-    public int update(int y) {
-        return super.update(y - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class MessageImaging extends AbstractEventItem {
     }
 
     @Override
-    public int update(int availableHeight) {
-        return super.update(availableHeight - 24);
+    public int update(int width) {
+        return super.update(width - 24);
     }
 
     @Override

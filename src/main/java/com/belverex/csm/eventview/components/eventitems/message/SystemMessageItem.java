@@ -20,7 +20,7 @@ public class SystemMessageItem extends BaseEventItemDecorator {
     }
 
     @Override
-    public int update(int availableHeight) {
+    public int update(int width) {
         return item.update();
     }
 
