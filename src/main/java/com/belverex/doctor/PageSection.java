@@ -94,8 +94,8 @@ public abstract class PageSection extends Group {
      * unknown. Without them, keeps only the first already-open section open. A popup opens every
      * section.
      */
-    public static void updateHelper(List<PageSection> sections, Map<String, String> parameters, SectionName defaultSection, float popupHeight) {
-        boolean popup = popupHeight != 0;
+    public static void updateHelper(List<PageSection> sections, Map<String, String> parameters, SectionName defaultSection, float popupWidth) {
+        boolean popup = popupWidth != 0;
         
         if (parameters != null) {
             SectionName selected = SectionName.parse(parameters.get(PREFIX_PAGE), defaultSection);
@@ -115,13 +115,13 @@ public abstract class PageSection extends Group {
         }
     }
     
-    public static void resizeHelper(List<PageSection> sections, Scroll container, float height, float popupHeight, float defaultWidth) {
-        boolean popup = popupHeight != 0;
+    public static void resizeHelper(List<PageSection> sections, Scroll container, float height, float popupWidth, float defaultWidth) {
+        boolean popup = popupWidth != 0;
         
         for (PageSection section : sections) {
             // Width excludes the scroll bar and one more pixel, e.g. 400 - 15 - 1 gives
             // update(384).
-            section.height = section.update(Math.round(popup ? popupHeight : (defaultWidth - XVL.screen.getScrollWidth())) - 1);
+            section.height = section.update(Math.round(popup ? popupWidth : (defaultWidth - XVL.screen.getScrollWidth())) - 1);
         }
         
         // Space left for open content after the safe area and every visible section's fixed part,
@@ -156,7 +156,7 @@ public abstract class PageSection extends Group {
                 
                 if (section.active && section.extender != null) {
                     if (popup) {
-                        fixedY += sectionHeight == PageSection.AUTOSIZE_HEIGHT ? popupHeight * 2.0f / 3.0f : sectionHeight;
+                        fixedY += sectionHeight == PageSection.AUTOSIZE_HEIGHT ? popupWidth * 2.0f / 3.0f : sectionHeight;
                     } else {
                         // Autosized content fills the space left, and fixed content is capped to
                         // it.
@@ -181,8 +181,8 @@ public abstract class PageSection extends Group {
             }
             
             if (popup) {
-                // Centred horizontally, as wide as popupHeight, with rounded corners.
-                section.setFrame(50, -popupHeight / 2.0f, 0, y, 50, popupHeight / 2.0f, 0, fixedY).setRadius(5);
+                // Centred horizontally, as wide as popupWidth, with rounded corners.
+                section.setFrame(50, -popupWidth / 2.0f, 0, y, 50, popupWidth / 2.0f, 0, fixedY).setRadius(5);
             } else if (section instanceof PersistentSection.BottomPersistentSection) {
                 // Anchored to the bottom edge instead of taking the next stacked position.
                 section.setFrame(0, 0, 100, -fixedY, 100, 0, 0, fixedY).setRadius(0);
