@@ -210,7 +210,7 @@ public abstract class AbstractReceiptAppointmentPage extends AbstractAppointment
         }
 
         @Override
-        public int update(final int y) {
+        public int update(final int width) {
             // The payout details are fetched again whenever the appointment's profile differs from
             // the one last loaded.
             if (paymentMethodDto == null || currentIdProfile == null || (isFollowUpWithNoAppointments() ?

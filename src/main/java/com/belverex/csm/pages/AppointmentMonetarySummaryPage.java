@@ -238,7 +238,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             // Cleared first because update re-adds the layouts on every call.
             scrollPanel.clearScroll();
             List<AppointmentExtraDto> extras = getAppointment().getExtras();
@@ -351,7 +351,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             List<EventDto> list = itemHolder.getRootEventsList(predicatePatient);
             // Cleared before the empty check, so an empty list leaves no stale cells behind.
             scrollH.getChildren().clear();
@@ -449,7 +449,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             List<EventDto> list = itemHolder.getRootEventsList(predicateInvoice);
 
             return displayList(list, scrollInvoices, true);
@@ -480,7 +480,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             List<EventDto> list = itemHolder.getRootEventsList(predicateDoctorPayment);
             return displayList(list, scrollH, false);
         }
@@ -509,7 +509,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             List<EventDto> list = itemHolder.getRootEventsList(predicateInsuranceCharges);
 
             return displayList(list, scrollH, false);
@@ -529,7 +529,7 @@ public class AppointmentMonetarySummaryPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int availableHeight) {
+        public int update(int width) {
             currency.setText(XVL.formatter.format(Fields.CURRENCY) + ": " + getAppointment().getAppointmentCurrency());
             // Height follows the label's text, which is measured against the 50 passed here,
             // instead of a fixed value.

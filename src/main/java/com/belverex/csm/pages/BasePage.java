@@ -142,9 +142,9 @@ public abstract class BasePage extends Page {
         }
 
         @Override
-        public int update(int top) {
+        public int update(int width) {
             updateBtnFrame();
-            // Height ignores top: the bottom menu overrun plus 30 + 15, e.g. an overrun of 20
+            // Height ignores width: the bottom menu overrun plus 30 + 15, e.g. an overrun of 20
             // gives 65.
             return BottomMenuPopup.overrun() + BUTTONS_PADDING + 15;
         }

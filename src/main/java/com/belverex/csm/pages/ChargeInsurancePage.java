@@ -291,7 +291,7 @@ public abstract class ChargeInsurancePage extends AbstractReceiptAppointmentPage
         }
 
         @Override
-        public int update(int topY) {
+        public int update(int width) {
             EventDto parent = null;
             int appointmentId;
             if (isFollowUp()) {

@@ -147,8 +147,8 @@ public class InvoiceStatusPage extends AbstractReceiptAppointmentPage {
         }
 
         @Override
-        public int update(int index) {
-            super.update(index);
+        public int update(int width) {
+            super.update(width);
 
             if (isFollowUp()) {
                 EventDto parent_event = getParentEvent();

@@ -125,7 +125,7 @@ public class PatientChargePage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int flags) {
+        public int update(int width) {
             if (PatientChargePage.this.itemHolder != null && PatientChargePage.this.initialDataHolder != null) {
                 // Prefilling runs once per load. prefillRefundSection sets the flag, and clean()
                 // clears it.

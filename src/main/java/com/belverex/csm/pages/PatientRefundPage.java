@@ -109,7 +109,7 @@ public class PatientRefundPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int height) {
+        public int update(int width) {
             // Combos are built once per open, and only after both the event data and the initial
             // data have loaded.
             if (itemHolder != null && initialDataHolder != null && !isCombosSet) {

@@ -104,7 +104,7 @@ public class PatientReimbursePage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int flags) {
+        public int update(int width) {
             AppointmentGetDto appointment = getAppointment();
             // The amount is asked for once per loaded appointment; clean() clears the id.
             if (appointment != null && lastAppointmentId != appointment.getAppointmentId()) {

@@ -89,7 +89,7 @@ public class ProcessingTimeExtendPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int y) {
+        public int update(int width) {
             // Negative minutes are clamped to 0, so an already expired appointment shows the
             // current moment as its due time.
             int minutes = Math.max(getAppointment().getMinutesToExpiration(), 0);

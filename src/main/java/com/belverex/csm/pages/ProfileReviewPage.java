@@ -91,7 +91,7 @@ public class ProfileReviewPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int y) {
+        public int update(int width) {
             // With a parentId, the form is filled from the existing parent event; without one, it
             // starts blank and the button stays disabled.
             if (parentId != null) {

@@ -104,7 +104,7 @@ public class RevertAppointmentPage extends AbstractAppointmentPage {
         }
 
         @Override
-        public int update(int y) {
+        public int update(int width) {
             AppointmentGetDto appointmentGetDto = getAppointment();
             // The combo is rebuilt only when a different appointment is shown, so a later update
             // does not overwrite the agent's choice. Each rebuild preselects the current status.
