@@ -64,7 +64,7 @@ public class EditAppointmentFeeExtrasContainer extends PersistentSection {
     }
 
     @Override
-    public int update(int top) {
+    public int update(int width) {
         removeOldCharges();
         int topOfParts = 0;
 

@@ -26,7 +26,7 @@ public class ExtraDocuments extends PersistentSection {
     }
 
     @Override
-    public int update(int top) {
+    public int update(int width) {
         removeOldCharges();
         return 0;
     }

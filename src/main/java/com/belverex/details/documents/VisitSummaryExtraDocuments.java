@@ -50,7 +50,7 @@ public class VisitSummaryExtraDocuments extends ExtraDocuments {
     }
 
     @Override
-    public int update(int top) {
+    public int update(int width) {
         // Clears the layout before it is rebuilt, so repeated updates never duplicate rows.
         bodyLayout.removeAllChild();
         extraDocuments.clear();

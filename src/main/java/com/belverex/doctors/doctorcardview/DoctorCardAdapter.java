@@ -90,7 +90,7 @@ public class DoctorCardAdapter extends PersistentSection {
      * int.
      */
     @Override
-    public int update(int top) {
+    public int update(int width) {
         repaint();
         return (int) view.getCardHeight();
     }
