@@ -24,7 +24,7 @@ public abstract class AbstractWizardDisclaimerGroup extends DisclaimerGroup {
     AbstractWizardDisclaimerGroup() {}
 
     @Override
-    public int update(int y) {
+    public int update(int width) {
         if (User.translationMode){
             // In translation mode one stub record is built once and kept; no disclaimers are
             // requested.
@@ -61,7 +61,7 @@ public abstract class AbstractWizardDisclaimerGroup extends DisclaimerGroup {
                     errorHandler);
         }
         // If the callback has not run yet, the height comes from the previous records.
-        int height = updateDisclaimerRecords(recordsList, y);
+        int height = updateDisclaimerRecords(recordsList, width);
         setAlpha(height);
         return height;
     }

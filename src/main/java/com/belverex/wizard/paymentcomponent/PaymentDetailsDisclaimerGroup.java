@@ -57,11 +57,11 @@ public class PaymentDetailsDisclaimerGroup extends DisclaimerGroup {
     }
 
     @Override
-    public int updateDisclaimerRecords(List<DisclaimerRecord> disclaimerRecords, int y) {
-        return super.updateDisclaimerRecords(disclaimerRecords, y);
+    public int updateDisclaimerRecords(List<DisclaimerRecord> disclaimerRecords, int maxWidth) {
+        return super.updateDisclaimerRecords(disclaimerRecords, maxWidth);
     }
 
-    public int update(int y) {
+    public int update(int width) {
         GeneralAppointmentSharedContext appointmentContext = GeneralAppointmentSharedContext.getInstance();
         updateInternalContext(appointmentContext);
         if (appointmentContext.getAppointment() != null && appointmentContext.getAppointment()
@@ -193,8 +193,8 @@ public class PaymentDetailsDisclaimerGroup extends DisclaimerGroup {
         } else {
             b2cPayment.setVisible(false);
         }
-        // Lays out the visible records starting at y and returns the base class result.
-        return updateDisclaimerRecords(disclaimerRecords, y);
+        // Lays out the visible records at width and returns the base class result.
+        return updateDisclaimerRecords(disclaimerRecords, width);
     }
 
     /**
