@@ -1502,12 +1502,12 @@ public class AppointmentDetails extends Page implements PageSection.PageContaine
 
             private int updateTranslationViews() {
                 translationLabel.setText(isShowTranslation ? AppointmentInfoV1.SEE_ORIGINAL_TEXT : AppointmentInfoV1.SEE_TRANSLATION);
-                int translationButtonHeight = translationLabel.calculateWidth();
+                int translationButtonWidth = translationLabel.calculateWidth();
 
-                int translateY = 45;
-                translationButton.setFrame(0, translateY, 100, -25, 0, translationButtonHeight + 15, 0, 20);
-                translateY += translationButtonHeight;
-                selectTranslationLanguageButton.setFrame(0, translateY, 100, -25, 0, 20,0, 20);
+                int translateX = 45;
+                translationButton.setFrame(0, translateX, 100, -25, 0, translationButtonWidth + 15, 0, 20);
+                translateX += translationButtonWidth;
+                selectTranslationLanguageButton.setFrame(0, translateX, 100, -25, 0, 20,0, 20);
                 // Adds 30 px only while the translation button is visible.
                 if(translationButton.getAlpha() == 0) {
                     return 0;
