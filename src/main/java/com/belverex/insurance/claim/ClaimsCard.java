@@ -233,10 +233,10 @@ public class ClaimsCard extends Button {
         int update() {
             // The measured value sets the title's width and places the marker just after it, one
             // PADDING away.
-            int heightTitle = title.calculateWidth();
-            title.setFrame(0, PADDING, 0, PADDING, 0, heightTitle, 0, 20);
+            int widthTitle = title.calculateWidth();
+            title.setFrame(0, PADDING, 0, PADDING, 0, widthTitle, 0, 20);
             if (changed != null)
-                changed.setFrame(0, heightTitle + PADDING * 2, 0, PADDING, 100, 0, 0, 20)
+                changed.setFrame(0, widthTitle + PADDING * 2, 0, PADDING, 100, 0, 0, 20)
                         .setAlpha(wasChanged ? 1 : 0);
 
             // Wrap width is the page width minus 40 px of padding and the scrollbar. For example,
