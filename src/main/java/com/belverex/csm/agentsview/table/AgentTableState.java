@@ -38,8 +38,8 @@ public class AgentTableState {
         getInstance().currentAdminId = subscriberId;
     }
 
-    public void setAgentsList(List<AgentRow> isList) {
-        getInstance().agentsList = isList;
+    public void setAgentsList(List<AgentRow> agentsList) {
+        getInstance().agentsList = agentsList;
     }
 
     public void setCountriesGroupNameMap(Map<String, Integer> map) {
