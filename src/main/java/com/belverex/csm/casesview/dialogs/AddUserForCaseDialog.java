@@ -423,7 +423,7 @@ public class AddUserForCaseDialog extends AddUserDialog {
         for (CaseDto caseDto : cases) {
             UserCaseItem userCaseItem = new UserCaseItem(caseDto);
             userCaseItem.getRadio().setGroup(RadioExclusivity.FIND_DIALOG_FOUND_USER);
-            userCaseItem.isShowRadio(moduleType != ModuleType.FINANCE);
+            userCaseItem.setShowRadio(moduleType != ModuleType.FINANCE);
             userCaseItem.update(caseDto)
                     .setOnClick(() -> userCaseItem.getRadio().click())
                     .setBorder(XVL.Colors.DARK_GRAY).setRadius(5)

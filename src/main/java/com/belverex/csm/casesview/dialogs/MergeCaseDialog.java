@@ -63,7 +63,7 @@ public class MergeCaseDialog extends PopupContent {
             // A click on the row is forwarded to the radio, so both paths run the same selection
             // handler.
             userCaseItem.setOnClick(() -> userCaseItem.getRadio().click());
-            userCaseItem.update(item).isShowRadio(true);
+            userCaseItem.update(item).setShowRadio(true);
             // This handler uses continueButton, which is assigned after displayCases(); clicks can
             // only occur later.
             userCaseItem.getRadio().setOnClick(() -> {

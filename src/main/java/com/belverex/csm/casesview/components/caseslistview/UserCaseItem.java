@@ -269,7 +269,7 @@ public class UserCaseItem extends AbstractCaseItem {
     /**
      * Shows exactly one of the radio and the checkbox.
      */
-    public void isShowRadio(boolean value) {
+    public void setShowRadio(boolean value) {
         radio.setAlpha(value);
         check.setAlpha(!value);
     }
