@@ -93,7 +93,7 @@ public class PolicyDropdownPresenter implements BaseMvp.Presenter<PolicyDropdown
      * Returns the policy label text. As a side effect it may select the single eligible person.
      */
     private String setActivePolicy() {
-        InsurancePolicyDto validUniquePolicy = isValidUniquePolicyAndPatient();
+        InsurancePolicyDto validUniquePolicy = getValidUniquePolicyAndPatient();
         if (validUniquePolicy != null) {
             // get(0) cannot fail here: getOneValidPolicy only returns a policy with exactly one
             // person.
@@ -137,7 +137,7 @@ public class PolicyDropdownPresenter implements BaseMvp.Presenter<PolicyDropdown
      * Looks for a unique policy only while a policy is set and no person is chosen yet; otherwise
      * null.
      */
-    private InsurancePolicyDto isValidUniquePolicyAndPatient() {
+    private InsurancePolicyDto getValidUniquePolicyAndPatient() {
         if (InsuranceDetails.policy() != null && InsuranceDetails.person() == null) {
             return getOneValidPolicy();
         }
