@@ -138,8 +138,8 @@ public class GeneralAttributesSectionPresenter extends AbstractSectionPresenter 
         addGeneralMessage(CompanyMessageEnum.OVERRIDE_TEXT_EXCESS_CHARGES_FOLLOWUP, chargesFollowUp);
     }
 
-    public void onOverrideForVisitIsCoveredChange(String isCovered) {
-        addGeneralMessage(CompanyMessageEnum.OVERRIDE_TEXT_VISIT_IS_COVERED, isCovered);
+    public void onOverrideForVisitIsCoveredChange(String visitIsCoveredText) {
+        addGeneralMessage(CompanyMessageEnum.OVERRIDE_TEXT_VISIT_IS_COVERED, visitIsCoveredText);
     }
 
     public void onScanToPayCompanyNameChange(String companyName) {
