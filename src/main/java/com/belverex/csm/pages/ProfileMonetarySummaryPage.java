@@ -203,24 +203,24 @@ public class ProfileMonetarySummaryPage extends Page {
             double amount = event.getAmount();
             // "*" is added to the amount when the event has any invoice or payment ids. It is
             // empty only when both lists are empty.
-            String isDraft = !CollectionUtils.isNotEmpty(event.getInvoiceIdList()) && !CollectionUtils.isNotEmpty(event.getPaymentIdList()) ? "" : "*";
+            String marking = !CollectionUtils.isNotEmpty(event.getInvoiceIdList()) && !CollectionUtils.isNotEmpty(event.getPaymentIdList()) ? "" : "*";
             EventTypeEnum preselectedType = event.getType();
             List<Cell> preselectedList = new ArrayList<>();
             if (itemsMap.containsKey(date)) {
                 preselectedList = itemsMap.get(date);
             }
-            addCellToList(preselectedType, preselectedList, id, amount, isDraft);
+            addCellToList(preselectedType, preselectedList, id, amount, marking);
             itemsMap.put(date, preselectedList);
         }
 
         return itemsMap;
     }
 
-    private Cell getCell(int id, double amount, EventTypeEnum eventType, String isDraft) {
+    private Cell getCell(int id, double amount, EventTypeEnum eventType, String marking) {
         // Any type other than INVOICE_STATUS maps to PAYMENT; after the filter above, that means
         // DOCTOR_PAYMENT.
         MonetarySummaryInfo type = eventType == EventTypeEnum.INVOICE_STATUS ? MonetarySummaryInfo.INVOICES : MonetarySummaryInfo.PAYMENT;
-        return new Cell(type, id, amount, isDraft);
+        return new Cell(type, id, amount, marking);
     }
 
     /**
@@ -272,14 +272,14 @@ public class ProfileMonetarySummaryPage extends Page {
                 || appointment.getStatus() == Status.CS_OFFER;
     }
 
-    private void addCellToList(EventTypeEnum preselectedType, List<Cell> fees, int id, double amount, String isDraft) {
+    private void addCellToList(EventTypeEnum preselectedType, List<Cell> fees, int id, double amount, String marking) {
         if (preselectedType.equals(EventTypeEnum.INVOICE_STATUS)) {
             totalInvoice = totalInvoice + amount;
         } else {
             totalPayment = totalPayment + amount;
         }
 
-        fees.add(getCell(id, amount, preselectedType, isDraft));
+        fees.add(getCell(id, amount, preselectedType, marking));
     }
 
     private static class Cell {
