@@ -725,7 +725,7 @@ public class CaseDetailsTab extends Group {
 	 * That means they can land after rows added later in the same update. Every other type is read
 	 * from the locally loaded events.
 	 */
-	private void updateFinanceScroll(ScrollPanel panel, String isFeeOrIsCharged, EventTypeEnum eventType,
+	private void updateFinanceScroll(ScrollPanel panel, String prefix, EventTypeEnum eventType,
 			Language.Dictionary typeNameDictionary) {
 		if (caseAppointmentState == null) {
 			return;
@@ -749,7 +749,7 @@ public class CaseDetailsTab extends Group {
 								}
 							}
 						}
-						setDataToFinanceRow(appropriateEvents, panel, isFeeOrIsCharged, typeNameDictionary);
+						setDataToFinanceRow(appropriateEvents, panel, prefix, typeNameDictionary);
 					});
 		} else {
 			// Cancelled events are excluded here, and only parent events are shown. Children are
@@ -759,7 +759,7 @@ public class CaseDetailsTab extends Group {
 							&& caseAppointmentState.getAppointmentId() == eventDto.getAppointmentId()
 							&& eventDto.getStatusId() != TaskStatusEnum.CANCELLED.getId());
 			List<EventDto> parentEvents = ItemHolder.filterParentEvents(filteredEvents);
-			setDataToFinanceRow(parentEvents, panel, isFeeOrIsCharged, typeNameDictionary);
+			setDataToFinanceRow(parentEvents, panel, prefix, typeNameDictionary);
 		}
 	}
 
@@ -767,14 +767,14 @@ public class CaseDetailsTab extends Group {
 	 * An empty list still adds one row holding only the type caption, so every section shows at
 	 * least its name.
 	 */
-	private void setDataToFinanceRow(List<EventDto> eventDtoList, ScrollPanel panel, String isFeeOrIsCharged, Language.Dictionary typeNameDictionary) {
+	private void setDataToFinanceRow(List<EventDto> eventDtoList, ScrollPanel panel, String prefix, Language.Dictionary typeNameDictionary) {
 		if (eventDtoList.isEmpty()) {
 			panel.addElement(
 					buildFinanceRow("", null, typeNameDictionary), 18, Indent.symmetric(0, 20));
 		} else {
 			eventDtoList.forEach(eventDto ->
 					panel.addElement(
-							buildFinanceRow(isFeeOrIsCharged, eventDto, typeNameDictionary), 18, Indent.symmetric(0, 20))
+							buildFinanceRow(prefix, eventDto, typeNameDictionary), 18, Indent.symmetric(0, 20))
 			);
 		}
 	}
