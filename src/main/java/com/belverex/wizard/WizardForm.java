@@ -2919,14 +2919,14 @@ public class WizardForm extends Page {
 
     private void getAssistanceMessage() {
         // Package type 0 is used when there is no appointment yet.
-        int i = state.getAppointment() == null ? 0 : state.getAppointment().getPatient().getPackageType();
+        int packageType = state.getAppointment() == null ? 0 : state.getAppointment().getPatient().getPackageType();
         RestController.translatedString(state.getInsurerState().getMessageId(), dto -> {
             Dialog dialog = Dialog.create(dto.getText(), InsuranceDetails.person().getFirstName(),
                     InsuranceDetails.getCountryForAppointment(state.getSelectedLocation().getType() == LocationType.VIDEO_VISIT, state.getProfileDto().getCountry()),
-                    InsuranceDetails.getCurrentCompanyNameWithDistributorIfExist(), InsuranceDetails.localizeCompany(CompanyMessageEnum.ASSISTANCE_COMPANY_NAME, i), InsuranceDetails.company().getAssistancePhone())
+                    InsuranceDetails.getCurrentCompanyNameWithDistributorIfExist(), InsuranceDetails.localizeCompany(CompanyMessageEnum.ASSISTANCE_COMPANY_NAME, packageType), InsuranceDetails.company().getAssistancePhone())
                     .makeHTML();
             if (InsuranceDetails.companyPreference(CompanyPreferenceEnum.CALL_ASSISTANCE_FROM_DIALOG)) {
-                dialog.confirmation(InsuranceDetails.localizeCompany(CompanyMessageEnum.ASSISTANCE_CALL_COMPANY, i),
+                dialog.confirmation(InsuranceDetails.localizeCompany(CompanyMessageEnum.ASSISTANCE_CALL_COMPANY, packageType),
                         InsuranceDetails.companyPreference(CompanyPreferenceEnum.USE_AIR_DOCTOR_ASSISTANCE) ? () -> hyperlink("contact-center") : InsuranceDetails::callAssistance);
             }
         });
