@@ -102,7 +102,7 @@ public class MessageFilterDto implements Function<String, ADScript.Value> {
     public Map<String,Object> toMap(){
         Map<String,Object> value = new java.util.HashMap();
         if(sources != null){
-            Map k = new java.util.HashMap();
+            Map sourcesMap = new java.util.HashMap();
             for(Map.Entry<MessengerEnum,List<String>> e : sources.entrySet()){
                 List list = new Vector();
                 for(String item : e.getValue()){
@@ -112,9 +112,9 @@ public class MessageFilterDto implements Function<String, ADScript.Value> {
                     }
                     list.add(item);
                 }
-                k.put(e.getKey().toString(),list);
+                sourcesMap.put(e.getKey().toString(),list);
             }
-            value.put("sources",k);
+            value.put("sources",sourcesMap);
         }
         if(userType != null){
             value.put("userType",userType.toString());
