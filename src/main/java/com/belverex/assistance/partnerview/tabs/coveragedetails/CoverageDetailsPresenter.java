@@ -385,7 +385,7 @@ public class CoverageDetailsPresenter implements BaseMvp.Presenter<CoverageDetai
         /** Configure logic **/
         configureCurrenciesCombo();
         configurePackagesCombo(action.getPackageId());
-        getContactLanguages();
+        configureContactLanguages();
 
         view.configureElementsVisibility();
         view.setupBeneficiaryNames();
@@ -405,7 +405,7 @@ public class CoverageDetailsPresenter implements BaseMvp.Presenter<CoverageDetai
      * Contact languages are keyed by the company id as text, so id 12 looks up "12". With no
      * initial partner data the field is left untouched.
      */
-    private void getContactLanguages() {
+    private void configureContactLanguages() {
         if (context.getInitialPartnerDataDto() != null) {
             view.setContactLanguageField(
                     context.getInitialPartnerDataDto()
