@@ -35,7 +35,7 @@ public interface HomePatientView extends BaseMvp.View, VisualComponent {
     /**
      * First font is for the title, second for the subtitle.
      */
-    void updateHeader(Font font, Font font1);
+    void updateHeader(Font normalFont, Font importantFont);
 
     void setupGlobalImage();
 }
