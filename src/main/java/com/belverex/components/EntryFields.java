@@ -82,11 +82,11 @@ public class EntryFields extends Group {
         this(parent, parent);
     }
 
-    public EntryFields(Page parent, Group parent2) {
+    public EntryFields(Page parent, Group parentGroup) {
         // The inner panel is attached to this group before this group joins its parent.
         fields.setParent(this);
         addedFields = new ArrayList<>();
-        setParent(parent2);
+        setParent(parentGroup);
     }
 
     @Override
