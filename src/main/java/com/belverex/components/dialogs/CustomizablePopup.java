@@ -614,11 +614,11 @@ public final class CustomizablePopup extends Button {
         if (!buttonInScroll && buttonRowHeight > 0) {
             body.addChild(buttonsLayout, fillWidthWithHeight(buttonRowHeight, PX).setMargin(horizontalIndentPopUp));
         }
-        int height1 = calculatePopupHeight();
+        int popupHeight = calculatePopupHeight();
         float width = size.calculatePopupWidth(parentContainer());
         // Centres the popup on the screen. Each edge sits half the size away from the 50% anchors;
         // a 300 px width spans -150 to 150.
-        setFrame(50, -width / 2, 50, -height1 / 2, 50, width / 2, 50, height1 / 2);
+        setFrame(50, -width / 2, 50, -popupHeight / 2, 50, width / 2, 50, popupHeight / 2);
         return this;
     }
 
