@@ -104,7 +104,7 @@ public class SelectCountryCodeDialog extends Button {
         }
 
         Group group = new Group();
-        Button button1 = (Button) new Button().setOnClick(() -> Popup.dismiss(this))
+        Button backButton = (Button) new Button().setOnClick(() -> Popup.dismiss(this))
                 .setAccessibility(Wizard.BACK_LABEL).setFrame(0,
                         10,
                         0,
@@ -114,7 +114,7 @@ public class SelectCountryCodeDialog extends Button {
                         100,
                         -PADDING / 2F)
                 .setParent(group);
-        new Image().setResource(Icons.TOP_BACK_BLACK).setParent(button1);
+        new Image().setResource(Icons.TOP_BACK_BLACK).setParent(backButton);
 
         new Label().setText(CommonInfo.SELECT_COUNTRY_CODE).setAlignment(BaseStyle.Horizontally.CENTER,
                         BaseStyle.Vertically.MIDDLE)
