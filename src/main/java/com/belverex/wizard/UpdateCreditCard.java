@@ -277,10 +277,10 @@ public class UpdateCreditCard extends Page {
         String appointmentTime = XVL.formatter.fromTime(localDateTime.toLocalTime());
         // The fee is shown in the user's currency, not the appointment's charge currency.
         double convertedFee = CurrencyProvider.convertAmount(appointment.getPatientChargeExpected(), appointment.getPatientChargeCurrency(), User.getCurrency(), appointment);
-        String fee1 = User.getCurrency().format(convertedFee);
+        String formattedFee = User.getCurrency().format(convertedFee);
         // The fee is left out only for a covered, non-excess appointment. Otherwise the text reads
         // as date, time and fee.
-        String timeAndFee = appointmentDate + ", " + appointmentTime + ((!ToolsForAppointment.isExcess(appointment) && appointment.getChunkStatus() == ChunkStatusEnum.COVERED) ? "" : ", " + fee1);
+        String timeAndFee = appointmentDate + ", " + appointmentTime + ((!ToolsForAppointment.isExcess(appointment) && appointment.getChunkStatus() == ChunkStatusEnum.COVERED) ? "" : ", " + formattedFee);
         infoAppointmentTimeAndFee.setText(timeAndFee);
 
         ToolsForDoctor.setPhotoDoctor(infoDoctorPhoto, appointment);

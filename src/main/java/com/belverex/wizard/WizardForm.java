@@ -776,7 +776,7 @@ public class WizardForm extends Page {
         // Measure the width only after the text and font are set, since every later x position
         // depends on it.
         int labelWidth = label.calculateWidth();
-        Label label1 = (Label) new Label()
+        Label commaLabel = (Label) new Label()
                 .setText(Delimiter.COMMA_SYMBOL)
                 .setFont(Elements.ButtonStyle.Fonts.TERMS_OF_USE)
                 .setFrame(labelWidth + 28, 0, 0, 0)
@@ -789,7 +789,7 @@ public class WizardForm extends Page {
         button.setFrame(28, 0, labelWidth, 0);
         Button privacyButton = (Button) new Button()
                 .setOnClick(() -> hyperlink("privacy"))
-                .setFrame(labelWidth + 30 + label1.calculateWidth(), 0, 0, 0)
+                .setFrame(labelWidth + 30 + commaLabel.calculateWidth(), 0, 0, 0)
                 .setParent(group);
         new Label()
                 .setText(Home.POLICY)
@@ -812,7 +812,7 @@ public class WizardForm extends Page {
                 .setAccessibility(StringUtils.INACCESSIBLE)
                 .setParent(button);
         int labelWidth = label.calculateWidth();
-        Label label1 = (Label) new Label()
+        Label commaLabel = (Label) new Label()
                 .setText(Delimiter.COMMA_SYMBOL)
                 .setFont(Elements.ButtonStyle.Fonts.TERMS_OF_USE)
                 .setFrame(labelWidth + 28, 0, 0, 0)
@@ -823,7 +823,7 @@ public class WizardForm extends Page {
         button.setFrame(28, 0, labelWidth, 0);
         Button claimAuthorizationButton = (Button) new Button()
                 .setOnClick(() -> hyperlink("claim-authorization"))
-                .setFrame(labelWidth + 30 + label1.calculateWidth(), 0, 0, 0)
+                .setFrame(labelWidth + 30 + commaLabel.calculateWidth(), 0, 0, 0)
                 .setAccessibility(Wizard.CLAIM_TERMS)
                 .setParent(group);
         new Label()
