@@ -227,14 +227,14 @@ public class ReviewAndApproveForWizard extends AbstractReviewAndApprove {
                     InsuranceDetails.getCurrentPackageId(),
                     InsuranceDetails.company().getCompanyId()
             );
-            double priceLimit1 = priceLimit.getPriceLimit();
+            double priceLimitValue = priceLimit.getPriceLimit();
             // The doctor fee is converted from the doctor's currency into the limit's currency
             // before it is compared.
             if (CurrencyProvider.convertAmount(
                     doctorFeeEditableField.getValue(),
                     profileChose.getCurrency(),
                     priceLimit.getPriceLimitCurrency()
-            ) > priceLimit1 && isChooseProfileFirstTime.get()) {
+            ) > priceLimitValue && isChooseProfileFirstTime.get()) {
                 CustomizablePopup.create()
                         .addContent(Wizard.REQUEST_EXCEEDS_THE_DEFINED_PRICE_LIMIT_FOR_THE_PATIENT)
                         .addButton(new CustomizablePopup.ButtonWithTypeWrapper(CommonInfo.OK, CustomizablePopup.ButtonStylesEnum.PRIMARY, null))
