@@ -136,11 +136,11 @@ public class PasswordEditor extends Group implements EntryFields.CustomField {
             return false;
         }
 
-        char[] charValx = getValue().toCharArray();
+        char[] passwordChars = getValue().toCharArray();
 
         boolean letter = false, digit = false, other = false;
 
-        for (char value : charValx) {
+        for (char value : passwordChars) {
             if (Character.isLetter(value)) {
                 letter = true;
             } else if (Character.isDigit(value)) {
