@@ -306,11 +306,11 @@ public final class ToolsForInsurance {
      */
     private static ChunkStatusEnum getInsurerStatusForDate(Category category, LocationDto locationDto, LocalDate date) {
         List<HoursDto> categoryHours = locationDto.getSpecialtyHours().get(category);
-        Optional<HoursDto> ld = categoryHours.stream()
+        Optional<HoursDto> dayHours = categoryHours.stream()
                 .filter(hours -> hours.getDayOfWeek().ordinal() + 1 == date.getDayOfWeek())
                 .findFirst();
-        if (ld.isPresent()) {
-            return ld.get().getLocationAvailabilityStatus();
+        if (dayHours.isPresent()) {
+            return dayHours.get().getLocationAvailabilityStatus();
         }
         return HIDE;
     }
