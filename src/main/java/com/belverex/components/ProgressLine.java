@@ -164,10 +164,10 @@ public class ProgressLine extends Group {
                                          Font font,
                                          int widthOfTheBlockWithButton) {
 
-        ProgressLine br = new ProgressLine(labels, sections, firstAndLastPixelsIndent, font, widthOfTheBlockWithButton, 5);
+        ProgressLine progressLine = new ProgressLine(labels, sections, firstAndLastPixelsIndent, font, widthOfTheBlockWithButton, 5);
         // The bar starts with the first step current.
-        br.update(1);
-        return br;
+        progressLine.update(1);
+        return progressLine;
     }
 
     /**
