@@ -24,7 +24,7 @@ public final class CheckboxesGroup extends FieldAdapter<Void> {
     private final Runnable actionForCheckboxAllStatuses;
     private final Runnable actionForCheckboxOther;
 
-    private boolean isShowScroll;
+    private boolean isScrollHidden;
 
     /**
      * Options are CheckboxesGroupIdRow children added to getCheckboxesScrollPanel(); every child
@@ -34,7 +34,7 @@ public final class CheckboxesGroup extends FieldAdapter<Void> {
         setPositioning(BaseGroup.Measurements.Positioning.COLUMN);
         // The flag starts true while the panel is hidden (alpha false); each click flips it, so
         // the panel is shown exactly when the flag is false.
-        isShowScroll = true;
+        isScrollHidden = true;
         setHolder(new Holder());
         setHeight(64);
         showButton = (Button) new Button().setBackground(XVL.Colors.WHITE);
@@ -44,8 +44,8 @@ public final class CheckboxesGroup extends FieldAdapter<Void> {
         checkboxesScrollPanel.setParent(getContentGroup());
         attachChild(showButton);
         showButton.setOnClick(() -> {
-            isShowScroll = !isShowScroll;
-            checkboxesScrollPanel.setAlpha(!isShowScroll);
+            isScrollHidden = !isScrollHidden;
+            checkboxesScrollPanel.setAlpha(!isScrollHidden);
             // Re-lays out the surrounding fields panel, since showing or hiding the list changes
             // how much room this group takes.
             fieldsPanel.update(false);
