@@ -403,7 +403,7 @@ public abstract class AbstractFilterDialog extends PopupContent {
     public enum FilterType {CASE, RELATED_CASE, TICKETING}
 
     public class ShowCheckGroup extends Group {
-        private boolean isShowScroll;
+        private boolean isScrollHidden;
         private final Label label;
 
         private final ScrollPanel checkboxesScroll;
@@ -430,9 +430,9 @@ public abstract class AbstractFilterDialog extends PopupContent {
             // The first click collapses the field to 20 px and hides the list; the next restores
             // 150 px. update() re-lays out the entry fields after the height change.
             showCheckboxesBtn.setOnClick(() -> {
-                isShowScroll = !isShowScroll;
-                ownerFields.findField(this).height(isShowScroll ? 20 : HEIGHT_STATUSES_GROUP);
-                checkboxesScroll.setAlpha(!isShowScroll);
+                isScrollHidden = !isScrollHidden;
+                ownerFields.findField(this).height(isScrollHidden ? 20 : HEIGHT_STATUSES_GROUP);
+                checkboxesScroll.setAlpha(!isScrollHidden);
                 ownerFields.update();
             });
 
