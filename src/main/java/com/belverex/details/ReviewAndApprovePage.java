@@ -329,7 +329,7 @@ public class ReviewAndApprovePage extends Page {
         alternativeGroup.getChildren().clear();
         alternativeGroup.setParent(this.scroll);
         int cardHeight = 0;
-        boolean deleteSectionButtonHidden = false;
+        boolean deleteSectionButtonShown = false;
         for (AlternativeSection section : this.alternativeSections) {
             cardHeight = section.getHeightCard();
             section.setParent(alternativeGroup);
@@ -347,9 +347,9 @@ public class ReviewAndApprovePage extends Page {
             // With setAlpha(false) hiding a view, as it does for the header and comments, the
             // first section's delete button stays hidden and every later one is shown. This means
             // the first section cannot be deleted.
-            section.getDeleteAlternativeButton().setAlpha(deleteSectionButtonHidden);
-            if (!deleteSectionButtonHidden) {
-                deleteSectionButtonHidden = true;
+            section.getDeleteAlternativeButton().setAlpha(deleteSectionButtonShown);
+            if (!deleteSectionButtonShown) {
+                deleteSectionButtonShown = true;
             }
 
             // Cards stack downward with a gap of PADDING. Example: top 20 and two cards of 200
