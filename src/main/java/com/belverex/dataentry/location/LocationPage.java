@@ -270,7 +270,7 @@ public class LocationPage extends Button implements OwnerPage {
                 .setFont(ProfileFont.CHECK_BOX).setFrame(30, 0, 0, 0).setParent(disableLocation);
         // The disabled check is locked when this is a video location that is not enabled and the
         // list already has an enabled video location with a parent id.
-        boolean isDisableLocationEnabled = type == LocationType.VIDEO_VISIT
+        boolean isDisableLocationLocked = type == LocationType.VIDEO_VISIT
                 && cloneLocation.getStatus() != LocationStatus.ENABLED
                 && listLocation.stream()
                 .filter(item -> item.getStatus() == LocationStatus.ENABLED
@@ -279,7 +279,7 @@ public class LocationPage extends Button implements OwnerPage {
                 .map(LocationRevisionDto::getType)
                 .findAny()
                 .isPresent();
-        disableLocation.setDisabled(isDisableLocationEnabled);
+        disableLocation.setDisabled(isDisableLocationLocked);
 
         associatedOwner = (Scroll) new Scroll().setParent(scroll);
 
