@@ -646,8 +646,8 @@ public class InsurerPricingViewImpl implements InsurerPricingView {
     }
 
     @Override
-    public void disableAllPopupFields(boolean isActive) {
+    public void disableAllPopupFields(boolean isDisabled) {
         // The value is passed straight to setDisabled, so true disables every popup field.
-        popupFields.setDisabled(isActive);
+        popupFields.setDisabled(isDisabled);
     }
 }
