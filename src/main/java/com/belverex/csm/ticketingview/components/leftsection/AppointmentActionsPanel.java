@@ -175,7 +175,7 @@ public class AppointmentActionsPanel extends Group  {
     /**
      * true disables the button, because the argument goes straight to setDisabled.
      */
-    public void createProposalButtonDisable(boolean enable) {
-        createProposalButton.setDisabled(enable);
+    public void createProposalButtonDisable(boolean disable) {
+        createProposalButton.setDisabled(disable);
     }
 }
