@@ -20,7 +20,7 @@ public interface CasesAppView extends BaseMvp.View {
     /**
      * Receives the disable flag of DisableCreateProposalButtonAction.
      */
-    void disableCreateProposalButton(boolean enableCreateProposalButton);
+    void disableCreateProposalButton(boolean isDisabled);
 
     void updateRightSection(CaseDto selectedCase);
 
