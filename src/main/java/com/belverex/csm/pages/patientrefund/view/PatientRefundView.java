@@ -34,19 +34,19 @@ public interface PatientRefundView extends BaseMvp.View {
     /**
      * The text is built from a Ticketing template plus an amount that is already formatted.
      */
-    void setRefundedAmountText(Ticketing refundedAmount, String s);
+    void setRefundedAmountText(Ticketing refundedAmount, String formattedAmount);
 
     void setRefundedAmountAlpha(boolean isEnabled);
 
-    void setRefundedAmountText(String s);
+    void setRefundedAmountText(String text);
 
     void clearPatientNotesPreset();
 
     void clearReason();
 
-    void addPatientNotesPreset(String s, Integer integer);
+    void addPatientNotesPreset(String text, Integer id);
 
-    void addReason(String s, Integer integer);
+    void addReason(String text, Integer id);
 
     void clearChargeCombo();
 
