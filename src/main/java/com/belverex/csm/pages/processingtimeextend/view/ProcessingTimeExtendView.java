@@ -34,7 +34,7 @@ public interface ProcessingTimeExtendView extends BaseMvp.View {
 
     void updatePanel();
 
-    void setMinutesToEdit(Integer integer);
+    void setMinutesToEdit(Integer minutesToEdit);
 
     void clearFields();
 
