@@ -286,13 +286,13 @@ public class EventsFilterDialog extends PopupContent {
         return combo.getValue() - START_VALUE_COMBO;
     }
 
-    private void onClickCheckboxEventType(Integer integer) {
-        if (tempItemTypeIds.contains(integer)) {
+    private void onClickCheckboxEventType(Integer itemTypeId) {
+        if (tempItemTypeIds.contains(itemTypeId)) {
             // The argument is an Integer, so this calls remove(Object) and removes that id. An int
             // argument would call remove(int) and remove by position instead.
-            tempItemTypeIds.remove(integer);
+            tempItemTypeIds.remove(itemTypeId);
         } else {
-            tempItemTypeIds.add(integer);
+            tempItemTypeIds.add(itemTypeId);
         }
         update();
     }
