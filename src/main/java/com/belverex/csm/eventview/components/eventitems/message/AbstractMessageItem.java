@@ -299,13 +299,13 @@ public abstract class AbstractMessageItem extends AbstractEventItem {
         }
     }
 
-    private String getBody(String s) {
-        int start = s.indexOf("<body");
-        int end = s.indexOf("/body>");
+    private String getBody(String html) {
+        int start = html.indexOf("<body");
+        int end = html.indexOf("/body>");
         if (start < 0 || end < start) {
-            return s;
+            return html;
         }
-        return s.substring(start, end).concat("/body>");
+        return html.substring(start, end).concat("/body>");
     }
 
     private void translateText() {
