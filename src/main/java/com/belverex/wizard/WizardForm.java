@@ -2900,14 +2900,14 @@ public class WizardForm extends Page {
                 : DataLocation.country();
     }
 
-    private static void handlePaymentMessage(Runnable runnable, String s) {
+    private static void handlePaymentMessage(Runnable runnable, String message) {
         int personId = InsuranceDetails.person().getPersonId();
         String firstNamePatientLatin = InsuranceDetails.getFirstNamePatientLatin(InsuranceDetails.person());
         // The payment popup appears when this person still needs the warning or the company
         // preference forces it; otherwise the action runs at once.
         if (ShowPaymentDialogState.needToShowPaymentWarning(personId)
                 || InsuranceDetails.companyPreference(CompanyPreferenceEnum.NO_SHOW_LIMIT_FOR_PAY_UNDER_INSURER_DIALOG)) {
-            ToolsForInsurance.paymentPopupHandler(runnable, s, firstNamePatientLatin);
+            ToolsForInsurance.paymentPopupHandler(runnable, message, firstNamePatientLatin);
         } else {
             runnable.run();
         }
