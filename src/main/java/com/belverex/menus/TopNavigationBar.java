@@ -270,8 +270,8 @@ public class TopNavigationBar extends Group {
      * The argument goes straight to setAlpha, so true shows the button. It needs the landscape
      * back button to have been created.
      */
-    public TopNavigationBar hideButton(boolean b) {
-        topNavBackLandscape.setAlpha(b);
+    public TopNavigationBar setLandscapeBackVisible(boolean visible) {
+        topNavBackLandscape.setAlpha(visible);
         return this;
     }
 
