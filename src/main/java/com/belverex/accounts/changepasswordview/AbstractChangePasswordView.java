@@ -138,9 +138,9 @@ public abstract class AbstractChangePasswordView extends Group implements Change
     }
 
     @Override
-    public void setChangePasswordButtonDisable(boolean b) {
+    public void setChangePasswordButtonDisable(boolean disable) {
         // True disables the button and false enables it.
-        changePasswordButton.setDisabled(b);
+        changePasswordButton.setDisabled(disable);
     }
 
     @Override
@@ -154,13 +154,13 @@ public abstract class AbstractChangePasswordView extends Group implements Change
     }
 
     @Override
-    public void setCurrentPasswordValue(String s) {
-        this.currentPasswordEditor.setValue(s);
+    public void setCurrentPasswordValue(String currentPassword) {
+        this.currentPasswordEditor.setValue(currentPassword);
     }
 
     @Override
-    public void setNewPasswordValue(String s) {
-        this.newPasswordEditor.setValue(s);
+    public void setNewPasswordValue(String newPassword) {
+        this.newPasswordEditor.setValue(newPassword);
     }
 
 }
