@@ -365,8 +365,8 @@ public class AppointmentCancelPage extends AbstractAppointmentPage {
                 }
 
                 @Override
-                public void error(com.belverex.language.Error k, String s, Map<String, Object> args) {
-                    Dialog.create(s);
+                public void error(com.belverex.language.Error error, String message, Map<String, Object> args) {
+                    Dialog.create(message);
                 }
             });
         }
