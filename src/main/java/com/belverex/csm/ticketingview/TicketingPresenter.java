@@ -281,14 +281,14 @@ public class TicketingPresenter implements BaseMvp.Presenter<TicketingView> {
             }
 
             @Override
-            public void error(com.belverex.language.Error invoiceDuplicate, String message, Map<String, Object> data) {
+            public void error(com.belverex.language.Error errorCode, String message, Map<String, Object> data) {
                 // Errors other than the two invoice-number errors are only shown. For those two,
                 // saving retries with the public note cleared. Cancelling or closing the dialog
                 // clears events and triggers a full refresh.
-                if (invoiceDuplicate != com.belverex.language.Error.INVOICE_NUMBER_DUPLICATE && invoiceDuplicate != com.belverex.language.Error.INVOICE_NUMBER_NOT_FOUND)
-                    Dialog.create(invoiceDuplicate + "\n" + message);
+                if (errorCode != com.belverex.language.Error.INVOICE_NUMBER_DUPLICATE && errorCode != com.belverex.language.Error.INVOICE_NUMBER_NOT_FOUND)
+                    Dialog.create(errorCode + "\n" + message);
                 else {
-                    Dialog.create(invoiceDuplicate)
+                    Dialog.create(errorCode)
                             .confirmation(CommonInfo.SAVE, () -> {
                                 event.setPublicNote(null);
                                 new SaveEventTicketingAppContainerAction(event, additionalAction).post();
