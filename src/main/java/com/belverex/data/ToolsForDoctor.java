@@ -149,10 +149,10 @@ public final class ToolsForDoctor {
 
         for (LocationDto location : locations) {
             if (location.getStatus() == LocationStatus.ENABLED) {
-                int temp = DataLocation.distanceFromLocation(location.getLatitude(),
+                int distance = DataLocation.distanceFromLocation(location.getLatitude(),
                         location.getLongitude());
-                if (res > temp) {
-                    res = temp;
+                if (res > distance) {
+                    res = distance;
                 }
             }
         }
@@ -2099,7 +2099,7 @@ public final class ToolsForDoctor {
      * flag.
      */
     public static Map<DaysOfWeekNames, String> parseReceptionHours(LocationDto location, ProfileDto doctor) {
-        Map<DaysOfWeekNames, String> temp = new HashMap<>();
+        Map<DaysOfWeekNames, String> receptionHours = new HashMap<>();
 
         for (int i = 0; i < 7; i++) {
             StringBuilder hours = new StringBuilder();
@@ -2145,10 +2145,10 @@ public final class ToolsForDoctor {
             // Drops the first ", ".length() characters, so every appended piece must begin with a
             // two-character separator.
             rowHours = rowHours.substring(", ".length());
-            temp.put(DaysOfWeekNames.values()[i], rowHours);
+            receptionHours.put(DaysOfWeekNames.values()[i], rowHours);
         }
 
-        return temp;
+        return receptionHours;
     }
 
     /**
