@@ -7771,10 +7771,10 @@ public class WizardForm extends Page {
         public void resetButtonsToDisplay() {
             // Default cell count is four rows: 3 × 4 = 12 in portrait, 4 × 4 = 16 otherwise. A
             // change detaches the groups so the next setup rebuilds them at the new width.
-            int tmp = getMaxHoursButtonsPerRow() * IN_ROW;
+            int buttonCount = getMaxHoursButtonsPerRow() * IN_ROW;
 
-            if (buttonsToDisplay != tmp) {
-                buttonsToDisplay = tmp;
+            if (buttonsToDisplay != buttonCount) {
+                buttonsToDisplay = buttonCount;
                 clearHourGroups();
             }
         }
