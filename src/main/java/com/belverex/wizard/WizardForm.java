@@ -5234,8 +5234,8 @@ public class WizardForm extends Page {
     }
 
     private void setOfflineAsapSectionVisible(boolean visibility) {
-        String sett = XVL.config.string("ASAP_LOCATION_TYPE");
-        boolean isClinicAsapSelected = !DoctorsListState.getInstance().isDoctorListInitialized() && StringUtils.isNotEmpty(sett) && Integer.parseInt(sett) == 1 && isOfflineAsapDoctor();
+        String asapLocationType = XVL.config.string("ASAP_LOCATION_TYPE");
+        boolean isClinicAsapSelected = !DoctorsListState.getInstance().isDoctorListInitialized() && StringUtils.isNotEmpty(asapLocationType) && Integer.parseInt(asapLocationType) == 1 && isOfflineAsapDoctor();
         // The visit-type controls are never shown when editing.
         detailsVisitTypesTitle.setAlpha((visibility || isClinicAsapSelected) && !isEditRequest());
         detailsClinicCheck.setAlpha((visibility || isClinicAsapSelected) && !isEditRequest());
