@@ -103,8 +103,8 @@ public final class Doctors {
             return;
         }
 
-        AbstractMap.SimpleImmutableEntry<Double, Double> adpr = new AbstractMap.SimpleImmutableEntry<>(DataLocation.latitude(), DataLocation.longitude());
-        COORDINATES.add(adpr);
+        AbstractMap.SimpleImmutableEntry<Double, Double> requestCoordinates = new AbstractMap.SimpleImmutableEntry<>(DataLocation.latitude(), DataLocation.longitude());
+        COORDINATES.add(requestCoordinates);
         setDoctorsLoading(true);
         RestController.getProfilesForApp(
                 !User.isCustomerSupport(),
@@ -148,7 +148,7 @@ public final class Doctors {
                     @Override
                     public void error(Error error, String errorMessage, Map<String, Object> errorDetails) {
                         setDoctorsLoading(false);
-                        COORDINATES.remove(adpr);
+                        COORDINATES.remove(requestCoordinates);
                         if (error == Error.HTTP && OfflineMode.available()) {
                             OfflineMode.on();
                         } else {
