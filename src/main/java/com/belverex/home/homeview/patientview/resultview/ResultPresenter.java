@@ -212,8 +212,8 @@ public class ResultPresenter implements BaseMvp.Presenter<ResultView> {
         boolean isWhiteBackground = DataLocation.available() || (UserDetails.affiliateName() != null
                 && UserDetails.backgroundColor() != 0) || searchDoctorsTypeEnum == SearchDoctorsTypeEnum.DOCTOR_LIST;
         Icons logo = isWhiteBackground ? Icons.LOGO_OPERATED_BY_WHITE_BACKGROUND : Icons.LOGO_OPERATED_BY_BLUE_BACKGROUND;
-        HomeFonts obfFont = isWhiteBackground ? HomeFonts.OPERATED_BY_BLACK : HomeFonts.OPERATED_BY;
-        view.setupOperatedByGroup(logo, obfFont);
+        HomeFonts operatedByFont = isWhiteBackground ? HomeFonts.OPERATED_BY_BLACK : HomeFonts.OPERATED_BY;
+        view.setupOperatedByGroup(logo, operatedByFont);
     }
 
     private String getWarningText() {
