@@ -117,19 +117,19 @@ public class TranslationLine {
 				dialog.addField(Fields.TYPE, typeCombo);
 			}
 			Combo finalTypeCombo = typeCombo;
-			EntryFields.EntryField wF = dialog.addField(Fields.ENGLISH_TEXT, memoEnglish);
+			EntryFields.EntryField englishField = dialog.addField(Fields.ENGLISH_TEXT, memoEnglish);
 			if (type != TranslationTypeEnum.SERVER) {
 				// For non-server rows, any edit is reverted to the stored English, so only server
 				// texts can change it.
-				wF.onChange(() -> memoEnglish.setValue(english.replaceAll("\\\\n", "\n")));
+				englishField.onChange(() -> memoEnglish.setValue(english.replaceAll("\\\\n", "\n")));
 			}
-			TextField x = new TextField(translation != null	? XVL.formatter.format(Translation.NOT_TRANSLATED, notes, translation)
+			TextField statusField = new TextField(translation != null	? XVL.formatter.format(Translation.NOT_TRANSLATED, notes, translation)
 															: XVL.formatter.format(notes != null ? Translation.NOT_APPROVED : GOOD, notes));
-			TextField x1 = (TextField) new TextField(Fields.TRANSLATED_TEXT).setDirection(LTR)
+			TextField translatedTextTitle = (TextField) new TextField(Fields.TRANSLATED_TEXT).setDirection(LTR)
 															.setAlignment(LEFT)
 															.setFont(FIELD_PLACEHOLDER_OUTSIDE);
-			dialog.addView(x);
-			dialog.addView(x1);
+			dialog.addView(statusField);
+			dialog.addView(translatedTextTitle);
 			dialog.addField(Fields.NOTES, memoNotesEnglish);
 			save = () -> {
 				String value = memoNotesEnglish.getValue();
