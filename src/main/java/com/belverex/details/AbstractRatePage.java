@@ -122,12 +122,12 @@ public abstract class AbstractRatePage extends Page {
                 .setFont(AppointmentFonts.RATE_RED_UNLIKELY)
                 .setFrame(0, 15, 0, 140, 50, 0, 0, 15)
                 .setParent(linkFrame);
-        Label l = (Label) new Label().setText(AppointmentInfoV1.VERY_LIKELY).setFont(AppointmentFonts.LIKELY_RATE)
+        Label veryLikelyLabel = (Label) new Label().setText(AppointmentInfoV1.VERY_LIKELY).setFont(AppointmentFonts.LIKELY_RATE)
                 .setAlignment(BaseStyle.Horizontally.RIGHT)
                 .setParent(linkFrame);
         // The frame is set after the text and font, so calculateWidth measures the real label. The
         // label ends 15 px from the right edge.
-        l.setFrame(100, -15 - l.calculateWidth(), 0, 140, 100, -15, 0, 15);
+        veryLikelyLabel.setFrame(100, -15 - veryLikelyLabel.calculateWidth(), 0, 140, 100, -15, 0, 15);
 
         new Image().setResource(Icons.ICON_NOT_LIKELY)
                 .setFrame(0, 15, 0, 160, 0, 15, 0, 15)
