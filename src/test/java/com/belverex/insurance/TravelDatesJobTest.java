@@ -83,7 +83,7 @@ public class TravelDatesJobTest {
         for (View view : AccountsUi.shown()) {
             if (view instanceof Label && added.equals(((Label) view).extractLabelText())) {
                 // the row's boxes hold its label, then its edit and remove buttons
-                for (View box : ((Group) view.getParent().getParent()).getChildren()) {
+                for (View box : view.getParent().getParent().getChildren()) {
                     for (View button : ((Group) box).getChildren()) if (button instanceof Button) remove = button;
                 }
             }
