@@ -393,7 +393,6 @@ public class LoginSignupPresenter implements BaseMvp.Presenter<LoginSignupView>,
     private void quickAccessClickedListener(QuickAccessAction action) {
         XVL.config.set("last_login_timestamp", XVL.device.getCurrentDateTime(0).toString());
         XVL.oauth.login(action.getLoginType());
-        Notifications.LOGGED_IN.post();
     }
 
     private void continueWithQuickAccessSucceedListener() {
@@ -402,6 +401,7 @@ public class LoginSignupPresenter implements BaseMvp.Presenter<LoginSignupView>,
         } else {
             afterLoginAction();
         }
+        Notifications.LOGGED_IN.post();
     }
 
     /**

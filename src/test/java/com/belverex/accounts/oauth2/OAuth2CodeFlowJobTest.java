@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belverex.accounts.AccountsUi;
+import com.belverex.components.actions.NotificationCenter;
+import com.belverex.data.Notifications;
 import com.belverex.data.User;
 import com.belverex.data.UserDetails;
 import com.belverex.language.Account;
@@ -38,6 +40,8 @@ public class OAuth2CodeFlowJobTest {
         System.setProperty("app.oauth2ClientSecret", "app-secret");
         AppHost.start("login");
         Object view = AppHost.field(AppHost.page(), "view");
+        int[] loggedIn = {0};
+        NotificationCenter.register(Notifications.LOGGED_IN, () -> loggedIn[0]++);
         AppHost.type(AppHost.field(view, "emailEditor"), "sso@example.com");
         AppHost.click(AppHost.field(view, "continueWithEmailButton"));
         AccountsUi.settle();
@@ -45,6 +49,8 @@ public class OAuth2CodeFlowJobTest {
         Intent browser = shadowOf(AppHost.controller.get()).getNextStartedActivity();
         assertNotNull(browser);
         assertTrue(browser.getDataString(), browser.getDataString().contains("/oauth2/authorize?"));
+        // Sent to the insurer's page, the person is not logged in yet.
+        assertEquals(0, loggedIn[0]);
 
         // The browser's part (it sends the space of "scope=openid email" as %20): the insurer's page signs the
         // person in and redirects back to the app.
@@ -59,6 +65,7 @@ public class OAuth2CodeFlowJobTest {
         AccountsUi.settle();
         assertTrue(User.isRegistered());
         assertEquals("sso@example.com", UserDetails.email());
+        assertEquals(1, loggedIn[0]);
 
         // Log out ends on the logged-out home page, as for an e-mail user.
         AppHost.click(AccountsUi.button(BottomMenu.ACCOUNT.local()));
