@@ -81,6 +81,16 @@ public class InsurerPricingJobTest {
         assertEquals(4, shownGrid().getAllRows().size());
         // Each revision names who made it: Omar Reyes, user 106.
         assertEquals(AppHost.texts().toString(), 4, AppHost.texts().stream().filter("Omar Reyes"::equals).count());
+
+        // Back on the pricing page, one more saved change makes a fifth revision: the history, opened again, lists it.
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("Cancel") instanceof InsurerPricingController);
+        CsmUi.pick(AppHost.field(view, "invoiceTypeCombo"), "COMBINE_SUM");
+        AppHost.type(AppHost.field(AppHost.field(view, "updateReasonMemo"), "memo"), "Summed invoices from March");
+        BackOffice.press("Save");
+        stored = CsmUi.backend("/api/v2/insurer/7/pricing");
+        assertTrue(stored, stored.contains("Summed invoices from March"));
+        assertTrue(String.valueOf(AppHost.page()), BackOffice.open("History") instanceof InsurerPricingHistoryController);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> shownGrid().getAllRows().size() == 5, 1000));
     }
 
     private static Grid<?> shownGrid() {

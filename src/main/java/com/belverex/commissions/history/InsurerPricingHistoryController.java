@@ -34,6 +34,15 @@ public class InsurerPricingHistoryController extends Page {
     }
 
     /**
+     * Each visit forgets the company loaded before (-1 is no company), so its history is fetched
+     * again.
+     */
+    @Override
+    public void open() {
+        InsurerPricingHistoryState.getInstance().setCompanyId(-1);
+    }
+
+    /**
      * Without a usable id, posts navigation back to the insurer pricing page. Returns false until
      * initView has registered the presenter.
      */

@@ -7,7 +7,8 @@ import com.belverex.components.mvpbase.BaseMvp;
 import com.belverex.components.mvpbase.PageRouter;
 
 /**
- * Loads history when the company changes and routes both buttons back to the pricing page.
+ * Loads history when the company changes or the page is opened again, and routes both buttons
+ * back to the pricing page.
  */
 public class InsurerPricingHistoryPresenter implements BaseMvp.Presenter<InsurerPricingHistoryView> {
     private InsurerPricingHistoryView view;
@@ -38,8 +39,8 @@ public class InsurerPricingHistoryPresenter implements BaseMvp.Presenter<Insurer
     }
 
     /**
-     * Fetches only when the id differs from the stored one, so revisiting the same company, or id
-     * 0 before any load, sends no request.
+     * Fetches only when the id differs from the stored one, so the screen's repeated updates within
+     * one visit send no second request; the page's open() clears the stored id for each visit.
      */
     public void getInsurerPricingHistory(GetInsurerPricingHistoryAction action) {
         if (action.getValue() != state.getCompanyId()) {
