@@ -3,6 +3,7 @@ package com.belverex.csm.agentsview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.api.SecurityPermissionDto;
 import com.belverex.components.layouts.styledfields.fields.edit.EmailEditField;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.agentsview.popup.SecurityPermissionRow;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The agent opens user management from the launcher, opens an agent's permissions and grants her one more;
@@ -58,6 +60,14 @@ public class AgentsJobTest {
         AppHost.click(AppHost.field(popup, "saveButton"));
         assertEquals("[BILLING, FINANCE]", grants("billing.clerk@example.com"));
         assertEquals(2, grid.getAllRows().size());
+
+        // Copying the billing clerk to a new user leaves her own permission ids as they are.
+        AppHost.tick("billing.clerk@example.com");
+        List<SecurityPermissionDto> held = grid.getSelection().get(0).getSecurityPermissions();
+        List<Integer> ids = held.stream().map(SecurityPermissionDto::getPermissionId).collect(Collectors.toList());
+        assertTrue(ids.toString(), ids.size() == 2 && ids.contains(3));
+        AppHost.click(AppHost.field(view, "copyUser"));
+        assertEquals(ids, held.stream().map(SecurityPermissionDto::getPermissionId).collect(Collectors.toList()));
     }
 
     /** The grants that the back-end stand-in now holds for the agent. */

@@ -1,5 +1,6 @@
 package com.belverex.csm.agentsview.table.view;
 
+import com.belverex.api.SecurityPermissionDto;
 import com.belverex.components.Elements;
 import com.belverex.csm.agentsview.popup.AgentPopupState;
 import com.belverex.csm.agentsview.table.AgentRow;
@@ -29,11 +30,11 @@ public class AgentsTableViewImpl implements AgentsTableView {
                                         .setFrame(80, -90, 50, -15, 0, 90, 50, 15).setParent(navigationBar);
 
         // This button stays disabled until a row is selected, so get(0) always finds a row. peek
-        // sets the permission id to 0 on the DTOs held by the selected row itself, not on copies.
+        // sets the permission id to 0 on copies, so the selected row keeps its own DTOs.
         copyUser = (Button) Elements.styledButton(Elements.ButtonStyle.GREEN, SecurityPermission.COPY_USER)
                 .setOnClick(() -> presenter.presentAdminPopup(
                         AgentPopupState.setup(null, grid.getSelection().get(0).getSecurityPermissions().stream()
-                                        .peek(dto -> dto.setPermissionId(0))
+                                        .map(SecurityPermissionDto::new).peek(dto -> dto.setPermissionId(0))
                                         .collect(Collectors.toList()))))
                 .setFrame(80, 20, 50, -15, 0, 90, 50, 15)
                 .setParent(navigationBar)
