@@ -3,8 +3,10 @@ package com.belverex.csm.doctorpaymentview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belverex.api.DoctorPaymentReportDto;
 import com.belverex.csm.CsmUi;
 import com.belverex.csm.FinanceUi;
+import com.belverex.csm.doctorpaymentview.table.DoctorPaymentRow;
 import com.belverex.csm.invoicebatchesview.common.InvoiceBatchesLanguage;
 import com.belverex.language.DepartmentEnum;
 import com.belverex.language.DoctorsListInfo;
@@ -60,6 +62,12 @@ public class DoctorPaymentReportJobTest {
         assertEquals("Dr. Olivia Brandt", AppHost.field(payment, "profileName"));
         assertEquals("INV-403", AppHost.field(payment, "invoiceNumber"));
         assertEquals(120, AppHost.<Double>field(payment, "paidAmount"), 0.001);
+        // A report line's card number keeps its leading zeros, and a long one builds its row too.
+        DoctorPaymentReportDto card = new DoctorPaymentReportDto();
+        card.setCreditCardNumber("0042");
+        assertEquals("0042", String.valueOf((Object) AppHost.field(new DoctorPaymentRow(card), "creditCardNumber")));
+        card.setCreditCardNumber("4242424242424242");
+        assertEquals("4242424242424242", String.valueOf((Object) AppHost.field(new DoctorPaymentRow(card), "creditCardNumber")));
         // 401's line: its appointment, doctor and amount, before its invoice number.
         List<String> texts = AppHost.texts();
         int invoice = texts.indexOf("INV-7788");

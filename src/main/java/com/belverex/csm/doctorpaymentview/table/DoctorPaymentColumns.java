@@ -45,7 +45,8 @@ public enum DoctorPaymentColumns implements Language.Dictionary {
 
     /**
      * Widths and renderers are applied to the same enum-held column objects on every call. Rows
-     * without a card number hold 0, and the CC# renderer shows "0" as blank text.
+     * without a card number hold null, which shows blank, and the CC# renderer shows "0" as blank
+     * text.
      */
     public static BaseGrid.Column[] constructColumns() {
         ((Grid.SingleColumn) SELECT.column).width(30).setCheckboxSelection(true);

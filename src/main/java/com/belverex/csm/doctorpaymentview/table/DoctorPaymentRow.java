@@ -28,7 +28,7 @@ public class DoctorPaymentRow {
     private final LocalDate paymentDate;
     private final PaymentMethod paymentMethod;
     private final String invoiceNumber;
-    private final int creditCardNumber;
+    private final String creditCardNumber;
     private final String internalInsurerName;
 
     public DoctorPaymentRow(DoctorPaymentReportDto doctorPaymentReportDto) {
@@ -49,11 +49,9 @@ public class DoctorPaymentRow {
         this.paymentDate = doctorPaymentReportDto.getPaymentDate();
         this.paymentMethod = doctorPaymentReportDto.getPaymentMethod();
         this.invoiceNumber = doctorPaymentReportDto.getInvoiceNumber();
-        // A null card number becomes 0, which the CC# renderer shows blank. Parsing drops leading
-        // zeros ("0042" becomes 42). Non-digit text or values above 2147483647 throw
-        // NumberFormatException and stop the whole row list from building.
-        this.creditCardNumber = doctorPaymentReportDto.getCreditCardNumber() != null ?
-                Integer.parseInt(doctorPaymentReportDto.getCreditCardNumber()) : 0;
+        // The card number is kept as sent, leading zeros included ("0042" stays "0042"). A null
+        // card number stays null, which the CC# column shows blank.
+        this.creditCardNumber = doctorPaymentReportDto.getCreditCardNumber();
         this.internalInsurerName = doctorPaymentReportDto.getInternalInsurerName();
     }
 
@@ -113,7 +111,7 @@ public class DoctorPaymentRow {
         return invoiceNumber;
     }
 
-    public int getCreditCardNumber() {
+    public String getCreditCardNumber() {
         return creditCardNumber;
     }
 
