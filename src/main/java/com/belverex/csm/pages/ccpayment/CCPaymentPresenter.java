@@ -97,6 +97,7 @@ public class CCPaymentPresenter implements BaseMvp.Presenter<CCPaymentView> {
             state.setPreviousAppointmentId(appointmentId);
             state.setPreviousAppointmentRevisionId(appointmentRevisionId);
             state.setLastCardNumbers(null);
+            view.setCardNumber(null);
             model.getDoctorInvoiceAmount(appointmentId, aptDoctorInvoice -> {
                 state.setCurrency(aptDoctorInvoice.getCurrency());
                 view.initFields();

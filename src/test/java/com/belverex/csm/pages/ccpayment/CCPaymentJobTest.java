@@ -37,6 +37,17 @@ public class CCPaymentJobTest {
         AppHost.clickText("Ok");
         assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("CC-403"));
 
+        // Opened for another appointment before saving, the page asks for that card's digits again.
+        AppHost.type(AppHost.field(view, "lastFourCardDigitEdit"), "4242");
+        Object state = AppHost.field(AppHost.field(CsmUi.financePane(), "presenter"), "state");
+        CsmUi.financePane().hyperlink("cc_payment", "id", "410");
+        AppHost.waitFor(() -> AppHost.field(state, "previousAppointmentId").equals(410), 300);
+        CsmUi.press(Ticketing.CREATE_RECORD);
+        AppHost.clickText("Ok");
+        assertFalse(CsmUi.backend("/api/v2/events/follow-up").contains("CC-403"));
+        CsmUi.financePane().hyperlink("cc_payment", "id", "403");
+        AppHost.waitFor(() -> AppHost.field(state, "previousAppointmentId").equals(403), 300);
+
         AppHost.type(AppHost.field(view, "lastFourCardDigitEdit"), "4242");
         CsmUi.press(Ticketing.CREATE_RECORD);
         AppHost.clickText("Ok");

@@ -19,4 +19,6 @@ public interface CCPaymentView extends BaseMvp.View {
     void clean();
 
     void setExpiryDate(LocalDate expiryDate);
+
+    void setCardNumber(String cardNumber);
 }

@@ -159,4 +159,9 @@ public class CCPaymentViewImpl implements CCPaymentView {
     public void setExpiryDate(LocalDate expiryDate) {
         dateExpirationEditField.setValue(expiryDate);
     }
+
+    @Override
+    public void setCardNumber(String cardNumber) {
+        lastFourCardDigitEdit.setValue(cardNumber);
+    }
 }
