@@ -165,8 +165,8 @@ public class ProfileReviewPage extends AbstractAppointmentPage {
                         : getAppointment().getScheduledTimestamp());
                 event.setAmount(profileReviewSection.stars.getValue() * 2.0);
                 event.setType(EventTypeEnum.REVIEW);
+                saveEventAndUpdateEventsGroup(event);
             }
-            saveEventAndUpdateEventsGroup(event);
         }
     }
 }

@@ -118,8 +118,8 @@ public class ProfileReviewPresenter implements BaseMvp.Presenter<ProfileReviewVi
    * Builds an {@link EventDto} of type {@link EventTypeEnum#REVIEW} from
    * the current view state and dispatches it through the model. Outside
    * the cases module there is no ticket (e.g. from the finance pane);
-   * when neither a ticket's profile id nor an appointment is at hand, the
-   * event is sent without being filled in.
+   * when neither a ticket's profile id nor an appointment is at hand, no
+   * event is sent.
    */
   public void createEventDto() {
       EventDto eventDtoToSend = new EventDto();
@@ -151,9 +151,8 @@ public class ProfileReviewPresenter implements BaseMvp.Presenter<ProfileReviewVi
       // to restore them.
       eventDtoToSend.setAmount(state.getStarsValue() * 2);
       eventDtoToSend.setType(EventTypeEnum.REVIEW);
+      model.saveEventAndUpdateEventsGroup(eventDtoToSend, isFollowUp());
     }
-
-    model.saveEventAndUpdateEventsGroup(eventDtoToSend, isFollowUp());
   }
 
   public void update() {
