@@ -167,16 +167,16 @@ public class DoctorPaymentReportViewImpl implements DoctorPaymentReportView {
     @Override
     public void update() {
         amountDoubleEditField.setDisabled(false);
+        if (isNeedFillData) {
+            fillData();
+            isNeedFillData = false;
+        }
         // The deduction row is shown only when the DTO carries a percentage. Otherwise it is
         // hidden, and any earlier text is kept.
         if (paymentMethodDto != null && paymentMethodDto.getDeductionPercentage() != null) {
             deductionPercentageLabel.setText(Ticketing.DEDUCTION_PERCENTAGE_LABEL, paymentMethodDto.getDeductionPercentage()).setAlpha(true);
         } else {
             deductionPercentageLabel.setAlpha(false);
-        }
-        if (isNeedFillData) {
-            fillData();
-            isNeedFillData = false;
         }
         fieldsPanel.update();
     }
@@ -501,6 +501,7 @@ public class DoctorPaymentReportViewImpl implements DoctorPaymentReportView {
         fieldsPanel.addField(currencyCombo);
         fieldsPanel.addField(amountDoubleEditField);
         fieldsPanel.addField(paymentMethodCombo);
+        fieldsPanel.addField(deductionPercentageLabel);
         fieldsPanel.addField(payoneerId.setAlpha(false));
         fieldsPanel.addField(airwallexId.setAlpha(false));
         fieldsPanel.addField(airwallexSwiftId.setAlpha(false));

@@ -41,6 +41,9 @@ public class DoctorPaymentJobTest {
         DoctorPaymentController page = (DoctorPaymentController) CsmUi.financePane();
         List<GenericComboField<?, ?>> combos = new ArrayList<>();
         collect(page, combos);
+        // Dr. Brandt's payment method deducts 5 percent, which the page shows.
+        String deduction = XVL.formatter.format(Ticketing.DEDUCTION_PERCENTAGE_LABEL, 5);
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains(deduction), 300));
 
         // The payment's status is required.
         CsmUi.press(Ticketing.CREATE_RECORD);
