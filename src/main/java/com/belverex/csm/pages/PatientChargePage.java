@@ -102,12 +102,13 @@ public class PatientChargePage extends AbstractAppointmentPage {
             super(PatientChargePage.this.scroll);
             fields.addField(Fields.CREDIT_CARD, creditCard).mandatory()
                     .validate(() -> creditCard.getValue() > 0 || creditCard.getValue() == PAID_EXTERNALLY_ID);
-            // Conversion uses the parent event's timestamp for follow-ups and the appointment's
-            // scheduled time otherwise. The field refresh happens inside the callback, after the
-            // converted amount is set.
+            // Conversion uses the parent event's timestamp for follow-ups, the appointment's
+            // scheduled time for an appointment, and the current time for a charge without one. The
+            // field refresh happens inside the callback, after the converted amount is set.
             fields.addField(Fields.CURRENCY, currency).mandatory()
                     .onChange(() -> CurrencyProvider.convertAmountOnDate(amount.getDouble(), oldCurrency,
-                            currency.getSelectedValue(), isFollowUp() ? getParentEvent().getTimestamp() : getAppointment().getScheduledTimestamp(),
+                            currency.getSelectedValue(), isFollowUp() ? getParentEvent().getTimestamp() : getAppointment() != null
+                                    ? getAppointment().getScheduledTimestamp() : XVL.device.getCurrentDateTime(0),
                             amount -> {
                                 this.amount.setDouble(amount);
                                 this.oldCurrency = currency.getSelectedValue();
