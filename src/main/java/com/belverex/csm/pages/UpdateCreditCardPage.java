@@ -157,9 +157,10 @@ public class UpdateCreditCardPage extends BasePage {
 
         @Override
         public void run() {
-            // Only the event type is set on this event.
+            // Only the event type and the page's appointment id are set on this event.
             EventDto eventDto = new EventDto();
             eventDto.setType(EventTypeEnum.CREDIT_CARD_WAS_EXPIRED);
+            eventDto.setAppointmentId(appointmentId);
             RestController.createEvent(eventDto, new RestController.Callback<Void>() {
                 @Override
                 public void result(Void nothing) {
