@@ -481,6 +481,7 @@ public class InsurerSaveUpdatePresenter implements BaseMvp.Presenter<InsurerSave
             // Returns true when two handover entries carry equal country collections, and the
             // caller treats true as a problem.
             return CollectionUtils.areCollectionHasDuplicates(state.getCurrentInsurerDto().getAssistanceHandoverKlingons().stream()
+                .filter(Objects::nonNull)
                 .map(AssistanceHandoverKlingonParamsDto::getCountries)
                 .collect(Collectors.toList()));
         }

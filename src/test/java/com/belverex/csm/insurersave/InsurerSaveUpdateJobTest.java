@@ -78,6 +78,18 @@ public class InsurerSaveUpdateJobTest {
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         assertFalse(CsmUi.backend("/api/v2/insurer/7").contains("\"hoursBeforePolicyStart\":24"));
+        // A second handover row filled before the first is stored with it.
+        AppHost.clickText("Ok");
+        BackOffice.press("Add parameter");
+        AppHost.type(AccountsUi.byId("email-applied-countries-field-1-edit"), "Spain");
+        AppHost.type(AccountsUi.byId("email-field-1"), "handover@example.com");
+        AppHost.type(AccountsUi.byId("email-applied-countries-field-1-edit"), "Spain, France");
+        AppHost.type(AccountsUi.byId("email-field-0"), "germany-desk@example.com");
+        AppHost.type(AccountsUi.byId("email-applied-countries-field-0-edit"), "Germany");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        stored = CsmUi.backend("/api/v2/insurer/7");
+        assertTrue(stored, stored.contains("handover@example.com") && stored.contains("\"FR\"") && stored.contains("germany-desk@example.com"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
         AppHost.clickText("Ok");

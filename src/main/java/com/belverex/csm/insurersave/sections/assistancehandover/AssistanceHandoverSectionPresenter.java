@@ -60,18 +60,21 @@ public class AssistanceHandoverSectionPresenter extends AbstractSectionPresenter
                 getCurrentInsurerDto().setAssistanceHandoverKlingons(new ArrayList<>());
             }
 
-            // When index equals the size, this appends. An index beyond the size makes List.add
-            // throw, so positions must be filled in order.
+            // When index equals the size, this appends. A larger index is reached through null
+            // entries, which are not sent, so a later row can be filled before an earlier one.
             if (getCurrentInsurerDto().getAssistanceHandoverKlingons().size() <= index) {
+                while (getCurrentInsurerDto().getAssistanceHandoverKlingons().size() < index) {
+                    getCurrentInsurerDto().getAssistanceHandoverKlingons().add(null);
+                }
                 getCurrentInsurerDto().getAssistanceHandoverKlingons().add(index, klingon);
             } else {
                 getCurrentInsurerDto().getAssistanceHandoverKlingons().set(index, klingon);
             }
         } else if (CollectionUtils.isNotEmpty(getCurrentInsurerDto().getAssistanceHandoverKlingons())
                 && getCurrentInsurerDto().getAssistanceHandoverKlingons().size() > index) {
-            // Removes by position, and later entries move down one. For example, [A, B, C] with
-            // index 1 becomes [A, C].
-            getCurrentInsurerDto().getAssistanceHandoverKlingons().remove(index);
+            // Empties the position, so later entries keep theirs. For example, [A, B, C] with
+            // index 1 becomes [A, null, C].
+            getCurrentInsurerDto().getAssistanceHandoverKlingons().set(index, null);
         }
         enableSaveButtonOnFieldsChange();
     }
@@ -90,7 +93,7 @@ public class AssistanceHandoverSectionPresenter extends AbstractSectionPresenter
         }
 
         return assistanceHandoverKlingons.stream()
-                .anyMatch(klingon -> !(assistanceHandoverKlingons.indexOf(klingon) == index)
+                .anyMatch(klingon -> klingon != null && !(assistanceHandoverKlingons.indexOf(klingon) == index)
                         && klingon.getCountries().stream().anyMatch(countries::contains));
     }
 }
