@@ -78,8 +78,10 @@ public class InsurerSaveUpdateJobTest {
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         assertFalse(CsmUi.backend("/api/v2/insurer/7").contains("\"hoursBeforePolicyStart\":24"));
-        // A second handover row filled before the first is stored with it.
+        // "Never" for the next-visit buttons hides those buttons and leaves "Add beneficiary" shown, and a second
+        // handover row filled before the first is stored with it.
         AppHost.clickText("Ok");
+        CsmUi.pick(shownField(ComboField.class, "Allow next visit buttons is shown"), "Never");
         BackOffice.press("Add parameter");
         AppHost.type(AccountsUi.byId("email-applied-countries-field-1-edit"), "Spain");
         AppHost.type(AccountsUi.byId("email-field-1"), "handover@example.com");
@@ -89,6 +91,7 @@ public class InsurerSaveUpdateJobTest {
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/7");
+        assertTrue(stored, stored.contains("HIDE_NEXT_VISIT_BUTTON") && !stored.contains("HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE"));
         assertTrue(stored, stored.contains("handover@example.com") && stored.contains("\"FR\"") && stored.contains("germany-desk@example.com"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
@@ -117,6 +120,14 @@ public class InsurerSaveUpdateJobTest {
         AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure Global");
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
+        // "Always" for the next-visit buttons stores that choice alone.
+        ComboField nextVisit = (ComboField) shownField(ComboField.class, "Allow next visit buttons is shown");
+        CsmUi.pick(nextVisit, "Always");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        stored = CsmUi.backend("/api/v2/insurer/7");
+        assertTrue(stored, stored.contains("ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON") && !stored.contains("HIDE_NEXT_VISIT_BUTTON"));
+        AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Company"), "16 SkyCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && !AppHost.texts().contains("+44 20 7946 1234"), 300));
 

@@ -17,6 +17,7 @@ import static com.belverex.data.CompanyPreferenceEnum.ALWAYS_SHOW_ALLOW_MORE_VIS
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_DOCTORS_AVAILABILITY_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_EXCESS_ON_ASSISTANCE_PAGE;
+import static com.belverex.data.CompanyPreferenceEnum.HIDE_NEXT_VISIT_BUTTON;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_POLICY_END_DATE_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_POLICY_START_DATE_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.SHOW_COUNTRIES_ON_OVERRIDE_SECTION;
@@ -96,13 +97,15 @@ public class AssistanceSectionPresenter extends AbstractSectionPresenter {
             switch (isAllowNextVisitShown) {
                 case ALWAYS -> {
                     configPreference(ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON, true);
+                    configPreference(HIDE_NEXT_VISIT_BUTTON, false);
                 }
                 case NEVER -> {
-                    configPreference(HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE, true);
+                    configPreference(HIDE_NEXT_VISIT_BUTTON, true);
+                    configPreference(ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON, false);
                 }
                 default -> {
                     configPreference(ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON, false);
-                    configPreference(HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE, false);
+                    configPreference(HIDE_NEXT_VISIT_BUTTON, false);
                 }
             }
         }
