@@ -125,7 +125,7 @@ public class PolicySection {
             }
             presenter.onInsuranceFieldsChange(policyIdentifiersField.getSelectedValues(), idUrls);
         });
-        isAddCoverageSkippedField.setOnClick(() -> presenter.onAddCoverageSkippedField(isAddCoverageSkippedField.getValue()));
+        isAddCoverageSkippedField.setOnClick(() -> presenter.onAddCoverageSkippedField(!isAddCoverageSkippedField.getValue()));
         coverageAvailableTextField.setOnChange(() -> presenter.onCoverageAvailableText(coverageAvailableTextField.getValue()));
     }
 
