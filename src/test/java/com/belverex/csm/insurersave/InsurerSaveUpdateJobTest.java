@@ -17,6 +17,8 @@ import com.belverex.csm.briefinsurercard.BriefInsurerCardController;
 import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
 import com.belverex.data.InsurerCardFieldEnum;
 import com.belverex.home.homeview.adminview.BackOffice;
+import com.belverex.language.ShowAllowNextVisitButtons;
+import com.belverex.utils.EnumUtils;
 import com.zenrarex.xvl.AppHost;
 import com.zenrarex.xvl.Grid;
 import com.zenrarex.xvl.Label;
@@ -122,8 +124,9 @@ public class InsurerSaveUpdateJobTest {
         AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure Global");
         AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
-        // "Always" for the next-visit buttons stores that choice alone.
+        // It shows its stored next-visit choice again; "Always" then stores that choice alone.
         ComboField nextVisit = (ComboField) shownField(ComboField.class, "Allow next visit buttons is shown");
+        assertTrue(String.valueOf(nextVisit.getValue()), nextVisit.getValue() == EnumUtils.toOrdinal(ShowAllowNextVisitButtons.NEVER));
         CsmUi.pick(nextVisit, "Always");
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));

@@ -18,6 +18,7 @@ import static com.belverex.data.CompanyPreferenceEnum.ALWAYS_SHOW_ALLOW_MORE_VIS
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_DOCTORS_AVAILABILITY_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_EXCESS_ON_ASSISTANCE_PAGE;
+import static com.belverex.data.CompanyPreferenceEnum.HIDE_NEXT_VISIT_BUTTON;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_POLICY_END_DATE_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.HIDE_POLICY_START_DATE_ON_ASSISTANCE_PAGE;
 import static com.belverex.data.CompanyPreferenceEnum.SHOW_COUNTRIES_ON_OVERRIDE_SECTION;
@@ -226,7 +227,7 @@ public class AssistanceSection {
         // ONLY_IF_CONSUMED is chosen only when neither does.
         if (presenter.getPreferenceExisted(ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON, true)){
             isAllowNextVisitShownField.setValue(toOrdinal(ShowAllowNextVisitButtons.ALWAYS));
-        }else if (presenter.getPreferenceExisted(HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE, true)){
+        }else if (presenter.getPreferenceExisted(HIDE_NEXT_VISIT_BUTTON, true)){
             isAllowNextVisitShownField.setValue(toOrdinal(ShowAllowNextVisitButtons.NEVER));
         }else {
             isAllowNextVisitShownField.setValue(toOrdinal(ShowAllowNextVisitButtons.ONLY_IF_CONSUMED));
