@@ -71,7 +71,7 @@ public class FollowUpKlingonSectionViewImpl extends AbstractSectionViewImpl {
         visitsCountModeField.addOptions(Arrays.asList(VisitsCountModeOptionKey.FOLLOW_UP_IS_VISIT_COUNT_PER_PATIENT,
                 VisitsCountModeOptionKey.FOLLOW_UP_IS_VISIT_COUNT_PER_POLICY));
         // changeKlingonMode reads the first selected value, so this group must always have a
-        // selection. initValues selects per-patient.
+        // selection. initValues selects the insurer's stored mode, per-patient when none.
         visitsCountModeField.setMandatory();
         countOfVisitsField = new IntegerEditField(FOLLOW_UP_AVAILABLE_VISITS);
         advancedKlingonField = new MemoField(FOLLOW_UP_ADVANCED_KLINGON_FIELD);
@@ -172,8 +172,14 @@ public class FollowUpKlingonSectionViewImpl extends AbstractSectionViewImpl {
         advancedKlingonField.setValue(advanceKlingon);
         // The checkbox state comes only from whether a script is present.
         isAdvancedKlingonUsedField.setValue(advanceKlingon != null);
-        // The count mode always starts at per-patient; it is not read from the insurer.
-        visitsCountModeField.setSelectedOption(FOLLOW_UP_IS_VISIT_COUNT_PER_PATIENT);
+        // The simple fields are loaded too, so a mode change sends the stored values back.
+        includedCountriesField.setSelectedValues(insurer.getFollowUpScriptParams().getCountries());
+        includedSpecialtiesField.setSelectedValues(insurer.getFollowUpScriptParams().getSpecialties());
+        includedVisitTypesField.setSelectedValues(insurer.getFollowUpScriptParams().getVisitTypes());
+        countOfVisitsField.setValue(toStringOrEmpty(insurer.getFollowUpScriptParams().getVisitsCount()));
+        // The count mode starts at per-patient unless the insurer stores per-policy.
+        visitsCountModeField.setSelectedOption(insurer.getFollowUpScriptParams().getCountPerPolicyMode() == CountPerPolicyModeStatus.ENABLED
+                ? FOLLOW_UP_IS_VISIT_COUNT_PER_POLICY : FOLLOW_UP_IS_VISIT_COUNT_PER_PATIENT);
         // This must run after the values are set, because it reads the check and script fields.
         configureSectionVisibility();
     }
