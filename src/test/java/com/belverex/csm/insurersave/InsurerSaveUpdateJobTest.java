@@ -17,6 +17,7 @@ import com.belverex.csm.briefinsurercard.BriefInsurerCardController;
 import com.belverex.csm.insurerview.createinsurerview.InsurerCustomizationCreationController;
 import com.belverex.data.InsurerCardFieldEnum;
 import com.belverex.home.homeview.adminview.BackOffice;
+import com.belverex.language.Countries;
 import com.belverex.language.ShowAllowNextVisitButtons;
 import com.belverex.utils.EnumUtils;
 import com.zenrarex.xvl.AppHost;
@@ -133,6 +134,16 @@ public class InsurerSaveUpdateJobTest {
         stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("ALWAYS_SHOW_ALLOW_MORE_VISITS_BUTTON") && !stored.contains("HIDE_NEXT_VISIT_BUTTON"));
         AppHost.clickText("Ok");
+        // It stores standard follow-up fields in place of its advanced follow-up script.
+        AppHost.click(AppHost.field(shownField(CheckField.class, "Is advanced follow up klingon?"), "check"));
+        AppHost.type(AppHost.field(shownField(MultiSelectField.class, "Follow up included countries*"), "edit"), "Spain");
+        AppHost.type(AppHost.field(shownField(MultiSelectField.class, "Follow up included specialties*"), "edit"), "ALL");
+        AppHost.type(AppHost.field(shownField(MultiSelectField.class, "Follow up included visit types*"), "edit"), "Clinic");
+        AppHost.type(shownField(FieldAdapter.class, "Count of follow up visits*"), "2");
+        AppHost.clickText("Count follow up per patient");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Company"), "16 SkyCare");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("SkyCare") && !AppHost.texts().contains("+44 20 7946 1234"), 300));
 
@@ -147,6 +158,15 @@ public class InsurerSaveUpdateJobTest {
         stored = CsmUi.backend("/api/v2/insurer/14");
         assertTrue(stored, stored.contains("\"lastModifierName\":\"Sarah Mendes\"") && stored.contains("\"parentId\":7"));
         AppHost.clickText("Ok");
+        AppHost.click(AccountsUi.byId("top-nav-back"));
+        AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
+        // A new page shows TravelSure's stored follow-up countries once advanced mode is turned off.
+        BackOffice.open("Insurance Company Save&Update");
+        CsmUi.pick(shownField(ComboField.class, "Company"), "7 TravelSure Global");
+        AppHost.waitFor(() -> AppHost.texts().contains("+44 20 7946 1234"), 300);
+        AppHost.click(AppHost.field(shownField(CheckField.class, "Is advanced follow up klingon?"), "check"));
+        MultiSelectField followUpCountries = (MultiSelectField) shownField(MultiSelectField.class, "Follow up included countries*");
+        assertTrue(String.valueOf(followUpCountries.getSelectedValues()), followUpCountries.getSelectedValues().contains(EnumUtils.toOrdinal(Countries.ES)));
         AppHost.click(AccountsUi.byId("top-nav-back"));
         AppHost.waitFor(() -> BackOffice.labels().contains("Partners"), 300);
         // The new insurer's pricing page opens with no rows, and asks for the default row before a save.

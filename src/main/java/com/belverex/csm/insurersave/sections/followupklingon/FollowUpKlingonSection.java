@@ -1,5 +1,6 @@
 package com.belverex.csm.insurersave.sections.followupklingon;
 
+import com.belverex.api.KlingonGenerateParamsDto;
 import com.belverex.components.layouts.styledfields.FieldsPanel;
 import com.belverex.components.layouts.styledfields.fields.checks.CheckField;
 import com.belverex.components.layouts.styledfields.fields.common.MemoField;
@@ -8,8 +9,11 @@ import com.belverex.components.layouts.styledfields.fields.common.SelectionGroup
 import com.belverex.components.layouts.styledfields.fields.common.TextField;
 import com.belverex.components.layouts.styledfields.fields.edit.IntegerEditField;
 import com.belverex.csm.insurersave.InsurerSaveUpdateTools;
+import com.belverex.language.CountPerPolicyModeStatus;
 import com.belverex.language.InsurerSaveUpdateLanguages;
 import com.belverex.language.InsurerSaveUpdateLanguages.VisitsCountModeOptionKey;
+import com.belverex.utils.EnumUtils;
+import com.belverex.utils.StringUtils;
 
 import static com.belverex.appointment.AppointmentFonts.BIG_TITLE;
 import static com.belverex.csm.insurersave.InsurerSaveUpdateTools.configureMultiSelectField;
@@ -148,7 +152,7 @@ public class FollowUpKlingonSection {
 
     /**
      * isStandard false checks the box, loads the memo from the DTO's chunk validation script and
-     * flips the field groups. This calls setAlphaForFields directly, not changeKlingonMode. In
+     * the standard fields from its other params, and flips the field groups. This calls setAlphaForFields directly, not changeKlingonMode. In
      * standard mode only the checkbox is set; the other fields keep their constructor state.
      */
     public void initValues(boolean isStandard) {
@@ -156,6 +160,14 @@ public class FollowUpKlingonSection {
         if (!isStandard) {
             advancedKlingonField.setValue(presenter.getCurrentInsurerDto().getFollowUpScriptParams()
                     .getChunkValidationScript());
+            // The standard fields are loaded too, so a mode change sends the stored values back.
+            KlingonGenerateParamsDto params = presenter.getCurrentInsurerDto().getFollowUpScriptParams();
+            includedCountriesField.setSelectedValues(EnumUtils.toOrdinal(params.getCountries()));
+            includedSpecialtiesField.setSelectedValues(EnumUtils.toOrdinal(params.getSpecialties()));
+            includedVisitTypesField.setSelectedValues(EnumUtils.toOrdinal(params.getVisitTypes()));
+            countOfVisitsField.setValue(StringUtils.toStringOrEmpty(params.getVisitsCount()));
+            visitsGroupSelectionField.setSelectedOption(params.getCountPerPolicyMode() == CountPerPolicyModeStatus.ENABLED
+                    ? VisitsCountModeOptionKey.FOLLOW_UP_IS_VISIT_COUNT_PER_POLICY : VisitsCountModeOptionKey.FOLLOW_UP_IS_VISIT_COUNT_PER_PATIENT);
             setAlphaForFields(true);
         }
     }
