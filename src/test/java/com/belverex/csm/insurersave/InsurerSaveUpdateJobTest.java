@@ -81,11 +81,14 @@ public class InsurerSaveUpdateJobTest {
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         assertFalse(CsmUi.backend("/api/v2/insurer/7").contains("\"hoursBeforePolicyStart\":24"));
-        // "Never" for the next-visit buttons hides those buttons and leaves "Add beneficiary" shown, a ticked "Skip Add
-        // Coverage" keeps the screen skipped, and a second handover row filled before the first is stored with it.
+        // "Never" for the next-visit buttons hides those buttons and leaves "Add beneficiary" shown, "Skip Add Coverage"
+        // shows the screen skipped and, unticked, stores it shown, and a second handover row filled before the first is
+        // stored with it.
         AppHost.clickText("Ok");
         CsmUi.pick(shownField(ComboField.class, "Allow next visit buttons is shown"), "Never");
-        AppHost.click(AppHost.field(shownField(CheckField.class, "Skip \u201cAdd Coverage\u201d"), "check"));
+        CheckField skipAddCoverage = (CheckField) shownField(CheckField.class, "Skip \u201cAdd Coverage\u201d");
+        assertTrue(skipAddCoverage.getValue());
+        AppHost.click(AppHost.field(skipAddCoverage, "check"));
         BackOffice.press("Add parameter");
         AppHost.type(AccountsUi.byId("email-applied-countries-field-1-edit"), "Spain");
         AppHost.type(AccountsUi.byId("email-field-1"), "handover@example.com");
@@ -96,7 +99,7 @@ public class InsurerSaveUpdateJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("HIDE_NEXT_VISIT_BUTTON") && !stored.contains("HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE"));
-        assertFalse(stored, stored.contains("NOT_SKIP_ADD_COVERAGE_SCREEN"));
+        assertTrue(stored, stored.contains("NOT_SKIP_ADD_COVERAGE_SCREEN"));
         assertTrue(stored, stored.contains("handover@example.com") && stored.contains("\"FR\"") && stored.contains("germany-desk@example.com"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.

@@ -13,6 +13,7 @@ import com.belverex.components.layouts.styledfields.fields.edit.EditField;
 import com.belverex.components.layouts.styledfields.fields.edit.IntegerEditField;
 import com.belverex.csm.insurersave.InsurerSaveUpdateTools;
 import com.belverex.data.CompanyMessageEnum;
+import com.belverex.data.CompanyPreferenceEnum;
 import com.belverex.language.InsurerSaveUpdateLanguages;
 import com.belverex.utils.EnumUtils;
 import com.belverex.utils.StringUtils;
@@ -156,6 +157,7 @@ public class PolicySection {
             dataToBeIncludedIntoLinkField.setSelectedValues(EnumUtils.toOrdinal(presenter.getFields(false)));
         }
 
+        isAddCoverageSkippedField.setValue(presenter.getPreferenceExisted(CompanyPreferenceEnum.NOT_SKIP_ADD_COVERAGE_SCREEN, false));
         coverageAvailableTextField.setValue(presenter.getMessage(CompanyMessageEnum.COVERAGE_WORDING));
     }
 }
