@@ -115,7 +115,9 @@ public class CSChatPresenter implements BaseMvp.Presenter<CSChatView> {
     }
 
     private void loadMoreMessagesByFilter() {
-        MessageFilterDto messageFilterDto = buildMessageFilter(false);
+        // A copy, so the paging cursor set below stays out of the shared filter that polls and
+        // filter loads read.
+        MessageFilterDto messageFilterDto = new MessageFilterDto(buildMessageFilter(false));
         // Paging cursor: the last parent item's timestamp becomes toDate for the request. The list
         // must be non-empty; with size 0 this asks for get(-1) and throws.
         ItemAdapter lastDisplayedItem = state.getItemHolder().getParentItems().get(state.getItemHolder().getParentItems().size() - 1);
