@@ -1,6 +1,7 @@
 package com.belverex.details.offerAnAppointment;
 
 import com.belverex.api.AppointmentGetDto;
+import com.belverex.components.actions.HyperlinkBuilder;
 import com.belverex.components.layouts.styledfields.FieldsPanel;
 import com.belverex.components.layouts.styledfields.fields.buttom.ButtonField;
 import com.belverex.components.layouts.styledfields.fields.common.GroupField;
@@ -8,6 +9,7 @@ import com.belverex.components.layouts.styledfields.fields.common.TextField;
 import com.belverex.data.Doctors;
 import com.belverex.data.InsuranceDetails;
 import com.belverex.details.AlternativeSection;
+import com.belverex.details.offerAnAppointment.actions.OfferAnAppointmentHyperlinkAction;
 import com.belverex.language.AppointmentInfo;
 import com.belverex.language.AppointmentInfoV1;
 import com.belverex.menus.TopNavigationBar;
@@ -62,8 +64,9 @@ public class OfferAnAppointmentViewImpl implements OfferAnAppointmentView {
             alternativeSection = null;
         }
 
-        // Loading is asynchronous. The card, label and heights are set in the success callback,
-        // and the failure callback does nothing.
+        // Loading is asynchronous. The card, label and heights are set in the success callback.
+        // On failure there is no card to offer: the appointment is forgotten, so a later visit
+        // loads it again, and the page leaves for home, as it does for an unknown appointment.
         Doctors.loadDoctor(appointmentGetDto.getProfileId(), appointmentGetDto.getPatient().getPolicyId(), appointmentGetDto.getPatientId(),
                 appointmentGetDto.getAppointmentId(), appointmentGetDto.getAppointmentCountry(), doctor -> {
                     alternativeSection = new AlternativeSection(appointmentGetDto, false, false, doctor);
@@ -81,6 +84,10 @@ public class OfferAnAppointmentViewImpl implements OfferAnAppointmentView {
                     alternativeSectionGroupField.setHeight(alternativeSection.getHeightCard());
                     fieldsPanel.update();
                 }, () -> {
+                    OfferAnAppointmentState.getInstance().setAppointmentId(0);
+                    new OfferAnAppointmentHyperlinkAction(HyperlinkBuilder.builder()
+                            .setPrefix("home")
+                            .build()).post();
         });
 
     }
