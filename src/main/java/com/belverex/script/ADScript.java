@@ -35,7 +35,10 @@ public class ADScript implements ADScriptConstants {
       return context -> {};
     }
     var parser = new ADScript(new ADScriptLexer("code", expression, LexicalState.DEFAULT, 1, 1));
-    return parser.StatementList();
+    Consumer<Context> statements = parser.StatementList();
+    // The statements must run to the end of the script; a token left over fails as a parse error.
+    parser.consumeToken(EOF);
+    return statements;
   }
 
   private static Function<Context, Value> constructOperator(
