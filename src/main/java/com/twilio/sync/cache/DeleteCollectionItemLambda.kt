@@ -59,9 +59,8 @@ internal fun SyncCache.DeleteCollectionItemLambda(
                 logger.d("deleteCollectionItem: item not found in cache. Putting fake item: $itemData", null)
             }
             // The placeholder carries this eventId, so metadata can still advance when
-            // updateMetadataLastEventId is set.
+            // updateMetadataLastEventId is set. The putInternal result is returned as is, so a
+            // newly stored placeholder is reported as removed.
             putInternal(item = itemData, updateMetadataLastEventId = updateMetadataLastEventId)
-            // The placeholder is reported as NotModified rather than as putInternal's result.
-            CacheResult.NotModified(itemData)
         }
     }
