@@ -71,6 +71,17 @@ public class TicketingJobTest {
         AppHost.click(filter.getFilterBtn());
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson"));
         assertFalse(AppHost.texts().contains("Daniel Hart"));
+        // The affiliate with id 1 is not taken for "All": filtered by it, no ticket is left (neither is an affiliate's).
+        CsmUi.press(DoctorsListInfo.FILTER);
+        filter = (TicketsFilterDialog) AccountsUi.shown().stream().filter(view -> view instanceof TicketsFilterDialog).reduce((first, last) -> last).get();
+        CsmUi.pick(filter.getAffiliateCombo(), "TravelSure Partners");
+        AppHost.click(filter.getFilterBtn());
+        assertFalse(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson"));
+        CsmUi.press(DoctorsListInfo.FILTER);
+        filter = (TicketsFilterDialog) AccountsUi.shown().stream().filter(view -> view instanceof TicketsFilterDialog).reduce((first, last) -> last).get();
+        CsmUi.pick(filter.getAffiliateCombo(), XVL.formatter.format(Ticketing.FILTER_ALL));
+        AppHost.click(filter.getFilterBtn());
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Paula Patterson"));
 
         AppHost.click(AccountsUi.byId("ticket-601"));
         assertEquals(601, state.getSelectedTicketId());

@@ -219,8 +219,9 @@ public abstract class AbstractFilterDialog extends PopupContent {
 
     protected void initializationAffiliateCombo() {
         affiliateCombo.add(FILTER_ALL, 1);
+        // Affiliate ids are shifted by 1, past the "All" entry's value, so affiliate 1 gets 2.
         for (AffiliateDto affiliate : SharedContext.getInstance().getInitialDataHolder().getAffiliates())
-            affiliateCombo.add(affiliate.getName(), affiliate.getId());
+            affiliateCombo.add(affiliate.getName(), affiliate.getId() + 1);
     }
 
     protected void initializationStatusesCheckboxesScroll() {

@@ -138,8 +138,8 @@ public class TicketsFilterSort implements Comparator<TicketDto>, Predicate<Ticke
         if (ticketsFilterModel.getAffiliateIdx() == ALL_INDEX) {
             return true;
         } else {
-            // Any index other than 1 is compared as the affiliate id itself.
-            return ticketsFilterModel.getAffiliateIdx() == ticket.getAffiliateId();
+            // Any index other than 1 is the affiliate id plus 1.
+            return ticketsFilterModel.getAffiliateIdx() - 1 == ticket.getAffiliateId();
         }
     }
 
