@@ -1,5 +1,6 @@
 package com.belverex.csm.casesview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belverex.csm.CsmUi;
@@ -68,6 +69,11 @@ public class DirectMessageJobTest {
         CsmUi.pick(services, label(services, "+15550109999"));
         assertTrue(AppHost.texts().toString(), !AppHost.texts().toString().contains("chat is locked"));
         assertTrue(!AppHost.<com.zenrarex.xvl.Button>field(chat, "sendButton").getDisabled());
+        // The closed dialog sends nothing more once the agent acts for a patient in the finance grid.
+        int sent = AppHost.stored("messages.json").split("Hello Maria", -1).length;
+        com.belverex.insurance.InsuranceUi.follow("home");
+        CsmUi.financeSelect(com.belverex.language.FinanceFilter.MISSING_INVOICES, 401);
+        assertEquals(AppHost.stored("messages.json"), sent, AppHost.stored("messages.json").split("Hello Maria", -1).length);
     }
 
     /** The combo's shown item that names the text. */

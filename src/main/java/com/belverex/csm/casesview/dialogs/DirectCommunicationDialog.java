@@ -392,8 +392,8 @@ public class DirectCommunicationDialog extends PopupContent {
 
     protected void updateLanguageAndSendMessage() {
         // The flag makes this run at most once per send: it is also registered for
-        // TOKEN_OVERRIDDEN, and once the refresh callback has sent the message it is set so later
-        // notifications do not send again.
+        // TOKEN_OVERRIDDEN, and once the refresh callback has sent the message, or the dialog is
+        // closed, it is set so later notifications do not send again.
         if (!isUpdateLanguageAndSendMessage) {
             UserUpdateDto userUpdateDto = User.prepareUserUpdateDto();
             userUpdateDto.setSpokenLanguage(languageCombo.getSelectedValue().getSpokenLanguage());
@@ -510,6 +510,8 @@ public class DirectCommunicationDialog extends PopupContent {
         dialog.addElement(dialogContent, HEIGHT_DIALOG);
         dialog.addButton(dialogContent.buildSendButton(), 100);
         dialog.cancelButton();
+        // A closed dialog no longer answers TOKEN_OVERRIDDEN, so it sends nothing more.
+        dialog.setOnDismiss(() -> dialogContent.isUpdateLanguageAndSendMessage = true);
         dialog.show();
     }
 
