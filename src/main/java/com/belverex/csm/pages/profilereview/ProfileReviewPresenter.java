@@ -87,6 +87,7 @@ public class ProfileReviewPresenter implements BaseMvp.Presenter<ProfileReviewVi
     // EventsState holds no match.
     state.setParentEvent(isFollowUp ? getParentEvent() : null);
 
+    state.setAppointments(null);
     if (params.get(PREFIX_ID) != null) {
       List<Integer> ids = Arrays
               .stream(UriParams.decodeIntArray(params.get(PREFIX_ID)))
@@ -94,7 +95,7 @@ public class ProfileReviewPresenter implements BaseMvp.Presenter<ProfileReviewVi
               .collect(Collectors.toList());
 
       // Only the first decoded id is used, and 0 means no appointment. Without a usable id,
-      // state.appointments is left as it was.
+      // state.appointments stays cleared.
       if (!ids.isEmpty() && ids.get(0) != 0) {
         List<AppointmentGetDto> appointments = new ArrayList<>();
         appointments.add(0, ToolsForAppointment.getAppointment(ids.get(0)));
