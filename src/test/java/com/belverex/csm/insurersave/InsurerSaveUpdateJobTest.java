@@ -95,12 +95,40 @@ public class InsurerSaveUpdateJobTest {
         AppHost.type(AccountsUi.byId("email-applied-countries-field-1-edit"), "Spain, France");
         AppHost.type(AccountsUi.byId("email-field-0"), "germany-desk@example.com");
         AppHost.type(AccountsUi.byId("email-applied-countries-field-0-edit"), "Germany");
+        View handoverRow = AccountsUi.byId("email-field-1");
         BackOffice.press("Save Company");
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("HIDE_NEXT_VISIT_BUTTON") && !stored.contains("HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE"));
         assertTrue(stored, stored.contains("NOT_SKIP_ADD_COVERAGE_SCREEN"));
         assertTrue(stored, stored.contains("handover@example.com") && stored.contains("\"FR\"") && stored.contains("germany-desk@example.com"));
+        // With a third handover row, closing the middle one and adding a row stores the new row beside the others.
+        AppHost.clickText("Ok");
+        assertTrue(AppHost.waitFor(() -> AccountsUi.byId("email-field-1") != handoverRow, 300));
+        BackOffice.press("Add parameter");
+        AppHost.type(AccountsUi.byId("email-field-2"), "italy-desk@example.com");
+        AppHost.type(AccountsUi.byId("email-applied-countries-field-2-edit"), "Italy");
+        ButtonField close = null;
+        for (View up = AccountsUi.byId("email-field-1"); close == null; up = up.getParent()) {
+            for (View view : AccountsUi.shown()) {
+                for (View in = view; view instanceof ButtonField && in != null; in = in.getParent()) if (in == up) close = (ButtonField) view;
+            }
+        }
+        AppHost.click(close);
+        BackOffice.press("Add parameter");
+        View newEmail = null;
+        View newCountries = null;
+        for (View view : AccountsUi.shown()) {
+            String id = view.getIdentifier() == null ? "" : view.getIdentifier();
+            if (id.startsWith("email-field-")) newEmail = view;
+            if (id.startsWith("email-applied-countries-field-") && id.endsWith("-edit")) newCountries = view;
+        }
+        AppHost.type(newEmail, "austria-desk@example.com");
+        AppHost.type(newCountries, "Austria");
+        BackOffice.press("Save Company");
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
+        stored = CsmUi.backend("/api/v2/insurer/7");
+        assertTrue(stored, stored.contains("germany-desk@example.com") && stored.contains("italy-desk@example.com") && stored.contains("austria-desk@example.com"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
         AppHost.clickText("Ok");

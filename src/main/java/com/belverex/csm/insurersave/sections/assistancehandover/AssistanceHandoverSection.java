@@ -81,10 +81,10 @@ public class AssistanceHandoverSection {
     }
 
     private void addCompanyEmailSection() {
-        // The new subsection takes the next position. With two subsections present, it gets index
-        // 2.
-        CountriesEmailSubSection sub = new CountriesEmailSubSection(
-                handoverAssistanceKlingonSections.size(), presenter);
+        // The new subsection takes the highest shown index plus one, so no shown subsection shares
+        // it. With subsections 0 and 2 present, it gets index 3.
+        CountriesEmailSubSection sub = new CountriesEmailSubSection(handoverAssistanceKlingonSections.stream()
+                .mapToInt(CountriesEmailSubSection::getRowId).max().orElse(-1) + 1, presenter);
         // The first subsection starts with its close button hidden. It is shown only once a second
         // one exists, so the group cannot be emptied.
         if (handoverAssistanceKlingonSections.size() == 1) {
