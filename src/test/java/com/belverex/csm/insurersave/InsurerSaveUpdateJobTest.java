@@ -102,7 +102,8 @@ public class InsurerSaveUpdateJobTest {
         assertTrue(stored, stored.contains("HIDE_NEXT_VISIT_BUTTON") && !stored.contains("HIDE_ADD_BENEFICIARY_ON_ASSISTANCE_PAGE"));
         assertTrue(stored, stored.contains("NOT_SKIP_ADD_COVERAGE_SCREEN"));
         assertTrue(stored, stored.contains("handover@example.com") && stored.contains("\"FR\"") && stored.contains("germany-desk@example.com"));
-        // With a third handover row, closing the middle one and adding a row stores the new row beside the others.
+        // With a third handover row, closing the middle one and adding a row stores the new row beside the others,
+        // and not the closed one.
         AppHost.clickText("Ok");
         assertTrue(AppHost.waitFor(() -> AccountsUi.byId("email-field-1") != handoverRow, 300));
         BackOffice.press("Add parameter");
@@ -129,6 +130,7 @@ public class InsurerSaveUpdateJobTest {
         assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Company successfully saved."), 300));
         stored = CsmUi.backend("/api/v2/insurer/7");
         assertTrue(stored, stored.contains("germany-desk@example.com") && stored.contains("italy-desk@example.com") && stored.contains("austria-desk@example.com"));
+        assertFalse(stored, stored.contains("handover@example.com"));
 
         // A new company with every starred field filled: a person can tap Save, and the insurer is stored.
         AppHost.clickText("Ok");

@@ -63,9 +63,10 @@ public class AssistanceHandoverSection {
 
         CountriesEmailSubSection firstDefaultSubSection = getDefaultSubSection();
         // Removing the subsection and then rebuilding redraws the group from the list, so the list
-        // decides what is shown.
+        // decides what is shown. Its entry in the DTO is emptied too.
         firstDefaultSubSection.setCloseButtonAction(() -> {
             handoverAssistanceKlingonSections.remove(firstDefaultSubSection);
+            presenter.onFieldsChange(firstDefaultSubSection.getRowId(), null, null);
             rebuildHandoverKlingonFields();
         });
         handoverAssistanceKlingonSections.add(firstDefaultSubSection);
@@ -95,6 +96,7 @@ public class AssistanceHandoverSection {
 
         sub.setCloseButtonAction(() -> {
             handoverAssistanceKlingonSections.remove(sub);
+            presenter.onFieldsChange(sub.getRowId(), null, null);
             rebuildHandoverKlingonFields();
         });
         section.repaint();
@@ -130,6 +132,7 @@ public class AssistanceHandoverSection {
                 sub.setDataFromDto(klingonDto);
                 sub.setCloseButtonAction(() -> {
                     handoverAssistanceKlingonSections.remove(sub);
+                    presenter.onFieldsChange(sub.getRowId(), null, null);
                     rebuildHandoverKlingonFields();
                 });
 
