@@ -162,12 +162,12 @@ public class PackageSectionViewImpl extends AbstractSectionViewImpl {
     }
 
     public void updatePackageInTable(PackageRow packageRow) {
-        // The incoming row replaces any row with the same package id and is then re-sorted into
-        // place by record status.
+        // The incoming row replaces the row with the same row index, which no other shown row
+        // shares, and is then re-sorted into place by record status.
         List<PackageRow> updatedList =
                 packageTable.getRows().stream()
                         .filter(row ->
-                                !Objects.equals(row.getPackageId(), packageRow.getPackageId()))
+                                row.getRowIndex() != packageRow.getRowIndex())
                         .collect(toList());
         updatedList.add(packageRow);
         updatedList.sort(comparing(PackageRow::getRecordStatus));
