@@ -37,7 +37,7 @@ public class AssistanceHandoverSectionPresenter extends AbstractSectionPresenter
 
     /**
      * Needs an email and at least one country before storing the entry at this index. Otherwise
-     * the entry at that index is removed, if one exists.
+     * the entry at that index is emptied (set to null), if one exists.
      */
     public void onFieldsChange(int index, List<Integer> selectedIds, String email) {
         if (email != null && CollectionUtils.isNotEmpty(selectedIds)) {
