@@ -106,7 +106,6 @@ public class WorkingHoursGroup extends Group {
         public int updateRowWithWidth(float width, BooleanSupplier supplier) {
             // A true supplier selects the portrait share.
             int dayWidthPct = supplier.getAsBoolean() ? PORTRAIT_DAY_WIDTH_PCT : LANDSCAPE_DAY_WIDTH_PCT;
-            int hoursLabelHeight = hours.calculateHeight((int) (width - width * dayWidthPct / 100));
 
             day.setParent(this, BaseGroup.Measurements.flexHeightWithWidth(dayWidthPct, Unit.PCT)
                     .setAfterMargin(ROWS_MARGIN));
@@ -114,6 +113,7 @@ public class WorkingHoursGroup extends Group {
             // each range gets its own line.
             hours.setText(supplier.getAsBoolean() ? clinicHours.replaceAll(",\\s", ",\n") : clinicHours)
                     .setParent(this, BaseGroup.Measurements.flex());
+            int hoursLabelHeight = hours.calculateHeight((int) (width - width * dayWidthPct / 100));
 
             this.setParent(parent, BaseGroup.Measurements.flexWidthWithHeight(hoursLabelHeight, Unit.PX)
                     .setAfterMargin(ROWS_MARGIN));
