@@ -1250,9 +1250,9 @@ public final class ToolsForDoctor {
         // on today's date.
         ChunkStatusEnum chunkStatusEnum = getStatusForCurrentPerson(activeProfile, locationForBooking, XVL.device.getCurrentDate(0)).getChunkStatusEnum();
 
-        // True when the existing visit starts in 30 minutes or less. Both the disclaimer and the
+        // True when the existing visit starts in more than 30 minutes. Both the disclaimer and the
         // book-another button depend on it.
-        boolean isScheduleMoreHourBeforeUpcomingVisitDate = XVL.device.minutesTill(alreadyHasOneOfUpcomingAppointments.getScheduledLocalTimestamp()) <= 30;
+        boolean isScheduleMoreHourBeforeUpcomingVisitDate = XVL.device.minutesTill(alreadyHasOneOfUpcomingAppointments.getScheduledLocalTimestamp()) > 30;
 
         boolean isDoctorBlocked = !isNoInsuranceCompany && ToolsForInsurance.isBlockedStatus(chunkStatusEnum);
 

@@ -170,6 +170,10 @@ public class BookingJobTest {
         // Her day buttons show the doctor's dates; hers are the app's own (no time difference).
         com.zenrarex.xvl.LocalDate tomorrow = com.zenrarex.xvl.XVL.device.getCurrentDate(1);
         BookingUi.press(com.zenrarex.xvl.XVL.formatter.fromDate(tomorrow, com.zenrarex.xvl.BaseFormatter.DateFormat.DAY_MONTH));
+        // Her imaging visit at Dr. Brandt's early tomorrow is scheduled already: she is told so and may book another visit.
+        AppHost.waitFor(() -> AppHost.texts().contains("Book another appointment"), 300);
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("You already have an upcoming appointment in this speciality."));
+        BookingUi.press("Book another appointment");
         AppHost.waitFor(() -> AppHost.texts().contains("10:00 AM"), 300);
         WizardSteps.pressSlot("10:00 AM", com.belverex.language.LocationType.CLINIC_VISIT);
         WizardSteps.passUntilShown("Email");
