@@ -62,7 +62,7 @@ public abstract class AbstractWizardDisclaimerGroup extends DisclaimerGroup {
         }
         // If the callback has not run yet, the height comes from the previous records.
         int height = updateDisclaimerRecords(recordsList, width);
-        setAlpha(height);
+        setAlpha(height > 0);
         return height;
     }
 
